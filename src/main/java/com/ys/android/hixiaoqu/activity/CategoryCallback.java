@@ -1,0 +1,36 @@
+package com.ys.android.hixiaoqu.activity;
+
+import com.ys.android.hixiaoqu.modal.Category;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+import com.ys.android.hixiaoqu.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * 缓存分类并读取子分类
+ */
+class CategoryCallback implements ListCallback<Category> {
+
+	final MainActivity activity;
+
+	CategoryCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(List<Category> data) {
+		activity.categories = data;
+
+		// 缓存起来
+		AppUtils.saveCategories(activity.getContext(), activity.categories);
+
+		// 读取一下
+		activity.categories = AppUtils.getSubCategories(activity.getContext(), "1");
+	}
+
+	@Override
+	public void onException(Integer reason) {
+
+	}
+
+}

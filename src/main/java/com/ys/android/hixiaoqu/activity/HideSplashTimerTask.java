@@ -1,0 +1,21 @@
+package com.ys.android.hixiaoqu.activity;
+
+import java.util.TimerTask;
+
+/**
+ * 定时重置退出标记
+ */
+class HideSplashTimerTask extends TimerTask {
+
+	final MainActivity activity;
+
+	HideSplashTimerTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		MainActivity.exitPressed = false;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.ys.android.hixiaoqu.activity;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+/**
+ * 登录的回调
+ *
+ */
+class LoginCallback implements ResultCallback<OperateResult> {
+	final MainActivityBottomTab tab;
+	
+	LoginCallback(MainActivityBottomTab tab) {
+		this.tab = tab;
+	}
+
+	@Override
+	public void onSuccess(OperateResult t) {
+		tab.refreshAll();
+	}
+
+	@Override
+	public void onFailure(Integer messageId, OperateResult result) {
+		tab.showErrorMessage(ResourceUtils.getText2(tab.getContext(),
+                R.string.login_failure));
+	}
+}

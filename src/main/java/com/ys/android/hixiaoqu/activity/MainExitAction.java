@@ -1,0 +1,18 @@
+package com.ys.android.hixiaoqu.activity;
+
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+
+class MainExitAction implements DialogCallback {
+
+    final MainActivity activity;
+
+    MainExitAction(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        System.exit(0);
+    }
+
+}

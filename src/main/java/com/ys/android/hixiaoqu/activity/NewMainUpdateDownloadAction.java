@@ -1,0 +1,24 @@
+package com.ys.android.hixiaoqu.activity;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.VersionInfo;
+import com.ys.android.hixiaoqu.service.ServerApi;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+
+class NewMainUpdateDownloadAction implements DialogCallback {
+
+    final NewMainActivity activity;
+    final VersionInfo versionInfo;
+
+    NewMainUpdateDownloadAction(NewMainActivity activity, final VersionInfo versionInfo) {
+        this.activity = activity;
+        this.versionInfo = versionInfo;
+    }
+
+    @Override
+    public void onClick() {
+        activity.showToast(activity.getResources().getString(R.string.msg_update_download_message));
+        ServerApi.getInstance(activity).downloadUpdate(versionInfo);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ys.android.hixiaoqu.activity;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+class TopTabLoginFailureCallback implements ResultCallback<OperateResult> {
+
+    final MainActivityTopTab tab;
+
+    TopTabLoginFailureCallback(MainActivityTopTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onSuccess(OperateResult operateResult) {
+    }
+
+    @Override
+    public void onException(Integer what, OperateResult operateResult) {
+        tab.showLongToast(ResourceUtils.getText2(tab.getContext(), R.string.login_failure));
+    }
+
+}

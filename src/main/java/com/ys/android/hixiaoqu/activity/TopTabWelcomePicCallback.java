@@ -1,0 +1,40 @@
+package com.ys.android.hixiaoqu.activity;
+
+import android.util.Log;
+
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.modal.VersionInfo;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.impl.StringLoadTask;
+
+class TopTabWelcomePicCallback implements ResultCallback<VersionInfo> {
+
+    final MainActivityTopTab tab;
+
+    TopTabWelcomePicCallback(MainActivityTopTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public void onSuccess(VersionInfo versionInfo) {
+        if (versionInfo.getId() != null) {
+            Log.d("hixiaoqu", "checkNewWelcomePage has new pic");
+            downloadWelcomePic(versionInfo);
+        } else {
+            Log.d("hixiaoqu", "checkNewWelcomePage no new pic");
+        }
+    }
+
+    @Override
+    public void onException(Integer what, OperateResult operateResult) {
+        Log.d("hixiaoqu", "checkNewWelcomePage onException");
+    }
+
+    private void downloadWelcomePic(VersionInfo versionInfo) {
+        StringLoadTask stringLoadTask = new StringLoadTask(tab, new TopTabWelcomeImageCallback(
+                this, versionInfo));
+        stringLoadTask.setKey(versionInfo.getId().toString());
+        stringLoadTask.execute("");
+    }
+
+}

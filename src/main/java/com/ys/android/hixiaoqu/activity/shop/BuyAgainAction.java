@@ -1,0 +1,32 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.OperateResultTask;
+
+/**
+ * The order number and status text are captured when the dialog is built, so no position check is
+ * needed on confirm.
+ */
+class BuyAgainAction implements DialogCallback {
+    final OrdersOfBuyerActivity activity;
+    final String orderNo;
+    final String statusText;
+
+    BuyAgainAction(OrdersOfBuyerActivity activity, String orderNo, String statusText) {
+        this.activity = activity;
+        this.orderNo = orderNo;
+        this.statusText = statusText;
+    }
+
+    @Override
+    public void onConfirm() {
+        OperateResultTask buyAgainTask = new OperateResultTask(activity.getActivity(),
+                new BuyAgainResultCallback(this));
+        ShopDetailRequest sdr = new ShopDetailRequest();
+        // avatarUrl carries the order number and phone carries the status text.
+        sdr.setAvatarUrl(orderNo);
+        sdr.setPhone(statusText);
+        buyAgainTask.execute(sdr);
+    }
+}

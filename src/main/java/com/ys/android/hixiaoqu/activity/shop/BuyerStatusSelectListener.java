@@ -1,0 +1,22 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
+
+class BuyerStatusSelectListener implements BaseView.DropdownSelectListener {
+    final OrdersOfBuyerActivity activity;
+
+    BuyerStatusSelectListener(OrdersOfBuyerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Sets timePeriod from timeTabView's Integer value at pos, then reloads from page one.
+     */
+    @Override
+    public void onItemSelected(int pos, String text) {
+        activity.applyTabFilter(activity.timeTabView, text);
+        activity.timePeriod = (Integer) activity.timeTabView
+                .getValueAt(pos);
+        activity.loadFirstPage();
+    }
+}

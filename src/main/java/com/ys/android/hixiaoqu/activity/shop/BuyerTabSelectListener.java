@@ -1,0 +1,23 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
+
+class BuyerTabSelectListener implements BaseView.DropdownSelectListener {
+    final OrdersOfBuyerActivity activity;
+
+    BuyerTabSelectListener(OrdersOfBuyerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Stores the type tab's value as orderStatusCode and reloads from page one. The value must be
+     * an Integer.
+     */
+    @Override
+    public void onItemSelected(int pos, String text) {
+        activity.applyTabFilter(activity.typeTabView, text);
+        activity.orderStatusCode = (Integer) activity.typeTabView
+                .getValueAt(pos);
+        activity.loadFirstPage();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.modal.QueryOrderParam;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.QueryOrderTask;
+
+/**
+ * Confirm handler that moves the order to the buyer-cancelled status.
+ */
+class CancelOrderTask implements DialogCallback {
+    final OrderDetailActivity activity;
+
+    CancelOrderTask(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        QueryOrderTask task = new QueryOrderTask(
+                activity.getThisActivity(),
+                new CancelOrderCallback(this));
+        QueryOrderParam param = new QueryOrderParam();
+        // activity.order must already be loaded, because it is dereferenced without a check. The
+        // user id and role come from the "userId" and "userRole" extras.
+        param.setOrderId(activity.order.getOrderNo());
+        param.setUserId(activity.intent.getStringExtra("userId"));
+        param.setOrderStatusCode(AppConstants.ORDER_STATUS_BUYER_CANCELLED);
+        param.setOrderType(activity.intent.getStringExtra("userRole"));
+        task.execute(param);
+    }
+}

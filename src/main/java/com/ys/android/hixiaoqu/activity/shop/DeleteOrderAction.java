@@ -1,0 +1,39 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.modal.Order;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+
+/**
+ * Confirmed from a dialog. Deletes the adapter item at position through ShopItemTask3.
+ */
+class DeleteOrderAction implements DialogCallback {
+    final OrdersOfBuyerActivity activity;
+    final int position;
+
+    DeleteOrderAction(OrdersOfBuyerActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onConfirm() {
+        ShopItemTask3 shopItemTask3 = new ShopItemTask3(
+                activity.getActivity(), new DeleteOrderResultCallback(this));
+        // An out-of-range position sends no request.
+        if (position < activity.orderAdapter.getCount()) {
+            final String[] orderNos = {((Order) activity.orderAdapter
+                    .getItem(position)).getOrderNo()};
+            DeleteOrderParam dp = new DeleteOrderParam();
+            // helpText carries the user id, errorMessage the role "Buyer", and options a
+            // one-element array holding the order number.
+            dp.setHelpText(AppPreferences.getUserId(activity
+                    .getActivity()));
+            dp.setErrorMessage("Buyer");
+            dp.setOptions(orderNos);
+            shopItemTask3.execute(dp);
+        }
+    }
+}

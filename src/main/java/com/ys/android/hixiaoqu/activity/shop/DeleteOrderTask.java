@@ -1,0 +1,36 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.OrderDeleteTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+
+/**
+ * Runs once deletion is confirmed. It deletes the single order whose id arrived in the
+ * "the_order_id" intent extra.
+ */
+class DeleteOrderTask implements DialogCallback {
+    final OrderDetailActivity activity;
+
+    DeleteOrderTask(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        OrderDeleteTask task = new OrderDeleteTask(activity.getThisActivity(),
+                new DeleteOrderCallback(this));
+        String[] ids = {activity.intent.getStringExtra("the_order_id")};
+        DeleteOrderParam param = new DeleteOrderParam();
+        param.setHelpText(AppPreferences
+                .getUserId(activity.getThisActivity()));
+        // The role is sent as the literal "Buyer" or "Seller", depending on isBuyer.
+        if (activity.isBuyer) {
+            param.setErrorMessage("Buyer");
+        } else {
+            param.setErrorMessage("Seller");
+        }
+        param.setOptions(ids);
+        task.execute(param);
+    }
+}

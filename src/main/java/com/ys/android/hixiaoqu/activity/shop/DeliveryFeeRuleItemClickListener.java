@@ -1,0 +1,30 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import android.view.View;
+
+import com.ys.android.hixiaoqu.modal.UserLogAct;
+import com.ys.android.hixiaoqu.service.UserLogManager;
+
+class DeliveryFeeRuleItemClickListener implements View.OnClickListener {
+	final EditDeliveryFeeActivity activity;
+
+	DeliveryFeeRuleItemClickListener(EditDeliveryFeeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Logs the choice, then switches the delivery fee rule to per-item settings.
+	 */
+	@Override
+	public void onClick(View v) {
+		// 记录用户行为日志
+		UserLogAct act = new UserLogAct();
+		act.setTid("");
+		act.setTn("设置邮费规则为商品设置");
+		UserLogManager.getInstance(activity.asActivity()).addOperateLog(activity.shopId, activity.getLogType(),
+				2, act);
+		// end addOperateLog
+
+		activity.selectItemRule();
+	}
+}

@@ -1,0 +1,21 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import android.view.View;
+
+class ItemRefreshClickListener implements View.OnClickListener {
+
+	final WebViewShopItemDetailActivity activity;
+
+	ItemRefreshClickListener(WebViewShopItemDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Refresh runs only once an item has loaded. Earlier taps do nothing.
+		if (activity.shopItem != null) {
+			activity.onRefresh();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.impl.LoadModeTask;
+
+class SaveItemCallback implements DialogCallback {
+    final EditShopItemActivity activity;
+
+	SaveItemCallback(EditShopItemActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onConfirm() {
+		ResultCallback<OperateResult> callback = new SaveItemResultCallback(this);
+		LoadModeTask task = new LoadModeTask(activity.getActivity(), callback);
+		final ShopInfo p = activity.buildRequest();
+		if (p != null) {
+			activity.deleting = true;
+			activity.showLoadingDialogWithText(R.string.progress_update_shop_item);
+			if (activity.isAddAction) {
+				task.setMode(1001);
+			} else {
+				task.setMode(1002);
+			}
+			task.execute(p);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.modal.baidu.BaiduGeocodeResult;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+
+class ShopGeocodeCallback2 implements ResultCallback<BaiduGeocodeResult> {
+	final EditMyShopInfoActivity activity;
+
+	ShopGeocodeCallback2(EditMyShopInfoActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onSuccess(BaiduGeocodeResult result) {
+		// Coordinates are copied only when the geocode returned a location. The shop update is
+		// sent on success and on failure, keeping the earlier coordinates if none came back.
+		if (result != null && result.getLocation() != null) {
+			activity.shop.setLat(result.getLocation().getLat().toString());
+			activity.shop.setLng(result.getLocation().getLng().toString());
+		}
+		EditMyShopInfoActivity.updateShop(activity, activity.buildUpdateRequest());
+	}
+
+	@Override
+	public void onFailure(Integer errorCode, OperateResult result) {
+		EditMyShopInfoActivity.updateShop(activity, activity.buildUpdateRequest());
+	}
+}

@@ -1,0 +1,20 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import android.content.DialogInterface;
+
+class SingleChoiceClickListener implements DialogInterface.OnClickListener {
+    final OptionDialogClickListener parent;
+
+	SingleChoiceClickListener(OptionDialogClickListener p) {
+		parent = p;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		parent.activity.unitIndex = which;
+		parent.activity.unitTextView.setText(parent.activity.unitNames.get(which));
+		parent.activity.selectedUnitCode = parent.activity.unitCodes.get(which);
+		parent.activity.defaultUnit = parent.activity.unitNames.get(which);
+	}
+}

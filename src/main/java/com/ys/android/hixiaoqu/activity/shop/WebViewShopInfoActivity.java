@@ -1,0 +1,940 @@
+package com.ys.android.hixiaoqu.activity.shop;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.SimpleAdapter;
+
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.NewShoppingCartActivity;
+import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
+import com.ys.android.hixiaoqu.activity.im.ChatActivity;
+import com.ys.android.hixiaoqu.activity.user.LoginActivity;
+import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
+import com.ys.android.hixiaoqu.common.config.AppConfig;
+import com.ys.android.hixiaoqu.db.ViewShopHistoryDao;
+import com.ys.android.hixiaoqu.manager.ImAccountManager;
+import com.ys.android.hixiaoqu.manager.UserLogManager;
+import com.ys.android.hixiaoqu.modal.ShopDetail;
+import com.ys.android.hixiaoqu.modal.ShopItem;
+import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
+import com.ys.android.hixiaoqu.modal.UserLogAct;
+import com.ys.android.hixiaoqu.request.ShopDetailRequest;
+import com.ys.android.hixiaoqu.request.points.AddPointsRequest;
+import com.ys.android.hixiaoqu.request.shop.FavoriteRequest;
+import com.ys.android.hixiaoqu.request.shop.ItemDetailRequest;
+import com.ys.android.hixiaoqu.request.shop.ShoppingCartRequest;
+import com.ys.android.hixiaoqu.response.BaseResult;
+import com.ys.android.hixiaoqu.response.FavoriteResult;
+import com.ys.android.hixiaoqu.response.FavoriteStateResult;
+import com.ys.android.hixiaoqu.response.ItemResult;
+import com.ys.android.hixiaoqu.response.PostAddUserPointsResult;
+import com.ys.android.hixiaoqu.response.ShopDetailResult;
+import com.ys.android.hixiaoqu.task.callback.ConfirmCallback;
+import com.ys.android.hixiaoqu.task.callback.TaskCallback;
+import com.ys.android.hixiaoqu.task.impl.AddToCartTask;
+import com.ys.android.hixiaoqu.task.impl.AddUserPointsTask;
+import com.ys.android.hixiaoqu.task.impl.FavoriteStateTask;
+import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
+import com.ys.android.hixiaoqu.task.impl.ItemDetailTask;
+import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
+import com.ys.android.hixiaoqu.util.AppSession;
+import com.ys.android.hixiaoqu.util.DialogUtil;
+import com.ys.android.hixiaoqu.util.LocationUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ScreenUtils;
+import com.ys.android.hixiaoqu.util.ShareUtil;
+import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.view.shoppingCart.ShoppingCartIconView;
+import com.ys.android.hixiaoqu.view.webview.ScrollWebView;
+import com.ys.android.hixiaoqu.web.LoadingWebViewClient;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WebViewShopInfoActivity extends BaseFragmentActivity implements LoadingWebViewClient.LoadingListener {
+    private static final Integer ONE = 1;
+    private static final String MENU_ICON_KEY = "menu_icon";
+    private static final String MENU_TEXT_KEY = "menu_text";
+    /**
+     * Used as the row multiplier for the popup height, so it must match the three rows
+     * buildPopupMenuItems adds to popupMenuItems.
+     */
+    private static final Integer MENU_COUNT = 3;
+    private final UMSocialService shareService = UMServiceFactory
+            .getUMSocialService("com.umeng.share");
+    private RelativeLayout favLayout;
+    private RelativeLayout addToCartLayout;
+    private RelativeLayout buyDirectLayout;
+    private ShoppingCartIconView shoppingCartIcon;
+    private LinearLayout topBar;
+    private ImageView backIcon;
+    private ImageView shareIcon;
+
+    List<ShoppingCartItem> cartItems = new ArrayList<ShoppingCartItem>();
+
+    /**
+     * Guards favorite add and remove against overlapping requests.
+     */
+    boolean requestInProgress = false;
+    /**
+     * Maintained by the share board listener so the back key can close the board.
+     */
+    boolean shareBoardShown = false;
+    String shopId = "";
+    String shopItemId = "";
+    String favoriteId = "";
+    int targetWidth = 0;
+
+    ShopDetail shopDetail;
+    ShopItem shopItem;
+
+    ScrollWebView webView;
+
+    private ImageView popupMenuButton;
+    private List<Map<String, Object>> popupMenuItems;
+    private ListView popupListView;
+    PopupWindow popupWindow;
+    private LinearLayout loadingView;
+    private String confirmDeliveryTitle;
+    private String confirmDeliveryMessage;
+    private String shopInfoUrl;
+
+    /**
+     * Together with loggedInState, drives shouldRefresh.
+     */
+    private boolean firstResume = true;
+    private boolean loggedInState = false;
+    // set while an add-to-cart or buy button is locked
+    private boolean layoutLocked;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview_shop_detail);
+        super.initActionBar("店铺详情", R.layout.action_bar_share, false);
+
+        // Two thirds of the screen width, truncated; for example 1080 * 0.6666667 = 720.00004,
+        // stored as 720.
+        targetWidth = (int) (ScreenUtils.getScreenWidth(this) * 0.6666667F);
+        // Snapshot compared in shouldRefresh so the page reloads after a login or logout.
+        loggedInState = AppSession.isLoggedIn(this);
+        // Order matters: the load calls read shopId and shopItemId set here, and bindListeners
+        // needs the views found in initViews. The page itself is loaded in onResume on the first
+        // resume.
+        loadIntentData();
+        initViews();
+        bindListeners();
+        loadShopDetail();
+        loadShopItem();
+        loadFavoriteState();
+        // recordViewAction is logged with 0 here and with 1 from onDestroy.
+        recordViewAction(0);
+    }
+
+    private void loadIntentData() {
+        // Precondition: the starting intent carries extras; getExtras() returns null otherwise and
+        // this line throws.
+        shopId = getIntent().getExtras().getString("shopId");
+        shopItemId = getIntent().getExtras().getString("shopItemId");
+        shopInfoUrl = AppConfig.SHOP_DETAIL_URL;
+        UserLogAct userLogAct = new UserLogAct();
+        userLogAct.setTid(shopId);
+        UserLogManager.getInstance(this).addLog(shopId, 202, 0, userLogAct);
+    }
+
+    /**
+     * Appends itemId and shopId, then token and userId only when logged in and not building a
+     * share link, so a shared link never carries the session token. A share URL ends up with
+     * itemId, shopId, isShare=true and imgSize.
+     */
+    private String buildShopDetailUrl(boolean isShareUrl) {
+        String shopDetailUrl = shopInfoUrl;
+        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "itemId", shopItemId);
+        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "shopId", shopId);
+        if (isLoggedIn() && !isShareUrl) {
+            shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "token", AppSession.getToken(WebViewShopInfoActivity.this));
+            shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "userId", AppSession.getUserId(WebViewShopInfoActivity.this));
+        }
+        shopDetailUrl = buildShareUrl(shopDetailUrl, isShareUrl);
+        Log.d("hixiaoqu", "WebViewShopInfoActivity shopDetailUrl:" + shopDetailUrl);
+        return shopDetailUrl;
+    }
+
+    /**
+     * Stricter than the bare AppSession.isLoggedIn used elsewhere, because a logged-in flag with
+     * an empty token would append an empty token to the URL.
+     */
+    private boolean isLoggedIn() {
+        return AppSession.isLoggedIn(WebViewShopInfoActivity.this) && StringUtil.isNotEmpty(AppSession.getToken(WebViewShopInfoActivity.this));
+    }
+
+    private void bindListeners() {
+        shoppingCartIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openShoppingCart();
+            }
+        });
+
+        webView.setOnScrollListener(new ScrollWebView.OnScrollListenerInfo() {
+            @Override
+            public void onBottom() {
+            }
+        });
+        shareIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareShop();
+            }
+        });
+    }
+
+    /**
+     * The share tap is logged even before shop details load, but the share board opens only once
+     * shopDetail is set.
+     */
+    final void shareShop() {
+        recordActLog2(shopItemId, "分享", shopItemId);
+        if (shopDetail != null) {
+            share(ResourceUtil.getString(this, R.string.share_content_shop, shopDetail.getShopName()));
+        }
+    }
+
+    private void initViews() {
+        this.confirmDeliveryTitle = ResourceUtil.getString(getSelf(), R.string.confirm_delivery_title);
+        confirmDeliveryMessage = ResourceUtil.getString(getSelf(), R.string.confirm_delivery_message);
+
+        popupMenuButton = (ImageView) findViewById(R.id.ivPopupMenuInShopInfo);
+        webView = (ScrollWebView) findViewById(R.id.wvContent);
+        loadingView = (LinearLayout) findViewById(R.id.view_loading);
+        favLayout = (RelativeLayout) findViewById(R.id.rlSetFav);
+        addToCartLayout = (RelativeLayout) findViewById(R.id.rlAddToCart);
+        buyDirectLayout = (RelativeLayout) findViewById(R.id.rlBuyDirect);
+
+        topBar = (LinearLayout) findViewById(R.id.llTopBar);
+        shoppingCartIcon = (ShoppingCartIconView) findViewById(R.id.ivShoppingCartInShopInfo);
+
+        backIcon = (ImageView) findViewById(R.id.ivBack);
+        shareIcon = (ImageView) findViewById(R.id.ivShare);
+
+        initWebViewSettings();
+
+        refreshCartBadge();
+        initBackButton();
+    }
+
+    /**
+     * Rebuilds the list and the window on every call, so the favorite row reflects the favoriteId
+     * at that moment.
+     */
+    final void showPopupMenu() {
+        buildPopupMenuItems(isFavorite());
+        LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+        View zoomPopupViewWindow = li.inflate(R.layout.shop_detail_popup_menus, null);
+        popupListView = (ListView) zoomPopupViewWindow.findViewById(R.id.lv_popup_list);
+        popupWindow = new PopupWindow(zoomPopupViewWindow);
+        popupWindow.setFocusable(true);
+        popupListView.setAdapter(new SimpleAdapter(this, popupMenuItems, R.layout.list_item_popupwindow,
+                new String[]{MENU_ICON_KEY, MENU_TEXT_KEY}, new int[]{R.id.ivPopupMenuIcon, R.id.tv_list_item}));
+        popupListView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                // Dismissed before acting so the popup does not remain over the next screen.
+                popupWindow.dismiss();
+                // Positions follow the order of popupMenuItems: 0 home, 1 cart, 2 service.
+                // Reordering the rows in buildPopupMenuItems means changing these cases too.
+                switch (position) {
+                    case 0:
+                        finish();
+                        break;
+                    case 1:
+                        openShoppingCart();
+                        break;
+                    case 2:
+                        onChatClick();
+                        break;
+                }
+            }
+        });
+
+        // measure(0, 0) uses UNSPECIFIED specs, so the measured size is the content's natural
+        // size. getMeasuredWidth and getMeasuredHeight return 0 before a measure.
+        popupListView.measure(0, 0);
+        popupWindow.setWidth(popupListView.getMeasuredWidth() + 80);
+        // Example: a measured width of 200 and height of 100 give a window of 280 by (100 + 15) *
+        // 3 = 345.
+        popupWindow.setHeight((popupListView.getMeasuredHeight() + 15) * MENU_COUNT);
+        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_popupwindow));
+        // Outside touches dismiss the window only together with the focusable flag and a
+        // background drawable, which is why the background is set.
+        popupWindow.setOutsideTouchable(true);
+    }
+
+    final void onChatClick() {
+        if (!AppSession.isLoggedIn(getSelf())) {
+            gotoLogin();
+        } else {
+            openChat();
+        }
+    }
+
+    /**
+     * Clears the application-level cart and marks it changed so other screens that check the flag
+     * can reload it.
+     */
+    final void resetCartState() {
+        HiXiaoQuApplication.getInstance().resetCart();
+        HiXiaoQuApplication.getInstance().setCartChanged(true);
+    }
+
+    final void openShoppingCart() {
+        if (!AppSession.isLoggedIn(getSelf())) {
+            gotoLogin();
+        } else {
+            Intent intent = new Intent();
+            intent.setClass(getSelf(), NewShoppingCartActivity.class);
+            startActivity(intent);
+        }
+    }
+
+    private void buildPopupMenuItems(boolean isFavorite) {
+        popupMenuItems = new ArrayList<Map<String, Object>>();
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put(MENU_TEXT_KEY, "首页");
+        map.put(MENU_ICON_KEY, R.drawable.popup_home);
+        popupMenuItems.add(map);
+
+        Map<String, Object> map1 = new HashMap<String, Object>();
+        if (isFavorite) {
+            map1.put(MENU_TEXT_KEY, "取消收藏");
+            map1.put(MENU_ICON_KEY, R.drawable.fav_n);
+        } else {
+            map1.put(MENU_TEXT_KEY, "加入收藏");
+            map1.put(MENU_ICON_KEY, R.drawable.popup_collect);
+        }
+
+        Map<String, Object> map2 = new HashMap<String, Object>();
+        map2.put(MENU_TEXT_KEY, "购物车");
+        map2.put(MENU_ICON_KEY, R.drawable.popup_cart);
+        popupMenuItems.add(map2);
+
+        Map<String, Object> map3 = new HashMap<String, Object>();
+        map3.put(MENU_TEXT_KEY, "客服");
+        map3.put(MENU_ICON_KEY, R.drawable.service);
+        popupMenuItems.add(map3);
+    }
+
+    public void initWebViewSettings() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        // -1 is WebSettings.LOAD_DEFAULT.
+        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        // This activity is passed as the LoadingListener, which receives onLoadStart and
+        // hideLoading.
+        webView.setWebViewClient(new LoadingWebViewClient(this, getSelf()));
+        webView.getSettings().setDomStorageEnabled(true);
+    }
+
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * A back press first steps back in the WebView history, then closes an open share board, and
+     * only then falls through to the default handling. Other keys always go to super.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean result = true;
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+        } else if ((keyCode == KeyEvent.KEYCODE_BACK) && this.shareBoardShown && this.shareService != null) {
+            this.shareService.dismissShareBoard();
+        } else {
+            result = super.onKeyDown(keyCode, event);
+        }
+        return result;
+    }
+
+    /**
+     * Saves only when shopDetail is set, stamping the current time, and then raises the static
+     * dataChanged flag.
+     */
+    final void recordViewHistory() {
+        ViewShopHistoryDao viewShopHistoryDao = new ViewShopHistoryDao(this);
+        if (shopDetail != null) {
+            shopDetail.setVisitTime(System.currentTimeMillis());
+            viewShopHistoryDao.save(shopDetail);
+            ViewShopHistoryDao.dataChanged = true;
+        }
+    }
+
+    /**
+     * Runs asynchronously; shopDetail stays null until a successful result arrives, and failures
+     * are ignored. openChat and hasIMAccount read it without a check, so they depend on this
+     * having completed.
+     */
+    private void loadShopDetail() {
+        ShopDetailTask task = new ShopDetailTask(this, new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                if (result != null && result instanceof ShopDetailResult) {
+                    if (((ShopDetailResult) result).isOk()) {
+                        shopDetail = ((ShopDetailResult) result).getShopDetail();
+                        recordViewHistory();
+                    }
+                }
+            }
+        });
+        ShopDetailRequest request = new ShopDetailRequest();
+        request.setShopId(shopId);
+        task.execute(request);
+    }
+
+    /**
+     * shopItem stays null until this succeeds; hasStock and isDeliverable then treat the item as
+     * unavailable.
+     */
+    private void loadShopItem() {
+        ItemDetailTask task = new ItemDetailTask(this, new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                if (result != null && result instanceof ItemResult) {
+                    if (((ItemResult) result).isOk()) {
+                        shopItem = ((ItemResult) result).getItemDetail();
+                    }
+                }
+            }
+        });
+
+        ItemDetailRequest request = new ItemDetailRequest();
+        request.setShopId(shopId);
+        request.setItemId(shopItemId);
+        task.execute(request);
+    }
+
+    private String buildShareUrl(String shopDetailUrl, boolean isShare) {
+        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "isShare", isShare ? "true" : "false");
+        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "imgSize", StringUtil.getImageSize());
+        return shopDetailUrl;
+    }
+
+    final WebViewShopInfoActivity getSelf() {
+        return this;
+    }
+
+    /**
+     * Points are requested only when the platform reports ST_CODE_SUCCESSED; other completion
+     * codes do nothing.
+     */
+    private void share(String shareContent) {
+        shareService.setShareBoardListener(new SocializeListeners.UMShareBoardListener() {
+            @Override
+            public void onShow() {
+                shareBoardShown = true;
+            }
+
+            @Override
+            public void onDismiss() {
+                shareBoardShown = false;
+            }
+        });
+
+        // Non-null here because shareShop calls share only after checking shopDetail.
+        final String shopImgUrl = shopDetail.getShopPhotoUrl();
+        final String shareTargetUrl = this.buildShopDetailUrl(true);
+        ShareUtil.share(shareContent, shareService, getSelf(), shareTargetUrl, shopImgUrl);
+        shareService.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(SHARE_MEDIA platform, int eCode,
+                                   SocializeEntity socializeEntity) {
+                if (eCode == StatusCode.ST_CODE_SUCCESSED) {
+                    shareShopForPoints();
+                }
+
+            }
+        });
+    }
+
+
+    final void gotoLogin() {
+        Intent intent = new Intent();
+        intent.setClass(getSelf(), LoginActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * Requires shopDetail to be loaded. The id passed second to getImUserId is repeated as the
+     * last element of the chat extra.
+     */
+    private void openChat() {
+        String imAccount = ImAccountManager.getInstance(getSelf()).getImUserId("13000000000", "1204");
+        Intent intent = new Intent(getSelf(), ChatActivity.class);
+        intent.putExtra("userId", imAccount);
+        intent.putExtra("chatUserName", imAccount);
+
+        intent.putExtra("toChatUserShowText", shopDetail.getShopName());
+        String welcomeMsg = buildWelcomeMessage();
+        intent.putExtra("welcomeMsg", welcomeMsg);
+        intent.putExtra("extra", this.buildChatExtra(AppSession.getUserId(this)));
+        Log.d("hixiaoqu", "chatWith mobile:13000000000");
+        Log.d("hixiaoqu", "chatWith userId:1204");
+        Log.d("hixiaoqu", "chatWith imUserId:" + imAccount);
+        startActivity(intent);
+    }
+
+    /**
+     * Element order is userId, shopItemId, then the id also passed to getImUserId.
+     */
+    private String[] buildChatExtra(String userId) {
+        return new String[]{userId, shopItemId, "1204"};
+    }
+
+    /**
+     * Empty until both shopDetail and shopItem are loaded; shop "A" and item "B" give "来自A的B".
+     */
+    private String buildWelcomeMessage() {
+        final StringBuffer sb = new StringBuffer("");
+        if (shopDetail != null && shopItem != null) {
+            sb.append(MessageFormat.format("来自{0}的{1}", shopDetail.getShopName(), shopItem.getItemName()));
+        }
+        return sb.append("").toString();
+    }
+
+    /**
+     * Case-insensitive match on "true": "TRUE" gives true, while null or any other value gives
+     * false.
+     */
+    private boolean hasIMAccount() {
+        return shopDetail.getHasIMAcct() != null && shopDetail.getHasIMAcct().toLowerCase().equals("True".toLowerCase());
+    }
+
+    /**
+     * The tap is logged before the lock and login checks, so every press is recorded. Without
+     * stock, a null shopItem means the item has not loaded yet; otherwise the quantity toast is
+     * shown.
+     */
+    private void addToCart(final RelativeLayout addToCartLayout) {
+        recordActLog2(shopId, "加入购物车", shopItemId);
+
+        if (layoutLocked) return;
+        if (!AppSession.isLoggedIn(getSelf())) {
+            gotoLogin();
+            return;
+        }
+        if (hasStock()) {
+            if (isDeliverable()) {
+                addItemToCart(addToCartLayout);
+            } else {
+                DialogUtil.showConfirmDialog(getSelf(), confirmDeliveryTitle, confirmDeliveryMessage, false, new ConfirmCallback() {
+                    @Override
+                    public void afterConfirm() {
+                        addItemToCart(addToCartLayout);
+                    }
+                }, (Effectstype) null);
+            }
+        } else {
+            if (this.shopItem == null) {
+                showToast(ResourceUtil.getString(getSelf(), R.string.shop_not_init_finish));
+            } else {
+                showToast(ResourceUtil.getString(getSelf(), R.string.set_shopping_num));
+            }
+        }
+    }
+
+    /**
+     * A single flag covers both add-to-cart and buy-direct, so while an add is pending, buyDirect
+     * also returns early.
+     */
+    protected void lockButton(RelativeLayout button) {
+        layoutLocked = true;
+        button.setEnabled(false);
+    }
+
+    protected void unlockButton(RelativeLayout button) {
+        layoutLocked = false;
+        button.setEnabled(true);
+    }
+
+    /**
+     * A null item counts as out of stock, and leftNum must be strictly above zero.
+     */
+    private boolean hasStock() {
+        return this.shopItem != null && this.shopItem.getLeftNum() > 0;
+    }
+
+    private void buyDirect() {
+        recordActLog2(shopId, "直接购买", shopItemId);
+        if (layoutLocked) return;
+        if (!AppSession.isLoggedIn(getSelf())) {
+            gotoLogin();
+            return;
+        }
+        // The null check is already implied by hasStock, which returns false for a null item.
+        if (hasStock() && this.shopItem != null) {
+            if (isDeliverable()) {
+                buyNow();
+            } else {
+                DialogUtil.showConfirmDialog(getSelf(), this.confirmDeliveryTitle, confirmDeliveryMessage, false, new ConfirmCallback() {
+                    @Override
+                    public void afterConfirm() {
+                        buyNow();
+                    }
+                }, (Effectstype) null);
+            }
+        } else {
+            if (this.shopItem == null) {
+                showToast(ResourceUtil.getString(getSelf(), R.string.shop_not_init_finish));
+            } else {
+                showToast(ResourceUtil.getString(getSelf(), R.string.set_shopping_num));
+            }
+        }
+    }
+
+    /**
+     * Precondition: shopItem is non-null, which both callers ensure through hasStock. The local
+     * shopItem shadows the field, and this.shopItem is the source. The copy is handed over through
+     * the application singleton with quantity 1, and the buy_type extra tells the cart screen to
+     * use it.
+     */
+    final void buyNow() {
+        ShoppingCartItem shopItem = new ShoppingCartItem();
+        shopItem.setItemId(this.shopItem.getItemId());
+        shopItem.setItemName(this.shopItem.getItemName());
+        shopItem.setItemPhotoUrl(this.shopItem.getItemCoverPhotoUrl());
+        shopItem.setShopId(this.shopItem.getShopId());
+        shopItem.setShopName(this.shopItem.getShopName());
+        shopItem.setNum(1);
+        shopItem.setLeftNum(this.shopItem.getLeftNum());
+        shopItem.setPrice(this.shopItem.getPrice());
+        shopItem.setUnitCode(this.shopItem.getUnitCode());
+        shopItem.setIsChecked("True");
+        shopItem.setOldPrice(this.shopItem.getOldPrice());
+        shopItem.setFreeDeliveryPrice(this.shopItem.getFreeDeliveryPrice());
+        shopItem.setDeliveryPrice(this.shopItem.getDeliveryPrice());
+        shopItem.setItemDeliveryPrice(this.shopItem.getItemDeliveryPrice());
+        shopItem.setDeliveryCalRule(this.shopItem.getDeliveryCalRule());
+        shopItem.setItemFreeDeliveryNum(this.shopItem.getItemFreeDeliveryNum());
+        HiXiaoQuApplication.getInstance().setDirectBuyItem(shopItem);
+        Intent intent = new Intent();
+        intent.putExtra("buy_type", "BUY_TYPE_DIRECT");
+        intent.setClass(getSelf(), NewShoppingCartActivity.class);
+        startActivity(intent);
+    }
+
+    /**
+     * A null item is never deliverable. The match on "All" is exact and case-sensitive; any other
+     * value must equal the current location's city id.
+     */
+    private boolean isDeliverable() {
+        boolean deliverable = false;
+        if (this.shopItem != null) {
+            String deliveryCityRange = this.shopItem.getDeliveryCityRange();
+            if ("All".equals(deliveryCityRange)) {
+                deliverable = true;
+            } else {
+                if (LocationUtil.getCurrentLocation(getSelf()).getCityId().equals(deliveryCityRange)) {
+                    deliverable = true;
+                }
+            }
+        }
+        return deliverable;
+    }
+
+    /**
+     * The button is locked just before execute and unlocked first thing in the callback, whatever
+     * the outcome, so a failed request does not leave it disabled. The item is sent with quantity
+     * one and the Merge action.
+     */
+    private void addItemToCart(final RelativeLayout addToCartLayout) {
+        AddToCartTask task = new AddToCartTask(getSelf(), new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                addingToCart = false;
+                unlockButton(addToCartLayout);
+                if (result != null && result instanceof BaseResult) {
+                    if (((BaseResult) result).isOk()) {
+                        resetCartState();
+                        refreshCartBadge();
+                    } else {
+                        ((BaseResult) result).handleErrorCode(getSelf());
+                    }
+                } else {
+                    showToast("加入购物车失败");
+                }
+            }
+        });
+        ShoppingCartRequest request = new ShoppingCartRequest();
+        task.setActionType("ADD_CART");
+        ShoppingCartItem cartItem = new ShoppingCartItem();
+        cartItem.setIsChecked("True");
+        cartItem.setItemId(shopItemId);
+        cartItem.setNum(ONE);
+        cartItem.setActionType("Merge");
+        cartItems.add(cartItem);
+        task.setCartItems(cartItems);
+        addingToCart = true;
+        lockButton(addToCartLayout);
+        task.execute(request);
+    }
+
+
+    /**
+     * An empty userId shows the login prompt toast and sends no request. On success, the server's
+     * pointLog text is preferred over the generic toast.
+     */
+    final void shareShopForPoints() {
+        AddUserPointsTask task = new AddUserPointsTask(getSelf(), new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                if (result != null && result instanceof PostAddUserPointsResult) {
+                    PostAddUserPointsResult r = (PostAddUserPointsResult) result;
+                    if (r.isOk()) {
+                        if (r.getPointLog() != null) {
+                            showToast(r.getPointLog());
+                        } else {
+                            showToast("获得积分");
+                        }
+                    } else {
+                        r.handleErrorCode(getSelf());
+                    }
+                }
+            }
+        });
+
+        String userId = LocationUtil.getUserId(getSelf());
+        AddPointsRequest request = new AddPointsRequest();
+        request.setActionCode("shareShop");
+        request.setUserId(userId);
+        if (StringUtil.isEmpty(userId)) {
+            showToast("登录后分享可以获取积分");
+        } else {
+            task.execute(request);
+        }
+    }
+
+    /**
+     * When logged in, the menu is rebuilt only after a successful query; when logged out, it is
+     * rebuilt at once from the current favoriteId. An empty id in the response leaves the previous
+     * favoriteId unchanged.
+     */
+    private void loadFavoriteState() {
+        FavoriteStateTask task = new FavoriteStateTask(this, new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                if (result != null && result instanceof FavoriteStateResult) {
+                    if (((FavoriteStateResult) result).isOk()) {
+                        if (StringUtil.isNotEmpty(((FavoriteStateResult) result).getFavoriteId())) {
+                            favoriteId = ((FavoriteStateResult) result).getFavoriteId();
+                        }
+                        showPopupMenu();
+                    }
+                }
+            }
+        });
+        if (AppSession.isLoggedIn(getSelf())) {
+            FavoriteRequest request = new FavoriteRequest();
+            request.setUserId(LocationUtil.getUserId(getSelf()));
+            request.setFavType("Shop");
+            request.setShopId(shopId);
+            task.execute(request);
+        } else {
+            showPopupMenu();
+        }
+    }
+
+    /**
+     * A non-empty favoriteId is the only sign of the favorite state.
+     */
+    private boolean isFavorite() {
+        return StringUtil.isNotEmpty(favoriteId);
+    }
+
+    /**
+     * requestInProgress is set just before execute and cleared first in the callback, so a second
+     * tap meanwhile only shows the in-progress toast. The name is empty while shopItem has not
+     * loaded.
+     */
+    private void addFavorite() {
+        if (!AppSession.isLoggedIn(getSelf())) {
+            gotoLogin();
+            return;
+        } else if (requestInProgress) {
+            showToast(
+                    ResourceUtil.getString(getSelf(), R.string.progress_operating));
+            return;
+        } else if (!AppSession.isLoggedIn(getSelf())) {
+            Intent intent = new Intent();
+            intent.setClass(getSelf(), LoginActivity.class);
+            startActivity(intent);
+            return;
+        }
+
+        FavoriteTask task = new FavoriteTask(getSelf(), new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                requestInProgress = false;
+                if (result != null && result instanceof FavoriteResult) {
+                    if (((FavoriteResult) result).isOk()) {
+                        if (StringUtil.isNotEmpty(((FavoriteResult) result).getFavoriteId())) {
+                            favoriteId = ((FavoriteResult) result).getFavoriteId();
+                        }
+                    } else {
+                        ((FavoriteResult) result).handleErrorCode(getSelf());
+                    }
+                }
+            }
+        });
+        FavoriteRequest request = new FavoriteRequest();
+        request.setUserId(LocationUtil.getUserId(getSelf()));
+        request.setFavType("Shop");
+        request.setShopId(shopId);
+        request.setItemId(shopItemId);
+        request.setSource("2");
+        request.setIsDeleted("False");
+        request.setName(shopItem == null ? "" : shopItem.getShopName());
+        request.setIsAdd(true);
+        requestInProgress = true;
+        task.execute(request);
+    }
+
+    /**
+     * Uses the current favoriteId and clears it only on success, so a failed removal keeps the
+     * favorite state.
+     */
+    private void removeFavorite() {
+        if (!AppSession.isLoggedIn(this.getSelf())) {
+            this.gotoLogin();
+            return;
+        } else if (requestInProgress) {
+            showToast(ResourceUtil.getString(getSelf(), R.string.progress_operating));
+            return;
+        }
+
+        FavoriteTask task = new FavoriteTask(getSelf(), new TaskCallback() {
+            @Override
+            public void handleTaskResult(Object result) {
+                requestInProgress = false;
+                if (result != null && result instanceof BaseResult) {
+                    if (((BaseResult) result).isOk()) {
+                        favoriteId = "";
+                    } else {
+                        ((BaseResult) result).handleErrorCode(getSelf());
+                    }
+                }
+            }
+        });
+        FavoriteRequest request = new FavoriteRequest();
+        request.setUserId(LocationUtil.getUserId(getSelf()));
+        request.setFavType("Shop");
+        request.setShopId(shopId);
+        request.setFavoriteId(favoriteId);
+        request.setIsAdd(false);
+        requestInProgress = true;
+        task.execute(request);
+    }
+
+    /**
+     * Favorite state and cart badge are refreshed on every resume. The page reloads only when
+     * shouldRefresh allows it, because the non-share URL embeds token and userId that change with
+     * login.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadFavoriteState();
+        refreshCartBadge();
+        if (this.shouldRefresh()) {
+            webView.loadUrl(this.buildShopDetailUrl(false));
+        }
+    }
+
+    /**
+     * Returns true on the first resume so the page loads once, and clears firstResume. After that
+     * it returns true only when the login flag differs from the stored one, and stores the new
+     * value. Sequence: first resume gives true; next resume still logged out gives false; resume
+     * after logging in gives true.
+     */
+    private boolean shouldRefresh() {
+        boolean needRefresh = true;
+        if (firstResume) {
+            firstResume = false;
+        } else {
+            if (loggedInState != AppSession.isLoggedIn(this)) {
+                loggedInState = AppSession.isLoggedIn(this);
+                return true;
+            }
+            needRefresh = false;
+        }
+        return needRefresh;
+    }
+
+    /**
+     * The sen argument is passed first to addLog, ahead of the log object holding tid and tn.
+     */
+    private void recordActLog2(String tid, String tn, String sen) {
+        UserLogAct userLogAct = new UserLogAct();
+        userLogAct.setTid(tid);
+        userLogAct.setTn(tn);
+        UserLogManager.getInstance(this).addLog(sen, 3017, 2, userLogAct);
+        Log.d("hixiaoqu", "recordActLog(" + tid + "," + tn + "," + sen + ")");
+    }
+
+    private void recordViewAction(int visitTimes) {
+        UserLogAct userLogAct = new UserLogAct();
+        userLogAct.setTid(this.shopItemId);
+        UserLogManager.getInstance(this).addLog(shopItemId, 3017, visitTimes, userLogAct);
+    }
+
+    /**
+     * getTotalCartNum is unboxed, so it must not return null. shoppingCartIcon must already be
+     * found, which is why initViews calls this last.
+     */
+    final void refreshCartBadge() {
+        Integer totalCartNum = HiXiaoQuApplication.getInstance().getTotalCartNum();
+        shoppingCartIcon.setCartNum(totalCartNum.intValue());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        recordViewAction(1);
+    }
+}

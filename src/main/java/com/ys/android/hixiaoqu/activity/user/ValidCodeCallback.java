@@ -1,0 +1,30 @@
+package com.ys.android.hixiaoqu.activity.user;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+/**
+ * Only shows toasts. A failure does not stop the countdown, so the button stays locked until it
+ * ends.
+ */
+class ValidCodeCallback implements ResultCallback<String> {
+    final ValidCodeClickListener clickListener;
+
+    ValidCodeCallback(ValidCodeClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onResult(String res) {
+        clickListener.activity.showLongToast(ResourceUtils.getText2(
+                clickListener.activity.asActivity(), R.string.send_validate_success));
+    }
+
+    @Override
+    public void onError(Integer errorCode, OperateResult result) {
+        clickListener.activity.showLongToast(ResourceUtils.getText2(
+                        clickListener.activity.asActivity(), R.string.send_validate_faliure));
+    }
+}

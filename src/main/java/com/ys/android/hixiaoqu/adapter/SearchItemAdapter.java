@@ -1,0 +1,97 @@
+package com.ys.android.hixiaoqu.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.d_2;
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.ShopItem;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+import com.ys.android.hixiaoqu.util.StringUtils;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
+	private final LayoutInflater inflater;
+	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private Context context;
+	private com.nostra13.universalimageloader.core.e.a_2 photoListener = new FadeInImageListener();
+
+	public SearchItemAdapter(Context context) {
+		super(context, android.R.layout.simple_list_item_2);
+		this.inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(
+				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
+				.d(R.drawable.ic_dvshop).d(true)
+				.a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.c.e()).d();
+	}
+
+	public void setItems(List<ShopItem> items) {
+		clear();
+		if (items != null) {
+			for (ShopItem item : items) {
+				add(item);
+			}
+		}
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View view;
+		if (convertView == null)
+			view = (View) inflater.inflate(
+					R.layout.listview_item_shopinfo_product, parent, false);
+		else
+			view = (View) convertView;
+
+		final ShopItem item = getItem(position);
+		TextView price = (TextView) view.findViewById(R.id.productPrice);
+		price.setText(item.getPrice() + ResourceUtils.getText2(context, R.string.yuan));
+		ImageView productImg = (ImageView) view.findViewById(R.id.productImage);
+		// set the shop photo
+		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
+			d_2.a().a(item.getItemPhotoUrl(),
+							productImg, displayOptions, photoListener);
+		}
+		// set shop item name
+		TextView itemName = (TextView) view.findViewById(R.id.productName);
+		itemName.setText(item.getItemName());
+		TextView itemDesc = (TextView) view
+				.findViewById(R.id.briefIntroduction);
+		itemDesc.setText(item.getItemDesc());
+		
+		TextView comment = (TextView) view.findViewById(R.id.commentNum);
+		comment.setText(ResourceUtils.getText2(context, R.string.label_comment) + item.getCommentNum());
+		
+		return view;
+	}
+	
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.e.d {
+		static final List<String> shownUrls = Collections
+				.synchronizedList(new LinkedList<String>());
+
+		@Override
+		public void a(String uri, View imageView,
+				Bitmap loadedImage) {
+			if (loadedImage != null) {
+				ImageView imageView2 = (ImageView) imageView;
+				boolean firstDisplay = !shownUrls.contains(uri);
+				if (firstDisplay) {
+					com.nostra13.universalimageloader.core.c.b_2.a(imageView2, 500);
+					shownUrls.add(uri);
+				}
+			}
+		}
+	}
+}

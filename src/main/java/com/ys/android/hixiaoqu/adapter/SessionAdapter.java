@@ -1,0 +1,67 @@
+package com.ys.android.hixiaoqu.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.d_2;
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.SessionItem;
+
+import java.util.List;
+
+public class SessionAdapter extends ArrayAdapter<SessionItem> {
+
+	private final LayoutInflater inflater;
+	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private Context context;
+
+	public SessionAdapter(Context context) {
+		super(context, android.R.layout.simple_list_item_2);
+		this.inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(
+				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
+				.d(R.drawable.ic_dvshop).b(true)
+				.d(true).e(true)
+				.a(new com.nostra13.universalimageloader.core.c.c_2(10)).a(Bitmap.Config.RGB_565).d();
+	}
+	
+	public void setItems(List<SessionItem> items) {
+		clear();
+		if (items != null) {
+			for (SessionItem item : items) {
+				add(item);
+			}
+		}
+	}
+	
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View view;
+		if (convertView == null)
+			view = (View) inflater.inflate(
+					R.layout.listview_item_session, parent, false);
+		else
+			view = (View) convertView;
+
+		SessionItem item = getItem(position);
+		final ImageView imageView = (ImageView) view.findViewById(R.id.ivSessionUserPhoto);
+		d_2.a().a(item.getUserPhotoUrl(), imageView, displayOptions);
+		
+		TextView name = (TextView)view.findViewById(R.id.tvUserName);
+		name.setText(item.getUserName());
+		TextView content = (TextView)view.findViewById(R.id.tvLastSessionContent);
+		content.setText(item.getLastSessionContent());
+		TextView time = (TextView)view.findViewById(R.id.tvLastSessionTime);
+		time.setText(item.getLastSessionTime());
+		return view;
+	}
+	
+}

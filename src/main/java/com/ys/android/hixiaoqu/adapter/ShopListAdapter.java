@@ -1,0 +1,125 @@
+package com.ys.android.hixiaoqu.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.d_2;
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.modal.Shop;
+import com.ys.android.hixiaoqu.task.impl.ShopPhotoTask;
+import com.ys.android.hixiaoqu.util.StringUtils;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ShopListAdapter extends ArrayAdapter<Shop> {
+	com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private Context context;
+	private final LayoutInflater inflater;
+	com.nostra13.universalimageloader.core.e.a_2 photoListener = new FadeInImageListener();
+	public static final int MAX_COLUMNS = 3;
+	private static ExecutorService executor = Executors.newFixedThreadPool(5);
+	public static final int MAX_THREADS = 5;
+	private boolean showPhoto = true;
+
+	public ShopListAdapter(Context context) {
+		super(context, android.R.layout.simple_list_item_2);
+		this.inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(
+				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
+				.d(R.drawable.ic_dvshop).d(true)
+				.e(true).a(Bitmap.Config.RGB_565)
+				.a(new com.nostra13.universalimageloader.core.c.e()).d();
+	}
+
+	public boolean getShowPhoto() {
+		return showPhoto;
+	}
+
+	public void setShowPhoto(boolean showPhoto) {
+		this.showPhoto = showPhoto;
+	}
+
+	public void setItems(List<Shop> items) {
+		clear();
+		if (items != null) {
+			for (Shop item : items) {
+				add(item);
+			}
+		}
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View view;
+		view = (View) inflater.inflate(R.layout.listview_item_near_shop,
+				parent, false);
+
+		Shop s = getItem(position);
+		// load shop photo
+		ImageView photo = (ImageView) view.findViewById(R.id.ivShopPhoto);
+
+		loadShopPhoto(view, s, photo, position);
+
+		// load the shop info
+		TextView name = (TextView) view.findViewById(R.id.tvShopName);
+		TextView desc = (TextView) view.findViewById(R.id.tvShopDesc);
+		RatingBar star = (RatingBar) view.findViewById(R.id.rbStar);
+		TextView distanceTag = (TextView) view.findViewById(R.id.tvTag);
+
+		name.setText(s.getShopName());
+		desc.setText(s.getDesc());
+		star.setVisibility(View.VISIBLE);
+		star.setRating(s.getShopStar());
+		distanceTag.setText(s.getSubCategoryName());
+		return view;
+	}
+
+	private void loadShopPhoto(final View view, final Shop s,
+			ImageView photo, final int position) {
+		if (StringUtils.isBlank(s.getShopPhotoUrl())) {
+			ShopPhotoTask task = new ShopPhotoTask(context,
+					new ShopPhotoLoadCallback(this, photo, s));
+			ShopDetailRequest req = new ShopDetailRequest();
+			if (s.isBaiduData())
+				req.setPhotos(new String[] { s.getBp().getUid() });
+			else
+				req.setPhotos(new String[] { s.getShopId() });
+			task.executeOnExecutor(executor, new ShopDetailRequest[] { req });
+		} else {
+			d_2.a().a(s.getShopPhotoUrl(),
+							photo, displayOptions, photoListener);
+		}
+	}
+
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.e.d {
+		static final List<String> shownUrls = Collections
+				.synchronizedList(new LinkedList<String>());
+
+		@Override
+		public void a(String uri, View imageView,
+				Bitmap loadedImage) {
+			if (loadedImage != null) {
+				ImageView imageView2 = (ImageView) imageView;
+				boolean firstDisplay = !shownUrls.contains(uri);
+				if (firstDisplay) {
+					com.nostra13.universalimageloader.core.c.b_2.a(imageView2, 500);
+					shownUrls.add(uri);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.ys.android.hixiaoqu.fragement.favourite;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.modal.FavouriteItem;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+
+/**
+ * Deletes one favourite in the category view after confirmation. The first request looks up the
+ * favourite id, then CategoryFavIdCallback cancels it.
+ */
+class CategoryCancelAction implements DialogCallback {
+    final FavByCategoryFragement fragment;
+    final int groupPosition;
+    final int childPosition;
+
+    CategoryCancelAction(FavByCategoryFragement fragment, int groupPosition, int childPosition) {
+        this.fragment = fragment;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public void onConfirm() {
+        try {
+            // The positions were captured at long-press time and are resolved against the
+            // adapter's data only on confirm.
+            requestCancelFavourite((FavouriteItem) fragment.categoryAdapter.getCategory(groupPosition).getFavouriteItems().get(childPosition));
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void requestCancelFavourite(FavouriteItem favouriteItem) {
+        LoadOperateResultTask task = new LoadOperateResultTask(fragment.getActivity(), new CategoryFavIdCallback(this, favouriteItem));
+        if (fragment.isAdded()) {
+            // The lookup travels in a ShopOrder: order number carries the user id, buyer name
+            // "Item", buyer phone the item id.
+            ShopOrder shopOrder = new ShopOrder();
+            shopOrder.setOrderNo(AppPreferences.getUserId(fragment.getActivity()));
+            shopOrder.setBuyerName("Item");
+            shopOrder.setBuyerPhone(favouriteItem.getItemId());
+            task.execute(shopOrder);
+            fragment.loadingEnabled = true;
+            fragment.showLoadingMessage(R.string.progress_operating);
+        }
+    }
+}

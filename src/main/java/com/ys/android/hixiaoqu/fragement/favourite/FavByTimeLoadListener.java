@@ -1,0 +1,37 @@
+package com.ys.android.hixiaoqu.fragement.favourite;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.FavouriteItem;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+import java.util.List;
+
+class FavByTimeLoadListener implements ListCallback<FavouriteItem>{
+	final FavByTimeFragement fragment;
+	FavByTimeLoadListener(FavByTimeFragement fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onListLoaded(List<FavouriteItem> result) {
+		// An empty page means there is no more data, so the page number steps back and the next
+		// load-more asks for the same page again.
+		if (result.size() == 0) {
+			fragment.pageNumber--;
+			fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+		}
+		fragment.pendingItems = result;
+		fragment.favouriteItems.addAll(fragment.pendingItems);
+		fragment.favouriteAdapter.setItems(fragment.favouriteItems);
+		fragment.favouriteAdapter.notifyDataSetChanged();
+		fragment.refreshList.onRefreshComplete();
+	}
+
+	@Override
+	public void onLoadFailed(Integer message) {
+		// Only ends the refresh indicator. The page number that was already advanced is left as it
+		// is.
+		fragment.refreshList.onRefreshComplete();
+	}
+}

@@ -1,0 +1,44 @@
+package com.ys.android.hixiaoqu.fragement.favourite;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.modal.FavouriteItem;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+
+/**
+ * Deletes a favourite in the time view after confirmation. The first request fetches the favourite
+ * id, then TimeFavIdCallback cancels it.
+ */
+class TimeCancelAction implements DialogCallback {
+    final FavByTimeFragement fragment;
+    final int position;
+
+    TimeCancelAction(FavByTimeFragement fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onConfirm() {
+        // position already has the header offset removed and indexes the adapter's items directly.
+        requestCancelFavourite((FavouriteItem) fragment.favouriteAdapter.getItem(position));
+    }
+
+    private void requestCancelFavourite(FavouriteItem favouriteItem) {
+        LoadOperateResultTask task = new LoadOperateResultTask(fragment.getActivity(), new TimeFavIdCallback(this, favouriteItem));
+        if (fragment.isAdded()) {
+            // Lookup fields travel in a ShopOrder: user id as order number, "Item" as buyer name,
+            // item id as buyer phone.
+            ShopOrder shopOrder = new ShopOrder();
+            shopOrder.setOrderNo(AppPreferences.getUserId(fragment.getActivity()));
+            shopOrder.setBuyerName("Item");
+            shopOrder.setBuyerPhone(favouriteItem.getItemId());
+            task.execute(shopOrder);
+            fragment.loadingEnabled = true;
+            fragment.showLoadingMessage(R.string.progress_operating);
+        }
+    }
+
+}

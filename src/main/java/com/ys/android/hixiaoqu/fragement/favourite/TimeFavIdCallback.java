@@ -1,0 +1,53 @@
+package com.ys.android.hixiaoqu.fragement.favourite;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.modal.FavouriteItem;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+/**
+ * Second step of a delete. Once the favourite id is known, it sends the cancel request through
+ * FavoriteTask.
+ */
+class TimeFavIdCallback implements ResultCallback<OperateResult> {
+    final TimeCancelAction parent;
+    final FavouriteItem item;
+
+    TimeFavIdCallback(TimeCancelAction parent, FavouriteItem item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(OperateResult operateResult) {
+        // Success means the exact string "true". A null result or any other value shows the
+        // failure toast.
+        if (operateResult != null && operateResult.getSuccess().equals("true")) {
+            String favId = operateResult.getFavId();
+            FavoriteTask task = new FavoriteTask(parent.fragment.getActivity(), new TimeCancelResultCallback(this));
+            if (parent.fragment.isAdded()) {
+                // Uses the same fields as the lookup, plus the favourite id in refundReason and
+                // paid set to false.
+                ShopOrder shopOrder = new ShopOrder();
+                shopOrder.setOrderNo(AppPreferences.getUserId(parent.fragment.getActivity()));
+                shopOrder.setBuyerName("Item");
+                shopOrder.setBuyerPhone(item.getItemId());
+                shopOrder.setRefundReason(favId);
+                shopOrder.setPaid(false);
+                task.execute(shopOrder);
+            }
+        } else {
+            parent.fragment.showLongToast(ResourceUtils.getText2(parent.fragment.getActivity(), R.string.t_cancel_fav_failed));
+        }
+    }
+
+    @Override
+    public void onError(Integer errorCode, OperateResult result) {
+        parent.fragment.showLongToast(ResourceUtils.getText2(parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+    }
+
+}

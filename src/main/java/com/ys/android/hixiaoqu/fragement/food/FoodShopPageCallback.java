@@ -1,0 +1,36 @@
+package com.ys.android.hixiaoqu.fragement.food;
+
+import com.ys.android.hixiaoqu.modal.Shop;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+
+import java.util.List;
+
+class FoodShopPageCallback implements ListCallback<Shop> {
+
+    final FoodShopStaggeredFragement fragment;
+
+    FoodShopPageCallback(FoodShopStaggeredFragement fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLoaded(List<Shop> items) {
+        // An empty page steps pageNumber back so the same page is requested next time. Failures
+        // leave it unchanged.
+        if (items.size() == 0) {
+            fragment.pageNumber--;
+        }
+        fragment.moreShops.clear();
+        for (Shop item : items) {
+            fragment.moreShops.add(item);
+        }
+        fragment.listView.onLoadComplete();
+        // The adapter receives only this page's shops; moreShops is refilled on every call.
+        fragment.adapter.setItems(fragment.moreShops);
+        fragment.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onFailed(Integer errorId) {
+    }
+}

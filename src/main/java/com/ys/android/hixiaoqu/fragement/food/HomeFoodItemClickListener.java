@@ -1,0 +1,20 @@
+package com.ys.android.hixiaoqu.fragement.food;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HomeFoodItemClickListener implements AdapterView.OnItemClickListener {
+
+    final HomeFoodItemStaggeredFragement fragment;
+
+    HomeFoodItemClickListener(HomeFoodItemStaggeredFragement fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Taps on the fixed list are tagged "Fixed", which tells them apart from the floating
+        // list's "Float".
+        HomeFoodItemStaggeredFragement.onCategorySelected(fragment,view, position, "Fixed");
+    }
+}

@@ -1,0 +1,44 @@
+package com.ys.android.hixiaoqu.fragement.nearby;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Both pull directions update the label, but only pulling up calls loadMoreShops.
+ */
+class FoodPullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final NearByFoodFragement fragment;
+
+    FoodPullRefreshListener2(NearByFoodFragement fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // 显示上次刷新的相对时间
+        String label1 = fragment.currentCategoryKey;
+        // currentCategoryKey is shown first and then overwritten with the formatted time, so the
+        // next pull shows this refresh time.
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label1);
+        String label2 = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.currentCategoryKey = fragment.formatLastRefreshTime(label2);
+    }
+
+    /**
+     * 加载更多
+     */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        String label1 = fragment.currentCategoryKey;
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label1);
+        String label2 = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.currentCategoryKey = fragment.formatLastRefreshTime(label2);
+
+        // Runs after the label is updated.
+        fragment.loadMoreShops();
+    }
+}

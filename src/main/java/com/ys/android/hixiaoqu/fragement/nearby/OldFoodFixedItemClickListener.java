@@ -1,0 +1,18 @@
+package com.ys.android.hixiaoqu.fragement.nearby;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class OldFoodFixedItemClickListener implements AdapterView.OnItemClickListener {
+    final OldNearByFoodFragement fragment;
+
+    OldFoodFixedItemClickListener(OldNearByFoodFragement fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // The "Fixed" tag separates these taps from the "Float" listener's taps.
+        fragment.onCategoryClick(arg1, arg2, "Fixed");
+    }
+}

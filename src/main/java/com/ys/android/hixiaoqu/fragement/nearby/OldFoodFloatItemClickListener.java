@@ -1,0 +1,21 @@
+package com.ys.android.hixiaoqu.fragement.nearby;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class OldFoodFloatItemClickListener implements AdapterView.OnItemClickListener {
+    final OldNearByFoodFragement fragment;
+
+    OldFoodFloatItemClickListener(OldNearByFoodFragement fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        // popupShowing is cleared before hiding the popup and handling the category, so both see
+        // it as closed.
+        fragment.popupShowing = false;
+        fragment.hidePopup();
+        fragment.onCategoryClick(arg1, arg2, "Float");
+    }
+}

@@ -1,0 +1,43 @@
+package com.ys.android.hixiaoqu.fragement.nearby;
+
+import android.util.Log;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.Shop;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+import java.util.List;
+
+class OldFoodMoreCallback implements ListCallback<Shop> {
+    final OldNearByFoodFragement fragment;
+
+    OldFoodMoreCallback(OldNearByFoodFragement fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(List<Shop> shopList) {
+        Log.d("hixiaoqu", "findBaiduMoreList size is:" + shopList.size());
+        // An empty page steps pageNumber3 back by one and shows the no-more-data toast.
+        if (shopList.size() == 0) {
+            fragment.pageNumber3--;
+            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+        }
+        // extraShops holds only this page, while shops accumulates every page.
+        fragment.extraShops = shopList;
+        fragment.shops.addAll(fragment.extraShops);
+        fragment.shopAdapter.setShops(fragment.shops);
+        fragment.shopPullList.onRefreshComplete();
+        fragment.showShopList();
+        fragment.showEmptyView();
+    }
+
+    @Override
+    public void onException(Integer errorMsg) {
+        // Failure leaves pageNumber3 and shops unchanged.
+        fragment.shopPullList.onRefreshComplete();
+        fragment.showShopList();
+        fragment.showEmptyView();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ys.android.hixiaoqu.fragement.nearby;
+
+import com.ys.android.hixiaoqu.modal.Community;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+
+import java.util.List;
+
+/**
+ * Replaces the community list and the adapter items together, so clicked positions index the same
+ * list.
+ */
+class SearchCommunityCallback implements ListCallback<Community>{
+
+	final SearchShopsFragement fragment;
+	
+	SearchCommunityCallback(SearchShopsFragement fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onLoaded(List<Community> result) {
+		fragment.communities=result;
+		fragment.communityAdapter.setItems(result);
+		fragment.communityAdapter.notifyDataSetChanged();
+
+	}
+
+	/**
+	 * On failure the previous list stays shown.
+	 */
+	@Override
+	public void onFailed(Integer failedType) {
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.ys.android.hixiaoqu.fragement.recipe;
+
+import com.ys.android.hixiaoqu.modal.FavRecipeItem;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+
+import java.util.List;
+
+/**
+ * Replaces the whole list with the first page.
+ */
+class FavRecipeLoadCallback implements ListCallback<FavRecipeItem> {
+	final FavRecipeFragment fragment;
+
+	FavRecipeLoadCallback(FavRecipeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(List<FavRecipeItem> result) {
+		// This tests the current list, not the result. A null result is stored as it is, and
+		// updateViewState then keeps the empty view hidden.
+		if (fragment.items != null) {
+
+			fragment.items = result;
+			fragment.adapter.replaceItems(fragment.items);
+			fragment.adapter.notifyDataSetChanged();
+		}
+		fragment.updateViewState();
+
+	}
+
+	@Override
+	public void onFailure(Integer responseStatus) {
+		// On failure the current rows stay and only the loading state is cleared.
+		fragment.updateViewState();
+	}
+}

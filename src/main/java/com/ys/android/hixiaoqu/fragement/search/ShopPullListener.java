@@ -1,0 +1,44 @@
+package com.ys.android.hixiaoqu.fragement.search;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+/**
+ * Two-way pull handler. Each pull first shows the time stored by the previous pull, then stores
+ * the current time, so the label trails one pull behind.
+ */
+class ShopPullListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
+    final SearchByShopFragement shopFragment;
+
+    ShopPullListener(SearchByShopFragement shopFragment) {
+        this.shopFragment = shopFragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+        // placeholder must be read before it is overwritten below, or the label would show this
+        // pull's own time.
+        String label = shopFragment.placeholder;
+        // Update the LastUpdatedLabel
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        label = DateUtils.formatDateTime(shopFragment.getActivity(),
+                System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
+                        | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_SHOW_TIME); // 更新时间
+        shopFragment.placeholder = shopFragment.formatLastRefreshTime(label);
+    }
+
+    @Override
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
+        String label = shopFragment.placeholder;
+        // Update the LastUpdatedLabel
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+        label = DateUtils.formatDateTime(shopFragment.getActivity(),
+                System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
+                        | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_SHOW_TIME); // 更新时间
+        shopFragment.placeholder = shopFragment.formatLastRefreshTime(label);
+        // Only pulling up loads data. Pulling down just moves the time label on.
+        shopFragment.loadMoreResults();
+    }
+}

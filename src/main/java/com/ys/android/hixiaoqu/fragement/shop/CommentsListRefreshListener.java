@@ -1,0 +1,20 @@
+package com.ys.android.hixiaoqu.fragement.shop;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class CommentsListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final CommentsListFragment fragment;
+
+    CommentsListRefreshListener(final CommentsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A refresh gesture starts no load through this listener.
+     */
+    @Override
+    public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
+    }
+}

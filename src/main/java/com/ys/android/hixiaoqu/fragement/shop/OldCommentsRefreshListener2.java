@@ -1,0 +1,33 @@
+package com.ys.android.hixiaoqu.fragement.shop;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class OldCommentsRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+    final OldShopCommentsFragment fragment;
+
+    OldCommentsRefreshListener2(OldShopCommentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // The label shows the time saved on the previous pull. The current time is stored
+        // afterwards for the next pull.
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
+        String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.commentHint = fragment.formatLastRefreshTime(label);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
+        String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.commentHint = fragment.formatLastRefreshTime(label);
+        // Only pull-up loads another page. Pull-down just rotates the time label.
+        fragment.loadMoreComments();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ys.android.hixiaoqu.fragement.shop;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ShopCommentsRefreshCallback implements PullToRefreshBase.OnRefreshListener2<ListView> {
+
+	final ShopCommentsFragment fragment;
+
+	ShopCommentsRefreshCallback(ShopCommentsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // The label shows the previous refresh time held in keyword, and only then is keyword set
+        // to now. Swapping these two steps would label the pull with the current time.
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.keyword = fragment.formatLastRefreshTime(s);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.keyword = fragment.formatLastRefreshTime(s);
+
+        // Only a pull-up loads more comments. A pull-down just updates the time label.
+        fragment.loadMoreComments();
+    }
+}

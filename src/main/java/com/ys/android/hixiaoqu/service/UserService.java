@@ -1,0 +1,419 @@
+package com.ys.android.hixiaoqu.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.url.AuthUrls;
+import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.profile.LoginRequest;
+import com.ys.android.hixiaoqu.data.profile.PasswordResetRequest;
+import com.ys.android.hixiaoqu.error.AuthException;
+import com.ys.android.hixiaoqu.error.DataException;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
+import com.ys.android.hixiaoqu.modal.UserInfo;
+import com.ys.android.hixiaoqu.util.AppUtils;
+import com.ys.android.hixiaoqu.util.HttpUtil;
+import com.ys.android.hixiaoqu.util.Md5Util;
+import com.ys.android.hixiaoqu.util.StringUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserService extends BaseService {
+   private static UserService instance = null;
+   public static final String SIGN_SALT="SIGN_SALT_PLACEHOLDER"; 
+   private Context context;
+
+   public static UserService getInstance(Context context) {
+      if (instance == null) {
+         instance = new UserService();
+      }
+      instance.setContext(context);
+      return instance;
+   }
+
+   public Context getContext() {
+      return context;
+   }
+
+   public void setContext(Context context) {
+      this.context = context;
+   }
+
+   public String validateMobile(final String mobileNo) throws JSONException, IOException, AuthException, DataException {
+      String userMobileValidationCode = "";
+      Gson gson = this.getGson();
+      String url = AuthUrls.validateCode();
+      Map<String, String> requestParam = new HashMap<String, String>();
+      requestParam.put("mobileNo", mobileNo);
+      requestParam.put("size", "4");
+
+      HttpResponse2 response = HttpUtil.httpGet(this.context, url, requestParam, true);
+      if (HttpResponse2.codeOk.equals(response.getCode())) {
+         OperateResult loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
+         if (loginResult != null && this.isTrueString(loginResult.getSuccess())) {
+            userMobileValidationCode = "True";
+            Log.d("hixiaoqu", "validate code is:" + userMobileValidationCode);
+         } else {
+            Log.w("hixiaoqu", "login failed! Message code: ");
+            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      } else {
+         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+            throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+         } else {
+            Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      }
+      return userMobileValidationCode;
+   }
+
+   public OperateResult login(UserInfo userInfo) throws JSONException, IOException, AuthException, DataException {
+      OperateResult loginResult = null;
+      Gson gson = this.getGson();
+      JSONObject jsonObject = this.newJsonObject();
+      jsonObject.put("mobileNo", StringUtils.base64Encode(userInfo.getMobileNo()));
+      jsonObject.put("passwd", StringUtils.base64Encode(userInfo.getUserPassword()));
+      String url = AuthUrls.login();
+
+      HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true);
+      if (HttpResponse2.codeOk.equals(response.getCode())) {
+         loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
+         if (loginResult == null || !this.isTrueString(loginResult.getSuccess())) {
+            Log.w("hixiaoqu", "login failed! Message code: ");
+            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      } else {
+         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+            throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+         } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+            loginResult = new OperateResult();
+            loginResult.setExpMsg(response.getExpMsg());
+         } else {
+            Log.w("hixiaoqu", "Response code: " + response.getCode());
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      }
+      return loginResult;
+   }
+
+   public OperateResult loginThirdParty() throws JSONException, IOException, AuthException, DataException {
+       OperateResult loginResult = null;
+       ThirdPartyUserInfo puserInfo=HiXiaoQuApplication.getInstance().getThirdPartyUserInfo();
+       if(puserInfo==null){
+           loginResult = new OperateResult();
+           loginResult.setSuccess("False");
+       }else{
+       Gson gson = this.getGson();
+       String r=this.generateUuid();
+       String srcPlatformType=puserInfo.getPlatformTypeCode();
+       String uid=puserInfo.getUid();
+       String v=this.buildSign(r,srcPlatformType,uid);
+       // 请求参数需附带签名
+       JSONObject jsonObject = this.newJsonObject();
+       jsonObject.put("srcPlatform", srcPlatformType);//srcPlatformType
+       jsonObject.put("uid", uid);
+       jsonObject.put("r", r); //nonce
+       jsonObject.put("v", v);//签名
+       
+       Log.d("hixiaoqu", "validateUserByThirdParty:"+jsonObject.toString());
+
+       String url = AuthUrls.thirdPartyLogin();
+       HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true); 
+
+       if (HttpResponse2.codeOk.equals(response.getCode())) {
+            loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
+            if (loginResult == null || !this.isTrueString(loginResult.getSuccess())) {
+                Log.w("hixiaoqu", "login failed! Message code: ");
+                throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+            }
+       } else {
+             if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+                 throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+             } else {
+                 Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+                 throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+             }
+       }
+       }
+       return loginResult;
+   }
+
+   //v=md5(uid的右侧3位+nonce的前2位+srcPlatform+SIGN_SALT)
+  private String buildSign(String nonce,String srcPlatformType,String uid){
+    Log.d("hixiaoqu","r="+nonce+",srcPlatformType="+srcPlatformType+",uid="+uid);
+      int len=uid.length();
+      String uidTail=uid.substring(len-3, len);
+      String noncePrefix=nonce.substring(0, 2);
+      
+      String srcValue=uidTail+noncePrefix+srcPlatformType+UserService.SIGN_SALT;
+       String v= Md5Util.md5(srcValue);
+       
+       Log.d("hixiaoqu","v="+v);
+       return v;
+  }
+    
+
+   public Map<String, Object> register(LoginRequest register) throws JSONException, IOException, AuthException,
+         DataException {
+      Map<String, Object> authResult = new HashMap<String, Object>();
+      UserInfo user = null;
+      OperateResult result = null;
+      Gson gson = this.getGson();
+      JSONObject jsonObject = this.newJsonObject();
+      jsonObject.put("mobileNo", StringUtils.base64Encode(register.getNickname()));
+      jsonObject.put("passwd", StringUtils.base64Encode(register.getSignature()));
+      jsonObject.put("username", register.getBirthday());
+      jsonObject.put("validateCode", register.getGender());
+
+      if (register.isVerified()) {
+         jsonObject.put("srcPlatform", register.getEmail());
+         jsonObject.put("srcPlatformUid", register.getWebsite());
+         jsonObject.put("srcPlatformUserPhoto", register.getAvatar());
+         jsonObject.put("srcPlatformGender", register.getPhone());
+         jsonObject.put("srcPlatformRemark", register.getCompany());
+      }
+
+      String url = AuthUrls.register();
+      HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true);
+      if (HttpResponse2.codeOk.equals(response.getCode())) {
+         result = gson.fromJson(response.getMessage(), OperateResult.class);
+         if (result != null && this.isTrueString(result.getSuccess())) {
+            user = new com.ys.android.hixiaoqu.modal.UserInfo();
+            user.setUserId(result.getUserId());
+         }
+      } else {
+         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+            throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+         } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+            result = new OperateResult();
+            result.setExpMsg(response.getExpMsg());
+         } else {
+            Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      }
+      authResult.put("AUTH_RESULT_USER", user);
+      authResult.put("AUTH_RESULT_OBJECT", result);
+      return authResult;
+   }
+
+   public OperateResult resetPassword(PasswordResetRequest passwordreset) throws JSONException, IOException,
+         AuthException, DataException {
+      OperateResult result = null;
+      Gson gson = this.getGson();
+      JSONObject jsonObject = this.newJsonObject();
+   
+      jsonObject.put("mobileNo", StringUtils.base64Encode(passwordreset.getCity()));
+      jsonObject.put("password", StringUtils.base64Encode(passwordreset.getDistrict()));
+      jsonObject.put("validateCode", passwordreset.getCountry());
+      String url = AuthUrls.forgetPassword();
+      HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true);
+      if (HttpResponse2.codeOk.equals(response.getCode())) {
+         result = gson.fromJson(response.getMessage(), OperateResult.class);
+         if (result == null || !this.isTrueString(result.getSuccess())) {
+            Log.w("hixiaoqu", "login failed! Message code: ");
+            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      } else {
+         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+            throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+         } else {
+            Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      }
+      return result;
+   }
+
+   public String validateEmail(final String emailAddress) throws JSONException, IOException, AuthException,
+         DataException {
+      String userEmailValidationCode = "";
+      Gson gson = this.getGson();
+      String url = AuthUrls.validateEmailCode();
+      Map<String, String> requestParam = new HashMap<String, String>();
+      requestParam.put("email", emailAddress);
+      requestParam.put("size", "4");
+
+      HttpResponse2 response = HttpUtil.httpGet(this.context, url, requestParam, true);
+      if (HttpResponse2.codeOk.equals(response.getCode())) {
+         OperateResult loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
+         if (loginResult != null && this.isTrueString(loginResult.getSuccess())) {
+            userEmailValidationCode = "True";
+            Log.d("hixiaoqu", "validate code is:" + userEmailValidationCode);
+         } else {
+            Log.w("hixiaoqu", "login failed! Message code: ");
+            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      } else {
+         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+            throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+         } else {
+            Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+         }
+      }
+      return userEmailValidationCode;
+   }
+
+   public String generateUuid(){
+       UUID randomUuid=  UUID.randomUUID();
+       String sReq=randomUuid.toString();
+       return sReq;
+   }
+   
+   public String checkThirdPartyLogin() throws JSONException, IOException,
+      AuthException, DataException {
+       String thirdPartyLoginResult = "";
+       Gson gson = this.getGson();
+       ThirdPartyUserInfo puserInfo=HiXiaoQuApplication.getInstance().getThirdPartyUserInfo();
+       if(puserInfo==null){
+           thirdPartyLoginResult = "False";
+       }else{
+          OperateResult result = null;  
+          String url = AuthUrls.thirdPartyQuery();
+          String r=this.generateUuid();
+          String srcPlatformType=puserInfo.getPlatformTypeCode();
+          String uid=puserInfo.getUid();
+          String v=this.buildSign(r, srcPlatformType, uid);
+          Map<String, String> requestParam = new HashMap<String, String>();
+          requestParam.put("srcPlatform", srcPlatformType);
+          requestParam.put("uid", uid);
+          requestParam.put("r", r);
+          requestParam.put("v", v);
+          Log.d("hixiaoqu", "paramGet:"+requestParam.toString());
+          HttpResponse2 response = HttpUtil.httpGet(this.context, url, requestParam, true);
+          if (HttpResponse2.codeOk.equals(response.getCode())) {
+               result = gson.fromJson(response.getMessage(), OperateResult.class);
+               if (result == null) {
+                 Log.w("hixiaoqu", "operate failed! Message code: ");
+                  throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+               }else{
+                  if(this.isTrueString(result.getSuccess())){
+                      thirdPartyLoginResult = "True";
+                  }else{
+                      thirdPartyLoginResult = "False"; 
+                  }
+                  Log.d("hixiaoqu", "validate code is:"+thirdPartyLoginResult);
+               }
+          } else {
+             if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+                 throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+             } else {
+                 if (HttpResponse2.codeServerError.equals(response.getCode())) {
+                     result = new OperateResult();
+                     result.setExpMsg(response.getExpMsg());
+   
+                 } else {
+                    Log.w("hixiaoqu", "operate failed! Response code: " + response.getCode());
+                    throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+                 }
+             }
+          }
+       }
+       return thirdPartyLoginResult;
+   }
+   
+   //添加第三方帐号 
+  
+   public OperateResult bindThirdParty(ShopDetailRequest dummyShopDetailRequest) throws JSONException, IOException, AuthException,
+      DataException {
+
+   OperateResult operateResult =null;
+   Gson gson = this.getGson();
+   String requestUrl = AuthUrls.bindThirdParty();
+   ThirdPartyUserInfo puserInfo=HiXiaoQuApplication.getInstance().getThirdPartyUserInfo();
+   UserInfo uInfo = AppUtils.getUserInfo(this.context);
+   if(puserInfo!=null&& uInfo!=null){
+       String r=this.generateUuid();
+       String srcPlatformType=puserInfo.getPlatformTypeCode();
+       String uid=puserInfo.getUid();
+       String v=this.buildSign(r,srcPlatformType,uid);
+       // 请求参数需附带签名
+       JSONObject jsonObject = this.newJsonObject();
+       jsonObject.put("srcPlatform", srcPlatformType);//srcPlatformType
+       jsonObject.put("uid", uid);
+       jsonObject.put("r", r); //nonce
+       jsonObject.put("v", v);//签名
+      
+       jsonObject.put("userId", uInfo.getUserId());
+       HttpResponse2 response = HttpUtil.httpPost(this.context, requestUrl, jsonObject, true);
+       if (HttpResponse2.codeOk.equals(response.getCode())) {
+          operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
+          if (operateResult == null || !this.isTrueString(operateResult.getSuccess())) {
+             Log.w("hixiaoqu", "Message code: ");
+             throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+          }
+       } else {
+          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+          } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+             operateResult = new OperateResult();
+             operateResult.setExpMsg(response.getExpMsg());
+
+          } else {
+             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+          }
+       }
+   }
+   return operateResult;
+}
+      
+   
+   public OperateResult bindThirdPartyForm(ShopDetailRequest dummyShopDetailRequest) throws JSONException, IOException, AuthException,
+      DataException {
+
+   OperateResult operateResult = null;
+   Gson gson = this.getGson();
+   String requestUrl = AuthUrls.unbindThirdParty();
+   ThirdPartyUserInfo puserInfo=HiXiaoQuApplication.getInstance().getThirdPartyUserInfo();
+   UserInfo uInfo = AppUtils.getUserInfo(this.context);
+   if(puserInfo!=null&& uInfo!=null){
+       String r=this.generateUuid();
+       String srcPlatformType=puserInfo.getPlatformTypeCode();
+       String uid=puserInfo.getUid();
+       String v=this.buildSign(r,srcPlatformType,uid);
+       // 请求参数需附带签名
+       Map<String,String> paramDelete = new HashMap<String,String>();
+       paramDelete.put("srcPlatform", srcPlatformType);//srcPlatformType
+       paramDelete.put("uid", uid);
+       paramDelete.put("r", r); //nonce
+       paramDelete.put("v", v);//签名
+      
+       paramDelete.put("userId", uInfo.getUserId());
+       //这里采用delete
+       HttpResponse2 response = HttpUtil.httpDelete(this.context, requestUrl, paramDelete);
+       if (HttpResponse2.codeOk.equals(response.getCode())) {
+          operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
+          if (operateResult == null || !this.isTrueString(operateResult.getSuccess())) {
+             Log.w("hixiaoqu", "Message code: ");
+             throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+          }
+       } else {
+          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+          } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+             operateResult = new OperateResult();
+             operateResult.setExpMsg(response.getExpMsg());
+
+          } else {
+             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+          }
+       }
+   }
+   return operateResult;
+}
+}

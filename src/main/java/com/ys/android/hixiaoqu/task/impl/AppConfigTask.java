@@ -1,0 +1,64 @@
+package com.ys.android.hixiaoqu.task.impl;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.modal.AppConfig;
+import com.ys.android.hixiaoqu.service.ServerApi;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
+
+public class AppConfigTask extends AsyncTask<String, Integer, Integer> {
+    private AppConfig appConfig = new AppConfig();
+    private Context context;
+    private ResultCallback<AppConfig> callback;
+
+    @Override
+    protected Integer doInBackground(String... url) {
+        return loadAppConfig(url);
+    }
+
+    @Override
+    protected void onPostExecute(Integer responseCode) {
+        handleResult(responseCode);
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        updateProgress(values);
+    }
+
+    public AppConfigTask(Context context, ResultCallback<AppConfig> callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    protected Integer loadAppConfig(String... url) {
+        Integer responseCode = AppConstants.STATUS_SUCCESS;
+        try {
+            if (isValidInput(url)) {
+                appConfig = ServerApi.getInstance(context).getAppConfig(url[0]);
+            }
+        } catch (Exception e) {
+            responseCode = ErrorCodeMapper.toErrorCode(e);
+        }
+        return responseCode;
+    }
+
+    public boolean isValidInput(String... urls){
+        return urls.length > 0 && urls[0] != null;    	
+    }
+
+    protected void handleResult(Integer responseCode) {
+        if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
+           callback.onBindSuccess(appConfig);
+        } else {
+           callback.onBindFailure(0, null);
+        }
+    }
+
+    protected void updateProgress(Integer... values) {
+        super.onProgressUpdate(values);
+    }
+}

@@ -1,0 +1,82 @@
+package com.ys.android.hixiaoqu.task.impl;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.service.ShopService;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.DialogUtil;
+import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+/**
+ * Passes the shop info to ShopService.showItem and delivers its OperateResult.
+ */
+public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
+	
+	private Context context;
+	
+	private ResultCallback<OperateResult> callback;
+
+	/**
+	 * Starts non-null, so both success and failure paths can hand it over.
+	 */
+	private OperateResult result = new OperateResult();
+	
+	public OrderTask2(Context context, ResultCallback<OperateResult> callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	protected Integer doInBackground(ShopInfo... params) {
+		return fetchData(params);
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		notifyResult(result);
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		updateProgress(values);
+	}
+	
+	protected Integer fetchData(ShopInfo... params) {
+		try {
+			if (hasParams(params)) {
+				result = ShopService.getInstance(context).showItem(params[0]);
+			}
+		} catch (Exception e) {
+			return ErrorCodeMapper.toErrorCode(e);
+		}
+		return AppConstants.STATUS_SUCCESS;
+	}
+	
+	public boolean hasParams(ShopInfo... params) {
+		return params.length > 0 && params[0] != null;
+	}
+
+	protected void notifyResult(Integer result) {
+		if (result.equals(AppConstants.STATUS_SUCCESS)) {
+			callback.onResult(this.result);
+		} else if (NetworkUtil.isNetworkAvailable(context)) {
+			// Failure passes this.result. After an exception it is still the initial empty
+			// OperateResult, not null.
+			callback.onResult(result, this.result);
+		} else if (context != null) {
+			// With no network the callback is not invoked, only a toast is shown.
+			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+		}
+	}
+
+	protected void updateProgress(Integer... progress) {
+		super.onProgressUpdate(progress);
+	}
+}

@@ -1,0 +1,100 @@
+package com.ys.android.hixiaoqu.task.impl;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.modal.CommentItem;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.service.ShopService;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+import com.ys.android.hixiaoqu.util.DialogUtil;
+import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 店铺评论列表
+ * 
+ **/
+public class ShopCommentListTask extends AsyncTask {
+
+    /**
+     * 评论列表
+     */
+    private List<CommentItem> comments=new ArrayList<CommentItem>();
+
+    private Context context;
+
+    private ListCallback<CommentItem> callback;
+    
+    public ShopCommentListTask(final Context context,
+            ListCallback<CommentItem> callback) {
+        super();
+        this.context = context;
+        this.callback = callback;
+    }
+
+    /**
+     * Runs on the worker thread. Only the first request is sent. With no non-null request it
+     * reports success and delivers the empty list.
+     */
+    protected Integer loadComments(final ShopDetailRequest... requests) {
+        try {
+            if (hasValidArgs(requests)) {
+            	comments = ShopService.getInstance(context).getShopComments(requests[0]);
+            }
+        } catch (Exception e) {
+            // Any exception from the service becomes an error code instead of propagating.
+            return ErrorCodeMapper.toErrorCode(e);
+        }
+        return AppConstants.STATUS_SUCCESS;
+    }
+    
+    public boolean hasValidArgs(final ShopDetailRequest... requests) {
+        return requests.length > 0 && requests[0] != null;
+    }
+
+    /**
+     * On failure, onError is called only while the network is reported available. Offline, the
+     * user gets a toast and the callback hears nothing.
+     */
+    protected void deliverResult(final Integer result) {
+        if (result.equals(AppConstants.STATUS_SUCCESS)) {
+            callback.onResult(comments);
+        } else {
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                callback.onError(result);
+            } else {
+                //提示网络不可用
+                if (context!=null) {
+                    DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                }
+            }
+        }
+    }
+
+    protected void reportProgress(final Integer... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // execute must be given ShopDetailRequest arguments, or this cast throws.
+        return loadComments((ShopDetailRequest[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        deliverResult((Integer)result);
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        reportProgress((Integer[]) values);
+    }
+}
