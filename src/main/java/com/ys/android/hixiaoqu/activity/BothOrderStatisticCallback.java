@@ -23,7 +23,7 @@ class BothOrderStatisticCallback implements ListCallback<OrderNumStatistic> {
 	}
 
 	@Override
-	public void onException(Integer reason) {
+	public void onFailure(Integer reason) {
 		Log.d("hixiaoqu", "both findOrderStatisticNum error!");
 	}
 

@@ -32,7 +32,7 @@ class CartCountCallback implements ListCallback<ShoppingCartItem> {
 	}
 
 	@Override
-	public void onException(Integer reason) {
+	public void onFailure(Integer reason) {
 
 	}
 

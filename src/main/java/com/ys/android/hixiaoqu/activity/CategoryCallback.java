@@ -29,7 +29,7 @@ class CategoryCallback implements ListCallback<Category> {
 	}
 
 	@Override
-	public void onException(Integer reason) {
+	public void onFailure(Integer reason) {
 
 	}
 

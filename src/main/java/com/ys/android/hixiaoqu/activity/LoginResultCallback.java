@@ -22,8 +22,8 @@ class LoginResultCallback implements ResultCallback<OperateResult> {
 	}
 
 	@Override
-	public void onException(Integer reason, OperateResult data) {
-		activity.showLongToast(ResourceUtils.getString(activity.getContext(), R.string.login_failure));
+	public void onFailure(Integer reason, OperateResult data) {
+		activity.showLongToast(ResourceUtils.getText2(activity.getContext(), R.string.login_failure));
 	}
 
 }

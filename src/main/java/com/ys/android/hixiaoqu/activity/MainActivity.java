@@ -135,15 +135,15 @@ public class MainActivity extends BaseFragmentActivity implements
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		avatarCache = new ImageLoader();
 		displayOptions = new DisplayImageOptions.Builder()
-				.d(R.drawable.ic_more_home).d(true)
+				.showImageOnFail(R.drawable.ic_more_home).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new SimpleBitmapDisplayer()).d();
+				.displayer(new SimpleBitmapDisplayer()).build();
 
 		// Drawer takes 80% of the screen width, for example 864 px on a 1080 px screen. This
 		// replaces the default of 300 before setupDrawer applies it.
 		drawerWidth = (int) (NetworkUtil.getScreenWidth(this) * .8f);
 
-		currentCity = AppPreferences.getLocation(getContext());
+		currentCity = AppPreferences.getUserLocation(getContext());
 
 		initLayout(savedInstanceState);
 
@@ -151,10 +151,10 @@ public class MainActivity extends BaseFragmentActivity implements
 			loadContent();
 		} else {
 			DialogUtil.showMessage(getContext(),
-					ResourceUtils.getString(getContext(), R.string.net_closed));
+					ResourceUtils.getText2(getContext(), R.string.net_closed));
 		}
 
-		AppUtils.initialize(this, this);
+		AppUtils.addActivity(this, this);
 	}
 
 	private void loadContent() {
@@ -251,7 +251,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	final void openShoppingCart() {
 		// A logged-out user is sent to login instead of the cart.
-		if (!AppUtils.isLoggedIn(this)) {
+		if (!AppUtils.hasUserToken(this)) {
 			openLogin();
 		} else {
 			Intent intent = new Intent();
@@ -294,13 +294,13 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void cleanUpCache() {
 		// 检查是否需要清理缓存
-		if (AppPreferences.needCleanUp(this)) {
+		if (AppPreferences.getCleanFlag(this)) {
 			CacheUtils.clearCache(this);
 			CacheUtils.clearTempFiles(this);
 			Log.d("hixiaoqu", "doCleanUp");
 
 			// 清理完之后，重置状态
-			AppPreferences.setNeedCleanUp(this, false);
+			AppPreferences.setCleanFlag(this, false);
 		}
 	}
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	private void startPushIfEnabled() {
 		// Push starts only when the stored value equals "true" ignoring case. A null or any other
 		// value leaves push off.
-		String flag = AppPreferences.getValue(this, "push");
+		String flag = AppPreferences.getUserConfig(this, "push");
 		if (flag != null
 				&& flag.toLowerCase().equals("True".toLowerCase())) {
 			PushHelper.startPush(this);
@@ -369,11 +369,11 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void checkLogin() {
 		// 未登录时尝试自动登录
-		if (!AppUtils.isLoggedIn(this)) {
+		if (!AppUtils.hasUserToken(this)) {
 			if (NetworkUtil.isNetworkAvailable(this)) {
 				autoLogin();
 			} else {
-				String loginId = AppPreferences.getPassport(this);
+				String loginId = AppPreferences.getUserId(this);
 				if (!StringUtils.isEmpty(loginId)) {
 				}
 			}
@@ -382,14 +382,14 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void autoLogin() {
 		Log.d("hixiaoqu", "attemptToLogin on startup!");
-		String isThirdParty = AppPreferences.getThirdPartyFlag(this);
+		String isThirdParty = AppPreferences.isFromThirdParty(this);
 		if (!StringUtils.isEmpty(isThirdParty)) {
 			// This comparison is case-sensitive, unlike the push and update flags. An empty flag
 			// skips auto-login, exactly "False" uses the saved mobile and password, and any other
 			// value takes the third-party path.
 			if (isThirdParty.equals("False")) {
 				// 系统原有登录
-				String mobile = AppPreferences.getMobile(this);
+				String mobile = AppPreferences.getUserMobile(this);
 				String pwd = AppPreferences.getPassword(this);
 				if (!StringUtils.isEmpty(mobile) && !StringUtils.isEmpty(pwd)) {
 					LoginTask loginTask = new LoginTask(getContext(),
@@ -398,7 +398,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				}
 			} else {
 				// 第三方登录, 使用preference中保存的第三方用户信息
-				ThirdPartyUserInfo thirdPartyUserInfo = AppPreferences.getThirdPartyUserInfo(this);
+				ThirdPartyUserInfo thirdPartyUserInfo = AppPreferences.getThirdPartyUser(this);
 				if (thirdPartyUserInfo != null) {
 					HiXiaoQuApplication.getInstance().setThirdPartyUserInfo(thirdPartyUserInfo);
 					Log.d("hixiaoqu",
@@ -418,10 +418,10 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	private void loginImService() {
-		String usermob = AppPreferences.getMobile(this);
-		String passport = AppPreferences.getPassport(this);
-		String username = ChatService.getInstance(this).getUserName(usermob, passport);
-		String password = ChatService.getInstance(this).getPassword(usermob);
+		String usermob = AppPreferences.getUserMobile(this);
+		String passport = AppPreferences.getUserId(this);
+		String username = ChatService.getInstance(this).buildImUserName(usermob, passport);
+		String password = ChatService.getInstance(this).hashPassword(usermob);
 
 		// All four values must be non-empty. The IM app is marked initialised only right before a
 		// login attempt.
@@ -451,7 +451,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 		scheduleUploadLog();
 
-		UserLogManager.getInstance(this).log("0", 100, 0,
+		UserLogManager.getInstance(this).addOperateLog("0", 100, 0,
 				null);
 
 	}
@@ -508,7 +508,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		Log.d("hixiaoqu", "newVersionExists");
 		dismissLoadingDialog();
 		if (info != null) {
-			if (AppUtils.isDetailedPromptEnabled(this)) {
+			if (AppUtils.isDownloadManagerEnabled(this)) {
 				showUpdatePromptDetailed(info);
 			} else {
 				showUpdatePrompt(info);
@@ -528,7 +528,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					info.getUpdateTime());
 			String msg = info.getUpdateSummary() + "\n";
 			DialogCallback okAction = new MainForceUpdateAction(this, info);
-			DialogUtil.showDialog(getContext(), title, msg, false, okAction,
+			DialogUtil.showEffectDialog(getContext(), title, msg, false, okAction,
 					null);
 		} else {
 			String title = getResources().getString(
@@ -562,7 +562,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			String msg = info.getUpdateSummary();
 			DialogCallback okAction = new UpdateConfirmListener(this,
 					info);
-			DialogUtil.showDialog(getContext(), title, msg, false, okAction,
+			DialogUtil.showEffectDialog(getContext(), title, msg, false, okAction,
 					null);
 		} else {
 			String title = getResources().getString(
@@ -587,7 +587,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		updateProgressDialog = createDownloadDialog(cancelable);
 
 		// 创建目标文件
-		File file = FileUtil.getDownloadFile(info.getName());
+		File file = FileUtil.getApkFile(info.getName());
 
 		// Stored in a field so the back-press exit path can cancel its requests. Each call
 		// replaces the previous client.
@@ -606,9 +606,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	private ProgressDialog createDownloadDialog(boolean cancelable) {
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog.setTitle(ResourceUtils.getString(this,
+		progressDialog.setTitle(ResourceUtils.getText2(this,
 				R.string.msg_update_downloading_msg));
-		progressDialog.setMessage(ResourceUtils.getString(this,
+		progressDialog.setMessage(ResourceUtils.getText2(this,
 				R.string.msg_update_downloading_msg));
 
 		progressDialog.setProgress(0);
@@ -620,7 +620,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// Only a cancelable dialog gets the background button.
 		if (cancelable) {
 			progressDialog.setButton(
-					ResourceUtils.getString(this,
+					ResourceUtils.getText2(this,
 							R.string.msg_update_downloading_bg),
 					new CancelDialogClickListener(this));
 		}
@@ -629,7 +629,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onNoNewVersion() {
+	public void onNewVersionNotExist() {
 		Log.d("hixiaoqu", "newVersionNotExist");
 	}
 
@@ -648,12 +648,12 @@ public class MainActivity extends BaseFragmentActivity implements
 		// 2000 ms later. A press while exitPressed is still true exits.
 		if (exitPressed == false) {
 			exitPressed = true;
-			showLongToast(ResourceUtils.getString(this, R.string.exit_message));
+			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
 			Timer timer = new Timer();
 			timer.schedule(new HideSplashTimerTask(this), 2000);
 
 		} else {
-			UserLogManager.getInstance(this).log("0", 100, 7,
+			UserLogManager.getInstance(this).addOperateLog("0", 100, 7,
 					null);
 
 			if (httpClient != null) {
@@ -685,7 +685,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					.findViewById(R.id.ivHomeMime);
 		}
 
-		if (AppUtils.isLoggedIn(this)) {
+		if (AppUtils.hasUserToken(this)) {
 			// 已经登录
 			if (avatarCache.loadingBitmap == null) {
 				UserInfo userInfo = AppUtils.getUserInfo(this);
@@ -709,7 +709,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		UserLogManager.getInstance(this).log("0", 100, 1,
+		UserLogManager.getInstance(this).addOperateLog("0", 100, 1,
 				null);
 	}
 
@@ -762,7 +762,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == AppConstants.RESULT_CITY_SELECTED.intValue()
 				&& requestCode == 100) {
-			currentCity = AppPreferences.getLocation(getContext());
+			currentCity = AppPreferences.getUserLocation(getContext());
 			if (currentCity != null) {
 				cityNameView.setText(currentCity.getCityName());
 			}
@@ -771,7 +771,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void loadUserProfile() {
 		// The shopping cart is loaded only for a logged-in user.
-		if (AppUtils.isLoggedIn(this)) {
+		if (AppUtils.hasUserToken(this)) {
 			new ShoppingCartLoadTask(getContext(), new ShoppingCartLoadCallback(this))
 					.execute(new ProductSpec(pageIndex.toString(),
 							pageSize.toString()));
@@ -866,7 +866,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private void loadMessageCount() {
 		// Skipped when not logged in, so counts are not requested anonymously.
-		if (AppUtils.isLoggedIn(this)) {
+		if (AppUtils.hasUserToken(this)) {
 			OrderStatisticTask orderStatisticTask = new OrderStatisticTask(this,
 					new OrderStatisticCallback2(this));
 			DeleteOrderParam reqParams = new DeleteOrderParam();
@@ -878,7 +878,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	private void loadCategories() {
-		categoryList = AppUtils.getCachedCategories(getContext(), "1");
+		categoryList = AppUtils.getSubCategories(getContext(), "1");
 		// Cached categories are read with key "1". A null or empty result falls back to a server
 		// fetch, and the field may be left null until the callback sets it.
 		if (categoryList != null && categoryList.size() != 0) {
@@ -913,7 +913,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				// example, "hi[ok]" becomes "hi[表情]".
 				number = number.replaceAll("\\[.{2,3}\\]", "[表情]");
 			}
-			UserInfo userInfo = AppUtils.findUserInfo(message.getFrom(),
+			UserInfo userInfo = AppUtils.getUserInfoByKey(message.getFrom(),
 					this);
 			String userDisplayName = null;
 			if (userInfo != null) {

@@ -67,7 +67,7 @@ import com.ys.android.hixiaoqu.util.CleanUtil;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.FileUtil;
 import com.ys.android.hixiaoqu.util.PreferenceUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.SettingUtil;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
@@ -131,7 +131,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		((ImageView) tabHome.findViewById(R.id.ivTabMain))
 				.setImageResource(R.drawable.tab_food_drawable);
 		tabHost.addTab(tabHost.newTabSpec(
-				ResourceUtil.getString(this, R.string.tab_home)).setIndicator(tabHome),
+				ResourceUtils.getText2(this, R.string.tab_home)).setIndicator(tabHome),
 				IndexTabFragement.class, null);
 
 		// 购物车tab
@@ -146,7 +146,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		mShoppingCartIcon
 				.setImageResource(R.drawable.tab_shopping_cart_drawable);
 		tabHost.addTab(tabHost.newTabSpec(
-				ResourceUtil.getString(this, R.string.shopping_cart))
+				ResourceUtils.getText2(this, R.string.shopping_cart))
 				.setIndicator(tabShoppingCart), ShoppingCartFragment.class, null);
 
 		// discover(find) tab
@@ -160,7 +160,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		Bundle discoverBundle = new Bundle();
 		discoverBundle.putString("url", ArticleUrls.articleList());
 		tabHost.addTab(
-				tabHost.newTabSpec(ResourceUtil.getString(this, R.string.menu_discover))
+				tabHost.newTabSpec(ResourceUtils.getText2(this, R.string.menu_discover))
 						.setIndicator(tabDiscover), DiscoverFragement.class,
 				discoverBundle);
 		// mine(less) tab
@@ -173,7 +173,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		mimeUnreadBadge = (TextView) tabMine.findViewById(R.id.unreadMsg);
 		mineIcon.setImageResource(R.drawable.tab_mime_drawable);
 		tabHost.addTab(tabHost.newTabSpec(
-				ResourceUtil.getString(this, R.string.tab_mime))
+				ResourceUtils.getText2(this, R.string.tab_mime))
 				.setIndicator(tabMine), MimeFragement.class, null);
 
 		tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
@@ -634,8 +634,8 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private ProgressDialog createDownloadDialog(boolean cancelable) {
 		final ProgressDialog proDialog2 = new ProgressDialog(MainActivityBottomTab.this);
 		proDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 设置进度条风格为水平
-		proDialog2.setTitle(ResourceUtil.getString(this, R.string.msg_update_downloading_msg));
-		proDialog2.setMessage(ResourceUtil.getString(this,
+		proDialog2.setTitle(ResourceUtils.getText2(this, R.string.msg_update_downloading_msg));
+		proDialog2.setMessage(ResourceUtils.getText2(this,
 				R.string.msg_update_downloading_msg)); // 提示消息
 		proDialog2.setProgress(0);
 		proDialog2.setMax(100);
@@ -644,7 +644,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 
 		if (cancelable) {
 			proDialog2.setButton(
-					ResourceUtil.getString(MainActivityBottomTab.this,
+					ResourceUtils.getText2(MainActivityBottomTab.this,
 							R.string.msg_update_downloading_bg),
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -679,7 +679,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private void handleBackPress() {
 		if (exitArmed == false) {
 			exitArmed = true;
-			showLongToast(ResourceUtil.getString(this, R.string.exit_message));
+			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
 			// start timed task
 			Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
@@ -734,7 +734,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	}
 
 	private void refreshMimeFragment() {
-		String tag = ResourceUtil.getString(this, R.string.tab_mime);
+		String tag = ResourceUtils.getText2(this, R.string.tab_mime);
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment != null) {
 			MimeFragement mimeFragement = (MimeFragement)fragment;

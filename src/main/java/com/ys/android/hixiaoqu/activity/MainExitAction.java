@@ -11,7 +11,7 @@ class MainExitAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         System.exit(0);
     }
 

@@ -14,7 +14,7 @@ class MainForceUpdateAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         activity.downloadUpdate(versionInfo, true);
     }
 

@@ -19,7 +19,7 @@ class MainLoginCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onException(Integer identifier, OperateResult operateResult) {
+    public void onFailure(Integer identifier, OperateResult operateResult) {
         activity.showLongToast(ResourceUtils.getText2(activity.getContext(), R.string.login_failure));
     }
 

@@ -581,7 +581,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void newVersionExists(VersionInfo versionInfo) {
+	public void onNewVersionExists(VersionInfo versionInfo) {
 		Log.d("hixiaoqu", "newVersionExists");
 		dismissProgressDialog();
 		// A null VersionInfo shows nothing. Only a mandatory flag equal to "false" (any case)
@@ -627,7 +627,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	}
 
 	@Override
-	public void newVersionNotExist() {
+	public void onNewVersionNotExist() {
 		Log.d("hixiaoqu", "newVersionNotExist");
 	}
  

@@ -40,7 +40,7 @@ class NewMainCartCountCallback implements ListCallback<ShoppingCartItem> {
     }
 
     @Override
-    public void onException(Integer identifier) {
+    public void onFailure(Integer identifier) {
 
     }
 

@@ -16,7 +16,7 @@ class NewMainDownloadAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         activity.showToast(activity.getResources().getString(R.string.msg_update_download_message));
         ServerApi.getInstance(activity).downloadUpdate(versionInfo);
     }

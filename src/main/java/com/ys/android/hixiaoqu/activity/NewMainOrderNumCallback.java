@@ -36,7 +36,7 @@ class NewMainOrderNumCallback implements ListCallback<OrderNumStatistic> {
     }
 
     @Override
-    public void onException(Integer identifier) {
+    public void onFailure(Integer identifier) {
         Log.d("hixiaoqu", "both findOrderStatisticNum error!");
     }
 

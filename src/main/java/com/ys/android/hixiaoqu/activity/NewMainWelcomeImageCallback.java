@@ -38,7 +38,7 @@ class NewMainWelcomeImageCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onException(Integer what, OperateResult operateResult) {
+    public void onFailure(Integer what, OperateResult operateResult) {
         Log.d("hixiaoqu", "DownloadNewImage onException");
     }
 

@@ -26,7 +26,7 @@ class NewMainWelcomePicCallback implements ResultCallback<VersionInfo> {
     }
 
     @Override
-    public void onException(Integer what, OperateResult operateResult) {
+    public void onFailure(Integer what, OperateResult operateResult) {
         Log.d("hixiaoqu", "checkNewWelcomePage onException");
     }
 

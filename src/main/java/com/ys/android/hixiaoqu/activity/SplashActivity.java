@@ -123,10 +123,10 @@ public class SplashActivity extends BaseActivity {
 	 */
 	private void loadSplashImage() {
 		imageOptions = new DisplayImageOptions.Builder()
-        .b(R.drawable.ic_dvshop)
-        .c(R.drawable.ic_dvshop)
-        .d(R.drawable.ic_dvshop).b(true)
-        .d(true).a(new com.nostra13.universalimageloader.core.c.e())
+        .showImageOnLoading(R.drawable.ic_dvshop)
+        .showImageForEmptyUri(R.drawable.ic_dvshop)
+        .showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+        .cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
         .bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		String channelId = AppUtils.getUmengChannel(this);
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity {
 				
 				// 定位的日期时间
 				String dotDate = location.getTime();
-				long datetime = DateUtil.formatDotDate(dotDate);
+				long datetime = DateUtil.parseDateTime(dotDate);
 				currentLocation.setLastLocationTime(datetime);
 				
 				// 停止定位
@@ -359,14 +359,14 @@ public class SplashActivity extends BaseActivity {
 		String currentLatLng = currentLocation.getLatLng();
 		
 		BaiduShopRequest req = new BaiduShopRequest();
-		req.setPageSize("10");
-		req.setPageIndex("1");
-		req.setLatLng(currentLatLng);
-		req.setRadius(2000);
-		req.setLocal(this.isLocalLocation());
-		req.setCityName(currentLocation.getCityName());
+		req.setCode("10");
+		req.setMessage("1");
+		req.setSummary(currentLatLng);
+		req.setCount(2000);
+		req.setEnabled(this.isLocalLocation());
+		req.setTags(currentLocation.getCityName());
 		
-		task.setSearchType(1);
+		task.setQueryType(1);
 		task.execute(new BaiduShopRequest[] {req});
 		
 	}

@@ -31,7 +31,7 @@ class SplashCityCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onException(Integer identifier, OperateResult operateResult) {
+    public void onFailure(Integer identifier, OperateResult operateResult) {
         Log.d("hixiaoqu", "locating onException");
         receiver.activity.checkAndGoMain();
     }

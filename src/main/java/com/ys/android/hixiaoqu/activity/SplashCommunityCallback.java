@@ -37,7 +37,7 @@ class SplashCommunityCallback implements ListCallback<Community> {
     }
 
     @Override
-    public void onException(Integer identifier) {
+    public void onFailure(Integer identifier) {
     }
 
 }

@@ -21,7 +21,7 @@ class SplashConfigCallback implements ResultCallback<AppConfig> {
     }
 
     @Override
-    public void onException(Integer identifier, OperateResult operateResult) {
+    public void onFailure(Integer identifier, OperateResult operateResult) {
     }
 
 }

@@ -16,7 +16,7 @@ class TopTabDownloadAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         tab.showToast(tab.getResources().getString(R.string.msg_update_download_message));
         ServerApi.getInstance(tab).downloadUpdate(versionInfo);
     }

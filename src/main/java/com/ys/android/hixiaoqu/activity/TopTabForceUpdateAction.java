@@ -14,7 +14,7 @@ class TopTabForceUpdateAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         tab.downloadApk(versionInfo, true);
     }
 

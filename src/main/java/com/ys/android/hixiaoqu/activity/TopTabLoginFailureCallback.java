@@ -18,7 +18,7 @@ class TopTabLoginFailureCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onException(Integer what, OperateResult operateResult) {
+    public void onFailure(Integer what, OperateResult operateResult) {
         tab.showLongToast(ResourceUtils.getText2(tab.getContext(), R.string.login_failure));
     }
 

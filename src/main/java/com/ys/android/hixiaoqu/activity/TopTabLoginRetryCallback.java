@@ -18,7 +18,7 @@ class TopTabLoginRetryCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onException(Integer what, OperateResult value) {
+    public void onFailure(Integer what, OperateResult value) {
         tab.showLongToast(ResourceUtils.getText2(tab.getContext(), R.string.login_failure));
     }
 

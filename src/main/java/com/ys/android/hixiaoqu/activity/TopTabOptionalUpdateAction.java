@@ -14,7 +14,7 @@ class TopTabOptionalUpdateAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         tab.downloadApk(versionInfo, false);
     }
 

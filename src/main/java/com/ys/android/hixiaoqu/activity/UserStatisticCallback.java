@@ -25,7 +25,7 @@ class UserStatisticCallback implements ResultCallback<UserStatistic> {
 	}
 
 	@Override
-	public void onException(Integer reason, OperateResult data) {
+	public void onFailure(Integer reason, OperateResult data) {
 
 	}
 

@@ -30,7 +30,7 @@ class WelcomePageCheckCallback implements ResultCallback<VersionInfo> {
 	}
 
 	@Override
-	public void onException(Integer reason, OperateResult data) {
+	public void onFailure(Integer reason, OperateResult data) {
 		Log.d("hixiaoqu", "checkNewWelcomePage onException");
 	}
 

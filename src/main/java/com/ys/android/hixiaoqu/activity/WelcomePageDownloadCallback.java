@@ -43,7 +43,7 @@ class WelcomePageDownloadCallback implements ResultCallback<String> {
 	}
 
 	@Override
-	public void onException(Integer reason, OperateResult data) {
+	public void onFailure(Integer reason, OperateResult data) {
 		Log.d("hixiaoqu", "DownloadNewImage onException");
 	}
 

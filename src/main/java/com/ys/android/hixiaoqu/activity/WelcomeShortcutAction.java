@@ -14,7 +14,7 @@ class WelcomeShortcutAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         activity.createShortcut();
         DialogUtil.showShortToast(activity,
                 ResourceUtils.getText2(activity, R.string.msg_shortcut_created));

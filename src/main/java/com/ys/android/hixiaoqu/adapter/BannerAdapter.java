@@ -36,10 +36,10 @@ public class BannerAdapter extends ArrayAdapter {
 
 		// The options sit in a static field, so each new adapter replaces the options used by
 		// every instance.
-		displayOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class BuyerOrderActionClickListener implements View.OnClickListener {
 		if (this.adapter.callback != null) {
 			// Forwards the position, view and group captured at bind time, not the clicked view v.
 			// With no callback set, the click does nothing.
-			this.adapter.callback.onActionClick(this.position, this.view, this.group);
+			this.adapter.callback.onCancelClick(this.position, this.view, this.group);
 		}
 	}
 }

@@ -19,10 +19,10 @@ class BuyerOrderSecondaryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Same as the action button, but reports onSecondaryClick. The captured position, view and
+		// Same as the action button, but reports onBuyAgainClick. The captured position, view and
 		// group are passed, not v. With no callback, the click does nothing.
 		if (this.adapter.callback != null) {
-			this.adapter.callback.onSecondaryClick(this.position, this.view, this.group);
+			this.adapter.callback.onBuyAgainClick(this.position, this.view, this.group);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class CartNumUpdateCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult result) {
         Log.d("hixiaoqu", "updating cart num successfull!");
-        adapter.listener.onCartNumUpdated();
+        adapter.listener.onAction();
     }
 
     @Override

@@ -36,14 +36,14 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 		// Logos use rounded corners of radius 10 and RGB_565, which takes 2 bytes per pixel
 		// instead of 4.
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop)
-				.b(true)
-				.d(true)
-				.e(true)
+				.showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(10))
-				.bitmapConfig(Bitmap.Config.RGB_565).d();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public boolean isSubCategory() {

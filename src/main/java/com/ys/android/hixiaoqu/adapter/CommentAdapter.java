@@ -41,12 +41,12 @@ public class CommentAdapter extends ArrayAdapter<CommentItem> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		context = _context;
 		imageOptions = new DisplayImageOptions.Builder()
-			.b(R.drawable.ic_dvshop)
-			.c(R.drawable.ic_dvshop)
-			.d(R.drawable.ic_dvshop)
-			.d(true)
+			.showImageOnLoading(R.drawable.ic_dvshop)
+			.showImageForEmptyUri(R.drawable.ic_dvshop)
+			.showImageOnFail(R.drawable.ic_dvshop)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.d();
+			.build();
 	}
 
 	public void setComments(List<CommentItem> commentItems) {

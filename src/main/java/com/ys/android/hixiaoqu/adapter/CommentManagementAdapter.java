@@ -45,9 +45,9 @@ public class CommentManagementAdapter extends ArrayAdapter<CommentItem> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.activity = (Activity) context;
 		displayOptions = new DisplayImageOptions.Builder()
-		.b(R.drawable.ic_dvshop)
-		.c(R.drawable.ic_dvshop)
-		.d(R.drawable.ic_dvshop).d(true)
+		.showImageOnLoading(R.drawable.ic_dvshop)
+		.showImageForEmptyUri(R.drawable.ic_dvshop)
+		.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

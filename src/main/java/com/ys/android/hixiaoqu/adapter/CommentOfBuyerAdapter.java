@@ -38,9 +38,9 @@ public class CommentOfBuyerAdapter extends ArrayAdapter<CommentItem> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         displayOptions = new DisplayImageOptions.Builder()
-                .b(R.drawable.ic_dvshop)
-                .c(R.drawable.ic_dvshop)
-                .d(R.drawable.ic_dvshop).d(true)
+                .showImageOnLoading(R.drawable.ic_dvshop)
+                .showImageForEmptyUri(R.drawable.ic_dvshop)
+                .showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     }

@@ -33,10 +33,10 @@ public class DiscoverItemAdapter extends ArrayAdapter<DiscoverItem> {
 		this.context = context;
 		// Decoding uses RGB_565, which needs 2 bytes per pixel.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true).d(true).e(true)
+				.showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.c.c_2(10))
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
 				.build();
 	}
 

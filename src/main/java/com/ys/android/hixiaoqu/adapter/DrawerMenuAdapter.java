@@ -54,9 +54,9 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem> {
 		this.context = context;
 		avatarCache = new ImageLoader();
 
-		displayOptions = new DisplayImageOptions.Builder().d(R.drawable.default_head)
-				.d(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.c.e()).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.default_head)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 	}
 

@@ -39,12 +39,12 @@ public class FoodCategoryAdapter extends ArrayAdapter<Category> {
 		// A corner radius of 0 keeps corners square. RGB_565 uses 2 bytes per pixel instead of 4
 		// for ARGB_8888.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop)
-				.b(true)
-				.d(true)
-				.e(true)
+				.showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(
 						0))
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -37,7 +37,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryItem> {
 
 		// No placeholder images are set, only the b/d flags and RGB_565.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(true).d(true)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 

@@ -37,12 +37,12 @@ public class HomeCategoryAdapter extends ArrayAdapter<Category> {
 
 		// The same ic_dvshop drawable is passed to b, c and d.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop)
-				.b(true)
-				.d(true)
-				.e(true)
+				.showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(
 						3))
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

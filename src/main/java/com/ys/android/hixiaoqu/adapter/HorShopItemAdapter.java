@@ -53,9 +53,9 @@ public class HorShopItemAdapter extends ArrayAdapter<ShopItem> {
 
 		// No rounding displayer and no fade here, unlike HomeShopItemAdapter.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).d(true)
+				.showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}

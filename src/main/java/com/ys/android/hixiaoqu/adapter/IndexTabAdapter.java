@@ -28,7 +28,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.ScreenUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 import com.ys.android.hixiaoqu.view.banner.BannerGallery;
@@ -106,8 +106,8 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).d(true)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.ic_dvshop).cacheOnDisk(true)
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 	}
 
@@ -385,10 +385,10 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 	 */
 	private void setFavIcon(boolean isFavorite, ImageView ivFav) {
 		if (isFavorite) {
-			ivFav.setImageDrawable(ResourceUtil
-					.getDrawable(context, R.drawable.ic_home_fav_n));
+			ivFav.setImageDrawable(ResourceUtils
+					.getDrawable2(context, R.drawable.ic_home_fav_n));
 		} else {
-			ivFav.setImageDrawable(ResourceUtil.getDrawable(
+			ivFav.setImageDrawable(ResourceUtils.getDrawable2(
 					context, R.drawable.ic_home_fav));
 		}
 	}
@@ -576,10 +576,10 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 	 */
 	private void setFavIconWhite(ImageView ivFav, boolean isFavorite) {
 		if (isFavorite) {
-			ivFav.setImageDrawable(ResourceUtil.getDrawable(context,
+			ivFav.setImageDrawable(ResourceUtils.getDrawable2(context,
 					R.drawable.ic_home_fav_w_n));
 		} else {
-			ivFav.setImageDrawable(ResourceUtil.getDrawable(context,
+			ivFav.setImageDrawable(ResourceUtils.getDrawable2(context,
 					R.drawable.ic_home_fav_w));
 		}
 	}

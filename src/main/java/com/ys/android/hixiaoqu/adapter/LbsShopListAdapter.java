@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.modal.Category;
@@ -45,9 +45,9 @@ public class LbsShopListAdapter extends ArrayAdapter<Shop> {
 	 * long as the process.
 	 */
 	private static ExecutorService executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
-	com.nostra13.universalimageloader.core.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private Context context;
-	com.nostra13.universalimageloader.core.e.a_2 displayListener = new ShopImageDisplayListener();
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new ShopImageDisplayListener();
 
 	public LbsShopListAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);
@@ -55,9 +55,9 @@ public class LbsShopListAdapter extends ArrayAdapter<Shop> {
 		this.context = context;
 		// All three placeholder slots use ic_dvshop. RGB_565 decodes at 2 bytes per pixel instead
 		// of 4, with no alpha.
-		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).d(true).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.c.e()).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	public SelectionListener getListener() {
@@ -148,11 +148,11 @@ public class LbsShopListAdapter extends ArrayAdapter<Shop> {
 			ShopPhotoTask task = new ShopPhotoTask(context, new ShopPhotoCallback(this, PhotoView, shop));
 
 			ShopDetailRequest request = new ShopDetailRequest();
-			request.setPhotos(new String[] { shop.getBp().getUid() });
+			request.setIds(new String[] { shop.getBp().getUid() });
 			task.executeOnExecutor(executor, request);
 		}
 		else {
-			d_2.a().a(shop.getShopPhotoUrl(), PhotoView, displayOptions, displayListener);
+			ImageLoader.getInstance().displayImage(shop.getShopPhotoUrl(), PhotoView, displayOptions, displayListener);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class LbsShopListAdapter extends ArrayAdapter<Shop> {
 	}
 
 	// Fades an image in only the first time its URI is displayed
-	private static class ShopImageDisplayListener extends com.nostra13.universalimageloader.core.e.d {
+	private static class ShopImageDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static and shared by every instance. It gains one entry per new URI for the life of the
 		 * process.
@@ -193,13 +193,13 @@ public class LbsShopListAdapter extends ArrayAdapter<Shop> {
 		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View imageView, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedBitmap) {
 			// A failed load (null bitmap) is neither animated nor recorded.
 			if (loadedBitmap != null) {
 				ImageView photo = (ImageView) imageView;
 				boolean firstDisplay = !displayedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.c.b_2.a(photo, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(photo, 500);
 					displayedUrls.add(imageUri);
 				}
 			}

@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.github.siyamed.shapeimageview.CircularImageView;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.modal.UserStatistic;
 import com.ys.android.hixiaoqu.util.AppUtils;
-import com.ys.android.hixiaoqu.util.AvatarCache;
 import com.ys.android.hixiaoqu.util.CacheUtils;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -33,23 +32,23 @@ import java.util.List;
  */
 public class MenuAdapter extends ArrayAdapter<MenuItem> {
 	private final LayoutInflater inflater;
-	private AvatarCache avatarCache;
+	private com.ys.android.hixiaoqu.util.ImageLoader avatarCache;
 	private Context context;
-	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	/**
 	 * Package-private so that MenuItemClickListener can reach it through the adapter passed in.
 	 */
 	MenuClickListener listener;
-	private com.nostra13.universalimageloader.core.e.a_2 displayListener = new MenuImageDisplayListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new MenuImageDisplayListener();
 
 	public MenuAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		this.avatarCache = new AvatarCache();
+		this.avatarCache = new com.ys.android.hixiaoqu.util.ImageLoader();
 		// No placeholders are set. RGB_565 halves bitmap memory compared with ARGB_8888.
-		this.displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(true).d(true).a(Bitmap.Config.RGB_565)
-				.d();
+		this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	public void setListener(MenuClickListener listener) {
@@ -79,13 +78,13 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 			TextView tvUserDesc = (TextView) convertView.findViewById(R.id.tvUserDesc);
 			// A bitmap in AvatarCache.loadingBitmap takes priority over the stored photo URL. The
 			// URL is loaded only for a user with a token and stored user info.
-			if (AvatarCache.loadingBitmap == null) {
+			if (com.ys.android.hixiaoqu.util.ImageLoader.loadingBitmap == null) {
 				if (AppUtils.hasUserToken(context) && AppUtils.getUserInfo(context) != null) {
-					d_2.a().a(AppUtils.getUserInfo(context).getPhotoUrl(), ivUserPhoto, displayOptions, displayListener);
+					ImageLoader.getInstance().displayImage(AppUtils.getUserInfo(context).getPhotoUrl(), ivUserPhoto, displayOptions, displayListener);
 				}
 			}
 			else {
-				ivUserPhoto.setImageBitmap(AvatarCache.loadingBitmap);
+				ivUserPhoto.setImageBitmap(com.ys.android.hixiaoqu.util.ImageLoader.loadingBitmap);
 			}
 			// When no one is signed in, name and description keep the layout's default text.
 			if (AppUtils.hasUserToken(context) && AppUtils.getUserInfo(context) != null) {
@@ -194,7 +193,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 	}
 
 	// Fades an image in only the first time its URI is displayed
-	private static class MenuImageDisplayListener extends com.nostra13.universalimageloader.core.e.d {
+	private static class MenuImageDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static per listener class, so a URI already faded in the shop list still fades once
 		 * here.
@@ -202,12 +201,12 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View imageView, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedBitmap) {
 			if (loadedBitmap != null) {
 				ImageView photo = (ImageView) imageView;
 				boolean firstDisplay = !displayedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.c.b_2.a(photo, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(photo, 500);
 					displayedUrls.add(imageUri);
 				}
 			}

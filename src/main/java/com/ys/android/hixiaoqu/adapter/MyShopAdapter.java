@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -23,7 +23,7 @@ import java.util.List;
 public class MyShopAdapter extends ArrayAdapter<Shop> {
 	private final LayoutInflater inflater;
 	private Context context;
-	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 	public MyShopAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);
@@ -61,7 +61,7 @@ public class MyShopAdapter extends ArrayAdapter<Shop> {
 
 		// A blank URL skips loading, leaving the view's current image in place.
 		if (!StringUtils.isBlank(strPhotoUrl)) {
-			d_2.a().a(strPhotoUrl, ivShopPhoto, displayOptions);
+			ImageLoader.getInstance().displayImage(strPhotoUrl, ivShopPhoto, displayOptions);
 			ivShopPhoto.setAlpha(1.0f);
 		}
 

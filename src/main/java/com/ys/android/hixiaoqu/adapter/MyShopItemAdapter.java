@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
@@ -30,8 +30,8 @@ import java.util.List;
 public class MyShopItemAdapter extends ArrayAdapter<ShopItem> {
 	private final LayoutInflater inflater;
 	private Context context;
-	com.nostra13.universalimageloader.core.e.a_2 displayListener = new ItemImageDisplayListener();
-	com.nostra13.universalimageloader.core.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener displayListener = new ItemImageDisplayListener();
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	/**
 	 * There is no grouping separator and always two decimals, e.g. 5 gives "5.00" and 1234.5 gives
 	 * "1234.50".
@@ -42,14 +42,14 @@ public class MyShopItemAdapter extends ArrayAdapter<ShopItem> {
 		super(context, android.R.layout.simple_list_item_2);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2()
-				.b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true)
-				.d(true)
-				.e(true)
-				.a(new com.nostra13.universalimageloader.core.c.c_2(10))
-				.d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+				.build();
 	}
 
 	public void setItems(List<ShopItem> items) {
@@ -99,12 +99,12 @@ public class MyShopItemAdapter extends ArrayAdapter<ShopItem> {
 			task.execute(request);
 		}
 		else {
-			d_2.a().a(shopItem.getItemPhotoUrl(), PhotoView, displayOptions, displayListener);
+			ImageLoader.getInstance().displayImage(shopItem.getItemPhotoUrl(), PhotoView, displayOptions, displayListener);
 		}
 	}
 
 	// Fades an image in only the first time its URI is displayed
-	private static class ItemImageDisplayListener extends com.nostra13.universalimageloader.core.e.d {
+	private static class ItemImageDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		/**
 		 * Static and shared by every instance. It gains one entry per new URI for the life of the
 		 * process.
@@ -112,13 +112,13 @@ public class MyShopItemAdapter extends ArrayAdapter<ShopItem> {
 		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View imageView, Bitmap loadedBitmap) {
+		public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedBitmap) {
 			// A failed load (null bitmap) is neither animated nor recorded.
 			if (loadedBitmap != null) {
 				ImageView photo = (ImageView) imageView;
 				boolean firstDisplay = !displayedUrls.contains(imageUri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.c.b_2.a(photo, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(photo, 500);
 					displayedUrls.add(imageUri);
 				}
 			}

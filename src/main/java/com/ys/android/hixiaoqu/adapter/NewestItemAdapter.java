@@ -84,8 +84,8 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 		this.context = context;
 		// Images are drawn with corners rounded to a 15 px radius.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).d(true)
-				.b(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.showImageOnLoading(R.drawable.ic_dvshop).cacheOnDisk(true)
+				.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(15)).build();
 	}
 

@@ -48,9 +48,9 @@ public class OrderNumStatAdapter extends ArrayAdapter<OrderNumStatistic> {
         this.context = context;
         // RGB_565 stores two bytes per pixel instead of four and has no alpha channel.
         displayOptions =  new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .e(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

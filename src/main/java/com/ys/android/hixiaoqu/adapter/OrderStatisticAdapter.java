@@ -46,12 +46,12 @@ public class OrderStatisticAdapter extends ArrayAdapter<OrderStatisticItem> {
         this.context = context;
         // Images get rounded corners with a 20 px radius. RGB_565 keeps two bytes per pixel.
         displayOptions = new DisplayImageOptions.Builder()
-                  .b(R.drawable.ic_dvshop)
-                  .c(R.drawable.ic_dvshop)
-                  .d(R.drawable.ic_dvshop)
-                  .b(true)
-                  .d(true)
-                  .e(true)
+                  .showImageOnLoading(R.drawable.ic_dvshop)
+                  .showImageForEmptyUri(R.drawable.ic_dvshop)
+                  .showImageOnFail(R.drawable.ic_dvshop)
+                  .cacheInMemory(true)
+                  .cacheOnDisk(true)
+                  .considerExifParams(true)
                   .displayer(new RoundedBitmapDisplayer(20))
                   .bitmapConfig(Bitmap.Config.RGB_565)
                   .build();

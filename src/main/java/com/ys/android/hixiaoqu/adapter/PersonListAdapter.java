@@ -1,6 +1,7 @@
 package com.ys.android.hixiaoqu.adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -29,11 +30,10 @@ import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.service.UserService2;
 import com.ys.android.hixiaoqu.task.impl.OperateTask;
-import com.ys.android.hixiaoqu.task.listener.AuthListener;
+import com.ys.android.hixiaoqu.task.callback.AuthListener;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DateUtil;
 import com.ys.android.hixiaoqu.util.DialogUtil;
-import com.ys.android.hixiaoqu.util.PhotoCache;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.SocialAuthHelper;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements AuthListener {
 	private final LayoutInflater inflater;
-	private PhotoCache photoCache;
+	private ImageLoader photoCache;
 
 	Context context;
 	private TextView qqStatusView;
@@ -74,9 +74,9 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 	public PersonListAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		photoCache = new PhotoCache();
+		photoCache = new ImageLoader();
 		this.context = context;
-		imageOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).b(true).d(true).a(new com.nostra13.universalimageloader.core.c.c_2(5)).bitmapConfig(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -291,12 +291,12 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 		String confirmtitle = context.getResources().getString(R.string.str_update) + title;
 		// The dialog's first button goes to the text watcher, which receives it along with the
 		// validation message view.
-		final Button button = DialogUtil.showCustomDialog(context, confirmtitle, "", false, confirmListener, v).getmButton1();
+		final Button button = DialogUtil.showCustomDialog(context, confirmtitle, "", false, confirmListener, v).getButton(DialogInterface.BUTTON_POSITIVE);
 		personProperty.addTextChangedListener(new FieldTextWatcher(this, type, tvNotice, title, button));
 	}
 
 	@Override
-	public void onAuthStart(SHARE_MEDIA platform) {
+	public void onValidateSuccess(SHARE_MEDIA platform) {
 		if (this.context != null) {
 
 			SocialAuthHelper.fetchPlatformInfo(platform, this.context, this);
@@ -308,7 +308,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 	 * count as unbound. An unbound platform runs the task with setUseAlternate(true).
 	 */
 	@Override
-	public void onAuthComplete(SHARE_MEDIA platform, Map<String, Object> data) {
+	public void onGetInfoSuccess(SHARE_MEDIA platform, Map<String, Object> data) {
 		if (this.context != null) {
 			OperateTask task = new OperateTask(this.context, new ThirdPartyBindCallback(this, platform));
 			ShopDetailRequest request = null;

@@ -30,7 +30,7 @@ public class RecipeCategroyItemAdapter extends ArrayAdapter<RecipeItem> {
 		super(context, android.R.layout.simple_list_item_1);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		imageOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).d(true).bitmapConfig(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class RecipeListAdapter extends ArrayAdapter<RecipeItem> {
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		// These options are simpler than the category adapter's and are shared by all cover loads.
-		imageOptions = new DisplayImageOptions.Builder().d(true).bitmapConfig(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public void setRecipes(List<RecipeItem> recipes) {

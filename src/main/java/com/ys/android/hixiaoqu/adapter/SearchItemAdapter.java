@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -21,20 +21,20 @@ import java.util.List;
 
 public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
 	private final LayoutInflater inflater;
-	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private Context context;
-	private com.nostra13.universalimageloader.core.e.a_2 photoListener = new FadeInImageListener();
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener photoListener = new FadeInImageListener();
 
 	public SearchItemAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(
-				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).d(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.c.e()).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	public void setItems(List<ShopItem> items) {
@@ -61,7 +61,7 @@ public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
 		ImageView productImg = (ImageView) view.findViewById(R.id.productImage);
 		// set the shop photo
 		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
-			d_2.a().a(item.getItemPhotoUrl(),
+			ImageLoader.getInstance().displayImage(item.getItemPhotoUrl(),
 							productImg, displayOptions, photoListener);
 		}
 		// set shop item name
@@ -77,18 +77,18 @@ public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
 		return view;
 	}
 	
-	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.e.d {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String uri, View imageView,
+		public void onLoadingComplete(String uri, View imageView,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView2 = (ImageView) imageView;
 				boolean firstDisplay = !shownUrls.contains(uri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.c.b_2.a(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
 					shownUrls.add(uri);
 				}
 			}

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.SessionItem;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public class SessionAdapter extends ArrayAdapter<SessionItem> {
 
 	private final LayoutInflater inflater;
-	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private Context context;
 
 	public SessionAdapter(Context context) {
@@ -26,11 +26,11 @@ public class SessionAdapter extends ArrayAdapter<SessionItem> {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(
-				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true)
-				.d(true).e(true)
-				.a(new com.nostra13.universalimageloader.core.c.c_2(10)).a(Bitmap.Config.RGB_565).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	public void setItems(List<SessionItem> items) {
@@ -53,7 +53,7 @@ public class SessionAdapter extends ArrayAdapter<SessionItem> {
 
 		SessionItem item = getItem(position);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.ivSessionUserPhoto);
-		d_2.a().a(item.getUserPhotoUrl(), imageView, displayOptions);
+		ImageLoader.getInstance().displayImage(item.getUserPhotoUrl(), imageView, displayOptions);
 		
 		TextView name = (TextView)view.findViewById(R.id.tvUserName);
 		name.setText(item.getUserName());

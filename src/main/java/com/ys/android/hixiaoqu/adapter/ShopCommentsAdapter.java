@@ -41,9 +41,9 @@ public class ShopCommentsAdapter extends ArrayAdapter<CommentItem>{
 		this.context = context;
 		// Create the options object
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true).d(true).e(true)
-				.a(new com.nostra13.universalimageloader.core.c.c(10)).build();
+				.showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
 	}
 
 	/**

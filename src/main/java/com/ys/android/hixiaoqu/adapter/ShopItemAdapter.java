@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.modal.ShopItem;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 	private final LayoutInflater inflater;
-	private com.nostra13.universalimageloader.core.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private Context context;
 	public static final int MODE_STATUS = 1000;
 	public static final int MODE_ALT = 1001;
@@ -34,18 +34,18 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 	private int displayMode = 0;
 	private boolean showTopControls;
 
-	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.e.d {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String uri, View imageView,
+		public void onLoadingComplete(String uri, View imageView,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView2 = (ImageView) imageView;
 				boolean firstDisplay = !shownUrls.contains(uri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.c.b_2.a(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
 					shownUrls.add(uri);
 				}
 			}
@@ -58,13 +58,13 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		this.displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2()
-				.b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true)
-				.d(true).a(Bitmap.Config.RGB_565)
-				.e(true)
-				.a(new com.nostra13.universalimageloader.core.c.e()).d();
+		this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 	
 	public void setShowTopControls(boolean showTopControls) {
@@ -106,14 +106,14 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 		// set the shop photo
 		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
 			String url = StringUtils.sizedUrl(item.getItemPhotoUrl());
-			d_2.a().a(url,
+			ImageLoader.getInstance().displayImage(url,
 					productImg, displayOptions);
 		} else if(!StringUtils.isBlank(item.getItemCoverPhotoUrl())) {
 			String url = StringUtils.sizedUrl(item.getItemCoverPhotoUrl());
-			d_2.a().a(url,
+			ImageLoader.getInstance().displayImage(url,
 					productImg, displayOptions);
 		} else {
-			d_2.a().a(null,
+			ImageLoader.getInstance().displayImage(null,
 					productImg, displayOptions);
 		}
 		// set shop item name

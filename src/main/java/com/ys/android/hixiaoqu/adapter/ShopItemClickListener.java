@@ -19,7 +19,7 @@ class ShopItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(position);
+            adapter.listener.onMoveToTop(position);
         }
     }
 }

@@ -18,7 +18,7 @@ class ShopItemSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemSecondClick(position);
+            adapter.listener.onRecommend(position);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.modal.Shop;
@@ -24,10 +24,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ShopListAdapter extends ArrayAdapter<Shop> {
-	com.nostra13.universalimageloader.core.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private Context context;
 	private final LayoutInflater inflater;
-	com.nostra13.universalimageloader.core.e.a_2 photoListener = new FadeInImageListener();
+	com.nostra13.universalimageloader.core.listener.ImageLoadingListener photoListener = new FadeInImageListener();
 	public static final int MAX_COLUMNS = 3;
 	private static ExecutorService executor = Executors.newFixedThreadPool(5);
 	public static final int MAX_THREADS = 5;
@@ -38,11 +38,11 @@ public class ShopListAdapter extends ArrayAdapter<Shop> {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		displayOptions = new com.nostra13.universalimageloader.core.c_2.a_2().b(
-				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).d(true)
-				.e(true).a(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.c.e()).d();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	public boolean getShowPhoto() {
@@ -95,28 +95,28 @@ public class ShopListAdapter extends ArrayAdapter<Shop> {
 					new ShopPhotoLoadCallback(this, photo, s));
 			ShopDetailRequest req = new ShopDetailRequest();
 			if (s.isBaiduData())
-				req.setPhotos(new String[] { s.getBp().getUid() });
+				req.setIds(new String[] { s.getBp().getUid() });
 			else
-				req.setPhotos(new String[] { s.getShopId() });
+				req.setIds(new String[] { s.getShopId() });
 			task.executeOnExecutor(executor, new ShopDetailRequest[] { req });
 		} else {
-			d_2.a().a(s.getShopPhotoUrl(),
+			ImageLoader.getInstance().displayImage(s.getShopPhotoUrl(),
 							photo, displayOptions, photoListener);
 		}
 	}
 
-	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.e.d {
+	private static class FadeInImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		static final List<String> shownUrls = Collections
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String uri, View imageView,
+		public void onLoadingComplete(String uri, View imageView,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
 				ImageView imageView2 = (ImageView) imageView;
 				boolean firstDisplay = !shownUrls.contains(uri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.c.b_2.a(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
 					shownUrls.add(uri);
 				}
 			}

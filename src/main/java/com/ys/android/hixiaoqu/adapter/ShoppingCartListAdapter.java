@@ -44,11 +44,11 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 		
 		// RGB_565 decodes photos at two bytes per pixel with no alpha channel, half the memory of
 		// ARGB_8888.
-		this.imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop)
-				.b(true)
-				.d(true)
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
@@ -122,13 +122,13 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 			// freeDeliveryPrice. Otherwise the shortfall is shown, e.g. a threshold of 50 and a
 			// subtotal of 38.5 give a leftFee of 11.5. The rule string must be non-null.
 			if(item.getDeliveryCalRule().equals("Shop")){
-				Float totalPrice = StringUtils.parseFloat(item.getShopPriceInfo());
+				Float totalPrice = StringUtils.roundToCents(item.getShopPriceInfo());
 				//判断购物车店铺配送费用
 				if(totalPrice >= item.getFreeDeliveryPrice().floatValue()){
 					headerShopInfo = ResourceUtils.getText2(context,
 							R.string.no_devliery_fee);
 				}else{
-					Float leftFee = StringUtils.toFloat(Double.valueOf(item.getFreeDeliveryPrice().doubleValue() - totalPrice.floatValue()));
+					Float leftFee = StringUtils.roundToCents(Double.valueOf(item.getFreeDeliveryPrice().doubleValue() - totalPrice.floatValue()));
 					headerShopInfo = ResourceUtils.getFormattedString(context,
 							R.string.with_devliery_fee, leftFee.toString(), item.getDeliveryPrice());
 				}
@@ -170,7 +170,7 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 		
 		ImageView itemImage = (ImageView)convertView.findViewById(R.id.ivShopItemPhoto);
 		if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
-			String imgUrl = StringUtils.getCartImageUrl(item.getItemPhotoUrl());
+			String imgUrl = StringUtils.appendSmallSuffix(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, itemImage, imageOptions);
 		}
 		// Listeners are recreated on every bind so that they capture this position's item and

@@ -57,13 +57,13 @@ public class StaggerItemsAdapter extends ArrayAdapter<ShopItem> {
 		this.inflater = LayoutInflater.from(context);
 		// 加载图片设置
 		this.displayOptions = new DisplayImageOptions.Builder()
-			.c(R.drawable.ic_dvshop)
-			.d(R.drawable.ic_dvshop)
-			.b(true)
-			.d(true)
+			.showImageForEmptyUri(R.drawable.ic_dvshop)
+			.showImageOnFail(R.drawable.ic_dvshop)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.e(true)
-			.displayer(new com.nostra13.universalimageloader.core.c.e())
+			.considerExifParams(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 			.build();
 		// 列宽: 屏幕宽度的一半减 20
 		this.columnWidth = ScreenUtils.getScreenWidth(context)/2 - 20;

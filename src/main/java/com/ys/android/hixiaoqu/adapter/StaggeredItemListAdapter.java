@@ -35,7 +35,7 @@ public class StaggeredItemListAdapter  extends ArrayAdapter {
 	public StaggeredItemListAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);
 		this.context = context;
-		this.imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop).bitmapConfig(Bitmap.Config.RGB_565).d(true).build();
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).build();
 	}
 
 	/**

@@ -35,10 +35,10 @@ public class StaggeredShopListAdapter  extends ArrayAdapter {
 		super(context, android.R.layout.simple_list_item_2);
 		this.context = context;
 		// RGB_565 halves bitmap memory compared with ARGB_8888 by dropping the alpha channel.
-		this.imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true).d(true).e(true)
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.c.e()).build();
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 
 	/**

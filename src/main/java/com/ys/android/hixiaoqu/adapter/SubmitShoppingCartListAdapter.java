@@ -34,12 +34,12 @@ public class SubmitShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem
 		super(context, android.R.layout.simple_list_item_2);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		this.imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop)
-				.d(true)
+		this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.c.c_2(5)).build();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class SubmitShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem
 		holder.buyNumText.setText(priceText);
 		
 		if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
-			String imgUrl = StringUtils.getImageUrl(item.getItemPhotoUrl());
+			String imgUrl = StringUtils.appendSmallSuffix(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, holder.itemImage, this.imageOptions);
 		}
 

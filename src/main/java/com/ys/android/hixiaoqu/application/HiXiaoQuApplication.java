@@ -11,8 +11,8 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
 import com.easemob.chatuidemo.domain.User;
-import com.nostra13.universalimageloader.a.a.b.c_2;
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -261,12 +261,12 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 		// Called from onCreate; ImageLoader must be initialised before any displayImage call, such
 		// as the ones in the conversation list.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-				.a(1).b(2)
-				.a().b(new c_2()).f(73400320)
-				.a(new f(2 * 1024 * 1024))
-				.c(2 * 1024 * 1024)
-				.a(QueueProcessingType.LIFO)
-				.c();
+				.threadPoolSize(1).threadPriority(2)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheSize(73400320)
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+				.memoryCacheSize(2 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
 		ImageLoader.getInstance().init(config);
 
 	}

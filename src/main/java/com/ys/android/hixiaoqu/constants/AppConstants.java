@@ -43,6 +43,12 @@ public class AppConstants {
 
   public static final int REQUEST_CODE_PICK = 102;
 
+  /**
+   * SelectCityActivity saves the chosen city to AppPreferences and finishes without setting a
+   * result, so its result code is Activity.RESULT_CANCELED (0).
+   */
+  public static final Integer RESULT_CITY_SELECTED = 0;
+
   public static final int MAX_IMAGE_WIDTH = 256;
 
   public static final int MAX_IMAGE_HEIGHT = 256;

@@ -125,7 +125,7 @@ public class ShopItem {
 		return imgHeight;
 	}
 
-	public void setImgHeight(Double imgHeight) {
+	public void setImgHeight(double imgHeight) {
 		this.imgHeight = imgHeight;
 	}
 
@@ -133,7 +133,7 @@ public class ShopItem {
 		return imgWidth;
 	}
 
-	public void setImgWidth(Double imgWidth) {
+	public void setImgWidth(double imgWidth) {
 		this.imgWidth = imgWidth;
 	}
 

@@ -123,7 +123,7 @@ public class WechatPayManager extends BaseService {
         String orderNos = joinOrderNos(orders);
         String itemNames = joinShopNames(orders);
 
-        JSONObject input = createJsonParams();
+        JSONObject input = newJsonObject();
         input.put("userId", userId);
         input.put("totalPrice", totalPrice);
         input.put("orderNoList", orderNos);

@@ -24,7 +24,7 @@ class AccountCreateTask implements Runnable {
 			EMChatManager.getInstance().createAccountOnServer(username, password);
 			Log.d("hixiaoqu_IM", "register success,username is:" + username);
 		} catch (Exception e) {
-			activity.runOnUiThread(new RegisterErrorToast(owner, e));
+			activity.runOnUiThread(new RegisterErrorToast(this, e));
 		}
 	}
 }

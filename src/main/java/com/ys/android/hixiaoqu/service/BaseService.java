@@ -31,7 +31,7 @@ public class BaseService {
 	}
 	
 	protected void saveCache(String message, final Context context) {
-		DialogUtil.showShortToast(context, message);		
+		DialogUtil.showToast(context, message);		
 	}
 	
 	protected void clearCache(String message, final Context context) {

@@ -14,12 +14,12 @@ class LogUploadCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onResult(Integer integer, OperateResult operateResult) {
+    public void onFailure(Integer integer, OperateResult operateResult) {
 
     }
 
     @Override
-    public void onResult(OperateResult operateResult) {
+    public void onSuccess(OperateResult operateResult) {
 
     }
 }

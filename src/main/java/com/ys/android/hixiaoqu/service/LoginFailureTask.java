@@ -14,7 +14,7 @@ class LoginFailureTask implements Runnable{
 
     @Override
     public void run() {
-        loginCallback.presenter.showError("登录IM失败", loginCallback.activity);
+        loginCallback.presenter.saveCache("登录IM失败", loginCallback.activity);
         Log.d("hixiaoqu_IM", "login failure with username:" + loginCallback.username);
     }
 }

@@ -1,6 +1,7 @@
 package com.ys.android.hixiaoqu.service;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -173,8 +174,8 @@ public class OrderService extends BaseService {
 		// summary URL.
 		String httpUrl = OrderUrls.cartSummary(AppUtils.getUserId(context));
 		Map<String,String> map = new HashMap<String, String>();
-		map.put("type", productSpec.getType());
-		map.put("itemIds", productSpec.getItemIds());
+		map.put("type", productSpec.getTitle());
+		map.put("itemIds", TextUtils.join(",", productSpec.getOptions()));
 		Log.d("hixiaoqu", "deleteShopCarts:"+gson.toJson(map));
 		httpResponse = HttpUtil.httpPutString(context, httpUrl, gson.toJson(map), true);
 		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
@@ -559,7 +560,7 @@ public class OrderService extends BaseService {
 		HttpResponse2 httpResponse = null;
 		String httpUrl = OrderUrls.orderStatistics(AppUtils.getUserId(context));
 		Map<String,String> params = new HashMap<String,String>();
-		params.put("role", deleteOrderParam.getTooltip());
+		params.put("role", deleteOrderParam.getErrorMessage());
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
 		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
 			
@@ -603,8 +604,8 @@ public class OrderService extends BaseService {
 		HttpResponse2 httpResponse = null;
 		String httpUrl = OrderUrls.cartOrderItems(AppUtils.getUserId(context));
 		JSONObject value = newJsonObject();
-		value.put("userId", shopDetailRequest.getToken());
-		value.put("orderNo", shopDetailRequest.getPhotos());
+		value.put("userId", shopDetailRequest.getAvatarUrl());
+		value.put("orderNo", shopDetailRequest.getPhone());
 
 		httpResponse = HttpUtil.httpPost(context, httpUrl, value, true);
 		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {

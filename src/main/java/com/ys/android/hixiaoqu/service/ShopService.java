@@ -31,10 +31,11 @@ import com.ys.android.hixiaoqu.net.shop.PhotoUploadRequest;
 import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
 import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
-import com.ys.android.hixiaoqu.test.data.TestTags;
+import com.ys.android.hixiaoqu.test.data.TestDataProvider;
 import com.ys.android.hixiaoqu.util.HttpUtil;
 import com.ys.android.hixiaoqu.util.StringUtils;
-import com.ys.android.hixiaoqu.util.UserUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +97,7 @@ public class ShopService extends BaseService {
 		List<Shop> shops = new ArrayList<Shop>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getShopsUrl();
+		String url = ShopUrls.byCategory();
 
 		// A raw map, so values go in as the getters return them. Keys put without a blank check
 		// may carry null values into HttpUtil.
@@ -161,7 +162,7 @@ public class ShopService extends BaseService {
 		List<Shop> shops = new ArrayList<Shop>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getNearbyShopsUrl();
+		String url = ShopUrls.byDistance();
 
 		Map param = new HashMap();
 
@@ -203,7 +204,7 @@ public class ShopService extends BaseService {
 
 		Gson gson = getGson();
 
-		String url = ShopUrls.getShopDetailUrl(communityId);
+		String url = ShopUrls.shopView(communityId);
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -247,7 +248,7 @@ public class ShopService extends BaseService {
 		ShopItem shopItem = new ShopItem();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getShopItemDetailUrl(itemDetail.getReturnPolicy(),
+		String url = ShopUrls.viewItem(itemDetail.getReturnPolicy(),
 				itemDetail.getTips());
 
 		Map<String, String> param = new HashMap<String, String>();
@@ -281,7 +282,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<CommentItem> comments = new ArrayList<CommentItem>();
 		Gson gson = getGson();
-		String url = ShopUrls.getShopCommentsUrl(request.getAvatarUrl());
+		String url = ShopUrls.comments(request.getAvatarUrl());
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -320,7 +321,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<ShopItem> shopItems = new ArrayList<ShopItem>();
 		Gson gson = getGson();
-		String url = ShopUrls.getShopItemsUrl(itemDetail.getReturnPolicy());
+		String url = ShopUrls.shopItems(itemDetail.getReturnPolicy());
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -373,7 +374,7 @@ public class ShopService extends BaseService {
 		List<Shop> shops = new ArrayList<Shop>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getSearchShopsUrl();
+		String url = ShopUrls.searchShops();
 
 		JSONObject request = new JSONObject();
 
@@ -419,7 +420,7 @@ public class ShopService extends BaseService {
 		List<ShopItem> shops = new ArrayList<ShopItem>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getSearchShopItemsUrl();
+		String url = ShopUrls.searchItems();
 
 		JSONObject request = new JSONObject();
 
@@ -462,7 +463,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<Category> categories = new ArrayList<Category>();
 
-		String url = ShopUrls.getCategoriesUrl();
+		String url = ShopUrls.categories();
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -562,7 +563,7 @@ public class ShopService extends BaseService {
 		param.put("comment", entry.getSubtitle());
 		param.put("star", entry.getCount());
 
-		String url = ShopUrls.getAddCommentUrl(entry.getProductId());
+		String url = ShopUrls.reviews(entry.getProductId());
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -602,7 +603,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<CommentItem> comments = new ArrayList<CommentItem>();
 		Gson gson = getGson();
-		String url = ShopUrls.getCommentListUrl(request.getAvatarUrl(),
+		String url = ShopUrls.itemComments(request.getAvatarUrl(),
 				request.getPhone());
 
 		Map<String, String> param = new HashMap<String, String>();
@@ -649,7 +650,7 @@ public class ShopService extends BaseService {
 		param.put("star", entry.getCount());
 		param.put("orderNo", entry.getMaterial());
 
-		String url = ShopUrls.getAddOrderCommentUrl(entry.getProductId(),entry.getSku());
+		String url = ShopUrls.itemCommentList(entry.getProductId(),entry.getSku());
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -686,7 +687,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		Gson gson = getGson();
 
-		String url = ShopUrls.getFavouriteStatusUrl(request.getUserId());
+		String url = ShopUrls.favStatus(request.getUserId());
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("userId", request.getUserId());
@@ -727,7 +728,7 @@ public class ShopService extends BaseService {
 		param.put("dataSrc", request.getDataSrc());
 		param.put("name", request.getName());
 
-		String url = ShopUrls.getAddFavouriteUrl();
+		String url = ShopUrls.favCreate();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -764,7 +765,7 @@ public class ShopService extends BaseService {
 		OperateResult result;
 		Gson gson = getGson();
 
-		String url = ShopUrls.getDeleteFavouriteUrl(request.getUserId(),
+		String url = ShopUrls.favDelete(request.getUserId(),
 				request.getFavId());
 
 		Map<String, String> param = new HashMap<String, String>();
@@ -807,7 +808,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<FavouriteItem> favourites = new ArrayList<FavouriteItem>();
 		Gson gson = getGson();
-		String url = ShopUrls.getFavouritesUrl(request.getUserId());
+		String url = ShopUrls.favList(request.getUserId());
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -853,7 +854,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<Shop> shops = new ArrayList<Shop>();
 		Gson gson = getGson();
-		String url = ShopUrls.getUserShopsUrl(request.getAvatarUrl());
+		String url = ShopUrls.userShops(request.getAvatarUrl());
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -906,7 +907,7 @@ public class ShopService extends BaseService {
 		param.put("cityId", itemDetail.getCategory());
 		param.put("status", itemDetail.getStatus());
 
-		String url = ShopUrls.getAddShopUrl(itemDetail.getUserId());
+		String url = ShopUrls.createUserShop(itemDetail.getUserId());
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -964,7 +965,7 @@ public class ShopService extends BaseService {
 		param.put("status", itemDetail.getStatus());
 		param.put("needVerify", itemDetail.getNeedVerify());
 
-		String url = ShopUrls.getUpdateShopUrl(itemDetail.getUserId());
+		String url = ShopUrls.updateUserShop(itemDetail.getUserId());
 
 		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
 
@@ -1003,7 +1004,7 @@ public class ShopService extends BaseService {
 		OperateResult result;
 		Gson gson = getGson();
 
-		String url = ShopUrls.getDeleteShopUrl(itemDetail.getUserId(),
+		String url = ShopUrls.deleteUserPhoto(itemDetail.getUserId(),
 				itemDetail.getReturnPolicy());
 
 		Map<String, String> param = new HashMap<String, String>();
@@ -1046,11 +1047,11 @@ public class ShopService extends BaseService {
 
 		// type is appended to the query string exactly as given, so it must already be fit to
 		// appear in a URL.
-		String url = ShopUrls.getUploadShopImageUrl(userId, shopId) + "?type=" + type;
+		String url = ShopUrls.uploadShopImage(userId, shopId) + "?type=" + type;
 
 		FileInputStream stream = new FileInputStream(file);
 
-		HttpResponse2 response = HttpUtil.httpUpload(context, stream, url);
+		HttpResponse2 response = HttpUtil.uploadStream(context, stream, url);
 
 		if (HttpResponse2.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(),
@@ -1113,7 +1114,7 @@ public class ShopService extends BaseService {
 			param.put("dataSrc", "2");
 		}
 
-		String url = ShopUrls.getAddBrowseRecordUrl();
+		String url = ShopUrls.visitLog();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1159,7 +1160,7 @@ public class ShopService extends BaseService {
 		}
 		param.put("shopIds", shopIds);
 
-		String url = ShopUrls.getShopImagesUrl();
+		String url = ShopUrls.shopImages();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1208,7 +1209,7 @@ public class ShopService extends BaseService {
 		}
 		param.put("shopIds", shopIds);
 
-		String url = ShopUrls.getShopImagesUrl();
+		String url = ShopUrls.shopImages();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1251,7 +1252,7 @@ public class ShopService extends BaseService {
 		param.put("searchKey", request.getSearchKey());
 		param.put("cityId", request.getCityId());
 
-		String url = ShopUrls.getAddSearchKeyUrl();
+		String url = ShopUrls.searchLog();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1288,12 +1289,12 @@ public class ShopService extends BaseService {
 		OperateResult result;
 		Gson gson = getGson();
 
-		String url = ShopUrls.getUploadPhotoUrl(request.getUserId(),
-				request.getObjId(), request.getPhotoType());
+		String url = ShopUrls.uploadItemPhoto(request.getUserId(),
+				request.getPhotoType(), request.getObjId());
 
 		FileInputStream stream = new FileInputStream(file);
 
-		HttpResponse2 response = HttpUtil.httpUpload(context, stream, url);
+		HttpResponse2 response = HttpUtil.uploadStream(context, stream, url);
 
 		if (HttpResponse2.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
@@ -1349,13 +1350,13 @@ public class ShopService extends BaseService {
 		param.put("isRecomm", request.getIsRecomm());
 
 		JSONArray tags = new JSONArray();
-		String[] tagValues = TestTags.TAGS;
+		String[] tagValues = TestDataProvider.tags;
 		for (String tag : tagValues) {
 			tags.put(tag);
 		}
 		param.put("tags", tags);
 
-		String url = ShopUrls.getAddShopItemUrl(request.getUserId());
+		String url = ShopUrls.createItem(request.getUserId());
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1414,13 +1415,13 @@ public class ShopService extends BaseService {
 		param.put("needVerify", request.getNeedVerify());
 
 		JSONArray tags = new JSONArray();
-		String[] tagValues = TestTags.TAGS;
+		String[] tagValues = TestDataProvider.tags;
 		for (String tag : tagValues) {
 			tags.put(tag);
 		}
 		param.put("tags", tags);
 
-		String url = ShopUrls.getUpdateShopItemUrl(request.getUserId());
+		String url = ShopUrls.updateItem(request.getUserId());
 
 		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
 
@@ -1456,7 +1457,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		Gson gson = getGson();
 
-		String url = ShopUrls.getDeletePhotoUrl(request.getIds());
+		String url = ShopUrls.deleteItemPhoto(request.getIds());
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -1493,7 +1494,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		Gson gson = getGson();
 
-		String url = ShopUrls.getOrderStatisticUrl(request.getUserId());
+		String url = ShopUrls.orderStatistics(request.getUserId());
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("orderStatus", request.getOrderStatus());
@@ -1527,16 +1528,16 @@ public class ShopService extends BaseService {
 		List<SearchKey> searchKeys = new ArrayList<SearchKey>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getHotSearchKeysUrl();
+		String url = ShopUrls.hotSearch();
 
 		Map param = new HashMap();
 		param.put("cityId", itemDetail.getCategory());
 		param.put("size", "24");
 
-		// userId is added only for a logged-in user. Checking the context first keeps UserUtils
+		// userId is added only for a logged-in user. Checking the context first keeps AppUtils
 		// from being called with null.
-		if (context != null && UserUtils.isLogin(context)) {
-			param.put("userId", UserUtils.getUserId(context));
+		if (context != null && AppUtils.hasUserToken(context)) {
+			param.put("userId", AppPreferences.getUserId(context));
 		}
 
 		Log.d("hixiaoqu", "getHotSearchKeys paramGet" + param.toString());
@@ -1581,7 +1582,7 @@ public class ShopService extends BaseService {
 		param.put("shopId", request.getIds()[1]);
 		param.put("reason", request.getAvatarUrl());
 
-		String url = ShopUrls.getReportShopUrl();
+		String url = ShopUrls.claimShop();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1619,7 +1620,7 @@ public class ShopService extends BaseService {
 		List<ShopItem> shopItems = new LinkedList<ShopItem>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getRecommendedItemsUrl();
+		String url = ShopUrls.recommendedItems();
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cityId", itemDetail.getCategory());
@@ -1629,8 +1630,8 @@ public class ShopService extends BaseService {
 
 		// userId is added whenever a context is given and a user id is stored. The check is by
 		// null, not by login state as in getHotSearchKeys.
-		if (context != null && UserUtils.getUserId(context) != null) {
-			param.put("userId", UserUtils.getUserId(context));
+		if (context != null && AppPreferences.getUserId(context) != null) {
+			param.put("userId", AppPreferences.getUserId(context));
 		}
 
 		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
@@ -1663,7 +1664,7 @@ public class ShopService extends BaseService {
 		List<ShopItem> shopItems = new LinkedList<ShopItem>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getTabItemsUrl();
+		String url = ShopUrls.indexRecommendations();
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cityId", itemDetail.getCategory());
@@ -1702,7 +1703,7 @@ public class ShopService extends BaseService {
 		List<ShopItem> shopItems = new LinkedList<ShopItem>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getNearbyTabItemsUrl();
+		String url = ShopUrls.allItems();
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cityId", itemDetail.getCategory());
@@ -1751,7 +1752,7 @@ public class ShopService extends BaseService {
 		List<Shop> shops = new ArrayList<Shop>();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getRecommendedShopsUrl();
+		String url = ShopUrls.recommendedShops();
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("cityId", itemDetail.getCategory());
@@ -1803,7 +1804,7 @@ public class ShopService extends BaseService {
 		param.put("cityId", request.getCallNo());
 		param.put("callNo", request.getCallNo());
 
-		String url = ShopUrls.getAddCallRecordUrl();
+		String url = ShopUrls.callLog();
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 
@@ -1838,7 +1839,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		Gson gson = getGson();
 
-		String url = ShopUrls.getCommentIsAllowedUrl();
+		String url = ShopUrls.isCommentAllowed();
 
 		Map param = new HashMap();
 		param.put("userId", request.getUserId());
@@ -1877,7 +1878,7 @@ public class ShopService extends BaseService {
 		OperateResult result;
 		Gson gson = getGson();
 
-		String url = ShopUrls.getProcessOrdersUrl(request.getUserId());
+		String url = ShopUrls.deleteOrder(request.getUserId());
 
 		JSONObject param = newJsonObject();
 		param.put("userId", request.getUserId());
@@ -1930,7 +1931,7 @@ public class ShopService extends BaseService {
 		param.put("userId", request.getUserId());
 		param.put("itemId", request.getItemId());
 
-		String url = ShopUrls.getShelveShopItemUrl(request.getUserId());
+		String url = ShopUrls.markItemRecommended(request.getUserId());
 
 		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
 
@@ -1969,7 +1970,7 @@ public class ShopService extends BaseService {
 		param.put("userId", request.getUserId());
 		param.put("itemId", request.getItemId());
 
-		String url = ShopUrls.getUnshelveShopItemUrl(request.getUserId());
+		String url = ShopUrls.markItemTop(request.getUserId());
 
 		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
 
@@ -2008,7 +2009,7 @@ public class ShopService extends BaseService {
 		new CommentStatics();
 		Gson gson = getGson();
 
-		String url = ShopUrls.getCommentStaticsUrl(productId);
+		String url = ShopUrls.commentStatistics(productId);
 
 		// The cast fixes which httpGet overload the null argument binds to.
 		HttpResponse2 response = HttpUtil.httpGet(context, url, (Map) null, false);
@@ -2035,7 +2036,7 @@ public class ShopService extends BaseService {
 			throws JSONException, IOException, AuthException, DataException {
 		List<CommentItem> comments = new ArrayList<CommentItem>();
 		Gson gson = getGson();
-		String url = ShopUrls.getUserCommentsUrl(entry.getTitle());
+		String url = ShopUrls.commentListByShop(entry.getTitle());
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("level", entry.getLevel());
@@ -2081,7 +2082,7 @@ public class ShopService extends BaseService {
 		param.put("commentId", entry.getCommentId());
 		param.put("content", entry.getContent());
 
-		String url = ShopUrls.getReplyCommentUrl(entry.getTitle());
+		String url = ShopUrls.replyComment(entry.getTitle());
 
 		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
 

@@ -140,7 +140,7 @@ public class UserLogManager extends BaseService{
             bootLog.setTime(System.currentTimeMillis());
             bootLog.setDeviceType(0);
             bootLog.setAppVersion(appVersin);
-            bootLog.setDeviceId(NetworkUtil.getDeviceId(context));
+            bootLog.setDeviceId(NetworkUtil.getImei(context));
             bootLog.setDeviceModel(AppUtils.getDeviceBrand());
             bootLog.setDeviceOsVersion(AppUtils.getSdkVersion());
 

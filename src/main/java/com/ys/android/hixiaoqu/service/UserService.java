@@ -282,7 +282,7 @@ public class UserService extends BaseService {
            thirdPartyLoginResult = "False";
        }else{
           OperateResult result = null;  
-          String url = AuthUrls.thirdPartyQuery();
+          String url = AuthUrls.thridPartyQuery();
           String r=this.generateUuid();
           String srcPlatformType=puserInfo.getPlatformTypeCode();
           String uid=puserInfo.getUid();
@@ -332,7 +332,7 @@ public class UserService extends BaseService {
 
    OperateResult operateResult =null;
    Gson gson = this.getGson();
-   String requestUrl = AuthUrls.bindThirdParty();
+   String requestUrl = AuthUrls.thridPartyBind();
    ThirdPartyUserInfo puserInfo=HiXiaoQuApplication.getInstance().getThirdPartyUserInfo();
    UserInfo uInfo = AppUtils.getUserInfo(this.context);
    if(puserInfo!=null&& uInfo!=null){
@@ -377,7 +377,7 @@ public class UserService extends BaseService {
 
    OperateResult operateResult = null;
    Gson gson = this.getGson();
-   String requestUrl = AuthUrls.unbindThirdParty();
+   String requestUrl = AuthUrls.thridPartyUnbind();
    ThirdPartyUserInfo puserInfo=HiXiaoQuApplication.getInstance().getThirdPartyUserInfo();
    UserInfo uInfo = AppUtils.getUserInfo(this.context);
    if(puserInfo!=null&& uInfo!=null){

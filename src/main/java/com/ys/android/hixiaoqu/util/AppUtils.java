@@ -280,7 +280,7 @@ public class AppUtils {
 	
 	public static void setUserInfoMap(Context context, Map<String, UserInfo> userInfoMap) {
 		HiXiaoQuApplication app = HiXiaoQuApplication.getInstance();
-		app.setUserInfoMaps(userInfoMap);
+		app.setUserInfoMap(userInfoMap);
 	}
 	
 	public static void cacheUserInfo(Context context, String userId, UserInfo userInfo) {

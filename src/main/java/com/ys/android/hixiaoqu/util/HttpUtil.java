@@ -77,6 +77,7 @@ public class HttpUtil {
                                         Map<String, String> params, boolean useHttps) throws IOException,
 			JSONException {
 		initCommonHeaders(context);
+		url = NetworkConfig.resolve(url);
 		String userToken = AppUtils.getUserToken(context);
 		if(params != null){
 			String query = "";
@@ -150,6 +151,7 @@ public class HttpUtil {
 	public static HttpResponse2 httpPost(Context context, String url, JSONObject obj,
                                          boolean useHttps) throws IOException, JSONException {
         initCommonHeaders(context);
+        url = NetworkConfig.resolve(url);
         String userToken = AppUtils.getUserToken(context);
 		HttpPost post = new HttpPost(url);
 
@@ -174,6 +176,7 @@ public class HttpUtil {
     public static HttpResponse2 httpPostString(Context context, String url, String content,
                                          boolean useHttps,String... contentType) throws IOException, JSONException {
         initCommonHeaders(context);
+        url = NetworkConfig.resolve(url);
         String cType = jsonContentType;
         if(contentType != null && contentType.length != 0 && contentType[0].length() != 0){
             cType = contentType[0];
@@ -232,6 +235,7 @@ public class HttpUtil {
 	public static HttpResponse2 httpPut(Context context, String url, JSONObject obj,
 			boolean useHttps) throws IOException, JSONException {
         initCommonHeaders(context);
+        url = NetworkConfig.resolve(url);
         String userToken = AppUtils.getUserToken(context);
 		HttpPut put = new HttpPut(url);
 
@@ -288,6 +292,7 @@ public class HttpUtil {
     public static HttpResponse2 httpPutString(Context context, String url, String content,
                                          boolean useHttps,String... contentType) throws IOException, JSONException {
         initCommonHeaders(context);
+        url = NetworkConfig.resolve(url);
         String cType = jsonContentType;
         if(contentType != null && contentType.length != 0 && contentType[0].length() != 0){
             cType = contentType[0];
@@ -359,6 +364,7 @@ public class HttpUtil {
 	public static HttpResponse2 httpDelete(Context context, String url,
                                           Map<String, String> params) throws IOException, JSONException {
         initCommonHeaders(context);
+        url = NetworkConfig.resolve(url);
         String userToken = AppUtils.getUserToken(context);
 		if(params != null){
 			String query = "";
@@ -408,6 +414,7 @@ public class HttpUtil {
 	public static InputStream httpGetStream(Context context,String url, Map<String, String> params)
 			throws IOException {
         initCommonHeaders(context);
+        url = NetworkConfig.resolve(url);
         String userToken = AppUtils.getUserToken(context);
 		if(params != null){
 			String query = "";
@@ -454,6 +461,7 @@ public class HttpUtil {
 	public static HttpResponse2 uploadStream(Context context, InputStream inputStream, String RequestURL,String... methodType)
 			throws IOException, JSONException {
         initCommonHeaders(context);
+        RequestURL = NetworkConfig.resolve(RequestURL);
 		int responseCode = 0;
 		String msg = "";
 

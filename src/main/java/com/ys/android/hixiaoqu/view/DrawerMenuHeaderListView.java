@@ -211,10 +211,10 @@ public class DrawerMenuHeaderListView extends ListView {
         // Needs a non-null background, because it divides by its width.
         LayoutInflater inflater = LayoutInflater.from(context);
         displayOptions = new DisplayImageOptions.Builder()
-                .d(R.drawable.default_head)
-                .d(true)
+                .showImageOnFail(R.drawable.default_head)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.c.e())
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
 
         headerView = inflater.inflate(R.layout.listview_drawer_header, null);

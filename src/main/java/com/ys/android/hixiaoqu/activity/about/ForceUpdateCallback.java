@@ -13,7 +13,7 @@ class ForceUpdateCallback implements DialogCallback{
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         activity.downloadApk(versionInfo,true);
     }
 }

@@ -17,7 +17,7 @@ class LogoutCallback implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         String userId = AppUtils.getUserId(activity.getSelfContext());
         AppUtils.setUserInfo(activity.getSelfContext(), null);
 

@@ -82,7 +82,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	}
 
 	@Override
-	public void onVersionChecked(VersionInfo info) {
+	public void onNewVersionExists(VersionInfo info) {
 		dismissLoadingDialog();
 
 		if (info != null) {
@@ -173,7 +173,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	}
 
 	@Override
-	public void onNoUpdateFound() {
+	public void onNewVersionNotExist() {
 		dismissLoadingDialog();
 		showLongToast(ResourceUtils.getText2(this, R.string.msg_update_newest));
 
@@ -204,7 +204,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	final void clearCache() {
 		CacheUtils.clearCache(this);
 		menuAdapter.notifyDataSetChanged();
-		DialogUtil.showShortToast(this, ResourceUtils.getText2(this, R.string.cache_removed));
+		DialogUtil.showToast(this, ResourceUtils.getText2(this, R.string.cache_removed));
 	}
 
 	private void openLogin() {

@@ -11,6 +11,6 @@ class NoOpUpdateCallback implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
     }
 }

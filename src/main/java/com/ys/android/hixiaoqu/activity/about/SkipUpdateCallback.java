@@ -10,7 +10,7 @@ class SkipUpdateCallback implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
 
     }
 }

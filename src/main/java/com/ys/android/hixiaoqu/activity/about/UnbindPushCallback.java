@@ -14,12 +14,12 @@ class UnbindPushCallback implements ResultCallback<Object> {
     }
 
     @Override
-    public void onUnbindSuccess(Object obj) {
+    public void onSuccess(Object obj) {
         Log.d("hixiaoqu_push", "unbind successfully!");
     }
 
     @Override
-    public void onUnbindFailure(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         Log.d("hixiaoqu_push", "unbind failure!");
     }
 }

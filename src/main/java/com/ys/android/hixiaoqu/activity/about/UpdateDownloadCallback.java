@@ -15,7 +15,7 @@ class UpdateDownloadCallback implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         activity.showToast(activity.getResources().getString(R.string.msg_update_download_message));
         ServerApi.getInstance(activity).downloadUpdate(versionInfo);
     }

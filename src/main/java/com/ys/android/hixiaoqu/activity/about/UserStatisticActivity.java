@@ -67,7 +67,7 @@ public class UserStatisticActivity extends BaseFragmentActivity {
 
 			try {
 				ShopDetailRequest shopDetailRequest = new ShopDetailRequest();
-				statistic = UserService2.getInstance(UserStatisticActivity.this).addAddress(shopDetailRequest);
+				statistic = UserService2.getInstance(UserStatisticActivity.this).fetchUserStatistic(shopDetailRequest);
 
 			} catch (Exception exp) {
 				exp.printStackTrace();

@@ -79,7 +79,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
     
     public void showLongToast(String msg) {
-        DialogUtil.showShortToast(this, msg);
+        DialogUtil.showToast(this, msg);
     }
     
     

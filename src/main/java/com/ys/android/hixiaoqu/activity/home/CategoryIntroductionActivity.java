@@ -58,9 +58,9 @@ public class CategoryIntroductionActivity extends BaseFragmentActivity {
 		initActionBar(headerName, true, false);
 		// One options object serves both image loads; RGB_565 stores 2 bytes per pixel instead of
 		// 4, halving bitmap memory.
-		displayOptions = new DisplayImageOptions.Builder().b(
-				R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).d(true)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
+				R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 		bigImageView = (ImageView) findViewById(R.id.categoryImage);

@@ -174,7 +174,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 		new LoadSelectCitiesTask(this,
 				new ListCallback<SelectCity>() {
 					@Override
-					public void onResult(List<SelectCity> items) {
+					public void onSuccess(List<SelectCity> items) {
 						// 加载城市数据
 						Log.d("hixiaoqu", "load city data from itf");
 						// Only the first SelectCity in the result is read, so the result must hold
@@ -403,7 +403,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 				AppConfigTask task = new AppConfigTask(this,
 						new ResultCallback<AppConfig>() {
 							@Override
-							public void onResult(AppConfig item) {
+							public void onSuccess(AppConfig item) {
 								if (item != null) {
 									HiXiaoQuApplication.getInstance()
 											.setAppConfig(item);
@@ -458,7 +458,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 				TextLoadTask cityLoadtask = new TextLoadTask(SelectCityActivity.this,
 						new ResultCallback<String>() {
 							@Override
-							public void onResult(String item) {
+							public void onSuccess(String item) {
 								// The looked-up id becomes the selected city and is stored on the
 								// application, so a later initSelectedCity takes the loadCities
 								// branch.

@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.activity.pickphotos;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.adapter.ImagePickerAdapter;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.view.widget.ItemClickListener;
+import com.ys.android.hixiaoqu.view.adapter.ItemClickListener;
 
 /**
  * Rebuilds the pick_photo_title text from the selection count and the limit 5 after each selection
@@ -17,7 +17,7 @@ class SelectionCountUpdater implements ItemClickListener {
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onItemClick() {
         if(ImagePickerAdapter.selectedPaths == null){
             this.activity.titleText.setText(ResourceUtils.getFormattedString(
                     activity.getHostActivity(), R.string.pick_photo_title, Integer.valueOf(0),

@@ -200,9 +200,9 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
             // The query is carried in a ShopOrder. Order number holds the user id, buyer name the
             // fixed "Cookbook" tag, and buyer phone the recipe id.
             ShopOrder order = new ShopOrder();
-            order.setOrderNo(AppPreferences.getUserId(getSelf()));
-            order.setBuyerName("Cookbook");
-            order.setBuyerPhone(recipeId);
+            order.setUserId(AppPreferences.getUserId(getSelf()));
+            order.setFavType("Cookbook");
+            order.setFavObjId(recipeId);
             task.execute(order);
             // While set, FavoriteClickListener refuses clicks. FavoriteQueryCallback clears it on
             // both success and failure.
@@ -249,15 +249,15 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
             ShopOrder order = new ShopOrder();
             // paid carries the requested direction: true adds the favorite, false removes it.
             order.setPaid(isFavorite);
-            order.setBuyerName("Cookbook");
-            order.setOrderNo(AppPreferences.getUserId(getSelf()));
+            order.setFavType("Cookbook");
+            order.setUserId(AppPreferences.getUserId(getSelf()));
             // Adding sends the recipe id and name. Removing sends only favId, the record id kept
             // by FavoriteQueryCallback or FavoriteToggleCallback.
             if (isFavorite) {
-                order.setBuyerPhone(recipeId);
-                order.setStatus(recipeName);
+                order.setFavObjId(recipeId);
+                order.setName(recipeName);
             } else {
-                order.setRefundReason(favId);
+                order.setFavId(favId);
             }
             // Set before execute, so a second tap while the request runs only shows the busy
             // toast.

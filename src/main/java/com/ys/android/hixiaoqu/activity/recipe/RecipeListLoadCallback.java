@@ -14,7 +14,7 @@ class RecipeListLoadCallback implements ListCallback<RecipeItem> {
 	}
 
 	@Override
-	public void onLoaded(List<RecipeItem> values) {
+	public void onSuccess(List<RecipeItem> values) {
 		// A null list keeps the previous categories; the empty view is refreshed on every outcome,
 		// including errors.
 		if (values != null ) {
@@ -26,7 +26,7 @@ class RecipeListLoadCallback implements ListCallback<RecipeItem> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		activity.updateEmptyView();
 	}
 

@@ -14,7 +14,7 @@ class SubcategoryLoadCallback implements ListCallback<RecipeItem> {
 	}
 
 	@Override
-	public void onLoaded(List<RecipeItem> values) {
+	public void onSuccess(List<RecipeItem> values) {
 		// A null list leaves recipes and the adapter untouched; the empty view is refreshed on
 		// every outcome.
 		if (values != null) {
@@ -28,7 +28,7 @@ class SubcategoryLoadCallback implements ListCallback<RecipeItem> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		activity.updateEmptyView();
 	}
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.db.DraftOfShopInfoDao;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
@@ -13,7 +13,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
  * Handles the reply to posting a new shop. The loading dialog and uploading flag are cleared on
  * every path.
  */
-class AddShopCallback implements TaskCallbacks.ResultCallback<OperateResult> {
+class AddShopCallback implements ResultCallback<OperateResult> {
     final ManageShopActivity activity;
 
     AddShopCallback(ManageShopActivity activity) {
@@ -27,15 +27,15 @@ class AddShopCallback implements TaskCallbacks.ResultCallback<OperateResult> {
         if (result != null && result.getSuccess() != null) {
             // Only the exact string "true" counts as success.
             if ("true".equals(result.getSuccess())) {
-                activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_success));
+                activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_success));
                 //新店提交成功，上传店铺照片
                 activity.lastKey = result.getShopId();
                 ManageShopActivity.UploadParams params = activity.new UploadParams();
                 params.setType("identification");
-                params.setUserId(AppPreferences.getUserId(activity.getActivity()));
-                params.setShopId(activity.lastKey);
+                params.setFieldName(AppPreferences.getUserId(activity.getActivity()));
+                params.setToken(activity.lastKey);
                 activity
-                        .new UploadImageTask()
+                        .new UploadPhotoTask()
                         .execute(params);
                 //提交成功，清空草稿箱
                 DraftOfShopInfoDao dao = new DraftOfShopInfoDao(activity.getActivity());
@@ -54,7 +54,7 @@ class AddShopCallback implements TaskCallbacks.ResultCallback<OperateResult> {
                 activity.submitFailed = true;
             }
         } else {
-            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_failed));
+            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_failed));
             activity.submitFailed = true;
         }
     }
@@ -66,7 +66,7 @@ class AddShopCallback implements TaskCallbacks.ResultCallback<OperateResult> {
         if (res != null && res.hasExpMsg()) {
             activity.showLongToast(res.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_error));
+            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_error));
         }
         activity.dismissLoadingDialog();
         activity.uploading = false;

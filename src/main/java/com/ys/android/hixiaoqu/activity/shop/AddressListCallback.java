@@ -1,11 +1,11 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.modal.Address;
-import com.ys.android.hixiaoqu.task.callback.ListResultCallback;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
 
 import java.util.List;
 
-class AddressListCallback implements ListResultCallback<Address> {
+class AddressListCallback implements ListCallback<Address> {
 
     final SubmitShoppingCartActivity activity;
 
@@ -33,7 +33,7 @@ class AddressListCallback implements ListResultCallback<Address> {
     }
 
     @Override
-    public void onTotalCount(Integer totalCount) {
+    public void onFailure(Integer errorCode) {
 
     }
 }

@@ -24,9 +24,10 @@ class BuyAgainAction implements DialogCallback {
         OperateResultTask buyAgainTask = new OperateResultTask(activity.getActivity(),
                 new BuyAgainResultCallback(this));
         ShopDetailRequest sdr = new ShopDetailRequest();
-        // avatarUrl carries the order number and phone carries the status text.
-        sdr.setAvatarUrl(orderNo);
-        sdr.setPhone(statusText);
+        // The caller passes the user id as orderNo and the order number as statusText: token
+        // carries the user id and photos the order number.
+        sdr.setToken(orderNo);
+        sdr.setPhotos(statusText);
         buyAgainTask.execute(sdr);
     }
 }

@@ -27,7 +27,7 @@ class CartAddResultCallback implements ResultCallback<OperateResult> {
         activity.unlockButton(layout);
         // Pending cartItems are cleared only on success; a failure keeps them.
         activity.cartItems.clear();
-        DialogUtil.showShortToast(activity.getSelf(), ResourceUtils
+        DialogUtil.showToast(activity.getSelf(), ResourceUtils
                 .getText2(activity.getSelf(), R.string.add_shopping_cart));
     }
 

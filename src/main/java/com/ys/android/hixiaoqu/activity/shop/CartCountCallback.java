@@ -2,11 +2,11 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
-import com.ys.android.hixiaoqu.task.callback.ListResultCallback;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
 
 import java.util.List;
 
-class CartCountCallback implements ListResultCallback<ShoppingCartItem> {
+class CartCountCallback implements ListCallback<ShoppingCartItem> {
 
     final SubmitShoppingCartActivity activity;
 
@@ -31,7 +31,7 @@ class CartCountCallback implements ListResultCallback<ShoppingCartItem> {
     }
 
     @Override
-    public void onTotalCount(Integer totalCount) {
+    public void onFailure(Integer errorCode) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.GalleryAdapter;
 import com.ys.android.hixiaoqu.modal.GalleryItem;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class CommonGalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		initActionBar(ResourceUtil.getString(this, R.string.gallery),
+		initActionBar(ResourceUtils.getText2(this, R.string.gallery),
 				true, false);
 		galleryUrls = getIntent().getStringArrayExtra("galleryUrl");
 		galleryDescs = getIntent().getStringArrayExtra("galleryDesc");

@@ -1,11 +1,11 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.modal.CouponItem;
-import com.ys.android.hixiaoqu.task.callback.ListResultCallback;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
 
 import java.util.List;
 
-class CouponListCallback implements ListResultCallback<CouponItem> {
+class CouponListCallback implements ListCallback<CouponItem> {
 
     final SubmitShoppingCartActivity activity;
 
@@ -30,7 +30,7 @@ class CouponListCallback implements ListResultCallback<CouponItem> {
     }
 
     @Override
-    public void onTotalCount(Integer totalCount) {
+    public void onFailure(Integer errorCode) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.OrderDeleteTask;
+import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 /**
@@ -18,7 +18,7 @@ class DeleteOrderTask implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        OrderDeleteTask task = new OrderDeleteTask(activity.getThisActivity(),
+        ShopItemTask3 task = new ShopItemTask3(activity.getThisActivity(),
                 new DeleteOrderCallback(this));
         String[] ids = {activity.intent.getStringExtra("the_order_id")};
         DeleteOrderParam param = new DeleteOrderParam();

@@ -25,7 +25,7 @@ class DeletePhotoConfirmCallback implements DialogCallback {
                     activity.activity, new RemovePhotoCallback(this));
             ShopDetailRequest data = new ShopDetailRequest();
             // The request carries the user id, shop id, item id and photo id, in this order.
-            data.setPhotos(new String[] { AppPreferences.getUserId(activity.activity),
+            data.setIds(new String[] { AppPreferences.getUserId(activity.activity),
                     activity.shopId, activity.shopItemId,
                     ManagePhotosActivity.shopItemPhotos.get(
                             activity.deletePosition).getPhotoId() });

@@ -165,45 +165,45 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 			itemDetail = null;
 		} else {
 			// 商家代码
-			itemDetail.setShipping(AppPreferences.getUserId(this));
+			itemDetail.setUserId(AppPreferences.getUserId(this));
 			// 店铺代码
 			itemDetail.setReturnPolicy(this.shop.getShopId());
 			// 店铺名称
-			itemDetail.setServiceTag(this.shop.getShopName());
+			itemDetail.setShopName(this.shop.getShopName());
 			// 店主名
-			itemDetail.setDeliveryTime(this.shop.getShopUserName());
+			itemDetail.setShopUserName(this.shop.getShopUserName());
 			// 店铺地址
-			itemDetail.setSupportPhone(this.shop.getShopAddress());
+			itemDetail.setShopAddress(this.shop.getShopAddress());
 			// 店铺类别
 			itemDetail.setCover(this.shop.getCategoryId());
 			// 联系电话
-			itemDetail.setInstallTip(this.shop.getMobileNo());
+			itemDetail.setMobileNo(this.shop.getMobileNo());
 			// 店铺描述
-			itemDetail.setRemark(this.shop.getDesc());
+			itemDetail.setShopDesc(this.shop.getDesc());
 
 			// 免运费价格
-			itemDetail.setPrice(this.shop.getFreeDeliveryPrice());
+			itemDetail.setFreeDeliveryPrice(this.shop.getFreeDeliveryPrice());
 			// 运费
-			itemDetail.setOriginalPrice(this.shop.getDeliveryPrice());
+			itemDetail.setDeliveryPrice(this.shop.getDeliveryPrice());
 			// 纬度
-			itemDetail.setManufacturer(this.shop.getLat());
+			itemDetail.setLat(this.shop.getLat());
 			// 经度
-			itemDetail.setCertificate(this.shop.getLng());
+			itemDetail.setLng(this.shop.getLng());
 			// 计算运费的规则
 			if (isItemRule) {
 				// The rule string follows isItemRule, which selectItemRule and selectShopRule keep
 				// in step with the shop's own rule.
-				itemDetail.setColor("Item");
+				itemDetail.setDeliveryCalRule("Item");
 			} else {
-				itemDetail.setColor("Shop");
+				itemDetail.setDeliveryCalRule("Shop");
 			}
 			// 送货方式
-			itemDetail.setSize("All");
+			itemDetail.setDeliveryRange("All");
 			// 城市编码
 			itemDetail.setCategory(this.location.getCityId());
 			// 当前状态
-			itemDetail.setBrand(this.shop.getStatus());
-			itemDetail.setFeatured(false);
+			itemDetail.setStatus(this.shop.getStatus());
+			itemDetail.setNeedVerify("False");
 		}
 
 		return itemDetail;
@@ -212,7 +212,7 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 	/**
 	 * 上传店铺信息
 	 */
-	private void uploadShop(ItemDetail itemDetail) {
+	void uploadShop(ItemDetail itemDetail) {
 		if (itemDetail != null) {
 			LoadCityTask task = new LoadCityTask(activity,
 					new EditDeliveryFeeCallback(this));

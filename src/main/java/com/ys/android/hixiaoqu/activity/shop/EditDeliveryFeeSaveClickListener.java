@@ -25,7 +25,7 @@ class EditDeliveryFeeSaveClickListener implements View.OnClickListener {
 		if (activity.saveDeliveryFees()) {
 			// The upload runs only when saveDeliveryFees returns true. The log entry above is
 			// written either way.
-			EditDeliveryFeeActivity.uploadShop(activity, activity.buildShopRequest());
+			activity.uploadShop(activity.buildShopRequest());
 		}
 	}
 

@@ -236,32 +236,31 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 
 		request.setWeight(101);
 
-		// Shop values are carried in ItemDetail setters whose names differ from the shop fields.
-		// Whatever reads this request must use the same setters.
+		// Shop values are carried in the ItemDetail fields that ShopService.updateShop sends.
 		if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
 			showLongToast(ResourceUtils.getText2(getActivity(),
 					R.string.get_userinfo_failed));
 			request = null;
 		} else {
-			request.setShipping(AppPreferences.getUserId(this));
+			request.setUserId(AppPreferences.getUserId(this));
 			request.setReturnPolicy(shop.getShopId());
-			request.setServiceTag(shop.getShopName());
-			request.setBrand(shop.getStatus());
-			request.setDeliveryTime(shop.getShopUserName());
-			request.setInstallTip(shop.getMobileNo());
-			request.setSupportPhone(shop.getShopAddress());
-			request.setRemark(shop.getDesc());
-			request.setFeatured(true);
+			request.setShopName(shop.getShopName());
+			request.setStatus(shop.getStatus());
+			request.setShopUserName(shop.getShopUserName());
+			request.setMobileNo(shop.getMobileNo());
+			request.setShopAddress(shop.getShopAddress());
+			request.setShopDesc(shop.getDesc());
+			request.setNeedVerify("True");
 			request.setCover(shop.getCategoryId());
-			request.setPrice(shop.getFreeDeliveryPrice());
-			request.setOriginalPrice(shop.getDeliveryPrice());
-			request.setManufacturer(shop.getLat());
-			request.setCertificate(shop.getLng());
+			request.setFreeDeliveryPrice(shop.getFreeDeliveryPrice());
+			request.setDeliveryPrice(shop.getDeliveryPrice());
+			request.setLat(shop.getLat());
+			request.setLng(shop.getLng());
 		}
 		return request;
 	}
 
-	private void updateShop(ItemDetail request) {
+	void updateShop(ItemDetail request) {
 		// Clears uploading so another save can start after a failed build.
 		if (request == null) {
 			uploading = false;
@@ -472,7 +471,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 
 				String userId = AppPreferences.getUserId(getActivity());
 
-				result = ShopService.getInstance(getActivity()).uploadShopPhoto(uploadFile,
+				result = ShopService.getInstance(getActivity()).uploadShopImage(uploadFile,
 						"photo", userId,
 						shop.getShopId());
 

@@ -184,9 +184,9 @@ public class EditShopItemActivity extends BaseFragmentActivity {
             loadDraft();
         }
 
-        displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_dvshop)
-                .d(R.drawable.ic_dvshop).b(true).d(true).e(true)
-                .a(Bitmap.Config.RGB_565).a(new com.nostra13.universalimageloader.core.c.e()).d();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_dvshop)
+                .showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     private void loadDraft() {
@@ -484,13 +484,13 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         ShopItemInfoTask itemTask = new ShopItemInfoTask(getActivity(), new ResultCallback<ShopItem>() {
 
             @Override
-            public void onResult(ShopItem result) {
+            public void onSuccess(ShopItem result) {
                 loadedItem = result;
                 loadGalleryPhotos(result);
             }
 
             @Override
-            public void onError(Integer errorCode, ShopItem result) {
+            public void onFailure(Integer errorCode, OperateResult result) {
             }
         });
         ShopInfo req = new ShopInfo();
@@ -543,9 +543,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         DialogCallback callback = new DialogCallback() {
 
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (which == DialogInterface.BUTTON_POSITIVE) {
+            public void onConfirm() {
                     // Clears the static photo list before the request is built and sent.
                     ManagePhotosActivity.shopItemPhotos.clear();
 
@@ -554,16 +552,15 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                             new ResultCallback<OperateResult>() {
 
                                 @Override
-                                public void onResult(OperateResult result) {
+                                public void onSuccess(OperateResult result) {
                                     submitResult(result);
                                 }
 
                                 @Override
-                                public void onError(Integer errorCode, OperateResult result) {
+                                public void onFailure(Integer errorCode, OperateResult result) {
                                 }
                             });
                     saveTask.execute(req);
-                }
             }
         };
 
@@ -841,13 +838,13 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         ShopItemDetailTask itemTask = new ShopItemDetailTask(getActivity(), new ResultCallback<ShopItem>() {
 
             @Override
-            public void onResult(ShopItem result) {
+            public void onSuccess(ShopItem result) {
                 loadedItem = result;
                 fillForm(result);
             }
 
             @Override
-            public void onError(Integer errorCode, ShopItem result) {
+            public void onFailure(Integer errorCode, OperateResult result) {
             }
         });
 
@@ -1015,7 +1012,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                 new PhotoUploadTask(getActivity(), new ResultCallback<OperateResult>() {
 
                     @Override
-                    public void onResult(OperateResult result) {
+                    public void onSuccess(OperateResult result) {
                         if (result.isSuccessful()) {
                             // Set before finish() so that onPause does not save a draft of an item
                             // already submitted.
@@ -1026,7 +1023,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onError(Integer errorCode, OperateResult result) {
+                    public void onFailure(Integer errorCode, OperateResult result) {
                     }
                 });
         mPhotoUploadTask.execute(gallery);
@@ -1174,7 +1171,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                 String fileName = tempItemPhotoPrefix + filesPaths.size();
                 filesPaths.add(fileName);
 
-                savePhotoToFile(photoPath, ImagePaths.getShopTempPath(getActivity(), fileName));
+                savePhotoToFile(photoPath, ImagePaths.getShopCropPath(getActivity(), fileName));
             }
         }
 
@@ -1203,7 +1200,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
 
     /**
      * Deletes one photo on a background thread and reports on the UI thread. A failed call still
-     * reaches onError, with the error code.
+     * reaches onFailure, with the error code.
      */
     class DeletePhotoTask extends AsyncTask<ShopDetailRequest, Integer, Integer> {
         private OperateResult result = new OperateResult();
@@ -1246,9 +1243,9 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         protected void notifyResult(Integer errorCode) {
             if (callback != null) {
                 if (errorCode.equals(AppConstants.STATUS_SUCCESS)) {
-                    callback.onResult(result);
+                    callback.onSuccess(result);
                 } else {
-                    callback.onError(errorCode, result);
+                    callback.onFailure(errorCode, result);
                 }
             }
         }
@@ -1269,7 +1266,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                 new DeletePhotoTask(getActivity(), new ResultCallback<OperateResult>() {
 
                     @Override
-                    public void onResult(OperateResult result) {
+                    public void onSuccess(OperateResult result) {
                         if (result != null && result.isSuccessful()) {
                             showLongToast(ResourceUtils.getText2(getActivity(), R.string.delete_success));
                             ImagePickerAdapter.selectedPaths.remove(photoPath);
@@ -1280,13 +1277,13 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onError(Integer errorCode, OperateResult result) {
+                    public void onFailure(Integer errorCode, OperateResult result) {
                         dismissLoadingDialog();
                         deleting = false;
                     }
                 });
         ShopDetailRequest req = new ShopDetailRequest();
-        req.setPhotos(new String[] {AppPreferences.getUserId(getActivity()), shopId, shopItemId,
+        req.setIds(new String[] {AppPreferences.getUserId(getActivity()), shopId, shopItemId,
                 photoPath});
         // Set before execute so that the delete listener ignores further taps until a callback
         // runs.

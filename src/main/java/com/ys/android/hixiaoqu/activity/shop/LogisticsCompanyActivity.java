@@ -66,8 +66,8 @@ public class LogisticsCompanyActivity extends BaseFragmentActivity {
 				new ExpressCompanyListCallback(this));
 		ShopDetailRequest request = new ShopDetailRequest();
 
-		// The request sends "All" in its avatar URL field.
-		request.setAvatarUrl("All");
+		// The request sends "All" as the range, in its token field.
+		request.setToken("All");
 
 		task.execute(request);
 	}

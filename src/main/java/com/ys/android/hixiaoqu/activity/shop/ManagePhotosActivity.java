@@ -28,6 +28,7 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.ShopItemPhoto;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.impl.PhotoUploadTask;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.ImagePaths;
@@ -210,7 +211,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 			shopPhoto.setUploaded(false);
 			shopItemPhotos.add(shopPhoto);
 			File file = new File(
-					ImagePaths.getShopImageFile(activity, photoName));
+					ImagePaths.getShopCropPath(activity, photoName));
 			// Any stale file under the same name is removed before the JPEG is written.
 			if (file.exists()) {
 				file.delete();
@@ -253,7 +254,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 		} else if (requestCode == 101) { // taken with the camera
 			// Crops the file stored under the current photoName. The pending gallery Uri is
 			// cleared because the source is a file.
-			file = new File(ImagePaths.getShopImageFile(activity, photoName));
+			file = new File(ImagePaths.getShopCropPath(activity, photoName));
 			pendingImageUri = null;
 			fromGallery = false;
 			cropImage(Uri.fromFile(file));
@@ -317,11 +318,11 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 						// Photos already uploaded, and photos whose local file is missing, are
 						// skipped.
 						if (!photo.isUploaded()) {
-							File tempFile = new File(ImagePaths.getShopImageFile(
+							File tempFile = new File(ImagePaths.getShopCropPath(
 									activity, photo.getFileName()));
 							if (tempFile.exists()) {
-								ShopService.getInstance(activity).uploadImage(
-										tempFile, shopItemGallery[0]);
+								ShopService.getInstance(activity).uploadPhoto(
+										tempFile, PhotoUploadTask.toUploadRequest(shopItemGallery[0]));
 							}
 						}
 					}

@@ -146,9 +146,9 @@ public class ManageShopActivity extends BaseFragmentActivity {
 			chooseImageAdapter.setChoices(chooseImageList);
 		}
 		
-		displayOptions = new DisplayImageOptions.Builder().c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).b(true).d(true)
-				.e(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.a(new com.nostra13.universalimageloader.core.c.e()).build();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 	}
 	
 	// 检查是否收货地址
@@ -272,7 +272,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 			shopPhotoView.setImageBitmap(BitmapUtil.decodeSampledFile(ImagePaths.getShopImagePath(PHOTO_FILE_NAME)));
 			new ShopPhotoProcessThread(this).start();
 		} else {
-			licencePhotoView.setImageBitmap(BitmapUtil.decodeSampledFile(ImagePaths.getShopFilePath(LICENCE_FILE_NAME)));
+			licencePhotoView.setImageBitmap(BitmapUtil.decodeSampledFile(ImagePaths.getShopImagePath(LICENCE_FILE_NAME)));
 			new ShopLicenceProcessThread(this).start();
 		}
 	}
@@ -559,29 +559,29 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	private ItemDetail buildNewShopRequest() {
 		ItemDetail itemDetail = new ItemDetail();
 		itemDetail.setItemSummary(AppPreferences.getUserLocation(getActivity()).getCommunityId());
-		itemDetail.setShipping(AppPreferences.getUserId(this));
-		itemDetail.setServiceTag(shopNameEdit.getText().toString()); // 商店名
-		itemDetail.setDeliveryTime(shopOwnerEdit.getText().toString()); // 所有者
-		itemDetail.setInstallTip(phoneEdit.getText().toString()); // 手机号
+		itemDetail.setUserId(AppPreferences.getUserId(this));
+		itemDetail.setShopName(shopNameEdit.getText().toString()); // 商店名
+		itemDetail.setShopUserName(shopOwnerEdit.getText().toString()); // 所有者
+		itemDetail.setMobileNo(phoneEdit.getText().toString()); // 手机号
 		if (!StringUtils.isEmpty(descEdit.getText())) {
-			itemDetail.setRemark(descEdit.getText().toString());
+			itemDetail.setShopDesc(descEdit.getText().toString());
 		}
-		itemDetail.setColor("Shop");
+		itemDetail.setDeliveryCalRule("Shop");
 		// A new shop is always sent with both prices at 0.0, whatever the price fields contain.
-		itemDetail.setPrice(0.0); // 免配送费区间
-		itemDetail.setOriginalPrice(0.0); // 配送费区间
-		itemDetail.setSize("All");
+		itemDetail.setFreeDeliveryPrice(0.0); // 免配送费区间
+		itemDetail.setDeliveryPrice(0.0); // 配送费区间
+		itemDetail.setDeliveryRange("All");
 		itemDetail.setCategory(AppPreferences.getUserLocation(getActivity()).getCityId());
-		itemDetail.setBrand("Online");
+		itemDetail.setStatus("Online");
 		if (StringUtils.isEmpty(addressEdit.getText())) {
-			itemDetail.setSupportPhone("");
+			itemDetail.setShopAddress("");
 		} else {
-			itemDetail.setSupportPhone(addressEdit.getText().toString()); // 地址
+			itemDetail.setShopAddress(addressEdit.getText().toString()); // 地址
 		}
 		// Coordinates are sent as decimal strings. With no location or map pick they stay at their
 		// initial value, so "0.0" is sent.
-		itemDetail.setManufacturer(latitude + "");
-		itemDetail.setCertificate(longitude + "");
+		itemDetail.setLat(latitude + "");
+		itemDetail.setLng(longitude + "");
 		itemDetail.setCover("1");
 		
 		return itemDetail;
@@ -632,29 +632,29 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		// Unlike the new-shop request, prices and coordinates come from the loaded shop, not from
 		// the edit fields. The online checkbox decides Online or Offline.
 		itemDetail.setWeight(0x65);
-		itemDetail.setShipping(AppPreferences.getUserId(this));
-		itemDetail.setShopId(shop.getShopId());
-		itemDetail.setServiceTag(shopNameEdit.getText().toString());
-		itemDetail.setDeliveryTime(shopOwnerEdit.getText().toString());
-		itemDetail.setInstallTip(phoneEdit.getText().toString());
-		itemDetail.setRemark(descEdit.getText().toString());
-		itemDetail.setColor("Shop");
-		itemDetail.setPrice(shop.getFreeDeliveryPrice());
-		itemDetail.setOriginalPrice(shop.getDeliveryPrice());
-		itemDetail.setSize("\u4e3b\u57ce");
+		itemDetail.setUserId(AppPreferences.getUserId(this));
+		itemDetail.setReturnPolicy(shop.getShopId());
+		itemDetail.setShopName(shopNameEdit.getText().toString());
+		itemDetail.setShopUserName(shopOwnerEdit.getText().toString());
+		itemDetail.setMobileNo(phoneEdit.getText().toString());
+		itemDetail.setShopDesc(descEdit.getText().toString());
+		itemDetail.setDeliveryCalRule("Shop");
+		itemDetail.setFreeDeliveryPrice(shop.getFreeDeliveryPrice());
+		itemDetail.setDeliveryPrice(shop.getDeliveryPrice());
+		itemDetail.setDeliveryRange("\u4e3b\u57ce");
 		if (StringUtils.isEmpty(addressEdit.getText())) {
-			itemDetail.setSupportPhone("");
+			itemDetail.setShopAddress("");
 		} else {
-			itemDetail.setSupportPhone(addressEdit.getText().toString());
+			itemDetail.setShopAddress(addressEdit.getText().toString());
 		}
-		itemDetail.setManufacturer(shop.getLat());
-		itemDetail.setCertificate(shop.getLng());
+		itemDetail.setLat(shop.getLat());
+		itemDetail.setLng(shop.getLng());
 		itemDetail.setCover("1");
 		itemDetail.setCategory(AppPreferences.getUserLocation(getActivity()).getCityId());
 		if (onlineCheckBox.isChecked()) {
-			itemDetail.setBrand("Online");
+			itemDetail.setStatus("Online");
 		} else {
-			itemDetail.setBrand("Offline");
+			itemDetail.setStatus("Offline");
 		}
 		
 		return itemDetail;
@@ -699,8 +699,8 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
 			showLongToast(ResourceUtils.getText2(getActivity(), R.string.get_userinfo_failed));
 		} else {
-			removeShopParam.setShipping(AppPreferences.getUserId(this));
-			removeShopParam.setShopId(shop.getShopId());
+			removeShopParam.setUserId(AppPreferences.getUserId(this));
+			removeShopParam.setReturnPolicy(shop.getShopId());
  			loadCityTask.setType(0x66);
  			loadCityTask.execute(removeShopParam);
 		}
@@ -796,7 +796,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 					return AppConstants.STATUS_FAILED;
 				}
 
-				result = ShopService.getInstance(getActivity()).uploadShopPhoto(file, params[0].getType(), params[0].getFieldName(), params[0].getToken());
+				result = ShopService.getInstance(getActivity()).uploadShopImage(file, params[0].getType(), params[0].getFieldName(), params[0].getToken());
 				if (isTrueString(result.getSuccess())) {
 					success = true;
 				}

@@ -36,7 +36,7 @@ import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.BitmapHolder;
 import com.ys.android.hixiaoqu.util.CategoryUtil;
 import com.ys.android.hixiaoqu.util.ImagePaths;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
 import java.io.File;
@@ -96,14 +96,14 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
         // pixel instead of 4.
         displayOptions =
                 new DisplayImageOptions.Builder()
-                        .b(R.drawable.ic_dvshop)
-                        .c(R.drawable.ic_dvshop)
-                        .d(R.drawable.ic_dvshop)
-                        .b(true)
-                        .d(true)
-                        .e(true)
+                        .showImageOnLoading(R.drawable.ic_dvshop)
+                        .showImageForEmptyUri(R.drawable.ic_dvshop)
+                        .showImageOnFail(R.drawable.ic_dvshop)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .considerExifParams(true)
                         .bitmapConfig(Bitmap.Config.RGB_565)
-                        .displayer(new com.nostra13.universalimageloader.core.c.c_2(10))
+                        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
                         .build();
         // The shop must be parsed first, because the action bar title and every field filled in
         // initViews() read from it.
@@ -181,17 +181,17 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
      */
     final void submit() {
         if (StringUtil.isEmptyText(shopNameEdit.getText())) {
-            showLongToast(ResourceUtil.getString(context, R.string.please_input_shop_name));
+            showLongToast(ResourceUtils.getText2(context, R.string.please_input_shop_name));
         } else {
             shop.setShopName(shopNameEdit.getText().toString());
             if (StringUtil.isEmptyText(shopOwnerEdit.getText())) {
-                showLongToast(ResourceUtil.getString(context, R.string.please_input_shop_owner_name));
+                showLongToast(ResourceUtils.getText2(context, R.string.please_input_shop_owner_name));
             } else {
                 shop.setShopUserName(shopOwnerEdit.getText().toString());
                 if (StringUtil.isEmptyText(mobileEdit.getText())) {
-                    showLongToast(ResourceUtil.getString(context, R.string.mobileno_not_set));
+                    showLongToast(ResourceUtils.getText2(context, R.string.mobileno_not_set));
                 } else if (!StringUtil.isMobileNo(mobileEdit.getText().toString())) {
-                    showLongToast(ResourceUtil.getString(this, R.string.mobileno_format_error));
+                    showLongToast(ResourceUtils.getText2(this, R.string.mobileno_format_error));
                 } else {
                     shop.setMobileNo(mobileEdit.getText().toString());
                     // An empty description leaves the shop's existing description unchanged
@@ -206,11 +206,11 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                             // A latitude of "0" counts as no location chosen, even when address
                             // text is present.
                             if (StringUtil.isEmptyText(addressEdit.getText()) || shop.getLat().equals("0")) {
-                                showLongToast(ResourceUtil.getString(context, R.string.please_edit_address));
+                                showLongToast(ResourceUtils.getText2(context, R.string.please_edit_address));
                             } else {
                                 shop.setShopAddress(addressEdit.getText().toString());
                                 if (StringUtil.isEmpty(shop.getCategoryName())) {
-                                    showLongToast(ResourceUtil.getString(context, R.string.please_select_category));
+                                    showLongToast(ResourceUtils.getText2(context, R.string.please_select_category));
                                 } else {
                                     // The task and request are built before the user-id check, but
                                     // they are executed only when a user id exists.
@@ -220,23 +220,22 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                                     // update.
                                     itemDetail.setWeight(101);
                                     if (StringUtil.isEmpty(AppPreferences.getUserId(this))) {
-                                        showLongToast(ResourceUtil.getString(context, R.string.get_userinfo_failed));
+                                        showLongToast(ResourceUtils.getText2(context, R.string.get_userinfo_failed));
                                     } else {
-                                        // Shop fields travel in ItemDetail setters with unrelated
-                                        // names. Keep this pairing in step with whatever reads the
-                                        // request.
-                                        itemDetail.setShipping(AppPreferences.getUserId(this));
+                                        // Shop fields travel in the ItemDetail fields that
+                                        // ShopService.updateShop sends.
+                                        itemDetail.setUserId(AppPreferences.getUserId(this));
                                         itemDetail.setReturnPolicy(shop.getShopId());
-                                        itemDetail.setServiceTag(shop.getShopName());
-                                        itemDetail.setDeliveryTime(shop.getShopUserName());
-                                        itemDetail.setSupportPhone(shop.getShopAddress());
+                                        itemDetail.setShopName(shop.getShopName());
+                                        itemDetail.setShopUserName(shop.getShopUserName());
+                                        itemDetail.setShopAddress(shop.getShopAddress());
                                         itemDetail.setCover(shop.getCategoryId());
-                                        itemDetail.setInstallTip(shop.getMobileNo());
-                                        itemDetail.setRemark(shop.getDesc());
-                                        itemDetail.setPrice(shop.getFreeDeliveryPrice());
-                                        itemDetail.setOriginalPrice(shop.getDeliveryPrice());
-                                        itemDetail.setManufacturer(shop.getLat());
-                                        itemDetail.setCertificate(shop.getLng());
+                                        itemDetail.setMobileNo(shop.getMobileNo());
+                                        itemDetail.setShopDesc(shop.getDesc());
+                                        itemDetail.setFreeDeliveryPrice(shop.getFreeDeliveryPrice());
+                                        itemDetail.setDeliveryPrice(shop.getDeliveryPrice());
+                                        itemDetail.setLat(shop.getLat());
+                                        itemDetail.setLng(shop.getLng());
                                         itemDetail.setCategory(currentLocation.getCityId());
                                         loadCityTask.setType(101);
                                         loadCityTask.execute(itemDetail);
@@ -244,10 +243,10 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                                 }
                             }
                         } else {
-                            showLongToast(ResourceUtil.getString(this, R.string.please_input_deliveryprice));
+                            showLongToast(ResourceUtils.getText2(this, R.string.please_input_deliveryprice));
                         }
                     } else {
-                        showLongToast(ResourceUtil.getString(this, R.string.please_input_freedeliveryprice));
+                        showLongToast(ResourceUtils.getText2(this, R.string.please_input_freedeliveryprice));
                     }
                 }
             }
@@ -368,7 +367,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
 
                 String userId = AppPreferences.getUserId(context);
                 OperateResult result = ShopService.getInstance(context)
-                        .uploadShopPhoto(file, "photo", userId, shop.getShopId());
+                        .uploadShopImage(file, "photo", userId, shop.getShopId());
                 if (isTrueString(result.getSuccess())) {
                     success = true;
                 } else {
@@ -389,7 +388,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
             if (Constants.STATUS_SUCCESS.equals(result)) {
                 imageUploaded = true;
             } else {
-                showLongToast(ResourceUtil.getString(context, R.string.msg_personal_upload_photo_faliure));
+                showLongToast(ResourceUtils.getText2(context, R.string.msg_personal_upload_photo_faliure));
                 handleErrorCode(result);
                 imageUploaded = false;
             }

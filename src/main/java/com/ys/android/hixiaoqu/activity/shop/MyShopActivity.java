@@ -16,8 +16,8 @@ import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.param.UserParam;
 import com.ys.android.hixiaoqu.task.impl.MyShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MyShopActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_my_shop);
         // The returned header must be kept, because initViews() attaches the add-shop click
         // listener to a button inside it.
-        headerView = setupActionBarWithLayout(ResourceUtil.getString(this, R.string.title_activity_my_shop), R.layout.action_bar_add_shop, false);
+        headerView = setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_activity_my_shop), R.layout.action_bar_add_shop, false);
 
         readIntent();
         initViews();
@@ -83,8 +83,8 @@ public class MyShopActivity extends BaseFragmentActivity {
         // This local value shadows the field. The field is overwritten at the end either way, even
         // when it is empty.
         String userToken = AppPreferences.getUserId(getActivity());
-        if (StringUtil.isEmpty(userToken)) {
-            showLongToast(ResourceUtil.getString(getActivity(), R.string.please_login));
+        if (StringUtils.isEmpty(userToken)) {
+            showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_login));
         } else {
             UserParam pparam = new UserParam();
             // The user id is sent in the avatar URL field of UserParam.

@@ -20,7 +20,7 @@ import com.ys.android.hixiaoqu.task.impl.LoadDetailTask;
 import com.ys.android.hixiaoqu.task.impl.OrderTask2;
 import com.ys.android.hixiaoqu.task.impl.ShopItemListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class MyShopItemActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action bar view is kept because initAdapter() looks up the add button inside it.
-        actionBarView = setupActionBarWithLayout(ResourceUtil.getString(this, R.string.title_manage_shop_item), R.layout.action_bar_add_shop, false);
+        actionBarView = setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_manage_shop_item), R.layout.action_bar_add_shop, false);
         setContentView(R.layout.activity_my_shop_items);
         // The order matters: shopId must be read before loadItems(), and initRefreshList() sets
         // listView before initAdapter() uses it.
@@ -91,7 +91,7 @@ public class MyShopItemActivity extends BaseFragmentActivity {
             adapter.setDisplayMode(1000);
             if (!buyerMode) {
                 adapter.setShowTopControls(false);
-                adapter.setActionListener(new ShopItemActionListener(this));
+                adapter.setListener(new ShopItemActionListener(this));
             } else {
                 adapter.setShowTopControls(false);
             }

@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Shop;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
 
 import java.util.List;
 
 /**
  * Loads the user's shop list into the adapter.
  */
-class MyShopListCallback implements TaskCallbacks.ListCallback<Shop> {
+class MyShopListCallback implements ListCallback<Shop> {
     final MyShopActivity activity;
 
     MyShopListCallback(MyShopActivity activity) {

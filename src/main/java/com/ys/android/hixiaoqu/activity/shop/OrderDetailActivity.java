@@ -561,7 +561,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
 
                 // 显示价格
                 TextView priceText = (TextView) child.findViewById(R.id.itemPrice);
-                priceText.setText(StringUtils.formatPrice(item.getPrice())
+                priceText.setText(StringUtils.roundToCents(item.getPrice())
                         + ResourceUtils.getText2(OrderDetailActivity.this, R.string.yuan));
 
                 TextView countText = (TextView) child.findViewById(R.id.itemCount);

@@ -5,7 +5,7 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.Order;
 import com.ys.android.hixiaoqu.modal.WxPayPackage;
 import com.ys.android.hixiaoqu.pay.WechatPayManager;
-import com.ys.android.hixiaoqu.task.callback.WxPayCallback;
+import com.ys.android.hixiaoqu.task.callback.WxPayResultCallback;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 微信支付回调;
  */
-class OrdersOfBuyerWxPayCallback implements WxPayCallback<Order> {
+class OrdersOfBuyerWxPayCallback implements WxPayResultCallback<Order> {
     final OrdersOfBuyerActivity activity;
     OrdersOfBuyerWxPayCallback(OrdersOfBuyerActivity activity){
         this.activity=activity;

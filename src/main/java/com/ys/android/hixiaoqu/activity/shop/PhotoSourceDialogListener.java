@@ -34,7 +34,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
             activity.photoName = "shopItemName"
                     + activity.nextCounter();
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(ImagePaths.getShopImageFile(
+                    Uri.fromFile(new File(ImagePaths.getShopCropPath(
                             activity.activity, activity.photoName))));
             activity.startActivityForResult(intent, 101);
         }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 
-class PickFromMapCallback implements TaskCallbacks.ResultCallback<String> {
+class PickFromMapCallback implements ResultCallback<String> {
     final ReverseGeocodeTask task;
 
     PickFromMapCallback(ReverseGeocodeTask task) {

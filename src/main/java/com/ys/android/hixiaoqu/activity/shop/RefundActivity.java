@@ -76,10 +76,10 @@ public class RefundActivity extends BaseFragmentActivity {
         LoadCouponDetailTask task = new LoadCouponDetailTask(
                 thisActivity(), new RefundResultCallback(this));
         RefundParam param = new RefundParam();
-        param.setFileName(orderId);
-        param.setUrl(orderTotalPrice.toString());
-        param.setMimeType(AppPreferences.getUserId(thisActivity()));
-        param.setChecksum(reasonEdit.getText().toString());
+        param.setOrderNo(orderId);
+        param.setAmount(orderTotalPrice.toString());
+        param.setUserId(AppPreferences.getUserId(thisActivity()));
+        param.setReason(reasonEdit.getText().toString());
         task.execute(param);
     }
 

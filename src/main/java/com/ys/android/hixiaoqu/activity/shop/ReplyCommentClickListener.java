@@ -19,11 +19,11 @@ class ReplyCommentClickListener implements View.OnClickListener {
         // Text is read at click time; empty text is sent as is.
         activity.replyText = activity.replyEdit.getText().toString();
         QueryRecordTask queryTask = new QueryRecordTask(activity.thisActivity(), new ReplyCommentResultCallback(this));
-        // ProductEntry fields carry the reply: color holds the comment id, size the reply text,
+        // ProductEntry fields carry the reply: the comment id, the reply text as content, and
         // title the user id.
         ProductEntry entry = new ProductEntry();
-        entry.setColor(activity.commentId);
-        entry.setSize(activity.replyText);
+        entry.setCommentId(activity.commentId);
+        entry.setContent(activity.replyText);
         entry.setTitle(AppPreferences.getUserId(activity.thisActivity()));
         queryTask.execute(entry);
     }

@@ -19,7 +19,7 @@ class SaveItemResultCallback implements ResultCallback<OperateResult> {
 	}
 
 	@Override
-	public void onResult(OperateResult v) {
+	public void onSuccess(OperateResult v) {
 
 		// Only the exact string "true" counts as success. Any other value takes the failure path.
 		if ("true".equals(v.getSuccess())) {
@@ -34,7 +34,7 @@ class SaveItemResultCallback implements ResultCallback<OperateResult> {
 	}
 
 	@Override
-	public void onError(Integer code, OperateResult error) {
+	public void onFailure(Integer code, OperateResult error) {
 		parent.activity.dismissLoadingDialog();
 		if (error != null && error.hasExpMsg()) {
 			parent.activity.showLongToast(error.getExpText());

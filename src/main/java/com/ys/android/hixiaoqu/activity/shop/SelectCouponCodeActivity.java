@@ -11,7 +11,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.modal.CouponCodeItem;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
 /**
@@ -41,7 +41,7 @@ public class SelectCouponCodeActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_coupon_code);
 		actionBarView = initCustomActionBar(
-				ResourceUtil.getString(this, R.string.title_select_couponcode),
+				ResourceUtils.getText2(this, R.string.title_select_couponcode),
 				R.layout.action_select_coupon_code, false);
 		bindViews();
 		// Listeners attach to views found in bindViews, so that step must come first.

@@ -16,7 +16,7 @@ import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.modal.CouponItem;
 import com.ys.android.hixiaoqu.request.coupon.CouponQueryRequest;
 import com.ys.android.hixiaoqu.task.impl.CouponListTask;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SelectCouponsActivity extends BaseFragmentActivity {
 		it.setClass(getContextActivity(),
 				CommonWebViewActivity.class);
 		it.putExtra("mvTitle",
-				ResourceUtil.getString(getContextActivity(), R.string.coupon_rule));
+				ResourceUtils.getText2(getContextActivity(), R.string.coupon_rule));
 		it.putExtra("mvUrl",
 				AppConfig.COUPON_RULE_URL);
 		it.putExtra(

@@ -13,7 +13,7 @@ import com.ys.android.hixiaoqu.request.ShopDetailRequest;
 import com.ys.android.hixiaoqu.request.item.ItemDetailRequest;
 import com.ys.android.hixiaoqu.task.impl.ItemDetailTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ShopGalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		initActionBar(ResourceUtil.getString(this, R.string.gallery),
+		initActionBar(ResourceUtils.getText2(this, R.string.gallery),
 				true, false);
 		shopId = getIntent().getStringExtra("shopId");
 		shopItemId = getIntent().getStringExtra("shopItemId");

@@ -2,13 +2,13 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.baidu.BaiduGeocodeResult;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 
 /**
  * Handles the geocode result that comes before a submit. Success and failure both go on to submit,
  * so a failed geocode still posts the shop.
  */
-class ShopGeocodeCallback implements TaskCallbacks.ResultCallback<BaiduGeocodeResult> {
+class ShopGeocodeCallback implements ResultCallback<BaiduGeocodeResult> {
     final ManageShopActivity activity;
 
     ShopGeocodeCallback(ManageShopActivity activity) {

@@ -19,11 +19,11 @@ class ShopGeocodeCallback2 implements ResultCallback<BaiduGeocodeResult> {
 			activity.shop.setLat(result.getLocation().getLat().toString());
 			activity.shop.setLng(result.getLocation().getLng().toString());
 		}
-		EditMyShopInfoActivity.updateShop(activity, activity.buildUpdateRequest());
+		activity.updateShop(activity.buildUpdateRequest());
 	}
 
 	@Override
 	public void onFailure(Integer errorCode, OperateResult result) {
-		EditMyShopInfoActivity.updateShop(activity, activity.buildUpdateRequest());
+		activity.updateShop(activity.buildUpdateRequest());
 	}
 }

@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ItemActionCallback;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 
-class ShopItemActionListener implements TaskCallbacks.ItemActionCallback {
+class ShopItemActionListener implements ItemActionCallback {
     final MyShopItemActivity activity;
 
     ShopItemActionListener(MyShopItemActivity activity) {

@@ -3,11 +3,11 @@ package com.ys.android.hixiaoqu.activity.shop;
 import android.view.View;
 
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
 
 import java.util.List;
 
-class ShopItemListCallback implements TaskCallbacks.ListCallback<ShopItem> {
+class ShopItemListCallback implements ListCallback<ShopItem> {
 
     final MyShopItemActivity activity;
 

@@ -1,9 +1,9 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 
-class ShopItemRecommendCallback implements TaskCallbacks.ResultCallback<OperateResult> {
+class ShopItemRecommendCallback implements ResultCallback<OperateResult> {
     final MyShopItemActivity activity;
 
     ShopItemRecommendCallback(MyShopItemActivity activity) {

@@ -20,6 +20,6 @@ class ShopLicenceProcessThread extends Thread {
         // Runs on a worker thread. It decodes the camera output from the temp path, then writes
         // the bitmap to the shop image file.
         Bitmap originalBitmap = BitmapUtil.decodeFileHalf(ImagePaths.getShopImagePath("temp_shop_licence"));
-        activity.saveBitmapTo(originalBitmap, ImagePaths.getShopImageFile((Context) activity.getActivity(), "temp_shop_licence"));
+        activity.saveBitmapTo(originalBitmap, ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_licence"));
     }
 }

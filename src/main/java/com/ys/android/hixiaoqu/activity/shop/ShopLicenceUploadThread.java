@@ -21,6 +21,6 @@ class ShopLicenceUploadThread extends Thread {
     @Override
     public void run() {
         // Runs on a worker thread and saves the picked image into the temp_shop_licence file.
-        activity.saveUriImage(uri, ImagePaths.getShopImageFile((Context) activity.getActivity(), "temp_shop_licence"));
+        activity.saveUriImage(uri, ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_licence"));
     }
 }

@@ -36,7 +36,7 @@ class ShopPhotoSourceDialogListener implements DialogInterface.OnClickListener {
                         Uri.fromFile(new File(ImagePaths.getShopImagePath("temp_shop_photo"))));
             } else {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(ImagePaths.getShopFilePath("temp_shop_licence"))));
+                        Uri.fromFile(new File(ImagePaths.getShopImagePath("temp_shop_licence"))));
             }
             activity.startActivityForResult(intent, 101);
         }

@@ -21,6 +21,6 @@ class ShopPhotoUploadThread extends Thread {
     @Override
     public void run() {
         // Runs on a worker thread and saves the picked image into the temp_shop_photo file.
-        activity.saveUriImage(uri, ImagePaths.getShopImageFile((Context) activity.getActivity(), "temp_shop_photo"));
+        activity.saveUriImage(uri, ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_photo"));
     }
 }

@@ -674,7 +674,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		if (payEnabled) {
 			// 如果实际支付额为0, 提示“待到店消费”
 			if (isFreeOrder()) {
-				DialogUtil.showShortToast(
+				DialogUtil.showToast(
 						this,
 						ResourceUtils.getText2(this,
 								R.string.wait_receive));

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.Shop;
-import com.ys.android.hixiaoqu.task.TaskCallbacks;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.ImageLoader;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
@@ -13,7 +13,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
  * Handles the reply to the verification info update. In either outcome, an image upload may
  * follow.
  */
-class VerifiedUpdateCallback implements TaskCallbacks.ResultCallback<OperateResult> {
+class VerifiedUpdateCallback implements ResultCallback<OperateResult> {
     final ManageVerifiedActivity activity;
 
     VerifiedUpdateCallback(ManageVerifiedActivity activity) {
@@ -23,12 +23,12 @@ class VerifiedUpdateCallback implements TaskCallbacks.ResultCallback<OperateResu
     @Override
     public void onSuccess(OperateResult result) {
         if (result.getSuccess().equals("true")) {
-            activity.showLongToast(ResourceUtils.getText(activity.context, R.string.update_success));
+            activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.update_success));
             Intent resultIntent = new Intent();
             resultIntent.putExtra("shopInfo", Shop.shop2strings(activity.shop));
             activity.infoUploaded = true;
         } else {
-            activity.showLongToast(ResourceUtils.getText(activity.context, R.string.update_failed));
+            activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.update_failed));
             activity.infoUploaded = false;
         }
 
@@ -46,7 +46,7 @@ class VerifiedUpdateCallback implements TaskCallbacks.ResultCallback<OperateResu
         if (error != null && error.hasExpMsg()) {
             activity.showLongToast(error.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText(activity.context, R.string.update_error));
+            activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.update_error));
         }
         // On failure with no image pending, returnResult is not called and the page stays open.
         activity.infoUploaded = false;

@@ -101,9 +101,9 @@ public class ViewShopActivity extends BaseFragmentActivity {
 
         // The same drawable is passed to all three image setters. RGB_565 stores two bytes per
         // pixel and drops alpha.
-        displayOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-                .c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop)
-                .b(true).d(true).e(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+                .showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         screenWidth = NetworkUtil.getScreenWidth(getActivity());
         // Two thirds of the screen width, e.g. 1080 px gives 720.0.
@@ -211,7 +211,7 @@ public class ViewShopActivity extends BaseFragmentActivity {
                     if (!StringUtils.isEmpty(iPath)) {
                         // The bitmap is decoded before the file is deleted below. Reversing the
                         // order would leave nothing to load.
-                        shopImage.setImageBitmap(BitmapUtil.loadBitmap(iPath));
+                        shopImage.setImageBitmap(BitmapUtil.decodeSampledFile(iPath));
                         //删除本地的临时照片
                         File file = new File(iPath);
                         if (file.exists()) {
@@ -229,13 +229,13 @@ public class ViewShopActivity extends BaseFragmentActivity {
         if ("Verifying".equals(shop.getShopStatus())) {
             verifyingText.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(shop.getShopIdentPhotoUrl())) {
-                String iUrl = StringUtils.toFullUrl(shop.getShopIdentPhotoUrl());
+                String iUrl = StringUtils.appendLargeSuffix(shop.getShopIdentPhotoUrl());
                 ImageLoader.getInstance().displayImage(iUrl, shopImage, displayOptions);
             }
         } else if ("VerifyPass".equals(shop.getShopStatus())) {
             verifyingText.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(shop.getShopPhotoUrl())) {
-                String iUrl = StringUtils.toFullUrl(shop.getShopPhotoUrl());
+                String iUrl = StringUtils.appendLargeSuffix(shop.getShopPhotoUrl());
                 ImageLoader.getInstance().displayImage(iUrl, shopImage, displayOptions);
             }
         }

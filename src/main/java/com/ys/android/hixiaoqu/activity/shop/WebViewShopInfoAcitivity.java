@@ -130,12 +130,12 @@ public class WebViewShopInfoAcitivity extends BaseFragmentActivity implements
         // The result comes back through ShopDetailLoadCallback, not from this method.
         ShopDetailTask task = new ShopDetailTask(this, new ShopDetailLoadCallback(this));
         ShopDetailRequest taskRequest = new ShopDetailRequest();
-        taskRequest.setShopId(shopId);
+        taskRequest.setAvatarUrl(shopId);
         task.execute(taskRequest);
     }
 
     private String buildShareQuery(boolean isShare) {
-        return "&isShare=" + (isShare ? "true" : "false") + "&imgSize=" + StringUtils.getImageSize();
+        return "&isShare=" + (isShare ? "true" : "false") + "&imgSize=" + StringUtils.sizeSuffix();
     }
 
     final WebViewShopInfoAcitivity getActivity() {

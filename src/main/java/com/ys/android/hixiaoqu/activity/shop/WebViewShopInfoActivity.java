@@ -32,7 +32,7 @@ import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.db.ViewShopHistoryDao;
 import com.ys.android.hixiaoqu.manager.ImAccountManager;
-import com.ys.android.hixiaoqu.manager.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.ShopDetail;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
@@ -59,7 +59,7 @@ import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
 import com.ys.android.hixiaoqu.util.AppSession;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.ScreenUtils;
 import com.ys.android.hixiaoqu.util.ShareUtil;
 import com.ys.android.hixiaoqu.util.StringUtil;
@@ -162,7 +162,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         shopInfoUrl = AppConfig.SHOP_DETAIL_URL;
         UserLogAct userLogAct = new UserLogAct();
         userLogAct.setTid(shopId);
-        UserLogManager.getInstance(this).addLog(shopId, 202, 0, userLogAct);
+        UserLogManager.getInstance(this).addOperateLog(shopId, 202, 0, userLogAct);
     }
 
     /**
@@ -219,13 +219,13 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
     final void shareShop() {
         recordActLog2(shopItemId, "分享", shopItemId);
         if (shopDetail != null) {
-            share(ResourceUtil.getString(this, R.string.share_content_shop, shopDetail.getShopName()));
+            share(ResourceUtils.getFormattedString(this, R.string.share_content_shop, shopDetail.getShopName()));
         }
     }
 
     private void initViews() {
-        this.confirmDeliveryTitle = ResourceUtil.getString(getSelf(), R.string.confirm_delivery_title);
-        confirmDeliveryMessage = ResourceUtil.getString(getSelf(), R.string.confirm_delivery_message);
+        this.confirmDeliveryTitle = ResourceUtils.getText2(getSelf(), R.string.confirm_delivery_title);
+        confirmDeliveryMessage = ResourceUtils.getText2(getSelf(), R.string.confirm_delivery_message);
 
         popupMenuButton = (ImageView) findViewById(R.id.ivPopupMenuInShopInfo);
         webView = (ScrollWebView) findViewById(R.id.wvContent);
@@ -572,9 +572,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             }
         } else {
             if (this.shopItem == null) {
-                showToast(ResourceUtil.getString(getSelf(), R.string.shop_not_init_finish));
+                showToast(ResourceUtils.getText2(getSelf(), R.string.shop_not_init_finish));
             } else {
-                showToast(ResourceUtil.getString(getSelf(), R.string.set_shopping_num));
+                showToast(ResourceUtils.getText2(getSelf(), R.string.set_shopping_num));
             }
         }
     }
@@ -621,9 +621,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             }
         } else {
             if (this.shopItem == null) {
-                showToast(ResourceUtil.getString(getSelf(), R.string.shop_not_init_finish));
+                showToast(ResourceUtils.getText2(getSelf(), R.string.shop_not_init_finish));
             } else {
-                showToast(ResourceUtil.getString(getSelf(), R.string.set_shopping_num));
+                showToast(ResourceUtils.getText2(getSelf(), R.string.set_shopping_num));
             }
         }
     }
@@ -798,7 +798,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             return;
         } else if (requestInProgress) {
             showToast(
-                    ResourceUtil.getString(getSelf(), R.string.progress_operating));
+                    ResourceUtils.getText2(getSelf(), R.string.progress_operating));
             return;
         } else if (!AppSession.isLoggedIn(getSelf())) {
             Intent intent = new Intent();
@@ -844,7 +844,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             this.gotoLogin();
             return;
         } else if (requestInProgress) {
-            showToast(ResourceUtil.getString(getSelf(), R.string.progress_operating));
+            showToast(ResourceUtils.getText2(getSelf(), R.string.progress_operating));
             return;
         }
 
@@ -913,14 +913,14 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         UserLogAct userLogAct = new UserLogAct();
         userLogAct.setTid(tid);
         userLogAct.setTn(tn);
-        UserLogManager.getInstance(this).addLog(sen, 3017, 2, userLogAct);
+        UserLogManager.getInstance(this).addOperateLog(sen, 3017, 2, userLogAct);
         Log.d("hixiaoqu", "recordActLog(" + tid + "," + tn + "," + sen + ")");
     }
 
     private void recordViewAction(int visitTimes) {
         UserLogAct userLogAct = new UserLogAct();
         userLogAct.setTid(this.shopItemId);
-        UserLogManager.getInstance(this).addLog(shopItemId, 3017, visitTimes, userLogAct);
+        UserLogManager.getInstance(this).addOperateLog(shopItemId, 3017, visitTimes, userLogAct);
     }
 
     /**

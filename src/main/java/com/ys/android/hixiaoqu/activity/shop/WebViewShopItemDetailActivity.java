@@ -244,9 +244,9 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 		LoadOperateResultTask t = new LoadOperateResultTask(this, new FavoriteStatusCallback(this));
 		if (AppUtils.hasUserToken(this)) {
 			ShopOrder p = new ShopOrder();
-			p.setOrderNo(AppPreferences.getUserId(this));
-			p.setBuyerName("Item");
-			p.setBuyerPhone(shopItemId);
+			p.setUserId(AppPreferences.getUserId(this));
+			p.setFavType("Item");
+			p.setFavObjId(shopItemId);
 			t.execute(p);
 		}
 	}
@@ -438,10 +438,10 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 			updateFavoriteIcon(false);
 			FavoriteTask t = new FavoriteTask(getSelf(), new CancelFavoriteCallback(this));
 			ShopOrder p = new ShopOrder();
-			p.setOrderNo(AppPreferences.getUserId(getSelf()));
-			p.setBuyerName("Item");
-			p.setBuyerPhone(shopItemId);
-			p.setRefundReason(extraInfo);
+			p.setUserId(AppPreferences.getUserId(getSelf()));
+			p.setFavType("Item");
+			p.setFavObjId(shopItemId);
+			p.setFavId(extraInfo);
 			p.setPaid(false);
 			requesting = true;
 			t.execute(p);
@@ -464,13 +464,13 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 				updateFavoriteIcon(true);
 				FavoriteTask t = new FavoriteTask(getSelf(), new FavoriteAddCallback(this));
 				ShopOrder p = new ShopOrder();
-				p.setOrderNo(AppPreferences.getUserId(getSelf()));
-				p.setBuyerName("Item");
-				p.setBuyerPhone(shopItemId);
-				p.setTotalPrice("2");
-				p.setTrackingNo("False");
+				p.setUserId(AppPreferences.getUserId(getSelf()));
+				p.setFavType("Item");
+				p.setFavObjId(shopItemId);
+				p.setDataSrc("2");
+				p.setIsFromBaiduLbs("False");
 				// The item name goes in status, or "" if the item has not loaded.
-				p.setStatus(shopItem == null ? "" : shopItem.getItemName());
+				p.setName(shopItem == null ? "" : shopItem.getItemName());
 				p.setPaid(true);
 				requesting = true;
 				t.execute(p);

@@ -18,7 +18,7 @@ class AddressDeleteAction implements DialogCallback {
 	}
 	
 	@Override
-	public void run() {
+	public void onConfirm() {
 		// The task is an inner class of the activity, so it is created through the activity
 		// instance.
 		AddressListActivity.DeleteAddressTask task = parent.activity.new DeleteAddressTask();

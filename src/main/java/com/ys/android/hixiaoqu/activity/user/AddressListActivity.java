@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.AddressAdapter;
-import com.ys.android.hixiaoqu.constant.ResultCodes;
+import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.Address;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.data.address.AddressRequest;
@@ -114,13 +114,13 @@ public class AddressListActivity extends BaseFragmentActivity {
 			// A null result counts as a failure, the same as a result whose success flag is not
 			// true.
 			if ( operateResult != null && isTrueString( operateResult.getSuccess( ) ) )
-				return ResultCodes.STATUS_SUCCESS;
+				return AppConstants.STATUS_SUCCESS;
 			else 
-				return ResultCodes.STATUS_FAILED;
+				return AppConstants.STATUS_FAILED;
 		}
 		
 		protected void handleDeleteResult( Integer result ) {
-			if ( result.equals( ResultCodes.STATUS_SUCCESS ) ) {
+			if ( result.equals( AppConstants.STATUS_SUCCESS ) ) {
 				showLongToast( ResourceUtils.getText2( AddressListActivity.this, R.string.address_delete_success ) );
 				List<Address> newAddresses = new ArrayList<Address>( );
 				// Drops every entry whose id equals the deleted one. Ids are compared with equals,
@@ -136,7 +136,7 @@ public class AddressListActivity extends BaseFragmentActivity {
 			else {
 				// On failure with a connection, the server's message is shown if it sent one;
 				// otherwise a generic delete-failure text is shown.
-				if ( NetworkUtil.isNetworkConnected( thisActivity( ) ) ) {
+				if ( NetworkUtil.isNetworkAvailable( thisActivity( ) ) ) {
 					if ( operateResult != null && operateResult.hasExpMsg( ) ) {
 						showLongToast( operateResult.getExpText( ) );
 					}

@@ -20,7 +20,7 @@ class AddressListCallback implements ListCallback<Address> {
 	}
 	
 	@Override
-	public void onListLoaded(List<Address> contentList) {
+	public void onSuccess(List<Address> contentList) {
 		activity.addresses = contentList;
 		activity.addressAdapter.setData(activity.addresses);
 		activity.addressAdapter.notifyDataSetChanged();
@@ -34,7 +34,7 @@ class AddressListCallback implements ListCallback<Address> {
 	}
 
 	@Override
-	public void onLoadFailed(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		refreshEmptyView();
 	}
 

@@ -19,7 +19,7 @@ import com.ys.android.hixiaoqu.data.user.BindMobileRequest;
 import com.ys.android.hixiaoqu.data.user.CreateImAccountRequest;
 import com.ys.android.hixiaoqu.data.user.LoginImRequest;
 import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
 public class AskVisitorForRegister extends BaseFragmentActivity {
@@ -71,11 +71,11 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 	 */
 	final int validatePassword() {
 		if (StringUtil.isBlank(passwordEdit.getEditableText())) {
-			showToast(ResourceUtil.getString(getActivity(),
+			showToast(ResourceUtils.getText2(getActivity(),
 					R.string.form_reset_pwd_not_finished));
 			return 1;
 		} else if (!StringUtil.isStrongPassword(passwordEdit.getEditableText().toString())) {
-			showToast(ResourceUtil.getString(getActivity(), R.string.passwd_too_weak));
+			showToast(ResourceUtils.getText2(getActivity(), R.string.passwd_too_weak));
 			return 2;
 		}
 		return 0;

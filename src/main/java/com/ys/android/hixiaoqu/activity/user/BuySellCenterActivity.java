@@ -20,13 +20,13 @@ import com.ys.android.hixiaoqu.activity.shop.SellerReportActivity;
 import com.ys.android.hixiaoqu.adapter.MenuAdapter;
 import com.ys.android.hixiaoqu.adapter.OrderNumStatAdapter;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
-import com.ys.android.hixiaoqu.data.MenuData;
+import com.ys.android.hixiaoqu.menu.MenuDataProvider;
 import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.modal.OrderNumStatistic;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
-import com.ys.android.hixiaoqu.task.impl.OrderNumStatTask;
-import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
+import com.ys.android.hixiaoqu.task.impl.OrderStatisticTask;
+import com.ys.android.hixiaoqu.task.impl.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -82,7 +82,7 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 	}
 	
 	private void loadOrderNumbers( ) {
-		OrderNumStatTask task = new OrderNumStatTask( this, new BuySellCenterStatCallback( this ) );
+		OrderStatisticTask task = new OrderStatisticTask( this, new BuySellCenterStatCallback( this ) );
 		DeleteOrderParam param = new DeleteOrderParam( );
 		// The mode is sent to the task as "Buyer" or "Seller" in the param's errorMessage field.
 		param.setErrorMessage( buyerMode ? "Buyer" : "Seller" );
@@ -118,11 +118,11 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 	
 	private void loadMenuItems( ) {
 		if ( !buyerMode ) {
-			menuItems = MenuData.getSellerMenuItems( this );
+			menuItems = MenuDataProvider.getSellerMenu( this );
 			checkShop( );
 		} 
 		else {
-			menuItems = MenuData.getBuyerMenuItems( this );
+			menuItems = MenuDataProvider.getBuyerMenu( this );
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 	}
 	
 	private List<OrderNumStatistic> fetchOrderStatistics( ) {
-		List<OrderNumStatistic> stats = MenuData.getDefaultOrderStatistics( buyerMode );
+		List<OrderNumStatistic> stats = MenuDataProvider.getOrderNumStatistics( buyerMode );
 		return stats;
 	}
 	
@@ -162,7 +162,7 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 		else 
 			stats = HiXiaoQuApplication.getInstance( ).getPendingOrderNumStatistics( );
 		if ( stats == null )
-			stats = MenuData.getDefaultOrderStatistics( buyerMode );
+			stats = MenuDataProvider.getOrderNumStatistics( buyerMode );
 		return stats;
 	}
 	
@@ -278,7 +278,7 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 	}
 	
 	private void checkShop( ) {
-		ShopDetailTask listTask = new ShopDetailTask( getContext( ), new BuySellCenterShopCallback( this ) );
+		ShopListTask listTask = new ShopListTask( getContext( ), new BuySellCenterShopCallback( this ) );
 		if ( AppUtils.hasUserToken( getContext( ) ) ) {
 			ShopDetailRequest req = new ShopDetailRequest( );
 			// The user id travels in the request's avatar-url field.

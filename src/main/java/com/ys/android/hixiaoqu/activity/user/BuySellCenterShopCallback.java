@@ -20,7 +20,7 @@ class BuySellCenterShopCallback implements ListCallback<Shop> {
 	}
 	
 	@Override
-	public void onListLoaded(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 		if (result != null) {
 			if (result.size() == 0) {
 				activity.shopPrompt.setVisibility(View.VISIBLE);
@@ -31,6 +31,6 @@ class BuySellCenterShopCallback implements ListCallback<Shop> {
 	}
 
 	@Override
-	public void onLoadFailed(Integer resultCode) {
+	public void onFailure(Integer resultCode) {
 	}
 }

@@ -20,14 +20,14 @@ class BuySellCenterStatCallback  implements ListCallback<OrderNumStatistic> {
 	}
 	
 	@Override
-	public void onListLoaded(List<OrderNumStatistic> contentList) {
+	public void onSuccess(List<OrderNumStatistic> contentList) {
 		// OrderStatisticClickListener indexes this same list by row position.
 		activity.orderNumStats = contentList;
 		activity.mergeOrderNumbers();
 	}
 
 	@Override
-	public void onLoadFailed(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
         Log.d("hixiaoqu","findDatas error!");
 	}
 }

@@ -10,7 +10,7 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.CouponAdapter;
 import com.ys.android.hixiaoqu.modal.CouponItem;
 import com.ys.android.hixiaoqu.data.form.CouponParams;
-import com.ys.android.hixiaoqu.task.impl.CouponListTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCouponsTask;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CouponListActivity extends BaseFragmentActivity {
 	}
 	
 	private void loadCoupons( ) {
-		CouponListTask listTask = new CouponListTask( this, new CouponListCallback( this ) );
+		LoadCouponsTask listTask = new LoadCouponsTask( this, new CouponListCallback( this ) );
 		CouponParams params = new CouponParams( );
 		// Both label and value are "All" for this request.
 		params.setLabel( "All" );

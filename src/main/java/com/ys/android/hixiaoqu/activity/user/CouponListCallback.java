@@ -20,7 +20,7 @@ class CouponListCallback implements ListCallback<CouponItem> {
 	}
 	
 	@Override
-	public void onListLoaded(List<CouponItem> results) {
+	public void onSuccess(List<CouponItem> results) {
 		// The activity keeps this list, and refreshEmptyView reads its size.
 		activity.coupons = results;
 		activity.couponAdapter.setData(activity.coupons);
@@ -30,7 +30,7 @@ class CouponListCallback implements ListCallback<CouponItem> {
 	}
 
 	@Override
-	public void onLoadFailed(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		refreshEmptyView();
         activity.loadingView.setVisibility(View.GONE);
 	}

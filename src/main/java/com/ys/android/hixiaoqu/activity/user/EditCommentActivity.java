@@ -26,7 +26,7 @@ import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.BitmapUtils;
 import com.ys.android.hixiaoqu.util.FileUtils;
 import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.ScreenUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
@@ -67,16 +67,16 @@ public class EditCommentActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setCustomActionBar(ResourceUtil.getString(getActivity(),
+		setCustomActionBar(ResourceUtils.getText2(getActivity(),
 				R.string.edit_comment), R.layout.action_bar_comments_edit,
 				false);
 		setContentView(R.layout.activity_edit_comments);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves thumbnail
 		// memory.
 		thumbOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).d(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).d();
+				.showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		readIntent();
 
@@ -141,7 +141,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 
 	final boolean validateComment() {
 		if (StringUtil.isBlank(commentEdit.getText())) {
-			showToast(ResourceUtil.getString(getActivity(),
+			showToast(ResourceUtils.getText2(getActivity(),
 					R.string.toast_comment_isblank));
 			return false;
 		} else {
@@ -150,12 +150,12 @@ public class EditCommentActivity extends BaseFragmentActivity {
 			// The length counts UTF-16 chars and must be within 10 to 1000 inclusive. Blank text
 			// is rejected before the length check.
 			if (length < 10) {
-				showToast(ResourceUtil.getString(getActivity(),
+				showToast(ResourceUtils.getText2(getActivity(),
 						R.string.toast_comment_tooshort));
 				return false;
 			}
 			if (length > 1000) {
-				showToast(ResourceUtil.getString(getActivity(),
+				showToast(ResourceUtils.getText2(getActivity(),
 						R.string.toast_comment_toolong));
 				return false;
 			}
@@ -166,10 +166,10 @@ public class EditCommentActivity extends BaseFragmentActivity {
 	final void showConfirmDialog() {
 		ConfirmCommentCallback callback = new ConfirmCommentCallback(
 				this);
-		String title = ResourceUtil.getString(getActivity(),
+		String title = ResourceUtils.getText2(getActivity(),
 				R.string.confirm_comment_title);
-		String message = ResourceUtil
-				.getString(getActivity(),
+		String message = ResourceUtils
+				.getText2(getActivity(),
 						R.string.confirm_comment_message);
 		DialogUtil.showConfirmDialog(getActivity(), title, message,
 				false, callback, (Effectstype) null);
@@ -360,7 +360,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 				&& !credits.equals("0")) {
 			DialogUtil.showMessageDialog(
 					getActivity(),
-					ResourceUtil
+					ResourceUtils
 							.getFormattedString(getActivity(),
 									R.string.prompt_credits_comment, credits));
 		}

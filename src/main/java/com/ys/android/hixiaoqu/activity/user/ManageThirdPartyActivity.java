@@ -22,7 +22,7 @@ import com.ys.android.hixiaoqu.task.callback.TaskCompleted;
 import com.ys.android.hixiaoqu.task.callback.ThirdPartyAuthListener;
 import com.ys.android.hixiaoqu.task.impl.BindThirdPartyTask;
 import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.ThirdPartyAuthUtil;
 
 import java.util.Map;
@@ -65,8 +65,8 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		// Built before initViews, since initThirdPartyInfo already passes these options to the
 		// image loader. RGB_565 stores 2 bytes per pixel and has no alpha channel.
 		displayOptions = new DisplayImageOptions.Builder()
-		.c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).b(true)
-		.d(true).a(new com.nostra13.universalimageloader.core.c.c_2(5)).bitmapConfig(Bitmap.Config.RGB_565).build();
+		.showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+		.cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).bitmapConfig(Bitmap.Config.RGB_565).build();
 		initViews();
 	}
 
@@ -98,13 +98,13 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		boolean isQQBind = userInfo.isQQBind();
 		Log.d("hixiaoqu","initThirdPartyInfo QQ Bind:" + isQQBind);
 
-		qqStatusText.setText(ResourceUtil.getString(getActivityContext(), isQQBind ? R.string.third_party_bind : R.string.third_party_unbind));
+		qqStatusText.setText(ResourceUtils.getText2(getActivityContext(), isQQBind ? R.string.third_party_bind : R.string.third_party_unbind));
 		ImageLoader.getInstance().displayImage("drawable://" + (isQQBind ? R.drawable.umeng_socialize_qq_on : R.drawable.umeng_socialize_qq_off), qqIcon, displayOptions);
 
 		boolean isSinaWeiBoBind = userInfo.isSinaWeiBoBind();
 		Log.d("hixiaoqu","initThirdPartyInfo SinaWeiBo Bind:" + isSinaWeiBoBind);
 
-		sinaStatusText.setText(ResourceUtil.getString(getActivityContext(), isSinaWeiBoBind ? R.string.third_party_bind : R.string.third_party_unbind));
+		sinaStatusText.setText(ResourceUtils.getText2(getActivityContext(), isSinaWeiBoBind ? R.string.third_party_bind : R.string.third_party_unbind));
 		ImageLoader.getInstance().displayImage("drawable://" + (isSinaWeiBoBind ? R.drawable.umeng_socialize_sina_on : R.drawable.umeng_socialize_sina_off), sinaIcon, displayOptions);
 	}
 
@@ -190,14 +190,14 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		if (shareMedia == SHARE_MEDIA.QQ) {
 			Log.d("hixiaoqu","updateBindThirdPartyUI:" + isBindOperation);
 			userInfo.setQQBind(isBindOperation);
-			qqStatusText.setText(ResourceUtil.getString(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
+			qqStatusText.setText(ResourceUtils.getText2(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
 			ImageLoader.getInstance().displayImage(
 					"drawable://" + (isBindOperation ? R.drawable.umeng_socialize_qq_on : R.drawable.umeng_socialize_qq_off),
 					qqIcon, 
 					displayOptions);
 		} else if (shareMedia == SHARE_MEDIA.SINA) {
 			userInfo.setSinaWeiBoBind(isBindOperation);
-			sinaStatusText.setText(ResourceUtil.getString(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
+			sinaStatusText.setText(ResourceUtils.getText2(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
 			ImageLoader.getInstance().displayImage(
 					"drawable://" + (isBindOperation ? R.drawable.umeng_socialize_sina_on : R.drawable.umeng_socialize_sina_off), 
 					sinaIcon, 

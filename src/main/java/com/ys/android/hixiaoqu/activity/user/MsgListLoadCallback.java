@@ -20,7 +20,7 @@ class MsgListLoadCallback implements ListCallback<UserMessage> {
 	}
 	
 	@Override
-	public void onListLoaded(List<UserMessage> result) {
+	public void onSuccess(List<UserMessage> result) {
 		// The activity keeps this list, and MsgListSubmitAction later copies this same list into
 		// the delete task.
 		activity.messages = result;
@@ -31,7 +31,7 @@ class MsgListLoadCallback implements ListCallback<UserMessage> {
 	}
 
 	@Override
-	public void onLoadFailed(Integer resultCode) {
+	public void onFailure(Integer resultCode) {
 		activity.loadingView.setVisibility(View.GONE);
 		refreshEmptyView();
 	}

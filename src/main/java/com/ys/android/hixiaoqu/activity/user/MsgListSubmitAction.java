@@ -14,7 +14,7 @@ class MsgListSubmitAction implements DialogCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void run() {
+	public void onConfirm() {
         MsgListActivity.DeleteMessagesTask task = activity.new DeleteMessagesTask();
         // The list is copied into an array because the task is started with UserMessage varargs.
         int size = activity.messages.size();

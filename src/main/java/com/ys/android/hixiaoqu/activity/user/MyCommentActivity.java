@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.fragement.mime.MyCommentsContainerFragement;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 public class MyCommentActivity extends BaseFragmentActivity {
 
@@ -14,7 +14,7 @@ public class MyCommentActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_containerfragement);
-		initActionBar(ResourceUtil.getString(getActivityContext(), R.string.my_comments), true, false);
+		initActionBar(ResourceUtils.getText2(getActivityContext(), R.string.my_comments), true, false);
 		showCommentsFragment();
 	}
 	

@@ -12,7 +12,7 @@ class RecepientLoadCallback implements ResultCallback<RecepientResult> {
     }
 
     @Override
-    public void onResult(RecepientResult result) {
+    public void onSuccess(RecepientResult result) {
         // Stored even when null or without an id, but the form is filled only when an id is
         // present.
         activity.recepient = result;
@@ -24,7 +24,7 @@ class RecepientLoadCallback implements ResultCallback<RecepientResult> {
     }
 
     @Override
-    public void onError(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         activity.dismissLoadingDialog();
     }
 }

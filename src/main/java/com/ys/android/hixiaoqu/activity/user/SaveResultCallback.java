@@ -15,7 +15,7 @@ class SaveResultCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onResult(OperateResult res) {
+    public void onSuccess(OperateResult res) {
         // A null result does nothing and leaves the screen open.
         if (res != null) {
             activity.showLongToast(
@@ -27,7 +27,7 @@ class SaveResultCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         // The server's own message is shown in preference to the generic failure text.
         if (result != null && result.hasExpMsg()) {
             activity.showLongToast(result.getExpText());

@@ -16,7 +16,7 @@ import com.ys.android.hixiaoqu.dto.response.getAddressesResponse;
 import com.ys.android.hixiaoqu.modal.AddressInfo;
 import com.ys.android.hixiaoqu.task.callback.TaskCompleted;
 import com.ys.android.hixiaoqu.task.impl.GetAddressListTask;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
  * Picker for one address level that opens itself for the next level and hands the choice back up
@@ -214,7 +214,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 						if (response.getAddresses() != null) {
 							adapter.addNewData(response.getAddresses());
 						} else {
-							showToast(ResourceUtil.getString(getActivityContext(), R.string.task_failed_normally));
+							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 						}
 					}
 
@@ -244,7 +244,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 						if (response.getAddresses() != null) {
 							adapter.addNewData(response.getAddresses());
 						} else {
-							showToast(ResourceUtil.getString(getActivityContext(), R.string.task_failed_normally));
+							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 						}
 					}
 
@@ -272,7 +272,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 						if (response.getAddresses() != null) {
 							adapter.addNewData(response.getAddresses());
 						} else {
-							showToast(ResourceUtil.getString(getActivityContext(), R.string.task_failed_normally));
+							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 						}
 					}
 

@@ -17,13 +17,13 @@ class ValidCodeCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onResult(String res) {
+    public void onSuccess(String res) {
         clickListener.activity.showLongToast(ResourceUtils.getText2(
                 clickListener.activity.asActivity(), R.string.send_validate_success));
     }
 
     @Override
-    public void onError(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         clickListener.activity.showLongToast(ResourceUtils.getText2(
                         clickListener.activity.asActivity(), R.string.send_validate_faliure));
     }

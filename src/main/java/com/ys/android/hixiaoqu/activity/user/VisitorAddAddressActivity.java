@@ -24,7 +24,7 @@ import com.ys.android.hixiaoqu.task.impl.AddAddressTask;
 import com.ys.android.hixiaoqu.task.impl.SendValidateCodeTask;
 import com.ys.android.hixiaoqu.util.AppSession;
 import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
 /**
@@ -185,16 +185,16 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 		// city id is required, so an empty district passes.
 		boolean isValid = false;
 		if (StringUtil.isBlank(nameEdit.getText())) {
-			showToast(ResourceUtil.getString(this,R.string.address_empty_username));
+			showToast(ResourceUtils.getText2(this,R.string.address_empty_username));
 		} else if (StringUtil.isBlank(phoneEdit.getText())
 				|| !this.isPhoneValid()) {
-			showToast(ResourceUtil.getString(this,R.string.is_not_available_number));
+			showToast(ResourceUtils.getText2(this,R.string.is_not_available_number));
 		} else if (StringUtil.isBlank(validateCodeEdit.getText())) {
-			showToast(ResourceUtil.getString(getActivityContext(), R.string.address_input_validate_code));
+			showToast(ResourceUtils.getText2(getActivityContext(), R.string.address_input_validate_code));
 		} else if (StringUtil.isEmpty(cityId)) {
-			showToast(ResourceUtil.getString(getActivityContext(), R.string.address_empty_city));
+			showToast(ResourceUtils.getText2(getActivityContext(), R.string.address_empty_city));
 		} else if (StringUtil.isBlank(addressDetailEdit.getText())) {
-			showToast(ResourceUtil.getString(this,R.string.address_empty_address));
+			showToast(ResourceUtils.getText2(this,R.string.address_empty_address));
 		} else {
 			isValid = true;
 		}

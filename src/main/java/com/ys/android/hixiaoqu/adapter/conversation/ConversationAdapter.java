@@ -20,7 +20,7 @@ import com.easemob.chatuidemo.utils.SmileUtils;
 import com.easemob.util.DateUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c.e;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -39,9 +39,9 @@ public class ConversationAdapter extends ArrayAdapter<EMConversation> {
 
 		// Built once and shared by every row this adapter renders.
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.default_avatar).c(R.drawable.default_avatar)
-				.d(R.drawable.default_avatar).b(true).d(true)
-				.e(true).a(new e()).d();
+				.showImageOnLoading(R.drawable.default_avatar).showImageForEmptyUri(R.drawable.default_avatar)
+				.showImageOnFail(R.drawable.default_avatar).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
 	}
 
 	@Override

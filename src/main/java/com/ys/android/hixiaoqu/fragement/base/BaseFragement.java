@@ -19,7 +19,7 @@ import com.ys.android.hixiaoqu.util.DialogUtil;
 
 import java.io.IOException;
 
-import me.maxwin.view.XListView;
+import me.maxwin.view.modify.XListView;
 
 import org.json.JSONException;
 
@@ -49,7 +49,7 @@ public class BaseFragement extends Fragment {
 	}
 
 	public void showLongToast(String msg) {
-		DialogUtil.showShortToast(getActivity(), msg);
+		DialogUtil.showToast(getActivity(), msg);
 	}
 
 	/**

@@ -54,10 +54,10 @@ public class CategoryFragement extends BaseFragement {
 		View view = inflater.inflate(R.layout.category_fragement, container,
 				false);
 
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).b(true)
-				.d(true).e(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.c.e()).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 		// The refresh view must exist before the list, because initExpandableList takes the list
 		// from it.

@@ -18,7 +18,7 @@ class CategoryLoadCallback implements ListCallback<Category> {
 	}
 
 	@Override
-	public void onCategoriesLoaded(List<Category> categories) {
+	public void onSuccess(List<Category> categories) {
 		fragment.categories = categories;
 		fragment.adapter.notifyDataSetChanged();
 	}
@@ -27,7 +27,7 @@ class CategoryLoadCallback implements ListCallback<Category> {
 	 * Errors are ignored and the current list stays.
 	 */
 	@Override
-	public void onLoadError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 
 	}
 

@@ -33,7 +33,7 @@ class GalleryClickListener implements View.OnClickListener {
 					&& adapter.fragment.hostContext != null) {
 				Log.d("hixiaoqu",
 						"try to write file to gallery from diskcache");
-				File cachedFile = ImageLoader.getInstance().f().a(imageUrl);
+				File cachedFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
 				// Only a file that exists is copied. A null or absent file reports failure.
 				if (isFileExists(cachedFile)) {
 					String savedPath = FileUtil.copyToLocal(
@@ -48,14 +48,14 @@ class GalleryClickListener implements View.OnClickListener {
 					} else {
 						Log.d("hixiaoqu",
 								"write file to gallery from diskcache failed 1!");
-						adapter.fragment.showToast(ResourceUtils.getString(
+						adapter.fragment.showToast(ResourceUtils.getText2(
 								adapter.fragment.hostContext,
 								R.string.save_img_failure));
 					}
 				} else {
 					Log.d("hixiaoqu",
 							"write file to gallery from diskcache failed 2!");
-					adapter.fragment.showToast(ResourceUtils.getString(
+					adapter.fragment.showToast(ResourceUtils.getText2(
 							adapter.fragment.hostContext,
 							R.string.save_img_failure));
 				}

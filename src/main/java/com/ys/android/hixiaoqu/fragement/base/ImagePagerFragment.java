@@ -50,9 +50,9 @@ public class ImagePagerFragment extends BaseFragement {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		imageOptions = new DisplayImageOptions.Builder()
-				.c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop)
-				.a(true).d(true)
-				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).e(true)
+				.showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop)
+				.resetViewBeforeLoading(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
 				.build();
 	}
 

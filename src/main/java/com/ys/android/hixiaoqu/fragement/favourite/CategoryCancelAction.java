@@ -39,9 +39,9 @@ class CategoryCancelAction implements DialogCallback {
             // The lookup travels in a ShopOrder: order number carries the user id, buyer name
             // "Item", buyer phone the item id.
             ShopOrder shopOrder = new ShopOrder();
-            shopOrder.setOrderNo(AppPreferences.getUserId(fragment.getActivity()));
-            shopOrder.setBuyerName("Item");
-            shopOrder.setBuyerPhone(favouriteItem.getItemId());
+            shopOrder.setUserId(AppPreferences.getUserId(fragment.getActivity()));
+            shopOrder.setFavType("Item");
+            shopOrder.setFavObjId(favouriteItem.getItemId());
             task.execute(shopOrder);
             fragment.loadingEnabled = true;
             fragment.showLoadingMessage(R.string.progress_operating);

@@ -16,7 +16,7 @@ class CategoryCancelResultCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onResult(OperateResult operateResult) {
+    public void onSuccess(OperateResult operateResult) {
         if (operateResult.getSuccess().equals("true")) {
             parent.parent.fragment.showLongToast(ResourceUtils.getText2(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_finished));
         } else {
@@ -28,7 +28,7 @@ class CategoryCancelResultCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         // Prefers the message carried in the result; otherwise shows a generic text.
         if (result != null && result.hasExpMsg()) {
             parent.parent.fragment.showLongToast(result.getExpText());

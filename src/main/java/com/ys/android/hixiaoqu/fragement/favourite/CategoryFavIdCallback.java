@@ -23,7 +23,7 @@ class CategoryFavIdCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onResult(OperateResult operateResult) {
+    public void onSuccess(OperateResult operateResult) {
         // Success means the exact string "true". A null result or any other value shows the
         // failure toast.
         if (operateResult != null && operateResult.getSuccess().equals("true")) {
@@ -33,10 +33,10 @@ class CategoryFavIdCallback implements ResultCallback<OperateResult> {
                 // Uses the same fields as the lookup, plus the favourite id in refundReason and
                 // paid set to false.
                 ShopOrder shopOrder = new ShopOrder();
-                shopOrder.setOrderNo(AppPreferences.getUserId(parent.fragment.getActivity()));
-                shopOrder.setBuyerName("Item");
-                shopOrder.setBuyerPhone(item.getItemId());
-                shopOrder.setRefundReason(favId);
+                shopOrder.setUserId(AppPreferences.getUserId(parent.fragment.getActivity()));
+                shopOrder.setFavType("Item");
+                shopOrder.setFavObjId(item.getItemId());
+                shopOrder.setFavId(favId);
                 shopOrder.setPaid(false);
                 task.execute(shopOrder);
             }
@@ -46,7 +46,7 @@ class CategoryFavIdCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         parent.fragment.showLongToast(ResourceUtils.getText2(parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
     }
 

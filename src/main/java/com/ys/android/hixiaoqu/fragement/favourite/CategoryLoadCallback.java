@@ -19,7 +19,7 @@ class CategoryLoadCallback implements ListCallback<FavouriteItem> {
     }
 
     @Override
-    public void onListLoaded(List<FavouriteItem> items) {
+    public void onSuccess(List<FavouriteItem> items) {
         fragment.favouriteItems = items;
         // The map is rebuilt from scratch so grouping from an earlier load does not linger.
         fragment.favouriteMap.clear();
@@ -56,7 +56,7 @@ class CategoryLoadCallback implements ListCallback<FavouriteItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
     }
 
 }

@@ -21,7 +21,7 @@ class CategoryRefreshCallback implements ListCallback<FavouriteItem> {
     }
 
     @Override
-    public void onListLoaded(List<FavouriteItem> items) {
+    public void onSuccess(List<FavouriteItem> items) {
 
         // An empty page means there is no more data. pageNumber steps back so the next pull asks
         // for the same page again.
@@ -61,7 +61,7 @@ class CategoryRefreshCallback implements ListCallback<FavouriteItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
         // Undoes the page step so a retry requests the same page.
         fragment.pageNumber--;
         fragment.refreshableList.onRefreshComplete();

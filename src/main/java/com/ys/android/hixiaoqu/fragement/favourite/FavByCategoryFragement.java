@@ -73,14 +73,14 @@ public class FavByCategoryFragement extends BaseFragement {
         View rootView = inflater.inflate(R.layout.tab_favourite_by_category, container, false);
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving the memory of decoded
         // logos.
-        imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-                .c(R.drawable.ic_dvshop)
-                .d(R.drawable.ic_dvshop).b(true)
-                .d(true)
-                .e(true)
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+                .showImageForEmptyUri(R.drawable.ic_dvshop)
+                .showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.c.e())
-                .d();
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         // Order matters. initRefreshList sets expandableList, initAdapter attaches categoryAdapter
         // to it, bindListeners needs both, and refreshCategories notifies the adapter.
         initRefreshList(rootView);

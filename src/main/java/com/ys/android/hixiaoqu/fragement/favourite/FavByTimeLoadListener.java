@@ -14,7 +14,7 @@ class FavByTimeLoadListener implements ListCallback<FavouriteItem>{
 	}
 
 	@Override
-	public void onListLoaded(List<FavouriteItem> result) {
+	public void onSuccess(List<FavouriteItem> result) {
 		// An empty page means there is no more data, so the page number steps back and the next
 		// load-more asks for the same page again.
 		if (result.size() == 0) {
@@ -29,7 +29,7 @@ class FavByTimeLoadListener implements ListCallback<FavouriteItem>{
 	}
 
 	@Override
-	public void onLoadFailed(Integer message) {
+	public void onFailure(Integer message) {
 		// Only ends the refresh indicator. The page number that was already advanced is left as it
 		// is.
 		fragment.refreshList.onRefreshComplete();

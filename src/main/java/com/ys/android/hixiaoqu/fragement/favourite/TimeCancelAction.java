@@ -32,9 +32,9 @@ class TimeCancelAction implements DialogCallback {
             // Lookup fields travel in a ShopOrder: user id as order number, "Item" as buyer name,
             // item id as buyer phone.
             ShopOrder shopOrder = new ShopOrder();
-            shopOrder.setOrderNo(AppPreferences.getUserId(fragment.getActivity()));
-            shopOrder.setBuyerName("Item");
-            shopOrder.setBuyerPhone(favouriteItem.getItemId());
+            shopOrder.setUserId(AppPreferences.getUserId(fragment.getActivity()));
+            shopOrder.setFavType("Item");
+            shopOrder.setFavObjId(favouriteItem.getItemId());
             task.execute(shopOrder);
             fragment.loadingEnabled = true;
             fragment.showLoadingMessage(R.string.progress_operating);

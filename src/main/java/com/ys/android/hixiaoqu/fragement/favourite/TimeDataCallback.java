@@ -20,7 +20,7 @@ class TimeDataCallback implements ListCallback<FavouriteItem> {
     }
 
     @Override
-    public void onListLoaded(final List<FavouriteItem> items) {
+    public void onSuccess(final List<FavouriteItem> items) {
         fragment.favouriteItems = items;
         fragment.favouriteAdapter.setItems(fragment.favouriteItems);
         fragment.favouriteAdapter.notifyDataSetChanged();
@@ -29,7 +29,7 @@ class TimeDataCallback implements ListCallback<FavouriteItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
         fragment.loadingLayout.setVisibility(View.GONE);
         // On failure the empty check runs against whatever list was already held.
         updateEmptyView();

@@ -15,7 +15,7 @@ class FoodItemLoadCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public final void onLoaded(List<ShopItem> items) {
+    public final void onSuccess(List<ShopItem> items) {
         // The loader must hand over a LinkedList, or this cast fails. Afterwards the fragment and
         // the adapter share one list object.
         fragment.shopItems = (LinkedList<ShopItem>) items;
@@ -24,6 +24,6 @@ class FoodItemLoadCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public final void onFailed(Integer errorId) {
+    public final void onFailure(Integer errorId) {
     }
 }

@@ -16,7 +16,7 @@ class FoodItemPageCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public final void onLoaded(List<ShopItem> items) {
+    public final void onSuccess(List<ShopItem> items) {
         // An empty page undoes the page increment made before the request, so the next scroll asks
         // for the same page again.
         if (items.size() == 0) {
@@ -27,13 +27,13 @@ class FoodItemPageCallback implements ListCallback<ShopItem> {
         for (ShopItem item : items) {
             fragment.loadedItems.add(item);
         }
-        fragment.listView.onLoadComplete();
+        fragment.listView.stopLoadMore();
         fragment.adapter.setItems(fragment.loadedItems);
         fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onFailed(Integer errorId) {
+    public final void onFailure(Integer errorId) {
         // A failed request also rolls the page number back, so the same page is retried.
         fragment.pageNumber--;
         Log.d("hixiaoqu", "find items exception");

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import me.maxwin.view.XListView;
+import me.maxwin.view.modify.XListView;
 
 /**
  * 显示商品（瀑布流）
  */
-public class FoodItemStaggeredFragement extends BaseFragement implements XListView.IXListViewListener {
+public class FoodItemStaggeredFragement extends BaseFragement implements XListView.XListViewListener {
 
 	/**
 	 * Shows items of one category (from the "shopItemCategoryId" argument) as a paged list. The
@@ -105,10 +105,10 @@ public class FoodItemStaggeredFragement extends BaseFragement implements XListVi
 	
 	private void initListView() {
 		listView = (XListView) rootView.findViewById(R.id.sellFoodRecomm);
-		listView.h(false);
-		listView.i(true);
-		listView.a(this);
-		listView.a(adapter);
+		listView.setPullRefreshEnabled(false);
+		listView.setPullLoadEnabled(true);
+		listView.setXListViewListener(this);
+		listView.setAdapter(adapter);
 	}
 	
 	private void requestItems() {
@@ -139,13 +139,13 @@ public class FoodItemStaggeredFragement extends BaseFragement implements XListVi
 	}
 
 	@Override
-	public void b() {
+	public void onRefresh() {
 		
 		
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		// Loads the next page.
 		this.loadMoreItems();
 	}

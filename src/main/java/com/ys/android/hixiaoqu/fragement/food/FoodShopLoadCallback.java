@@ -14,7 +14,7 @@ class FoodShopLoadCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public final void onLoaded(List<Shop> items) {
+    public final void onSuccess(List<Shop> items) {
         // A full load replaces the data rather than appending to it. Both the fragment's list and
         // the adapter are cleared first.
         fragment.shops.clear();
@@ -25,10 +25,10 @@ class FoodShopLoadCallback implements ListCallback<Shop> {
         fragment.adapter.addShops(fragment.shops);
         fragment.adapter.notifyDataSetChanged();
         // The refresh indicator ends only after the adapter holds the new shops.
-        fragment.listView.onRefreshComplete();
+        fragment.listView.stopRefresh();
     }
 
     @Override
-    public final void onFailed(Integer errorId) {
+    public final void onFailure(Integer errorId) {
     }
 }

@@ -14,7 +14,7 @@ class FoodShopPageCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public final void onLoaded(List<Shop> items) {
+    public final void onSuccess(List<Shop> items) {
         // An empty page steps pageNumber back so the same page is requested next time. Failures
         // leave it unchanged.
         if (items.size() == 0) {
@@ -24,13 +24,13 @@ class FoodShopPageCallback implements ListCallback<Shop> {
         for (Shop item : items) {
             fragment.moreShops.add(item);
         }
-        fragment.listView.onLoadComplete();
+        fragment.listView.stopLoadMore();
         // The adapter receives only this page's shops; moreShops is refilled on every call.
         fragment.adapter.setItems(fragment.moreShops);
         fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onFailed(Integer errorId) {
+    public final void onFailure(Integer errorId) {
     }
 }

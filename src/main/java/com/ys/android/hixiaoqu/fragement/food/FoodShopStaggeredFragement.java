@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import me.maxwin.view.XListView;
+import me.maxwin.view.modify.XListView;
 
 /**
  * Shop list for the top-level category "1", with a category tab on the left and a sort tab on the
  * right. Results come in pages of 8.
  */
-public class FoodShopStaggeredFragement extends BaseFragement implements XListView.IXListViewListener {
+public class FoodShopStaggeredFragement extends BaseFragement implements XListView.XListViewListener {
 	private Location location;
 	private View rootView;
 	private ImageView bannerView;
@@ -102,10 +102,10 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 			this.adapter = new StaggeredShopListAdapter(getActivity());
 		}
 		listView = (XListView) container.findViewById(R.id.xlist); // 获取自定义XListView的id
-		listView.h(false); // 设置下拉刷新开关
-		listView.i(true); // 设置自动加载更多，到达底部即加载
-		listView.a(this);
-		listView.a(adapter); // 为响应的listView设置adapter
+		listView.setPullRefreshEnabled(false); // 设置下拉刷新开关
+		listView.setPullLoadEnabled(true); // 设置自动加载更多，到达底部即加载
+		listView.setXListViewListener(this);
+		listView.setAdapter(adapter); // 为响应的listView设置adapter
 		
 		bannerView = (ImageView) container.findViewById(R.id.ivFoodBanner);
 		expandTabView = (ExpandTabView) container.findViewById(R.id.food_expand_tab_view);
@@ -186,7 +186,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 	 */
 	final void loadShops() {
 		ShopListFilterTask task = new ShopListFilterTask(this.getActivity(), new FoodShopLoadCallback(this));
-		// The first page always uses pageStart, both on tab changes and when b() reloads.
+		// The first page always uses pageStart, both on tab changes and when onRefresh() reloads.
 		ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageStart.toString(), this.communityId, 2000);
 		// With a filter, cover carries the filter value. Without one, cover carries the category
 		// id and the "Top" badge is added.
@@ -236,12 +236,12 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 	}
 
 	@Override
-	public void b() {
+	public void onRefresh() {
 		this.loadShops();
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		this.loadMoreShops();
 	}
 	

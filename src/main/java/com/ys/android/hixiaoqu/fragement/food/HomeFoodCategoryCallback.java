@@ -17,7 +17,7 @@ class HomeFoodCategoryCallback implements ListCallback<Category> {
     }
 
     @Override
-    public void onLoaded(List<Category> result) {
+    public void onSuccess(List<Category> result) {
         fragment.categories = result;
         // Categories are saved before they are read back, so getSubCategories sees this result.
         AppUtils.saveCategories(fragment.getActivity(), fragment.categories);
@@ -30,7 +30,7 @@ class HomeFoodCategoryCallback implements ListCallback<Category> {
     }
 
     @Override
-    public void onFailed(Integer errorId) {
+    public void onFailure(Integer errorId) {
         // On failure only the loading view hides; no categories or listeners are set.
         fragment.loadingView.setVisibility(View.GONE);
     }

@@ -16,7 +16,7 @@ class HomeFoodItemLoadCallback implements ListCallback<ShopItem> {
         this.fragment = fragment;
     }
     @Override
-    public final void onLoaded(List<ShopItem> items) {
+    public final void onSuccess(List<ShopItem> items) {
         // The old list object is emptied before it is dropped. New items must arrive as a
         // LinkedList for the cast.
         fragment.shopItems.clear();
@@ -35,7 +35,7 @@ class HomeFoodItemLoadCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public final void onFailed(Integer errorId) {
+    public final void onFailure(Integer errorId) {
         // A failure still runs initData and reveals the list, which keeps its earlier content.
         fragment.initData();
         fragment.loadingView.setVisibility(View.INVISIBLE);

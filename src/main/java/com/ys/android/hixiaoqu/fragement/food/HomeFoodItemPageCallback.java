@@ -15,7 +15,7 @@ class HomeFoodItemPageCallback implements ListCallback<ShopItem> {
         this.fragment = fragement;
     }
     @Override
-    public final void onLoaded(List<ShopItem> items) {
+    public final void onSuccess(List<ShopItem> items) {
         // An empty page rolls the page counter back, so the next scroll retries it.
         if (items.size() == 0) {
             fragment.pageNumber--;
@@ -28,12 +28,12 @@ class HomeFoodItemPageCallback implements ListCallback<ShopItem> {
         // The adapter gets only this page's items; moreShopItems is reused on each call.
         fragment.adapter.setItems(fragment.moreShopItems);
         fragment.adapter.notifyDataSetChanged();
-        fragment.listView.onLoadComplete();
+        fragment.listView.stopLoadMore();
         fragment.initData();
     }
 
     @Override
-    public final void onFailed(Integer errorId) {
+    public final void onFailure(Integer errorId) {
         // A failure rolls the counter back too, and initData runs on both paths.
         fragment.pageNumber--;
         Log.d("hixiaoqu", "find items exception");

@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import me.maxwin.view.XListView;
+import me.maxwin.view.modify.XListView;
 
 /**
  * 显示商品（瀑布流）
  *
  */
-public class HomeFoodItemStaggeredFragement extends BaseFragement implements XListView.IXListViewListener {
+public class HomeFoodItemStaggeredFragement extends BaseFragement implements XListView.XListViewListener {
 
 	/**
 	 * Item list with a horizontally scrolling category strip and a popup grid of the same
@@ -168,10 +168,10 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 		this.categoryGrid = (GridView) this.rootView.findViewById(R.id.gvCategories);
 		
 		listView = (XListView) rootView.findViewById(R.id.sellFoodRecomm);
-		listView.h(false);
-		listView.i(true);
-		listView.a(this);
-		listView.a(adapter);
+		listView.setPullRefreshEnabled(false);
+		listView.setPullLoadEnabled(true);
+		listView.setXListViewListener(this);
+		listView.setAdapter(adapter);
 		
 		this.categoryAdapter.setCategories(categories);
 		this.popupAdapter.setCategories(categories);
@@ -383,13 +383,13 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 	}
 
 	@Override
-	public void b() {
+	public void onRefresh() {
 		
 		
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		this.loadMoreItems();
 	}
 	

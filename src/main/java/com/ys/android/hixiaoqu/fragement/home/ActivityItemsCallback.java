@@ -20,7 +20,7 @@ class ActivityItemsCallback implements ListCallback<ActivityItem> {
 	}
 
 	@Override
-	public void onResult(List<ActivityItem> result) {
+	public void onSuccess(List<ActivityItem> result) {
 		if (result != null && indexFragment.isAdded()) {
 			Log.d("hixiaoqu", "[itf data:" + indexFragment.getTabTitle()
 					+ "] findActivityItems size:" + result.size());
@@ -35,6 +35,6 @@ class ActivityItemsCallback implements ListCallback<ActivityItem> {
 	 * Errors leave the activity items as they were.
 	 */
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 	}
 }

@@ -20,7 +20,7 @@ class BannerListCallback implements ListCallback<Banner> {
 	}
 
 	@Override
-	public void onResult(List<Banner> result) {
+	public void onSuccess(List<Banner> result) {
 		if (result != null) {
 			Log.d("hixiaoqu", "[itf data:" + indexFragment.getTabTitle()
 					+ "] banners size:" + result.size());
@@ -48,7 +48,7 @@ class BannerListCallback implements ListCallback<Banner> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		indexFragment.hideProgress();
 		// On error the banner area is made visible, not hidden.
 		indexFragment.bannerLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
 import com.ys.android.hixiaoqu.data.CategoryDataSource;
-import com.ys.android.hixiaoqu.log.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.City;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -53,8 +53,8 @@ public class CategoryAreaFragment extends BaseBannerFragement {
 		gridView.setOnItemClickListener(new CityItemClickListener(this));
 		// 构建展示配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).d(true)
+				.showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// The grid cap is screen height minus a 90-dp reserve minus the status bar. For example, a
@@ -118,7 +118,7 @@ public class CategoryAreaFragment extends BaseBannerFragement {
 			act.setTid(id);
 			act.setTn(name);
 		    UserLogManager userLogManager=UserLogManager.getInstance(getActivity());
-		    userLogManager.log(id, 253, 4, act);
+		    userLogManager.addOperateLog(id, 253, 4, act);
 
 		}
 	}

@@ -20,7 +20,7 @@ class CategoryListCallback implements ListCallback<Category> {
 	}
 
 	@Override
-	public void onResult(List<Category> result) {
+	public void onSuccess(List<Category> result) {
 		categoryFragment.categories = result;
 		// The result is saved before filterCategories runs; the adapter gets the list after
 		// filtering.
@@ -35,7 +35,7 @@ class CategoryListCallback implements ListCallback<Category> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		// On error only the loading view is hidden; the earlier categories stay.
 		categoryFragment.loadingView.setVisibility(View.GONE);
 	}

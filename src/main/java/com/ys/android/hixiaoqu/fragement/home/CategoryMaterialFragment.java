@@ -19,7 +19,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
 import com.ys.android.hixiaoqu.data.CategoryDataSource;
-import com.ys.android.hixiaoqu.log.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -218,7 +218,7 @@ public class CategoryMaterialFragment extends BaseBannerFragement implements
 			act.setTid(id);
 			act.setTn(name);
 		    UserLogManager utils=UserLogManager.getInstance(getActivity());
-		    utils.log(id, 252, 4, act);
+		    utils.addOperateLog(id, 252, 4, act);
 
 		}
 	}

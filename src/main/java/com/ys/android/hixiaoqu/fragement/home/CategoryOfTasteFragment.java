@@ -19,7 +19,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
 import com.ys.android.hixiaoqu.data.CategoryDataSource;
-import com.ys.android.hixiaoqu.log.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -65,8 +65,8 @@ public class CategoryOfTasteFragment extends BaseBannerFragement {
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			imageOptions = new DisplayImageOptions.Builder()
-					.b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-					.d(R.drawable.ic_dvshop).d(true)
+					.showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+					.showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		@Override
@@ -145,7 +145,7 @@ public class CategoryOfTasteFragment extends BaseBannerFragement {
 			act.setTid(id);
 			act.setTn(name);
 		    UserLogManager utils=UserLogManager.getInstance(getActivity());
-		    utils.log(id, getLogId(), 4, act);
+		    utils.addOperateLog(id, getLogId(), 4, act);
 
 		}
 	}

@@ -22,7 +22,7 @@ class CategoryRefreshCallback implements ListCallback<Category> {
 	}
 
 	@Override
-	public void onResult(List<Category> result) {
+	public void onSuccess(List<Category> result) {
 		Log.d("hixiaoqu_db", "refreshCategoryList");
 		AppUtils.saveCategories(categoryFragment.getActivity(), result);
 		categoryFragment.categories = result;
@@ -30,7 +30,7 @@ class CategoryRefreshCallback implements ListCallback<Category> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		// The loading view is hidden only on the error path here.
 		categoryFragment.loadingView.setVisibility(View.GONE);
 	}

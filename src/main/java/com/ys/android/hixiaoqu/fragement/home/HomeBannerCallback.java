@@ -21,7 +21,7 @@ class HomeBannerCallback implements ListCallback<Banner> {
 	}
 
 	@Override
-	public void onResult(List<Banner> result) {
+	public void onSuccess(List<Banner> result) {
 		if (result != null) {
 			categoryFragment.banners = result;
 		} else {
@@ -38,7 +38,7 @@ class HomeBannerCallback implements ListCallback<Banner> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		// On error the defaults replace banners and the adapter is notified. The pager's
 		// visibility is left as it was.
 		categoryFragment.banners = categoryFragment.createDefaultBanners();

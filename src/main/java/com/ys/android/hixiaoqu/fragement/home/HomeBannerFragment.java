@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c.e;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -56,10 +56,10 @@ public final class HomeBannerFragment extends Fragment {
         HomeBannerFragment fragment = new HomeBannerFragment();
         fragment.setBanner(banner);
         fragment.setHostContext(context);
-        imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-                .c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop)
-                .b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new e()).e(true).d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+                .showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop)
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer()).considerExifParams(true).build();
         return fragment;
     }
 

@@ -19,13 +19,13 @@ class IndexConfigDisplayCallback implements ListCallback<IndexConfig> {
     }
 
     @Override
-    public void onResult(List<IndexConfig> configs) {
+    public void onSuccess(List<IndexConfig> configs) {
         if (configs != null) {
             owner.refreshTopTabs(configs, view);
         }
     }
 
     @Override
-    public void onError(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
     }
 }

@@ -19,7 +19,7 @@ class IndexConfigRetryCallback implements ListCallback<IndexConfig> {
     }
 
     @Override
-    public void onResult(List<IndexConfig> configs) {
+    public void onSuccess(List<IndexConfig> configs) {
         Log.d("hixiaoqu", "findIndexDataTask:" + (configs == null ? "empty" : configs.size()));
         if (configs != null) {
             owner.initTopTabs(configs, view);
@@ -28,7 +28,7 @@ class IndexConfigRetryCallback implements ListCallback<IndexConfig> {
     }
 
     @Override
-    public void onError(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
         owner.hideLoading();
     }
 }

@@ -89,7 +89,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
             bindViews(view);
             loadIndexConfigs(view);
         } else {
-            DialogUtil.showToast(getActivity(), ResourceUtils.getString(getActivity(), R.string.net_closed));
+            DialogUtil.showToast(getActivity(), ResourceUtils.getText2(getActivity(), R.string.net_closed));
             hideLoading();
             defaultView.setVisibility(View.VISIBLE);
             defaultView.setOnClickListener(new IndexTabClickListener(this));

@@ -26,7 +26,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
 import com.ys.android.hixiaoqu.adapter.BannerAdapter;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
-import com.ys.android.hixiaoqu.constant.Constants;
+import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.ActivityItem;
 import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
@@ -116,8 +116,8 @@ public class IndexTabFragement extends BaseBannerFragement {
 		inflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		imageOptions = new DisplayImageOptions.Builder()
-				.d(R.drawable.ic_dvshop)
-				.d(true)
+				.showImageOnFail(R.drawable.ic_dvshop)
+				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 
@@ -253,8 +253,8 @@ public class IndexTabFragement extends BaseBannerFragement {
 			String communityId = location.getCommunityId();
 			String cityId = location.getCityId();
 			String shippingId = "";
-			// The user id is sent as the shipping value only when a user token exists. Otherwise
-			// the shipping field is left unset.
+			// The user id is sent only when a user token exists. Otherwise the user id field is
+			// left unset.
 			if (AppUtils.hasUserToken(getActivity())) {
 				shippingId = AppUtils.getUserId(getActivity());
 			}
@@ -264,11 +264,10 @@ public class IndexTabFragement extends BaseBannerFragement {
 			req.setCategory(cityId);
 			req.setItemSummary(communityId);
 			req.setMaterial(location.getLatLng());
-			// The index config id travels in the extra-note field, so results are scoped to this
-			// tab.
-			req.setExtraNote(getIndexConfigId());
+			// The index config id travels as the tab id, so results are scoped to this tab.
+			req.setTabId(getIndexConfigId());
 			if (!shippingId.equals("")) {
-				req.setShipping(shippingId);
+				req.setUserId(shippingId);
 			}
 			task.setType("Recomm");
 			task.execute(req);
@@ -297,9 +296,9 @@ public class IndexTabFragement extends BaseBannerFragement {
 			req.setCategory(cityId);
 			req.setItemSummary(communityId);
 			req.setMaterial(location.getLatLng());
-			req.setExtraNote(getIndexConfigId());
+			req.setTabId(getIndexConfigId());
 			if (!shippingId.equals("")) {
-				req.setShipping(shippingId);
+				req.setUserId(shippingId);
 			}
 			task.setType("Recomm");
 			task.execute(req);
@@ -410,7 +409,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			// The price always shows two decimals. For example, 5 becomes "￥5.00" followed by the
 			// yuan text, "/" and the unit name. 12.5 becomes "12.50".
 			price.setText("￥" + priceFormat.format(priceVal)
-					+ ResourceUtils.getString(getActivity(), R.string.yuan) + "/" + unit);
+					+ ResourceUtils.getText2(getActivity(), R.string.yuan) + "/" + unit);
 
 			productName = (TextView) linearLayout
 					.findViewById(R.id.productName);
@@ -423,21 +422,21 @@ public class IndexTabFragement extends BaseBannerFragement {
 			// Both an empty range text and a range of "All" display the nationwide delivery
 			// message. Any other range displays its own text.
 			if (StringUtils.isEmpty(item.getDeliveryCityRangeText())) {
-				tvDeliveryRangeText.setText(ResourceUtils.getString(
+				tvDeliveryRangeText.setText(ResourceUtils.getFormattedString(
 						getActivity(),
 						R.string.delivery_msg,
-						ResourceUtils.getString(getActivity(),
+						ResourceUtils.getText2(getActivity(),
 								R.string.delivery_nationwide)));
 			} else {
 				if (item.getDeliveryCityRange().equals("All")) {
-					tvDeliveryRangeText.setText(ResourceUtils.getString(
+					tvDeliveryRangeText.setText(ResourceUtils.getFormattedString(
 							getActivity(),
 							R.string.delivery_msg,
-							ResourceUtils.getString(getActivity(),
+							ResourceUtils.getText2(getActivity(),
 									R.string.delivery_nationwide)));
 				} else {
 					tvDeliveryRangeText
-							.setText(ResourceUtils.getString(
+							.setText(ResourceUtils.getFormattedString(
 									getActivity(),
 									R.string.delivery_msg,
 									item.getDeliveryCityRangeText()));
@@ -460,7 +459,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			if (!StringUtils
 					.isEmpty(item.getItemPhotoUrl())) {
 				String photoUrl = StringUtils
-						.toImageUrl(item
+						.sizedUrl(item
 								.getItemPhotoUrl());
 
 				ImageLoader.getInstance().displayImage(photoUrl, itemPhoto, imageOptions);
@@ -521,7 +520,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			ImageView bannerRecommImage = (ImageView) linearLayout
 					.findViewById(R.id.ivBannerRecomm);
 			if (!StringUtils.isEmpty(item.getBannerPhotoUrl())) {
-				String photoUrl = StringUtils.toImageUrl(item.getBannerPhotoUrl());
+				String photoUrl = StringUtils.sizedUrl(item.getBannerPhotoUrl());
 				ImageLoader.getInstance().displayImage(photoUrl, bannerRecommImage,
 						imageOptions);
 			}
@@ -606,7 +605,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			ImageView bannerRecommImage = (ImageView) linearLayout
 					.findViewById(R.id.ivBannerRecomm);
 			if (!StringUtils.isEmpty(item.getImgUrl())) {
-				String imgUrl = StringUtils.toImageUrl(item.getImgUrl());
+				String imgUrl = StringUtils.sizedUrl(item.getImgUrl());
 				Log.d("hixiaoqu", "activity img url:"
 						+ imgUrl);
 				ImageLoader.getInstance().displayImage(imgUrl, bannerRecommImage,
@@ -660,7 +659,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Constants.STATUS_SUCCESS.intValue()) {
+		if (resultCode == AppConstants.STATUS_SUCCESS.intValue()) {
 		}
 	}
 
@@ -679,7 +678,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			com.ys.android.hixiaoqu.shop.ItemDetail req = new com.ys.android.hixiaoqu.shop.ItemDetail(
 					pageSize.toString(), initPage.toString());
 			req.setCategory(cityId);
-			req.setExtraNote(getIndexConfigId());
+			req.setTabId(getIndexConfigId());
 			task.setType("BannerRecomm");
 			task.execute(req);
 		} else {
@@ -702,7 +701,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			com.ys.android.hixiaoqu.shop.ItemDetail req = new com.ys.android.hixiaoqu.shop.ItemDetail(
 					pageSize.toString(), page.toString());
 			req.setCategory(cityId);
-			req.setExtraNote(getIndexConfigId());
+			req.setTabId(getIndexConfigId());
 
 			task.setType("BannerRecomm");
 			task.execute(req);

@@ -20,7 +20,7 @@ class InitBannerRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onResult(List<ShopItem> result) {
+	public void onSuccess(List<ShopItem> result) {
 		if (result != null && indexFragment.isAdded()) {
 			// This replaces rather than appends, so an empty result still drops earlier items but
 			// attaches nothing.
@@ -40,7 +40,7 @@ class InitBannerRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		indexFragment.isLoading = false;
 		indexFragment.hideBottomLoading();
 	}

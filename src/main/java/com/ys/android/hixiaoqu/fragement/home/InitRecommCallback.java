@@ -19,7 +19,7 @@ class InitRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onResult(List<ShopItem> result) {
+	public void onSuccess(List<ShopItem> result) {
 		if (result != null) {
 			// Stored even if the fragment is detached; views are attached only while added.
 			// location must be non-null because the log reads its city id.
@@ -37,7 +37,7 @@ class InitRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		indexFragment.isLoading = false;
 		indexFragment.hideBottomLoading();
 	}

@@ -19,7 +19,7 @@ class MoreBannerRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onResult(List<ShopItem> result) {
+	public void onSuccess(List<ShopItem> result) {
 		if (result != null && indexFragment.isAdded()) {
 			indexFragment.bannerRecommItems.addAll(result);
 			Log.d("hixiaoqu", "[itf data:" + indexFragment.getTabTitle()
@@ -40,7 +40,7 @@ class MoreBannerRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		Log.d("hixiaoqu", "findMoreBannerRecomm exception");
 		// A failed request also steps page back by one, as an empty page does.
 		indexFragment.page--;

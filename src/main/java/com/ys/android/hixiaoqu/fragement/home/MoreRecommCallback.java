@@ -19,7 +19,7 @@ class MoreRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onResult(List<ShopItem> result) {
+	public void onSuccess(List<ShopItem> result) {
 		if (result != null) {
 			// While detached the page is neither stored nor shown.
 			if (indexFragment.isAdded()) {
@@ -37,7 +37,7 @@ class MoreRecommCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		// A failure also steps pageNumber back by one.
 		indexFragment.pageNumber--;
 		Log.d("hixiaoqu", "findMoreRecomm exception");

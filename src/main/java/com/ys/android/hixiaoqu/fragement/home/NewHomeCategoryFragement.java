@@ -115,9 +115,9 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// create the default image options
 		defaultImageOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_dvshop).c(R.drawable.ic_dvshop)
-				.d(R.drawable.ic_dvshop).b(true).d(true).e(true)
-				.a(new com.nostra13.universalimageloader.core.c.c(3)).build();
+				.showImageOnLoading(R.drawable.ic_dvshop).showImageForEmptyUri(R.drawable.ic_dvshop)
+				.showImageOnFail(R.drawable.ic_dvshop).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(3)).build();
 		Log.d(TAG, "NewHomeCategoryFragement onCreate");
 	}
 
@@ -415,7 +415,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 			float f_price = item.getPrice();
 			String unit_name = HiXiaoQuApplication.getInstance().getUnitName(item.getUnitCode());
 			// E.g. price 12.5 gives "￥12.50", then the yuan string, "/" and the unit name.
-			String price = "￥" +priceFormat.format(f_price) +ResourceUtils.getString(getActivity(), R.string.yuan)+ "/" +unit_name;
+			String price = "￥" +priceFormat.format(f_price) +ResourceUtils.getText2(getActivity(), R.string.yuan)+ "/" +unit_name;
 			productPrice.setText(price);
 	
 			TextView productName = (TextView) rlContainer.findViewById(R.id.productName);
@@ -427,13 +427,13 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 				deliveryRangeView.setText(ResourceUtils
 						.formatString(getActivity(), R.string.delivery_msg,
 								ResourceUtils
-										.getString(getActivity(),
+										.getText2(getActivity(),
 												R.string.delivery_nationwide)));
 			} else if (item.getDeliveryCityRange().equals("All")) {
 				deliveryRangeView.setText(ResourceUtils
 						.formatString(getActivity(), R.string.delivery_msg,
 								ResourceUtils
-										.getString(getActivity(),
+										.getText2(getActivity(),
 												R.string.delivery_nationwide)));
 			} else {
 				deliveryRangeView.setText(ResourceUtils

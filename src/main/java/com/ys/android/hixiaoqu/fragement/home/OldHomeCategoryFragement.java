@@ -315,9 +315,9 @@ public class OldHomeCategoryFragement extends BaseFragement {
             itemDetail.setCategory(cityId);
             itemDetail.setItemSummary(communityId);
             itemDetail.setMaterial(location.getLatLng());
-            // Without a user token userId stays "", so shipping is left unset.
+            // Without a user token userId stays "", so the user id is left unset.
             if (!userId.equals("")) {
-                itemDetail.setShipping(userId);
+                itemDetail.setUserId(userId);
             }
             shopListTask.execute(itemDetail);
         }
@@ -364,7 +364,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
         bannerPager.setAdapter(bannerAdapter);
         bannerIndicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
         bannerIndicator.setViewPager(bannerPager);
-        bannerIndicator.b(true);
+        bannerIndicator.setSnap(true);
 
     }
 
@@ -458,7 +458,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
             itemDetail.setItemSummary(communityId);
             itemDetail.setMaterial(location.getLatLng());
             if (!userId.equals("")) {
-                itemDetail.setShipping(userId);
+                itemDetail.setUserId(userId);
             }
             shopItemTask.execute(itemDetail);
         }

@@ -16,7 +16,7 @@ class ShopCallback implements ListCallback<Shop> {
 	}
 
 	@Override
-	public void onResult(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 		categoryFragment.shops = result;
 		categoryFragment.shopListAdapter.setData(categoryFragment.shops);
 		// Height is measured from the adapter before it is attached, then applied, so the list is
@@ -28,6 +28,6 @@ class ShopCallback implements ListCallback<Shop> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 	}
 }

@@ -23,7 +23,7 @@ class ShopItemGridCallback implements ListCallback<ShopItem> {
 	}
 
 	@Override
-	public void onResult(List<ShopItem> result) {
+	public void onSuccess(List<ShopItem> result) {
 		categoryFragment.shopItems = result;
 		categoryFragment.horShopAdapter.setData(categoryFragment.shopItems);
 		categoryFragment.horShopAdapter.notifyDataSetChanged();
@@ -71,7 +71,7 @@ class ShopItemGridCallback implements ListCallback<ShopItem> {
 	 * Errors leave the items and the loading bar unchanged.
 	 */
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 	}
 
 }

@@ -20,7 +20,7 @@ class ShopListRefreshCallback implements ListCallback<Shop> {
 	}
 
 	@Override
-	public void onResult(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 
 		// The old list object is emptied before the field is replaced, so anything still holding
 		// that object sees it empty.
@@ -45,6 +45,6 @@ class ShopListRefreshCallback implements ListCallback<Shop> {
 	}
 
 	@Override
-	public void onError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 	}
 }

@@ -15,7 +15,7 @@ class ShopLoadCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> response) {
+    public void onSuccess(List<Shop> response) {
         Log.d("hixiaoqu", "findBaiduInitList size is:" + response.size());
         owner.shops.addAll(response);
         owner.shopListAdapter.setItems(owner.shops);
@@ -25,6 +25,6 @@ class ShopLoadCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onError(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
     }
 }

@@ -59,7 +59,7 @@ public class WelcomeFragment extends Fragment {
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of the alpha
         // channel.
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

@@ -48,7 +48,7 @@ public class CityListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // RGB_565 uses 2 bytes per pixel instead of 4.
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 

@@ -12,14 +12,14 @@ import java.util.List;
 		final NearCommunityFragement fragment;
 		NearCommunityDistanceCallback(NearCommunityFragement fragment) {this.fragment = fragment;}
 		@Override
-		public void onListLoaded(List<Community> data) {
+		public void onSuccess(List<Community> data) {
 			fragment.communities = data;
 			fragment.adapter.setCommunities(data);
 			fragment.adapter.notifyDataSetChanged();
 		}
 
 		@Override
-		public void onListError(Integer code) {
+		public void onFailure(Integer code) {
 			
 		}
 		

@@ -15,7 +15,7 @@ import java.util.List;
 				final NearCommunityFragement fragment;
 				NearCommunityMoreCallback(NearCommunityFragement fragment) {this.fragment = fragment;}
 				@Override
-				public void onListLoaded(List<Community> data) {
+				public void onSuccess(List<Community> data) {
 					
 					// An empty page undoes the ++pageNumber in loadMoreCommunities, so the next
 					// pull requests the same page.
@@ -33,7 +33,7 @@ import java.util.List;
 				}
 
 				@Override
-				public void onListError(Integer code) {
+				public void onFailure(Integer code) {
 					
 				}
 			}

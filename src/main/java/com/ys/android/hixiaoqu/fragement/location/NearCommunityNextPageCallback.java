@@ -19,7 +19,7 @@ class NearCommunityNextPageCallback implements
 	}
 
 	@Override
-	public void onListLoaded(List<Community> data) {
+	public void onSuccess(List<Community> data) {
 		// Undoes the ++pageNumber made when the request was built, so a repeat asks for the same
 		// page.
 		if (data.size() == 0) {
@@ -36,7 +36,7 @@ class NearCommunityNextPageCallback implements
 	}
 
 	@Override
-	public void onListError(Integer code) {
+	public void onFailure(Integer code) {
 
 	}
 }

@@ -13,14 +13,14 @@ import java.util.List;
 		SearchResultCallback(SearchCommunityFragement fragment) {this.fragment = fragment;}
 		
 		@Override
-		public void onListLoaded(List<Community> data) {
+		public void onSuccess(List<Community> data) {
 			fragment.searchResults = data;
 			fragment.adapter.setCommunities(data);
 			fragment.adapter.notifyDataSetChanged();
 		}
 
 		@Override
-		public void onListError(Integer code) {
+		public void onFailure(Integer code) {
 			
 		}
 		

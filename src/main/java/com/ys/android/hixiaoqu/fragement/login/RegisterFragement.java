@@ -92,7 +92,7 @@ public class RegisterFragement extends BaseFragement {
 
 				this.imageOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
-				.displayer(new com.nostra13.universalimageloader.core.c.e())
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 				

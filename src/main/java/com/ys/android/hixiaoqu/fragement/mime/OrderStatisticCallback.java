@@ -16,14 +16,14 @@ class OrderStatisticCallback implements ListCallback<OrderNumStatistic> {
 	}
 	
 	@Override
-	public void onOrderStatisticLoaded(List<OrderNumStatistic> result) {
+	public void onSuccess(List<OrderNumStatistic> result) {
 		if (this.fragment.menuAdapter != null) {
 			this.fragment.menuAdapter.notifyDataSetChanged();
 		} 
 	}
 
 	@Override
-	public void onOrderStatisticError(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 		Log.d("hixiaoqu", "both findOrderStatisticNum error!");
 	}
 

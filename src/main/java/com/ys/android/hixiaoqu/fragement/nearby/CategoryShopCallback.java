@@ -18,7 +18,7 @@ class CategoryShopCallback implements ListCallback<Shop>{
 	}
 	
 	@Override
-	public void onLoaded(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 		// Replaces the list reference; CategoryShopMoreCallback appends to it.
 		fragment.shops = result;
 		fragment.adapter.setItems(result);
@@ -28,7 +28,7 @@ class CategoryShopCallback implements ListCallback<Shop>{
 	}
 
 	@Override
-	public void onFailed(Integer failedType) {
+	public void onFailure(Integer failedType) {
 		fragment.showList();
 		fragment.pullListView.onRefreshComplete();
 	}

@@ -17,7 +17,7 @@ class CategoryShopLoadCallback implements ListCallback<Shop>{
 	}
 	
 	@Override
-	public void onLoaded(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 		// Replaces the list reference. Later pages append to this same list.
 		fragment.shops = result;
 		fragment.adapter.setItems(result);
@@ -27,7 +27,7 @@ class CategoryShopLoadCallback implements ListCallback<Shop>{
 	}
 
 	@Override
-	public void onFailed(Integer failedType) {
+	public void onFailure(Integer failedType) {
 		// Even on failure the loading view is hidden and the pull indicator stopped.
 		fragment.showList();
 		fragment.pullListView.onRefreshComplete();

@@ -20,14 +20,14 @@ class CategoryShopMoreCallback implements ListCallback<Shop>{
 	}
 	
 	@Override
-	public void onLoaded(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 		// if there's no more data and the list view durin touched
 		// slide down,it will try get more data from the server,so
 		// check the array length from server,if it's zero,show warning
 		// msg
 		if(result.size()==0){
 			fragment.pageNumber--;
-			fragment.showLongToast(ResourceUtils.getString(fragment.getActivity(), R.string.msg_no_more_data));
+			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
 		}
 		// An empty result still runs these steps, which leaves the list unchanged and ends the
 		// pull.
@@ -39,7 +39,7 @@ class CategoryShopMoreCallback implements ListCallback<Shop>{
 	}
 
 	@Override
-	public void onFailed(Integer failedType) {
+	public void onFailure(Integer failedType) {
 		fragment.pullListView.onRefreshComplete();;
 	}
 

@@ -19,11 +19,11 @@ class CategoryShopNextPageCallback implements ListCallback<Shop>{
 	}
 	
 	@Override
-	public void onLoaded(List<Shop> result) {
+	public void onSuccess(List<Shop> result) {
 		// An empty page steps pageNumber back, so the next pull requests the same page again.
 		if(result.size()==0){
 			fragment.pageNumber--;
-			fragment.showLongToast(ResourceUtils.getString(fragment.getActivity(), R.string.msg_no_more_data));
+			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
 		}
 		fragment.pageShops = result;
 		fragment.shops.addAll(fragment.pageShops);
@@ -33,7 +33,7 @@ class CategoryShopNextPageCallback implements ListCallback<Shop>{
 	}
 
 	@Override
-	public void onFailed(Integer failedType) {
+	public void onFailure(Integer failedType) {
 		fragment.pullListView.onRefreshComplete();
 	}
 

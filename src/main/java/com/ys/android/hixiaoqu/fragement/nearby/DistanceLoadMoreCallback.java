@@ -15,7 +15,7 @@ class DistanceLoadMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         // An empty page steps pageNumber back by one (for example 3 becomes 2) and tells the user
         // there is no more data.
         if (shopList.size() == 0) {
@@ -31,7 +31,7 @@ class DistanceLoadMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         // Failure only stops the spinner; pageNumber and shops stay as they are.
         fragment.refreshListView.onRefreshComplete();
     }

@@ -21,7 +21,7 @@ class DistanceMoreSpinnerCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         // An empty page steps pageNumber back by one and shows the no-more-data toast.
         if (shopList.size() == 0) {
             fragment.pageNumber--;
@@ -36,7 +36,7 @@ class DistanceMoreSpinnerCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         // Hides loadingView on failure too, or it stays visible.
         fragment.loadingView.setVisibility(View.GONE);
         fragment.refreshListView.onRefreshComplete();

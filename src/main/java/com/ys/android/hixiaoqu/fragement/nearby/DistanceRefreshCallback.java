@@ -16,7 +16,7 @@ class DistanceRefreshCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         fragment.shops = shopList;
         fragment.adapter.setData(fragment.shops);
         fragment.adapter.notifyDataSetChanged();
@@ -25,7 +25,7 @@ class DistanceRefreshCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         // On failure the current shops stay, and the list is still shown and the spinner stopped.
         fragment.showList();
         fragment.refreshListView.onRefreshComplete();

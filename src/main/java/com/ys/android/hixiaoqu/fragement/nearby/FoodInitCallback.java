@@ -15,7 +15,7 @@ class FoodInitCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         Log.d("hixiaoqu", "findBaiduInitList size is:" + shopList.size());
         // Appends to shops, which is not cleared here.
         fragment.shops.addAll(shopList);
@@ -32,7 +32,7 @@ class FoodInitCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         fragment.showList();
         fragment.showEmptyView();
         fragment.shopList.onRefreshComplete();

@@ -17,7 +17,7 @@ class FoodMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         Log.d("hixiaoqu", "findBaiduMoreList size is:" + shopList.size());
         // An empty page steps pageNumber2 back by one (for example 4 becomes 3) and shows the
         // toast.
@@ -35,7 +35,7 @@ class FoodMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         // Failure leaves pageNumber2 and shops unchanged.
         fragment.shopList.onRefreshComplete();
         fragment.showList();

@@ -28,7 +28,7 @@ class LocateResultCallback implements ResultCallback<String> {
     }
 
     @Override
-    public void onException(Integer errorCode, OperateResult operateResult) {
+    public void onFailure(Integer errorCode, OperateResult operateResult) {
         Log.d("hixiaoqu", "locating onException");
         // On failure only the refresh button animation stops; currentLocation is left unchanged.
         holder.fragment.refreshButton.clearAnimation();

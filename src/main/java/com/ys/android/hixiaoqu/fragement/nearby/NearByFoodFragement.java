@@ -154,7 +154,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			currentLocation = AppPreferences.getLocation(getActivity());
 
 			DialogUtil
-					.showToast(getActivity(), ResourceUtils.getString(getActivity(),
+					.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
 							R.string.locating));
 			startLocation();
 		}
@@ -197,7 +197,7 @@ public class NearByFoodFragement extends BaseFragement implements
 		refreshButton.startAnimation(animation);
 
 		DialogUtil
-				.showToast(getActivity(), ResourceUtils.getString(getActivity(),
+				.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
 						R.string.locating));
 		startLocation();
 	}
@@ -709,7 +709,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			refreshButton.clearAnimation();
 			
 			if(locatedOnce){
-				DialogUtil.showToast(getActivity(), ResourceUtils.getString(getActivity(),
+				DialogUtil.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
 						R.string.locating_finish));
 			}
 

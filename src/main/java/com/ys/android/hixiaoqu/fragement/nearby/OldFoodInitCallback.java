@@ -15,7 +15,7 @@ class OldFoodInitCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         Log.d("hixiaoqu", "findBaiduInitList size is:" + shopList.size());
         // addEmptyShop runs before the results are appended, so its entry comes before them in
         // shops.
@@ -35,7 +35,7 @@ class OldFoodInitCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         fragment.showShopList();
         fragment.showEmptyView();
         fragment.shopPullList.onRefreshComplete();

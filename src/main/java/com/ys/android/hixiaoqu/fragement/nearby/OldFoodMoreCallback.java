@@ -17,7 +17,7 @@ class OldFoodMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onResult(List<Shop> shopList) {
+    public void onSuccess(List<Shop> shopList) {
         Log.d("hixiaoqu", "findBaiduMoreList size is:" + shopList.size());
         // An empty page steps pageNumber3 back by one and shows the no-more-data toast.
         if (shopList.size() == 0) {
@@ -34,7 +34,7 @@ class OldFoodMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onException(Integer errorMsg) {
+    public void onFailure(Integer errorMsg) {
         // Failure leaves pageNumber3 and shops unchanged.
         fragment.shopPullList.onRefreshComplete();
         fragment.showShopList();

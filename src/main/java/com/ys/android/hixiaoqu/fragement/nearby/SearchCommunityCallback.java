@@ -18,7 +18,7 @@ class SearchCommunityCallback implements ListCallback<Community>{
 	}
 	
 	@Override
-	public void onLoaded(List<Community> result) {
+	public void onSuccess(List<Community> result) {
 		fragment.communities=result;
 		fragment.communityAdapter.setItems(result);
 		fragment.communityAdapter.notifyDataSetChanged();
@@ -29,7 +29,7 @@ class SearchCommunityCallback implements ListCallback<Community>{
 	 * On failure the previous list stays shown.
 	 */
 	@Override
-	public void onFailed(Integer failedType) {
+	public void onFailure(Integer failedType) {
 	}
 
 }

@@ -25,9 +25,9 @@ class CookBookListCallback implements ListCallback<RecipeItem> {
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         cookBookFragment.showResultList();
-        cookBookFragment.listView.onRefreshComplete();
+        cookBookFragment.pullListView.onRefreshComplete();
         cookBookFragment.showEmptyState();
     }
 }

@@ -36,19 +36,19 @@ class CookBookMoreCallback implements ListCallback<RecipeItem> {
         cookBookFragment.adapter.setItems(cookBookFragment.recipes);
         cookBookFragment.adapter.notifyDataSetChanged();
         // 控制listview状态
-        cookBookFragment.listView.onRefreshComplete();
+        cookBookFragment.pullListView.onRefreshComplete();
         cookBookFragment.showResultList();
         cookBookFragment.showEmptyState();
 
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         // Rolls back the same way as an empty page, but without a toast.
         cookBookFragment.pageNumber--;
         cookBookFragment.pageIndex = cookBookFragment.pageNumber - 1;
         cookBookFragment.showResultList();
-        cookBookFragment.listView.onRefreshComplete();
+        cookBookFragment.pullListView.onRefreshComplete();
         cookBookFragment.showEmptyState();
     }
 

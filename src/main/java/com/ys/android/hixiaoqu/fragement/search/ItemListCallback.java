@@ -25,9 +25,9 @@ class ItemListCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         itemFragment.showResultList();
-        itemFragment.listView.onRefreshComplete();
+        itemFragment.pullListView.onRefreshComplete();
         itemFragment.showEmptyState();
     }
 }

@@ -36,18 +36,18 @@ class ItemMoreCallback implements ListCallback<ShopItem> {
         itemFragment.adapter.setItems(itemFragment.items);
         itemFragment.adapter.notifyDataSetChanged();
         // 控制listview状态
-        itemFragment.listView.onRefreshComplete();
+        itemFragment.pullListView.onRefreshComplete();
         itemFragment.showResultList();
         itemFragment.showEmptyState();
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         // Rolls back like an empty page, but without a toast.
         itemFragment.pageNumber--;
         itemFragment.pageIndex = itemFragment.pageNumber - 1;
         itemFragment.showResultList();
-        itemFragment.listView.onRefreshComplete();
+        itemFragment.pullListView.onRefreshComplete();
         itemFragment.showEmptyState();
     }
 

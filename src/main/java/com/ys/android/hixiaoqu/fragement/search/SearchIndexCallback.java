@@ -29,7 +29,7 @@ class SearchIndexCallback implements ListCallback<SearchKey> {
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         searchIndexFragment.loadingView.setVisibility(View.GONE);
     }
 }

@@ -47,13 +47,13 @@ public class SearchIndexFragement extends BaseFragement{
 		super.onCreate(savedInstanceState);
 		// Images decode as RGB_565, 2 bytes per pixel with no alpha, half the memory of ARGB_8888.
 		displayOptions = new DisplayImageOptions.Builder()
-		.b(R.drawable.ic_dvshop)
-		.c(R.drawable.ic_dvshop)
-		.d(R.drawable.ic_dvshop)
-		.b(true)
-		.d(true)
+		.showImageOnLoading(R.drawable.ic_dvshop)
+		.showImageForEmptyUri(R.drawable.ic_dvshop)
+		.showImageOnFail(R.drawable.ic_dvshop)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.displayer(new com.nostra13.universalimageloader.core.c.e())
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 		.build();
 		// location may stay null. loadHotKeys then sends "" in its place.
 		if (isAdded()) {

@@ -27,13 +27,13 @@ class ShopBaiduInitCallback implements ListCallback<Shop> {
         shopFragment.adapter.setItems(shopFragment.shops);
         shopFragment.adapter.notifyDataSetChanged();
         shopFragment.showResultList();
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         // On error the list stays as it was.
         shopFragment.showResultList();
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
     }
 }

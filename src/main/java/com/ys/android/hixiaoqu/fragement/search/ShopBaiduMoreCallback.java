@@ -36,13 +36,13 @@ class ShopBaiduMoreCallback implements ListCallback<Shop> {
         shopFragment.adapter.setItems(shopFragment.shops);
         shopFragment.adapter.notifyDataSetChanged();
         // 控制listview状态
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         // On error it only stops the refresh indicator. The counters and the list stay as they
         // are.
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
     }
 }

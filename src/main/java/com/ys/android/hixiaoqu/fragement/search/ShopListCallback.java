@@ -28,15 +28,15 @@ class ShopListCallback implements ListCallback<Shop> {
         shopFragment.adapter.setItems(data);
         shopFragment.adapter.notifyDataSetChanged();
         shopFragment.showResultList();
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
 
         shopFragment.showEmptyState();
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         shopFragment.showResultList();
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
 
         shopFragment.showEmptyState();
     }

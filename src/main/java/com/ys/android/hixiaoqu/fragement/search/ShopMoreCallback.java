@@ -40,18 +40,18 @@ class ShopMoreCallback implements ListCallback<Shop> {
         shopFragment.adapter.setItems(shopFragment.shops);
         shopFragment.adapter.notifyDataSetChanged();
         // 控制listview状态
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
         shopFragment.showResultList();
         shopFragment.showEmptyState();
     }
 
     @Override
-    public void onError(Integer msgCode) {
+    public void onFailure(Integer msgCode) {
         // Rolls back like an empty page, but without a toast.
         shopFragment.listPageCounter--;
         shopFragment.pageIndex = shopFragment.listPageCounter - 1;
         shopFragment.showResultList();
-        shopFragment.listView.onRefreshComplete();
+        shopFragment.pullListView.onRefreshComplete();
         shopFragment.showEmptyState();
     }
 

@@ -14,7 +14,7 @@ class SessionLoadCallback implements ListCallback<SessionItem> {
 	}
 
 	@Override
-	public void onLoaded(List<SessionItem> list) {
+	public void onSuccess(List<SessionItem> list) {
 		// The loaded list replaces the current one. notifyDataSetChanged is needed before the
 		// ListView redraws. On failure the old list stays shown.
 		fragment.sessionAdapter.setItems(list);
@@ -23,7 +23,7 @@ class SessionLoadCallback implements ListCallback<SessionItem> {
 	}
 
 	@Override
-	public void onFailed(Integer errorCode) {
+	public void onFailure(Integer errorCode) {
 
 	}
 

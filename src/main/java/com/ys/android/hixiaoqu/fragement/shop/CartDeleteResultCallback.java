@@ -20,7 +20,7 @@ class CartDeleteResultCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onDeleteSucceeded(OperateResult result) {
+    public void onSuccess(OperateResult result) {
         ArrayList remainingItems = new ArrayList();
         Iterator iterator = this.owner.owner.fragment.cartItems.iterator();
 
@@ -45,7 +45,7 @@ class CartDeleteResultCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onDeleteFailed(Integer errorCode, OperateResult result) {
+    public void onFailure(Integer errorCode, OperateResult result) {
         // Shows the server's message if there is one, otherwise a generic error.
         if(result != null && result.hasExpMsg()) {
             this.owner.owner.fragment.showLongToast(result.getExpText());

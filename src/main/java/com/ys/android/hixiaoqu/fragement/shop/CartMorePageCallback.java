@@ -18,7 +18,7 @@ class CartMorePageCallback implements ListCallback<ShoppingCartItem> {
     }
 
     @Override
-    public void onDataLoaded(List<ShoppingCartItem> items) {
+    public void onSuccess(List<ShoppingCartItem> items) {
         // An empty page steps pageNumber back by one, for example from 3 to 2.
         if(items.size() == 0) {
             this.fragment.pageNumber = this.fragment.pageNumber - 1;
@@ -34,6 +34,6 @@ class CartMorePageCallback implements ListCallback<ShoppingCartItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
     }
 }

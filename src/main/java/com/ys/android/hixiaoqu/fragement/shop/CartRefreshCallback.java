@@ -16,7 +16,7 @@ class CartRefreshCallback implements ListCallback<ShoppingCartItem> {
     }
 
     @Override
-    public void onDataLoaded(List<ShoppingCartItem> items) {
+    public void onSuccess(List<ShoppingCartItem> items) {
         // cartItems is assigned even when detached, so a later attach sees the new data.
         this.fragment.cartItems = items;
         if(this.fragment.isAdded() && this.fragment.cartItems != null && this.fragment.cartAdapter != null) {
@@ -34,7 +34,7 @@ class CartRefreshCallback implements ListCallback<ShoppingCartItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
         this.fragment.showEmptyCartView();
     }
 }

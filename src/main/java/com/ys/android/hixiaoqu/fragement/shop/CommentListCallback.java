@@ -18,7 +18,7 @@ class CommentListCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onListLoaded(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
         // The loaded list replaces the current one outright. It is not appended.
         fragment.comments = result;
         fragment.adapter.setData(fragment.comments);
@@ -28,7 +28,7 @@ class CommentListCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onListError(Integer errorId) {
+    public void onFailure(Integer errorId) {
         // On error the existing data stays, but the list and empty views are still refreshed.
         fragment.showList();
         fragment.showEmptyView();

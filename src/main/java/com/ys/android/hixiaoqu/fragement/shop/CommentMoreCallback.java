@@ -20,12 +20,12 @@ class CommentMoreCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onListLoaded(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
         // An empty page rolls pageNumber back by one, so the next pull asks for the same page
         // again. The result must not be null.
         if (result.size() == 0) {
             fragment.pageNumber--;
-            fragment.showToast(ResourceUtils.getString(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
         }
         fragment.pendingComments = result;
         fragment.comments.addAll(fragment.pendingComments);
@@ -37,7 +37,7 @@ class CommentMoreCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onListError(Integer errorId) {
+    public void onFailure(Integer errorId) {
         // A failed load also rolls the page number back, so that page is requested again.
         fragment.pageNumber--;
         fragment.showList();

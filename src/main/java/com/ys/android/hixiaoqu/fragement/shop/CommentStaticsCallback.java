@@ -19,7 +19,7 @@ class CommentStaticsCallback implements ResultCallback<CommentStatics> {
     }
 
     @Override
-    public void onResult(CommentStatics statics) {
+    public void onSuccess(CommentStatics statics) {
         // Each label updates independently. A null statics object or null category leaves that
         // label showing its previous text.
         if (statics != null) {
@@ -42,6 +42,6 @@ class CommentStaticsCallback implements ResultCallback<CommentStatics> {
      * Errors are ignored, so the count labels keep whatever they showed before.
      */
     @Override
-    public void onError(Integer errorId, OperateResult operateResult) {
+    public void onFailure(Integer errorId, OperateResult operateResult) {
     }
 }

@@ -20,28 +20,28 @@ class CommentSubmitCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
         // Success needs a non-null result whose flag equals "true". Anything else shows the
         // failure toast.
         if (result != null && "true".equals(result.getSuccess())) {
-            Toast.makeText(fragment.getActivity(), ResourceUtils.getString(fragment.getActivity(), R.string.msg_comment_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_success), Toast.LENGTH_SHORT).show();
             // The local list and the form are reset before the reload starts.
             fragment.comments.clear();
             fragment.resetForm();
             fragment.loadComments();
         } else {
-            Toast.makeText(fragment.getActivity(), ResourceUtils.getString(fragment.getActivity(), R.string.msg_comment_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onError(Integer errorId, OperateResult operateResult) {
+    public void onFailure(Integer errorId, OperateResult operateResult) {
         // Exception text carried by the result is shown when present. Otherwise a generic error
         // message is shown.
         if (operateResult != null && operateResult.hasExpMsg()) {
             fragment.showToast(operateResult.getExpText());
         } else {
-            fragment.showToast(ResourceUtils.getString(fragment.getActivity(), R.string.msg_comment_error));
+            fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_error));
         }
     }
 }

@@ -16,7 +16,7 @@ class CommentsListCallback implements ListCallback<CommentItem> {
 	}
 
     @Override
-    public void onResult(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
 
         fragment.comments = result;
         fragment.adapter.setComments(fragment.comments);
@@ -26,7 +26,7 @@ class CommentsListCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onError(Integer resultCode) {
+    public void onFailure(Integer resultCode) {
         // The empty state is updated on both success and error, so it always matches the list
         // currently held.
         fragment.updateEmptyState();

@@ -62,18 +62,18 @@ public class CommentsListFragment extends BaseFragement {
 	}
 
 	/**
-	 * First-page request. ProductEntry fields carry the query: brand is the level, count is the
-	 * page, sales is the page size, model is the shop filter, title is the user id.
+	 * First-page request. ProductEntry fields carry the query: level, page number, page size,
+	 * the reply filter as replyStatus, and title is the user id.
 	 */
 	final void loadFirstPage() {
 
 		LoadCommentItemsTask loadCommentItemsTask = new LoadCommentItemsTask(
 				getActivity(), new CommentsListCallback(this));
 		ProductEntry request = new ProductEntry();
-		request.setBrand(commentLevel);
-		request.setCount(pageStart);
-		request.setSales(pageSize);
-		request.setModel(shopFilter);
+		request.setLevel(commentLevel);
+		request.setPageNo(pageStart);
+		request.setPageSize(pageSize);
+		request.setReplyStatus(shopFilter);
 		request.setTitle(AppPreferences.getUserId(getActivity()));
 		loadCommentItemsTask.setMode(1001);
 		loadCommentItemsTask.execute(request);
@@ -91,10 +91,10 @@ public class CommentsListFragment extends BaseFragement {
 		// outcome.
 		pageNumber += 1;
 		ProductEntry request = new ProductEntry();
-		request.setBrand(commentLevel);
-		request.setCount(pageNumber);
-		request.setSales(pageSize);
-		request.setModel(shopFilter);
+		request.setLevel(commentLevel);
+		request.setPageNo(pageNumber);
+		request.setPageSize(pageSize);
+		request.setReplyStatus(shopFilter);
 		request.setTitle(AppPreferences.getUserId(getActivity()));
 		loadCommentItemsTask.setMode(1001);
 		loadCommentItemsTask.execute(request);

@@ -22,7 +22,7 @@ import com.ys.android.hixiaoqu.activity.MainActivityBottomTab;
 import com.ys.android.hixiaoqu.adapter.ShoppingCartListAdapter;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.db.ShoppingCartDao;
-import com.ys.android.hixiaoqu.log.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
@@ -34,7 +34,7 @@ import com.ys.android.hixiaoqu.task.impl.UploadLocalCartTask;
 import com.ys.android.hixiaoqu.util.AppSession;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		// Clearing needs at least one checked item. Otherwise only a toast is shown and no dialog
 		// opens.
 		if (countChecked() == 0) {
-			showToast(ResourceUtil.getString(getActivity(), R.string.select_del_items));
+			showToast(ResourceUtils.getText2(getActivity(), R.string.select_del_items));
 		} else {
 			ConfirmCallback callback = new ClearCartConfirmCallback(this);
 			String title = getActivity().getString(
@@ -388,12 +388,12 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 
 		computeTotals();
 
-		String cur = ResourceUtil.getString(getActivity(),
+		String cur = ResourceUtils.getText2(getActivity(),
 				R.string.yuan);
 
 		totalPriceView.setText("￥" + (StringUtil.formatPrice(totalPrice)) + cur);
 
-		String useCart = ResourceUtil.getString(
+		String useCart = ResourceUtils.getText2(
 				getActivity(), R.string.cart_btn_cal);
 		useCart = formatCalLabel(useCart);
 
@@ -461,7 +461,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		}
 
 		if (isAdded()) {
-			UserLogManager.getInstance(getActivity()).record("0", logPageId,
+			UserLogManager.getInstance(getActivity()).addOperateLog("0", logPageId,
 					0, null);
 		}
 	}
@@ -471,7 +471,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		super.onPause();
 
 		if (isAdded()) {
-			UserLogManager.getInstance(getActivity()).record("0", logPageId,
+			UserLogManager.getInstance(getActivity()).addOperateLog("0", logPageId,
 					1, null);
 		}
 	}
@@ -480,7 +480,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		UserLogAct userLogAct = new UserLogAct();
 		userLogAct.setTid(tid);
 		userLogAct.setTn(tn);
-		UserLogManager.getInstance(getActivity()).record("0", logPageId,
+		UserLogManager.getInstance(getActivity()).addOperateLog("0", logPageId,
 				2, userLogAct);
 		Log.d("hixiaoqu", "recordActLog(" + tid + "," + tn + ")");
 	}
@@ -546,7 +546,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 			userLogAct.setTn(tn);
 			// Unlike recordTapLog, this passes tid as the first argument and tm instead of
 			// logPageId.
-			UserLogManager.getInstance(getActivity()).record(tid, tm, 4,
+			UserLogManager.getInstance(getActivity()).addOperateLog(tid, tm, 4,
 					userLogAct);
 		}
 	}

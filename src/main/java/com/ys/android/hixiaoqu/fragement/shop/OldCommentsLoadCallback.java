@@ -16,7 +16,7 @@ class OldCommentsLoadCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onResult(OperateResult operateResult) {
+    public void onSuccess(OperateResult operateResult) {
         // Any flag other than "true" shows the login hint. Both the result and its flag must be
         // non-null.
         if (operateResult.getSuccess().equals("true")) {
@@ -27,7 +27,7 @@ class OldCommentsLoadCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer errorId, OperateResult operateResult) {
+    public void onFailure(Integer errorId, OperateResult operateResult) {
         // Errors also fall back to the login hint.
         fragment.showLoginHint();
     }

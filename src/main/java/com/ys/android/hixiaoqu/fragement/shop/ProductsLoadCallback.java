@@ -16,7 +16,7 @@ class ProductsLoadCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public void onDataLoaded(List<ShopItem> items) {
+    public void onSuccess(List<ShopItem> items) {
         // Replaces the list rather than appending, so earlier pages are dropped.
         this.fragment.shopItems = items;
         this.fragment.shopItemAdapter.setShopItems(items);
@@ -26,7 +26,7 @@ class ProductsLoadCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
         this.fragment.showList();
         this.fragment.showEmptyView();
     }

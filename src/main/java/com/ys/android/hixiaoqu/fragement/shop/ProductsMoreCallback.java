@@ -18,7 +18,7 @@ class ProductsMoreCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public void onDataLoaded(List<ShopItem> items) {
+    public void onSuccess(List<ShopItem> items) {
         // An empty page steps pageNumber back by one, so it points at the last page that had data;
         // for example, 3 returns to 2.
         if(items.size() == 0) {
@@ -38,7 +38,7 @@ class ProductsMoreCallback implements ListCallback<ShopItem> {
     }
 
     @Override
-    public void onLoadFailed(Integer errorCode) {
+    public void onFailure(Integer errorCode) {
         // A failed page also steps the counter back, so that page can be requested again.
         this.fragment.pageNumber = this.fragment.pageNumber - 1;
         this.fragment.pullListView.onRefreshComplete();

@@ -19,7 +19,7 @@ class ShopCommentListCallback implements ListCallback<CommentItem> {
 	}
 
     @Override
-    public void onResult(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
         fragment.comments = result;
         fragment.adapter.setComments(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
@@ -27,7 +27,7 @@ class ShopCommentListCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onError(Integer resultCode) {
+    public void onFailure(Integer resultCode) {
         fragment.loadingView.setVisibility(View.GONE);
     }
 }

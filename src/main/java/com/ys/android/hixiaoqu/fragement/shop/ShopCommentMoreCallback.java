@@ -15,7 +15,7 @@ class ShopCommentMoreCallback implements ListCallback<CommentItem> {
 	}
 
     @Override
-    public void onResult(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
         if (result.size() == 0) {
             // An empty page means there is no more data. pageNumber is stepped back so the next
             // request asks for the same page again.
@@ -32,7 +32,7 @@ class ShopCommentMoreCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onError(Integer resultCode) {
+    public void onFailure(Integer resultCode) {
         // Step pageNumber back by one so the failed page is requested again next time.
         fragment.pageNumber--;
     }

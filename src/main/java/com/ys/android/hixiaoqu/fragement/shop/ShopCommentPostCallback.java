@@ -13,7 +13,7 @@ class ShopCommentPostCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
 
         // Only a non-null result whose success is exactly "true" counts as posted. Anything else
         // shows the failure toast.
@@ -30,7 +30,7 @@ class ShopCommentPostCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer resultCode, OperateResult error) {
+    public void onFailure(Integer resultCode, OperateResult error) {
 
         // Prefer the server's own message and fall back to the generic error text.
         if (error != null && error.hasExpMsg()) {

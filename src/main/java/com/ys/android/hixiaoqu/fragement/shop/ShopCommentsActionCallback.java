@@ -16,7 +16,7 @@ class ShopCommentsActionCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
         // Expects a non-null result with a non-null success value.
         if (result.getSuccess().equals("true")) {
             fragment.showCommentForm();
@@ -26,7 +26,7 @@ class ShopCommentsActionCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer responseCode, OperateResult error) {
+    public void onFailure(Integer responseCode, OperateResult error) {
         fragment.showAfterShoppingView();
     }
 }

@@ -13,7 +13,7 @@ class ShopCommentsListCallback implements ListCallback<CommentItem> {
 	}
 
     @Override
-    public void onResult(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
 
         fragment.comments = result;
         fragment.adapter.setComments(result);
@@ -26,7 +26,7 @@ class ShopCommentsListCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onError(Integer resultCode) {
+    public void onFailure(Integer resultCode) {
 
         fragment.hideLoading();
         fragment.showEmptyView();

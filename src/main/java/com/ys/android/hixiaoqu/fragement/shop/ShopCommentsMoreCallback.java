@@ -16,7 +16,7 @@ class ShopCommentsMoreCallback implements ListCallback<CommentItem> {
 	}
 
     @Override
-    public void onResult(List<CommentItem> result) {
+    public void onSuccess(List<CommentItem> result) {
         if (result.size() == 0) {
             // An empty page means there is no more data. pageNumber is stepped back so the next
             // pull asks for the same page.
@@ -36,7 +36,7 @@ class ShopCommentsMoreCallback implements ListCallback<CommentItem> {
     }
 
     @Override
-    public void onError(Integer resultCode) {
+    public void onFailure(Integer resultCode) {
         // Step pageNumber back so the failed page is requested again. Loading is hidden on this
         // path too.
         fragment.pageNumber--;

@@ -13,7 +13,7 @@ class ShopCommentsPostCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
 
         // A null result, or any success value other than "true", is treated as a failed post.
         if (result != null && "true".equals(result.getSuccess())) {
@@ -30,7 +30,7 @@ class ShopCommentsPostCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer resultCode, OperateResult error) {
+    public void onFailure(Integer resultCode, OperateResult error) {
 
         if (error != null && error.hasExpMsg()) {
             fragment.showLongToast(error.getExpText());

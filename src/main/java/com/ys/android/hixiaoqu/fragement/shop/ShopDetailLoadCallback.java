@@ -13,7 +13,7 @@ class ShopDetailLoadCallback implements ResultCallback<ShopDetail> {
 	}
 
     @Override
-    public void onResult(ShopDetail result) {
+    public void onSuccess(ShopDetail result) {
         // The detail is stored even when detached. Views are bound only while attached, and an
         // error leaves shopDetail unchanged.
         fragment.shopDetail = result;
@@ -24,7 +24,7 @@ class ShopDetailLoadCallback implements ResultCallback<ShopDetail> {
     }
 
 	@Override
-	public void onError(Integer responseCode, OperateResult responseError) {
+	public void onFailure(Integer responseCode, OperateResult responseError) {
 	}
 
 }

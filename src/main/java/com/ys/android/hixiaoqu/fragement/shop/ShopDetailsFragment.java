@@ -104,8 +104,8 @@ public class ShopDetailsFragment extends BaseFragement {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop).d(true).bitmapConfig(
-                        Bitmap.Config.RGB_565).d();
+                .showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop).cacheOnDisk(true).bitmapConfig(
+                        Bitmap.Config.RGB_565).build();
         screenWidth = NetworkUtil.getScreenWidth(getActivity());
         // Two thirds of the width, for example 1080 gives 720.
         imageHeight = screenWidth * 2 / 3;
@@ -313,9 +313,9 @@ public class ShopDetailsFragment extends BaseFragement {
         LoadOperateResultTask task = new LoadOperateResultTask(getActivity(),new ShopFavStateCallback(this));
         if(isAdded() && AppUtils.hasUserToken(getActivity())){
             ShopOrder order = new ShopOrder();
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setBuyerName("Shop");
-            order.setBuyerPhone(shopId);
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setFavType("Shop");
+            order.setFavObjId(shopId);
             task.execute(order);
         }
     }
@@ -328,9 +328,9 @@ public class ShopDetailsFragment extends BaseFragement {
         FavoriteTask favTask = new FavoriteTask(getActivity(), new ShopFavCancelCallback(this));
         if(isAdded()){
             ShopOrder order = new ShopOrder();
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setBuyerName("Shop");
-            order.setRefundReason(lastCommentId);
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setFavType("Shop");
+            order.setFavId(lastCommentId);
             order.setPaid(false);
             favTask.execute(order);
         }
@@ -351,19 +351,19 @@ public class ShopDetailsFragment extends BaseFragement {
         }
         if(isAdded()){
             ShopOrder order = new ShopOrder();
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setBuyerName("Shop");
-            order.setBuyerPhone(shopId);
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setFavType("Shop");
+            order.setFavObjId(shopId);
             // dataSrc goes in totalPrice, and Baidu data overwrites it with "-1". trackingNo
             // carries "True" or "False" as text, and status carries the shop name.
-            order.setTotalPrice(dataSrc);
+            order.setDataSrc(dataSrc);
             if(isBaiduData) {
-                order.setTrackingNo("True");
-                order.setTotalPrice("-1");
+                order.setIsFromBaiduLbs("True");
+                order.setDataSrc("-1");
             }else{
-                order.setTrackingNo("False");
+                order.setIsFromBaiduLbs("False");
             }
-            order.setStatus(shopName);
+            order.setName(shopName);
             order.setPaid(true);
             favTask.execute(order);
         }
@@ -477,7 +477,7 @@ public class ShopDetailsFragment extends BaseFragement {
                 shopImageView.getLayoutParams().width = (int) screenWidth;
                 shopImageView.getLayoutParams().height = (int) screenWidth;
                 String photoUrl = StringUtils.appendLargeSuffix(shopDetail.getShopPhotoUrl());
-                ImageLoader.a().displayImage(photoUrl,shopImageView,imageOptions);
+                ImageLoader.getInstance().displayImage(photoUrl,shopImageView,imageOptions);
             }else{
                 // With no photo URL on the detail, the photo is fetched by a separate request.
                 loadShopPhoto();
@@ -574,7 +574,7 @@ public class ShopDetailsFragment extends BaseFragement {
         float imageHeight = this.imageHeight;
         ShopPhotoTask task = new ShopPhotoTask(getActivity(), new ShopPhotoLoadCallback(this,screenWidth));
         ShopDetailRequest sdt = new ShopDetailRequest();
-        sdt.setPhotos(new String[]{this.shopId});
+        sdt.setIds(new String[]{this.shopId});
         task.execute(sdt);
     }
 

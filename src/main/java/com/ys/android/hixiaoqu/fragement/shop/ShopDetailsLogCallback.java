@@ -16,14 +16,14 @@ class ShopDetailsLogCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
         // Expects a non-null result.
         Log.i("hixiaoqu", "data.getSuccess() = " + result.getSuccess());
         fragment.refreshScroll();
     }
 
     @Override
-    public void onError(Integer responseCode, OperateResult error) {
+    public void onFailure(Integer responseCode, OperateResult error) {
         Log.i("hixiaoqu", "resultCode = " + responseCode);
         fragment.refreshScroll();
     }

@@ -13,7 +13,7 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
 
         if (result.getSuccess().equals("true")) {
             fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_fav_success));
@@ -31,7 +31,7 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer resultCode, OperateResult error) {
+    public void onFailure(Integer resultCode, OperateResult error) {
 
         if (error != null && error.hasExpMsg()) {
             fragment.showLongToast(error.getExpText());

@@ -13,7 +13,7 @@ class ShopFavCancelCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
 
         if (result.getSuccess().equals("true")) {
             fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_cancel_fav_finished));
@@ -31,7 +31,7 @@ class ShopFavCancelCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer resultCode, OperateResult error) {
+    public void onFailure(Integer resultCode, OperateResult error) {
 
         // UI is touched only while attached. Every error restores the favourite to shown as set.
         if (fragment.isAdded()) {

@@ -11,7 +11,7 @@ class ShopFavStateCallback implements ResultCallback<OperateResult> {
 	}
 
     @Override
-    public void onResult(OperateResult result) {
+    public void onSuccess(OperateResult result) {
 
         // On "true", the returned fav id is kept in lastCommentId and the favourite is shown as
         // set. Otherwise the id is cleared and it is shown as unset.
@@ -25,7 +25,7 @@ class ShopFavStateCallback implements ResultCallback<OperateResult> {
     }
 
     @Override
-    public void onError(Integer resultCode, OperateResult error) {
+    public void onFailure(Integer resultCode, OperateResult error) {
         
     }
 }

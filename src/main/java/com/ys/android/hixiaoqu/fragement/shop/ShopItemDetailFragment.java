@@ -197,8 +197,8 @@ public class ShopItemDetailFragment extends BaseFragement implements
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. The same options are used
         // for the cover, shop and recommended images.
         imageOptions = new DisplayImageOptions.Builder()
-                .c(com.ys.android.hixiaoqu.R.drawable.ic_dvshop)
-                .d(com.ys.android.hixiaoqu.R.drawable.ic_dvshop).d(true)
+                .showImageForEmptyUri(com.ys.android.hixiaoqu.R.drawable.ic_dvshop)
+                .showImageOnFail(com.ys.android.hixiaoqu.R.drawable.ic_dvshop).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
     }
@@ -228,9 +228,9 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 getActivity(), new FavoriteStateCallback(this));
         if (isAdded() && AppUtils.hasUserToken(getActivity())) {
             ShopOrder shopOrder = new ShopOrder();
-            shopOrder.setOrderNo(AppPreferences.getUserId(getActivity()));
-            shopOrder.setBuyerName("Item");
-            shopOrder.setBuyerPhone(shopItemId);
+            shopOrder.setUserId(AppPreferences.getUserId(getActivity()));
+            shopOrder.setFavType("Item");
+            shopOrder.setFavObjId(shopItemId);
             loadOperateResultTask.execute(shopOrder);
         }
     }
@@ -559,11 +559,11 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 new CancelFavCallback(this));
         if (isAdded()) {
             ShopOrder order = new ShopOrder();
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setBuyerName("Item");
-            order.setBuyerPhone(shopItemId);
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setFavType("Item");
+            order.setFavObjId(shopItemId);
             // refundReason carries cursor, which starts as "".
-            order.setRefundReason(cursor);
+            order.setFavId(cursor);
             order.setPaid(false);
             isOperating = true;
             favoriteTask.execute(order);
@@ -594,20 +594,20 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 // the literal "Item" and buyerPhone the item id. loadShopItem and unfavoriteItem
                 // use the same layout.
                 ShopOrder order = new ShopOrder();
-                order.setOrderNo(AppPreferences.getUserId(getActivity()));
-                order.setBuyerName("Item");
-                order.setBuyerPhone(shopItemId);
-                order.setTotalPrice(shopDataSrc);
+                order.setUserId(AppPreferences.getUserId(getActivity()));
+                order.setFavType("Item");
+                order.setFavObjId(shopItemId);
+                order.setDataSrc(shopDataSrc);
                 // For Baidu data, totalPrice is overwritten with "-1" instead of shopDataSrc.
                 // trackingNo carries the flag as the text "True" or "False".
                 if (isBaiduData) {
-                    order.setTrackingNo("True");
-                    order.setTotalPrice("-1");
+                    order.setIsFromBaiduLbs("True");
+                    order.setDataSrc("-1");
                 } else {
-                    order.setTrackingNo("False");
+                    order.setIsFromBaiduLbs("False");
                 }
                 // status carries the item name, or "" while the item is not loaded yet.
-                order.setStatus(shopItem == null ? "" : shopItem.getItemName());
+                order.setName(shopItem == null ? "" : shopItem.getItemName());
                 // paid is true here and false in unfavoriteItem, with the same FavoriteTask.
                 order.setPaid(true);
                 isOperating = true;

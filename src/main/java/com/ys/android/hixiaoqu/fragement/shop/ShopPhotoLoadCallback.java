@@ -17,7 +17,7 @@ class ShopPhotoLoadCallback implements ResultCallback<ShopDetail> {
 	}
 
 	@Override
-	public void onResult(ShopDetail result) {
+	public void onSuccess(ShopDetail result) {
 		// This runs before the attach check, so the background is cleared even when detached.
 		fragment.shopImageView.setBackgroundResource(0);
 
@@ -42,7 +42,7 @@ class ShopPhotoLoadCallback implements ResultCallback<ShopDetail> {
 	}
 
 	@Override
-	public void onError(Integer responseCode, OperateResult responseError) {
+	public void onFailure(Integer responseCode, OperateResult responseError) {
 	}
 
 }

@@ -109,11 +109,11 @@ public class AccountCreateTask extends AsyncTask<LoginRequest, Integer, Integer>
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(user);
+			callback.onRegisterSuccess(user);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// If register threw, this is still the initial empty OperateResult. If the map lacked
 			// the key, it is null.
-			callback.onResult(operateResult);
+			callback.onRegisterFailure(operateResult);
 		} else if (context != null) {
 			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
 		}

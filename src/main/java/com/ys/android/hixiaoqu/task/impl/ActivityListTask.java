@@ -80,7 +80,7 @@ public class ActivityListTask extends AsyncTask<AddressInfo, Integer, Integer> {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(items);
         } else {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

@@ -82,7 +82,7 @@ public class AddressListTask extends AsyncTask<AddressRequest, Integer, Integer>
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(addresses);
         } else {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

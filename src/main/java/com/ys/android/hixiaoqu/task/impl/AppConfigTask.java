@@ -52,9 +52,9 @@ public class AppConfigTask extends AsyncTask<String, Integer, Integer> {
 
     protected void handleResult(Integer responseCode) {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-           callback.onBindSuccess(appConfig);
+           callback.onSuccess(appConfig);
         } else {
-           callback.onBindFailure(0, null);
+           callback.onFailure(0, null);
         }
     }
 

@@ -69,10 +69,10 @@ public class AuthCheckTask extends AsyncTask<ShopDetailRequest, Integer, Integer
     
     protected void handleResult(Integer responseCode) {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-           callback.onBindSuccess(text);
+           callback.onSuccess(text);
         } else {
-            if (NetworkUtil.isConnected(context)) {
-               callback.onBindFailure(responseCode, null);
+            if (NetworkUtil.isNetworkAvailable(context)) {
+               callback.onFailure(responseCode, null);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
             }

@@ -103,10 +103,10 @@ public class CartTask extends AsyncTask<ProductSpec, Integer, Integer> {
     
     protected void handleResult(Integer responseCode) {
     	if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-    		callback.onBindSuccess(this.result);
+    		callback.onSuccess(this.result);
     	} else {
-            if (NetworkUtil.isConnected(context)) {
-               callback.onBindFailure(responseCode,null);
+            if (NetworkUtil.isNetworkAvailable(context)) {
+               callback.onFailure(responseCode,null);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
             }

@@ -93,13 +93,13 @@ public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			// query never assigns result, so success always delivers the initial empty
 			// OperateResult.
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// Offline, a failure produces neither a callback nor a toast, so the caller hears
 			// nothing.
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// The error callback receives only the code, with null as the result.
-				callback.onResult(bResult, null);
+				callback.onFailure(bResult, null);
 			}
 		}
 	}

@@ -29,9 +29,9 @@ public class CountTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs a ShopDetailRequest[] from the caller. It sits outside the try block, so
+		// The copy needs ShopDetailRequest arguments from the caller. It sits outside the try block, so
 		// a mismatch is not mapped to an error code.
-		return queryCount((ShopDetailRequest[]) params);
+		return queryCount(java.util.Arrays.copyOf(params, params.length, ShopDetailRequest[].class));
 	}
 
 	@Override
@@ -66,14 +66,14 @@ public class CountTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(Integer.valueOf(count));
+			callback.onSuccess(Integer.valueOf(count));
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj, null);
+			callback.onFailure(resultObj, null);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class DataSubmitTask extends AsyncTask<ShopItem2, Integer, Integer> {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(this.result);
         } else {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, null);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

@@ -7,6 +7,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.shop.ShopOrder;
 import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -54,9 +55,9 @@ public class FavoriteTask extends AsyncTask<ShopOrder, Integer, Integer> {
 				// isPaid() true selects add and false selects remove. The flag works as the
 				// toggle, whatever its name suggests.
 				if (params[0].isPaid()) {
-					result = ShopService.getInstance(context).addFavourite(params[0]);
+					result = ShopService.getInstance(context).addFavourite(toRequest(params[0]));
 				} else {
-					result = ShopService.getInstance(context).removeFavourite(params[0]);
+					result = ShopService.getInstance(context).deleteFavourite(toRequest(params[0]));
 				}
 			}
 		} catch (Exception e) {
@@ -69,12 +70,27 @@ public class FavoriteTask extends AsyncTask<ShopOrder, Integer, Integer> {
 		return params.length > 0 && params[0] != null;
 	}
 
+	/**
+	 * The service's request for the favourite fields the order carries (see ShopOrder).
+	 */
+	static FavouriteRequest toRequest(ShopOrder order) {
+		FavouriteRequest request = new FavouriteRequest();
+		request.setUserId(order.getOrderNo());
+		request.setFavType(order.getBuyerName());
+		request.setFavObjId(order.getBuyerPhone());
+		request.setFavId(order.getRefundReason());
+		request.setDataSrc(order.getTotalPrice());
+		request.setIsFromBaiduLbs(order.getTrackingNo());
+		request.setName(order.getStatus());
+		return request;
+	}
+
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(this.result);
+			callback.onSuccess(this.result);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// Failure sends null as the result object.
-			callback.onResult(result, null);
+			callback.onFailure(result, null);
 		} else if (context != null) {
 			// With no network the callback is not invoked, only a toast is shown.
 			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

@@ -108,12 +108,12 @@ public class LoadCityTask  extends AsyncTask<ItemDetail, Integer, Integer> {
 				fillCityId();
 				// This changes the caller's ItemDetail in place.
 				params[0].setCategory(cityId);
-				// 101 calls updateShop and 102 calls checkShop. Every other value, including the
+				// 101 calls updateShop and 102 calls deleteShop. Every other value, including the
 				// unset default 0, calls addShop.
 				if (type == 101) {
 					result = ShopService.getInstance(context).updateShop(params[0]);
 				} else if(type == 102) {
-					result = ShopService.getInstance(context).checkShop(params[0]);
+					result = ShopService.getInstance(context).deleteShop(params[0]);
 				} else {
 					result = ShopService.getInstance(context).addShop(params[0]);
 				}
@@ -153,19 +153,19 @@ public class LoadCityTask  extends AsyncTask<ItemDetail, Integer, Integer> {
 	protected void handleResult(Integer bResult) {
 		// equals, since both sides are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// On failure the callback gets result, which is null when the service returned
 				// null.
-				callback.onResult(bResult, result);
+				callback.onFailure(bResult, result);
 			} else {
 				// Offline, the callback never fires; the caller only sees a toast if context is
 				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

@@ -61,7 +61,7 @@ public class LoadCommentItemsTask extends AsyncTask<ProductEntry, Integer, Integ
 				// mode is read on the background thread, so set it before execute().
 				switch(mode){
 				case MODE_COMMENT_LIST:
-					comments = ShopService.getInstance(context).getCommentsByLevel(params[0]);
+					comments = ShopService.getInstance(context).getUserComments(params[0]);
 					break;
 				}
 			}
@@ -85,7 +85,7 @@ public class LoadCommentItemsTask extends AsyncTask<ProductEntry, Integer, Integ
 			if(NetworkUtil.isNetworkAvailable(context)){
 				callback.onFailure(code);
 			}else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getString(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
 			}
 		}
 	}

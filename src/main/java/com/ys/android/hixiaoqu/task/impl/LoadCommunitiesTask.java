@@ -71,7 +71,7 @@ public class LoadCommunitiesTask extends AsyncTask<CommunityParams, Integer, Int
 		try {
 			if (isValidParams(params)) {
 				if(sortType.equals(SORT_BY_DISTANCE)){
-					communities = CityDataService.getInstance(context).addCommunity(params[0]);
+					communities = CityDataService.getInstance(context).nearbyCommunities(params[0]);
 				}
 				else if(sortType.equals(SORT_BY_SEARCH)){
 					communities = CityDataService.getInstance(context).searchCommunities(params[0]);
@@ -97,7 +97,7 @@ public class LoadCommunitiesTask extends AsyncTask<CommunityParams, Integer, Int
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				callback.onFailure(code);
 			} else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getString(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
 			}
 		}
 	}

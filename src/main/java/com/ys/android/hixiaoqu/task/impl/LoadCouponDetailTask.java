@@ -97,18 +97,18 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 	protected void handleResult(Integer bResult) {
 		// Boxed Integers are compared with equals, not ==.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// The error callback receives null as its result, whatever the service returned.
-				callback.onResult(bResult, null);
+				callback.onFailure(bResult, null);
 			} else {
 				// Offline, the callback is not invoked at all; at most a toast appears, and only
 				// with a non-null context.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

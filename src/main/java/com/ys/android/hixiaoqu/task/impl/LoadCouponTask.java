@@ -98,18 +98,18 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 	protected void handleResult(Integer bResult) {
 		// equals, because == on boxed Integers compares references.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// The error callback gets result: null when the service returned null, or the
 				// initial empty object if it threw.
-				callback.onResult(bResult, result);
+				callback.onFailure(bResult, result);
 			} else {
 				// Offline, the callback never fires; a toast is shown only if context is non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

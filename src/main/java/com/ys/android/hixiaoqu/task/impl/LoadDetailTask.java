@@ -7,6 +7,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.shop.ShopInfo;
 import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -15,7 +16,7 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs ShopService.hideItem for the first ShopInfo on a worker thread and reports to the callback
+ * Runs ShopService.unshelveShopItem for the first ShopInfo on a worker thread and reports to the callback
  * on the main thread. Like any AsyncTask, an instance can execute only once.
  */
 public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> { 
@@ -73,7 +74,7 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 			if(isValid(params)) {
 				// A null return here still counts as success, so the success callback may receive
 				// null.
-				result = ShopService.getInstance(context).hideItem(params[0]);
+				result = ShopService.getInstance(context).unshelveShopItem(toItemRequest(params[0]));
 			}
 		} catch (Exception e) {
 			// If the service throws, the mapped code is returned at once and result keeps its
@@ -90,6 +91,18 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
         return 	params.length > 0 
         		&& params[0] != null;
     }
+
+	/**
+	 * The item ids as the item list sends them: address is the shop id, name the user id and
+	 * phone the item id.
+	 */
+	static ShopItemRequest toItemRequest(ShopInfo info) {
+		ShopItemRequest request = new ShopItemRequest();
+		request.setShopId(info.getAddress());
+		request.setUserId(info.getName());
+		request.setItemId(info.getPhone());
+		return request;
+	}
 	
 	/** 处理结果
 	 *  
@@ -97,17 +110,17 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	protected void handleResult(Integer bResult) {
 		// equals rather than == because both sides are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				callback.onResult(bResult, result);
+				callback.onFailure(bResult, result);
 			} else {
 				// Offline, the callback is never invoked; the caller only gets a toast, and only
 				// if context is non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

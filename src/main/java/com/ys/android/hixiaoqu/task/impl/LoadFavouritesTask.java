@@ -58,7 +58,7 @@ public class LoadFavouritesTask extends AsyncTask<ShopOrder, Integer, Integer> {
 		try {
 			if (hasParams(params)) {
 				favourites = ShopService.getInstance(context).getFavourites(
-						params[0]);
+						FavoriteTask.toRequest(params[0]));
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -83,7 +83,7 @@ public class LoadFavouritesTask extends AsyncTask<ShopOrder, Integer, Integer> {
 				callback.onFailure(result);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getString(context,
+					DialogUtil.showToast(context, ResourceUtils.getText2(context,
 							R.string.net_closed));
 				}
 			}

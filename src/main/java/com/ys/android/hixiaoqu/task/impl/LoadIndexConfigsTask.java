@@ -84,7 +84,7 @@ public class LoadIndexConfigsTask extends
 				callback.onFailure(result);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getString(context,
+					DialogUtil.showToast(context, ResourceUtils.getText2(context,
 							R.string.net_closed));
 				}
 			}

@@ -104,12 +104,12 @@ public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 			// A missing or null first argument skips both calls and reports success with the
 			// initial empty result.
 			if(isValid(params)) {
-				// Only MODE_FIRST calls addItem. Any other value, including MODE_SECOND and the
-				// unset default 0, calls updateItem.
+				// Only MODE_FIRST calls addShopItem. Any other value, including MODE_SECOND and the
+				// unset default 0, calls updateShopItem.
 				if (mode == MODE_FIRST) {
-					result = ShopService.getInstance(context).addItem(params[0]);
+					result = ShopService.getInstance(context).addShopItem(ShopItemSaveTask.toItemRequest(params[0]));
 				} else {
-					result = ShopService.getInstance(context).updateItem(params[0]);
+					result = ShopService.getInstance(context).updateShopItem(ShopItemSaveTask.toItemRequest(params[0]));
 				}
 				// A null reply from either call becomes STATUS_FAILED, so the success path gets a
 				// non-null result.
@@ -137,18 +137,18 @@ public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	protected void handleResult(Integer bResult) {
 		// equals, not ==, because both values are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// On failure the callback receives result, which is null if the service returned
 				// null.
-				callback.onResult(bResult, result);
+				callback.onFailure(bResult, result);
 			} else {
 				// Offline, the callback is skipped and only a toast may appear.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

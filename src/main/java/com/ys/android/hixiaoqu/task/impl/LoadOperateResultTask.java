@@ -15,7 +15,7 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs queryFavourite for a ShopOrder and hands the OperateResult to a ResultCallback.
+ * Runs isFavourite for a ShopOrder and hands the OperateResult to a ResultCallback.
  */
 public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer> {
 	
@@ -50,7 +50,7 @@ public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer
 	protected Integer load(ShopOrder... params) {
 		try {
 			if (isValidParams(params)) {
-				operateResult = ShopService.getInstance(context).queryFavourite(params[0]);
+				operateResult = ShopService.getInstance(context).isFavourite(FavoriteTask.toRequest(params[0]));
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -74,7 +74,7 @@ public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer
 				// The second argument is always null, so only the code is passed on.
 				callback.onFailure(code, null);
 			}else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getString(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
 			}
 		}
 	}

@@ -98,18 +98,18 @@ public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	protected void handleResult(Integer bResult) {
 		// equals, since both sides are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// The error callback always gets null as its result.
-				callback.onResult(bResult, null);
+				callback.onFailure(bResult, null);
 			} else {
 				// Offline, the callback is never called; a toast appears only if context is
 				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

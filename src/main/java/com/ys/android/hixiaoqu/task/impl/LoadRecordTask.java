@@ -98,19 +98,19 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	protected void handleResult(Integer bResult) {
 		// Boxed Integers must be compared with equals, not ==.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// On failure the callback receives only the code; the result is deliberately
 				// passed as null.
-				callback.onResult(bResult, null);
+				callback.onFailure(bResult, null);
 			} else {
 				// Offline, no callback fires at all; only a toast appears when context is
 				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

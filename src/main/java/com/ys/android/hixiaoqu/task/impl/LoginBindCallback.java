@@ -12,12 +12,12 @@ class LoginBindCallback implements ResultCallback<Object> {
 	}
 
 	@Override
-	public void onBindSuccess(Object data) {
+	public void onSuccess(Object data) {
 		Log.d("hixiaoqu_push", "bind successfully on login");
 	}
 
 	@Override
-	public void onBindFailure(Integer responseCode, OperateResult result) {
+	public void onFailure(Integer responseCode, OperateResult result) {
 		Log.d("hixiaoqu_push", "bind failure on login");
 	}
 }

@@ -184,10 +184,10 @@ public class LoginTask extends AsyncTask<LoginParams, Integer, Integer> {
 
     protected void handleResult(Integer responseCode) {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-           callback.onBindSuccess(result);
+           callback.onSuccess(result);
         } else {
-            if (NetworkUtil.isConnected(context)) {
-                callback.onBindFailure(responseCode, result);
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                callback.onFailure(responseCode, result);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
             }

@@ -68,13 +68,13 @@ public class ObtainCouponTask extends AsyncTask<ShopDetailRequest, Integer, Inte
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(coupon);
+			callback.onSuccess(coupon);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			OperateResult r = new OperateResult();
 			// The error text is the coupon's errorType when it is non-blank, otherwise the fixed
 			// fallback. After an exception coupon is still the initial object.
 			r.setErrorMsg(coupon != null && !StringUtils.isBlank(coupon.getErrorType()) ? coupon.getErrorType() : "获取优惠券失败");
-			callback.onResult(result, r);
+			callback.onFailure(result, r);
 		} else if (context != null) {
 			// With no network the callback is not invoked, only a toast is shown.
 			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

@@ -71,10 +71,10 @@ public class OperateCheckTask extends AsyncTask<BindRequest, Integer, Integer> {
 
     protected void handleResult(Integer responseCode) {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-           callback.onBindSuccess(data);
+           callback.onSuccess(data);
         } else {
-        	if (NetworkUtil.isConnected(context)) {
-        		callback.onBindFailure(responseCode, null);
+        	if (NetworkUtil.isNetworkAvailable(context)) {
+        		callback.onFailure(responseCode, null);
         	} else if (context != null) {
         		DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
         	}

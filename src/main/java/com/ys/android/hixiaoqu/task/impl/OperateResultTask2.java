@@ -44,7 +44,7 @@ public class OperateResultTask2 extends AsyncTask<PasswordResetRequest, Integer,
         Integer responseCode = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidRequest(requests)) {
-                result = UserService.getInstance(context).bindThirdParty(requests[0]);
+                result = UserService.getInstance(context).resetPassword(requests[0]);
                 if (result == null || !result.getSuccess().toLowerCase().equals("True".toLowerCase())) {
                     responseCode = AppConstants.STATUS_FAILED;
                 }
@@ -61,10 +61,10 @@ public class OperateResultTask2 extends AsyncTask<PasswordResetRequest, Integer,
 
     protected void handleResult(Integer responseCode) {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-           callback.onBindSuccess(result);
+           callback.onSuccess(result);
         } else {
-            if (NetworkUtil.isConnected(context)) {
-                callback.onBindFailure(responseCode, null);
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                callback.onFailure(responseCode, null);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
             }

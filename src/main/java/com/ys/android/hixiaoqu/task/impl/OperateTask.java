@@ -75,10 +75,10 @@ public class OperateTask extends AsyncTask<ShopDetailRequest, Integer, Integer> 
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
 			// On success the callback gets the useAlternate flag as "True" or "False", not the
 			// service's OperateResult.
-			callback.onResult(useAlternate ? "True" : "False");
+			callback.onSuccess(useAlternate ? "True" : "False");
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// this.result stays null here if the service call threw.
-			callback.onResult(result, this.result);
+			callback.onFailure(result, this.result);
 		} else if (context != null) {
 			// With no network the callback is never invoked. A toast is shown, or nothing at all
 			// if context is null.

@@ -33,9 +33,9 @@ public class OrderListTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs a QueryOrderParam[] from the caller. It sits outside the try block, so a
+		// The copy needs QueryOrderParam arguments from the caller. It sits outside the try block, so a
 		// mismatch is not mapped to an error code.
-		return queryOrders((QueryOrderParam[]) params);
+		return queryOrders(java.util.Arrays.copyOf(params, params.length, QueryOrderParam[].class));
 	}
 
 	@Override
@@ -77,14 +77,14 @@ public class OrderListTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(orders);
+			callback.onSuccess(orders);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj);
+			callback.onFailure(resultObj);
 		}
 	}
 

@@ -31,9 +31,9 @@ public class OrderStatisticTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs a DeleteOrderParam[] from the caller. It sits outside the try block, so a
+		// The copy needs DeleteOrderParam arguments from the caller. It sits outside the try block, so a
 		// mismatch is not mapped to an error code.
-		return queryStatistics((DeleteOrderParam[]) params);
+		return queryStatistics(java.util.Arrays.copyOf(params, params.length, DeleteOrderParam[].class));
 	}
 
 	@Override
@@ -88,14 +88,14 @@ public class OrderStatisticTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(statistics);
+			callback.onSuccess(statistics);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj);
+			callback.onFailure(resultObj);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class OrderStatisticTask2 extends
 		try {
 			if (hasValidArgs(requests)) {
 				orderStatistic = ShopService.getInstance(context)
-						.getOrderStatistic(requests[0]);
+						.getOrderStatistic(ShopItemTask3.toOrderRequest(requests[0]));
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -59,10 +59,10 @@ public class OrderStatisticTask2 extends
 	 */
 	protected void deliverResult(final Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(orderStatistic);
+			callback.onSuccess(orderStatistic);
 		} else {
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				callback.onError(result, null);
+				callback.onFailure(result, null);
 			} else {
 				// 提示网络不可用
 				if (context != null) {
@@ -79,8 +79,8 @@ public class OrderStatisticTask2 extends
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// execute must be given DeleteOrderParam arguments, or this cast throws.
-		return loadOrderStatistic((DeleteOrderParam[]) params);
+		// execute must be given DeleteOrderParam arguments, or this copy throws.
+		return loadOrderStatistic(java.util.Arrays.copyOf(params, params.length, DeleteOrderParam[].class));
 	}
 
 	@Override

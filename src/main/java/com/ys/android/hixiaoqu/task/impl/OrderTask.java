@@ -31,9 +31,9 @@ public class OrderTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs a QueryOrderParam[] from the caller. It sits outside the try block, so a
+		// The copy needs QueryOrderParam arguments from the caller. It sits outside the try block, so a
 		// mismatch is not mapped to an error code.
-		return queryOrder((QueryOrderParam[]) params);
+		return queryOrder(java.util.Arrays.copyOf(params, params.length, QueryOrderParam[].class));
 	}
 
 	@Override
@@ -67,14 +67,14 @@ public class OrderTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(order);
+			callback.onSuccess(order);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj, null);
+			callback.onFailure(resultObj, null);
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Passes the shop info to ShopService.showItem and delivers its OperateResult.
+ * Passes the shop info to ShopService.shelveShopItem and delivers its OperateResult.
  */
 public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
 	
@@ -51,7 +51,7 @@ public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
 	protected Integer fetchData(ShopInfo... params) {
 		try {
 			if (hasParams(params)) {
-				result = ShopService.getInstance(context).showItem(params[0]);
+				result = ShopService.getInstance(context).shelveShopItem(LoadDetailTask.toItemRequest(params[0]));
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -65,11 +65,11 @@ public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(this.result);
+			callback.onSuccess(this.result);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// Failure passes this.result. After an exception it is still the initial empty
 			// OperateResult, not null.
-			callback.onResult(result, this.result);
+			callback.onFailure(result, this.result);
 		} else if (context != null) {
 			// With no network the callback is not invoked, only a toast is shown.
 			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

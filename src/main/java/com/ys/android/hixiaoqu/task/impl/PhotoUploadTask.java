@@ -8,9 +8,11 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.ShopItemPhoto;
+import com.ys.android.hixiaoqu.net.shop.PhotoUploadRequest;
 import com.ys.android.hixiaoqu.shop.ShopItemGallery;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.url.ShopUrls;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.ImagePaths;
@@ -62,14 +64,14 @@ public class PhotoUploadTask extends AsyncTask<ShopItemGallery, Integer, Integer
     }
 
     /**
-     * Only params[0] is used. Sort index 100 uploads the gallery's photos and 101 uploads its
-     * temp-path URLs. Any other index uploads nothing and still returns success.
+     * Only params[0] is used. Request code 100 uploads the gallery's photos and 101 uploads its
+     * temp-path files. Any other index uploads nothing and still returns success.
      */
     protected Integer uploadPhotos(ShopItemGallery... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-            	switch (params[0].getSortIndex()) {
+            	switch (params[0].getRequestCode()) {
             	case 100:
                     photos = params[0].getPhotos();
                     if(photos != null) {
@@ -78,12 +80,12 @@ public class PhotoUploadTask extends AsyncTask<ShopItemGallery, Integer, Integer
                             if (!photo.isUploaded()) {
                                 // Context must be an Activity on this path, or the cast throws and
                                 // the catch turns it into a mapped error code.
-                                File file = new File(ImagePaths.getShopImageFile((Activity) context, photo.getFileName()));
+                                File file = new File(ImagePaths.getShopCropPath((Activity) context, photo.getFileName()));
                                 // A missing file is skipped without changing the status.
                                 if (file.exists()) {
                                     // Each upload overwrites this.result, so only the last reply
                                     // reaches the callback.
-                                    this.result = ShopService.getInstance(context).uploadImage(file,params[0]);
+                                    this.result = ShopService.getInstance(context).uploadPhoto(file, toUploadRequest(params[0]));
                                 }
                             }
                         }
@@ -95,12 +97,12 @@ public class PhotoUploadTask extends AsyncTask<ShopItemGallery, Integer, Integer
                     break;
                     
             	case 101:
-                    filePaths = params[0].getUrls();
+                    filePaths = params[0].getFilePaths();
             		if(filePaths != null) {
                 		for (String path : filePaths) {
-                            File file = new File(ImagePaths.getShopTempPath(context, path));
+                            File file = new File(ImagePaths.getShopCropPath(context, path));
                             if (file.exists()) {
-                                this.result = ShopService.getInstance(context).uploadImage(file,params[0]);
+                                this.result = ShopService.getInstance(context).uploadPhoto(file, toUploadRequest(params[0]));
                             }
                         }
                     } else {
@@ -125,13 +127,24 @@ public class PhotoUploadTask extends AsyncTask<ShopItemGallery, Integer, Integer
     }
 
     /**
+     * The upload target: the gallery's user and item, as an item photo.
+     */
+    public static PhotoUploadRequest toUploadRequest(ShopItemGallery gallery) {
+        PhotoUploadRequest request = new PhotoUploadRequest();
+        request.setUserId(gallery.getUserId());
+        request.setObjId(gallery.getItemId());
+        request.setPhotoType(ShopUrls.photoType);
+        return request;
+    }
+
+    /**
      * Offline failures only show a toast and never reach the callback. Callback must be non-null.
      */
     protected void deliverResult(Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(this.result);
         } else {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, this.result);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

@@ -130,19 +130,19 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 	protected void handleResult(Integer bResult) {
 		// equals rather than ==, because these are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// The error callback receives result, which is null when the service returned
 				// null.
-				callback.onResult(bResult, result);
+				callback.onFailure(bResult, result);
 			} else {
 				// Offline, no callback is made; only a toast may appear, and only with a non-null
 				// context.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

@@ -98,17 +98,17 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 	protected void handleResult(Integer bResult) {
 		// equals, not ==, because both values are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(result);
+			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				// The error callback always receives null here, never a partial result.
-				callback.onResult(bResult, null);
+				callback.onFailure(bResult, null);
 			} else {
 				// Offline, the callback is skipped entirely, so the caller must not wait for it.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
+							ResourceUtils.getText2(context, R.string.net_closed));
 				}
 			}
 		}

@@ -33,9 +33,9 @@ public class RecipeListTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs an OrderForm[] from the caller. It sits outside the try block, so a
+		// The copy needs OrderForm arguments from the caller. It sits outside the try block, so a
 		// mismatch is not mapped to an error code.
-		return queryRecipes((OrderForm[]) params);
+		return queryRecipes(java.util.Arrays.copyOf(params, params.length, OrderForm[].class));
 	}
 
 	@Override
@@ -69,14 +69,14 @@ public class RecipeListTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(recipes);
+			callback.onSuccess(recipes);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj);
+			callback.onFailure(resultObj);
 		}
 	}
 

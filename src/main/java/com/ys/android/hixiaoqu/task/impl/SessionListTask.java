@@ -65,12 +65,12 @@ public class SessionListTask extends AsyncTask {
 
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(sessions);
+            callback.onSuccess(sessions);
         } else {
-            callback.onError(result);
+            callback.onFailure(result);
             
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result);
+                callback.onFailure(result);
             } else {
                 //提示网络不可用
                 if (context!=null) {
@@ -88,8 +88,8 @@ public class SessionListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given TokenHolder arguments, or this cast throws.
-        return loadSessions((TokenHolder[]) params);
+        // execute must be given TokenHolder arguments, or this copy throws.
+        return loadSessions(java.util.Arrays.copyOf(params, params.length, TokenHolder[].class));
     }
 
     @Override

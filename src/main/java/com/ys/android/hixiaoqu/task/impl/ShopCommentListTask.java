@@ -65,10 +65,10 @@ public class ShopCommentListTask extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(comments);
+            callback.onSuccess(comments);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result);
+                callback.onFailure(result);
             } else {
                 //提示网络不可用
                 if (context!=null) {
@@ -84,8 +84,8 @@ public class ShopCommentListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ShopDetailRequest arguments, or this cast throws.
-        return loadComments((ShopDetailRequest[]) params);
+        // execute must be given ShopDetailRequest arguments, or this copy throws.
+        return loadComments(java.util.Arrays.copyOf(params, params.length, ShopDetailRequest[].class));
     }
 
     @Override

@@ -67,10 +67,10 @@ public class ShopCouponTask extends AsyncTask<ActionOption, Integer, Integer> {
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(this.result);
+			callback.onSuccess(this.result);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// Failure sends null as the result object.
-			callback.onResult(result, null);
+			callback.onFailure(result, null);
 		} else if (context != null) {
 			// With no network the callback is not invoked, only a toast is shown.
 			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

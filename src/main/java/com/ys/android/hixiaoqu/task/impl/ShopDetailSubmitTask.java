@@ -48,13 +48,13 @@ public class ShopDetailSubmitTask extends AsyncTask<ShopDetail, Integer, Integer
 
     /**
      * Invalid params skip the request and report success with the initial empty OperateResult. A
-     * null reply from submitShop counts as failure.
+     * null reply from addBrowseRecord counts as failure.
      */
     protected Integer runRequest(ShopDetail... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).submitShop(params[0]);
+                this.result = ShopService.getInstance(context).addBrowseRecord(params[0]);
                 if (this.result == null) {
                     result = AppConstants.STATUS_FAILED;
                 }

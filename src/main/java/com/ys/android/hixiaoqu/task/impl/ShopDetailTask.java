@@ -64,10 +64,10 @@ public class ShopDetailTask extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(shopDetail);
+            callback.onSuccess(shopDetail);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result, null);
+                callback.onFailure(result, null);
             } else {
                 //提示网络不可用
                 if (context!=null) {
@@ -83,8 +83,8 @@ public class ShopDetailTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ShopDetailRequest arguments, or this cast throws.
-        return loadShopDetail((ShopDetailRequest[]) params);
+        // execute must be given ShopDetailRequest arguments, or this copy throws.
+        return loadShopDetail(java.util.Arrays.copyOf(params, params.length, ShopDetailRequest[].class));
     }
 
     @Override

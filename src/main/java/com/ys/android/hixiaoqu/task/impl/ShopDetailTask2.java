@@ -66,11 +66,11 @@ public class ShopDetailTask2 extends AsyncTask<ShopDetailRequest, Integer, Integ
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(this.result);
+			callback.onSuccess(this.result);
 		} else {
 			// Every failure, including having no network, reaches the callback with a null result,
 			// and no toast is shown.
-			callback.onResult(result, null);
+			callback.onFailure(result, null);
 		}
 	}
 

@@ -67,10 +67,10 @@ public class ShopItemListTask extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(shopItems);
+            callback.onSuccess(shopItems);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result);
+                callback.onFailure(result);
             } else {
                 //提示网络不可用
                 if (context!=null) {
@@ -86,8 +86,8 @@ public class ShopItemListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ItemDetail arguments, or this cast throws.
-        return loadShopItems((ItemDetail[]) params);
+        // execute must be given ItemDetail arguments, or this copy throws.
+        return loadShopItems(java.util.Arrays.copyOf(params, params.length, ItemDetail[].class));
     }
 
     @Override

@@ -70,10 +70,10 @@ public class ShopItemListTask2 extends AsyncTask<ItemDetail, Integer, Integer> {
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(items);
+			callback.onSuccess(items);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// Failure passes only the status code, with no list.
-			callback.onResult(result);
+			callback.onFailure(result);
 		} else if (context != null) {
 			// With no network the callback is never invoked. A toast is shown if context is
 			// non-null.

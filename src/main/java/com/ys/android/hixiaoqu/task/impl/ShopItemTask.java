@@ -47,9 +47,9 @@ public class ShopItemTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs an ItemDetail[] from the caller. It sits outside the try block, so a
+		// The copy needs ItemDetail arguments from the caller. It sits outside the try block, so a
 		// mismatch is not mapped to an error code.
-		return queryShopItems((ItemDetail[]) params);
+		return queryShopItems(java.util.Arrays.copyOf(params, params.length, ItemDetail[].class));
 	}
 
 	@Override
@@ -68,11 +68,11 @@ public class ShopItemTask extends AsyncTask{
 				// A null type throws here and is mapped to an error code. An unrecognized type
 				// runs no query and still reports success with the empty list.
 				if (type.equals(RECOMM_TYPE)) {
-					// The mapping is RECOMM_TYPE to getHomeItems, BY_CATEGORY_TYPE to
-					// getRecommendItems, and BANNER_RECOMM_TYPE to getTabItems.
-					items = ShopService.getInstance(context).getHomeItems(params[0]);
+					// The mapping is RECOMM_TYPE to getNearbyTabItems, BY_CATEGORY_TYPE to
+					// getRecommendedItems, and BANNER_RECOMM_TYPE to getTabItems.
+					items = ShopService.getInstance(context).getNearbyTabItems(params[0]);
 				} else if (type.equals(BY_CATEGORY_TYPE)) {
-                    items = ShopService.getInstance(context).getRecommendItems(params[0], context);
+                    items = ShopService.getInstance(context).getRecommendedItems(params[0], context);
                 } else if (type.equals(BANNER_RECOMM_TYPE)) {
 			        items = ShopService.getInstance(context).getTabItems(params[0]);
                 }
@@ -92,14 +92,14 @@ public class ShopItemTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(items);
+			callback.onSuccess(items);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj);
+			callback.onFailure(resultObj);
 		}
 	}
 

@@ -63,10 +63,10 @@ public class ShopItemTask2 extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(shopItem);
+            callback.onSuccess(shopItem);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result, null);
+                callback.onFailure(result, null);
             } else {
                 //提示网络不可用
                 if (context!=null) {
@@ -82,8 +82,8 @@ public class ShopItemTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ItemDetail arguments, or this cast throws.
-        return loadShopItem((ItemDetail[]) params);
+        // execute must be given ItemDetail arguments, or this copy throws.
+        return loadShopItem(java.util.Arrays.copyOf(params, params.length, ItemDetail[].class));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -15,7 +16,7 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Calls ShopService.confirmOrder with a DeleteOrderParam in the background and reports the
+ * Calls ShopService.processOrders with a DeleteOrderParam in the background and reports the
  * OperateResult to the callback.
  */
 public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer> {
@@ -58,7 +59,7 @@ public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer>
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).confirmOrder(params[0]);
+                this.result = ShopService.getInstance(context).processOrders(toOrderRequest(params[0]));
                 if(this.result ==null)
                 	result = AppConstants.STATUS_FAILED;
             }
@@ -75,15 +76,27 @@ public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer>
     }
 
     /**
+     * The service's request: helpText is the user id, errorMessage the role and options the order
+     * numbers.
+     */
+    static OrderRequest toOrderRequest(DeleteOrderParam param) {
+        OrderRequest request = new OrderRequest();
+        request.setUserId(param.getHelpText());
+        request.setRole(param.getErrorMessage());
+        request.setOrderIds(param.getOptions());
+        return request;
+    }
+
+    /**
      * On an online failure the callback also gets this.result. That value is null when the reply
-     * was null, or the empty initial result when confirmOrder threw before assigning. Offline
+     * was null, or the empty initial result when processOrders threw before assigning. Offline
      * failures only toast.
      */
     protected void deliverResult(Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(this.result);
         } else {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, this.result);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

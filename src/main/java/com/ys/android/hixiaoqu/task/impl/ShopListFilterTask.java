@@ -84,10 +84,10 @@ public class ShopListFilterTask extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(shops);
+            callback.onSuccess(shops);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result);
+                callback.onFailure(result);
             } else {
                 // 提示网络不可用
                 if (context != null) {
@@ -104,8 +104,8 @@ public class ShopListFilterTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ItemDetail arguments, or this cast throws.
-        return loadFilteredShops((ItemDetail[]) params);
+        // execute must be given ItemDetail arguments, or this copy throws.
+        return loadFilteredShops(java.util.Arrays.copyOf(params, params.length, ItemDetail[].class));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ShopListTask2 extends AsyncTask {
     protected Integer loadShops(final ItemDetail... items) {
         try {
             if (hasValidArgs(items)) {
-            	shops = ShopService.getInstance(context).getHomeShops(items[0]);
+            	shops = ShopService.getInstance(context).getRecommendedShops(items[0]);
             }
         } catch (Exception e) {
             // Any exception from the service becomes an error code here, so it never reaches
@@ -66,10 +66,10 @@ public class ShopListTask2 extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(shops);
+            callback.onSuccess(shops);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result);
+                callback.onFailure(result);
             } else {
                 //提示网络不可用
                 if (context!=null) {
@@ -85,8 +85,8 @@ public class ShopListTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // The cast throws ClassCastException unless execute was called with ItemDetail arguments.
-        return loadShops((ItemDetail[]) params);
+        // The copy throws ArrayStoreException unless execute was called with ItemDetail arguments.
+        return loadShops(java.util.Arrays.copyOf(params, params.length, ItemDetail[].class));
     }
 
     @Override

@@ -71,10 +71,10 @@ public class ShopOperateTask extends AsyncTask<ProductCategory, Integer, Integer
 			if (result.equals(AppConstants.STATUS_SUCCESS)) {
 				// The parameter result is the status code and shadows the field; this.result is
 				// the service reply.
-				callback.onResult(this.result);
+				callback.onSuccess(this.result);
 			} else if (NetworkUtil.isNetworkAvailable(context)) {
 				// Failure sends null as the result object.
-				callback.onResult(result, null);
+				callback.onFailure(result, null);
 			} else if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
 			}

@@ -5,14 +5,15 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.net.shop.CallRecordRequest;
 import com.ys.android.hixiaoqu.shop.ShopDetail2;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 
 /**
- * Fetches order statistics for a ShopDetail2 in the background and hands the OperateResult to the
- * callback.
+ * Records the phone call a ShopDetail2 describes in the background and hands the OperateResult to
+ * the callback.
  */
 public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
 
@@ -53,7 +54,7 @@ public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).getOrderStatistic(params[0]);
+                this.result = ShopService.getInstance(context).addCallRecord(toCallRecord(params[0]));
                 if (this.result == null) {
                     result = AppConstants.STATUS_FAILED;
                 }
@@ -67,6 +68,19 @@ public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
 
     public boolean isValidParams(ShopDetail2... params) {
         return (params.length > 0) && (params[0] != null);
+    }
+
+    /**
+     * The service's request: title is the user id, image the community id, category the shop id
+     * and region the dialled number.
+     */
+    static CallRecordRequest toCallRecord(ShopDetail2 detail) {
+        CallRecordRequest request = new CallRecordRequest();
+        request.setUserId(detail.getTitle());
+        request.setCommunityId(detail.getImage());
+        request.setShopId(detail.getCategory());
+        request.setCallNo(detail.getRegion());
+        return request;
     }
 
     protected void deliverResult(Integer result) {

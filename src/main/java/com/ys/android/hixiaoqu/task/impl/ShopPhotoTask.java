@@ -43,7 +43,7 @@ public class ShopPhotoTask extends AsyncTask {
     	 Integer code = AppConstants.STATUS_SUCCESS;
         try {
             if (hasValidArgs(requests)) {
-            	ShopImages images = ShopService.getInstance(context).getShopImage(requests[0]);
+            	ShopImages images = ShopService.getInstance(context).getShopImages(requests[0]);
             	 if (images != null &&
      	        		images.getShopPhotoUrls().length > 0) {
 					 
@@ -67,9 +67,9 @@ public class ShopPhotoTask extends AsyncTask {
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(shopDetail);
+            callback.onSuccess(shopDetail);
         } else {
-                callback.onError(result, null);
+                callback.onFailure(result, null);
         }
     }
 
@@ -79,8 +79,8 @@ public class ShopPhotoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ShopDetailRequest arguments, or this cast throws.
-        return loadShopPhoto((ShopDetailRequest[]) params);
+        // execute must be given ShopDetailRequest arguments, or this copy throws.
+        return loadShopPhoto(java.util.Arrays.copyOf(params, params.length, ShopDetailRequest[].class));
     }
 
     @Override

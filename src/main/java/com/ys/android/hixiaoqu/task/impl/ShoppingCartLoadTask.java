@@ -84,10 +84,10 @@ public class ShoppingCartLoadTask extends
      */
     protected void deliverResult(final Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
-            callback.onResult(cartItems);
+            callback.onSuccess(cartItems);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onError(result);
+                callback.onFailure(result);
             } else {
                 // 提示网络不可用
                 if (context != null) {
@@ -104,8 +104,8 @@ public class ShoppingCartLoadTask extends
 
     @Override
     protected Object doInBackground(Object[] params) {
-        // execute must be given ProductSpec arguments, or this cast throws.
-        return loadCart((ProductSpec[]) params);
+        // execute must be given ProductSpec arguments, or this copy throws.
+        return loadCart(java.util.Arrays.copyOf(params, params.length, ProductSpec[].class));
     }
 
     @Override

@@ -72,10 +72,10 @@ public class StringQueryTask extends AsyncTask<ShopDetailRequest, Integer, Integ
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(value);
+			callback.onSuccess(value);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// Failure reports only the code; the "False" set in the catch is not delivered.
-			callback.onResult(result, null);
+			callback.onFailure(result, null);
 		} else if (context != null) {
 			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
 		}

@@ -27,12 +27,12 @@ public class SubmitCommunityTask extends AsyncTask{
 	}
 	
 	/**
-	 * The cast needs the caller to pass a ShopDetailRequest[]. It runs outside the try block, so
-	 * an array of another type is not turned into an error code.
+	 * The copy needs the caller to pass ShopDetailRequest arguments. It runs outside the try block, so
+	 * an argument of another type is not turned into an error code.
 	 */
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return submitCommunity((ShopDetailRequest[]) params);
+		return submitCommunity(java.util.Arrays.copyOf(params, params.length, ShopDetailRequest[].class));
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class UserMessageTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// The cast needs a ShopDetailRequest[] from the caller. It sits outside the try block, so
+		// The copy needs ShopDetailRequest arguments from the caller. It sits outside the try block, so
 		// a mismatch is not mapped to an error code.
-		return queryMessages((ShopDetailRequest[]) params);
+		return queryMessages(java.util.Arrays.copyOf(params, params.length, ShopDetailRequest[].class));
 	}
 
 	@Override
@@ -70,14 +70,14 @@ public class UserMessageTask extends AsyncTask{
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onResult(messages);
+			callback.onSuccess(messages);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
 				DialogUtil.showToast(context, ResourceUtils.getText2(context,
 						R.string.net_closed));
 			}
 		} else {
-			callback.onError(resultObj);
+			callback.onFailure(resultObj);
 		}
 	}
 

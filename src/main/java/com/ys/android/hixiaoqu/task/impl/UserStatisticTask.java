@@ -45,7 +45,7 @@ public class UserStatisticTask extends AsyncTask<String, Integer, Integer> {
     protected Integer loadUserStatistic(String... params){
     	try {
     		ShopDetailRequest params2=new ShopDetailRequest();
-    		userStatistic = UserService2.getInstance(context).addAddress(params2);
+    		userStatistic = UserService2.getInstance(context).fetchUserStatistic(params2);
 		} catch (Exception e) {
 			e.printStackTrace();
             Log.e("hixiaoqu", String.valueOf(e.getMessage()));
@@ -59,10 +59,10 @@ public class UserStatisticTask extends AsyncTask<String, Integer, Integer> {
     protected void handleResult(Integer responseCode) {
     	
     	if (responseCode.equals(AppConstants.STATUS_SUCCESS)){
-    		callback.onBindSuccess(this.userStatistic);
+    		callback.onSuccess(this.userStatistic);
     	} else {
-            if (NetworkUtil.isConnected(context)) {
-               callback.onBindFailure(responseCode,null);
+            if (NetworkUtil.isNetworkAvailable(context)) {
+               callback.onFailure(responseCode,null);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
             }

@@ -60,9 +60,9 @@ public class VersionCheckTask extends AsyncTask<String, Integer, Integer> {
         super.onPostExecute(result);
         // Compares int values, so equal codes match even when they are different Integer objects.
         if (result.intValue() == AppConstants.STATUS_SUCCESS.intValue()) {
-            callback.onVersionChecked(version);
+            callback.onNewVersionExists(version);
         } else {
-        	callback.onCheckFailed();
+        	callback.onNewVersionNotExist();
         }
     }
 

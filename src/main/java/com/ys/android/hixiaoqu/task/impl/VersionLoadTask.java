@@ -67,7 +67,7 @@ public class VersionLoadTask extends AsyncTask<String, Integer, Integer> {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(version);
         } else {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, null);
             } else if (context != null) {
                 DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));

@@ -149,7 +149,7 @@ public class CommunityListTask extends
                 if (context != null) {
                     DialogUtil.showToast(
                             context,
-                            ResourceUtils.getString(context,
+                            ResourceUtils.getText2(context,
                                     R.string.net_closed));
                 }
             }

@@ -27,7 +27,7 @@ import com.ys.android.hixiaoqu.adapter.StaggerItemsAdapter;
 import com.ys.android.hixiaoqu.data.request.CategoryListParam;
 import com.ys.android.hixiaoqu.data.request.ItemListParam;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
-import com.ys.android.hixiaoqu.log.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ShopItem;
@@ -153,9 +153,9 @@ public class TabCategoryFragement extends BaseFragement implements
 		}
 		// 图片显示参数
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(true).d(true)
-				.a(new com.nostra13.universalimageloader.core.c.c_2(10))
-				.bitmapConfig(Bitmap.Config.RGB_565).d();
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		// These are static and shared by all instances. They must be set before initViews, since
 		// popup widths and category heights derive from screenWidth.
@@ -568,7 +568,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		UserLogAct userLogAct = new UserLogAct();		
 		userLogAct.setTid(typeId);
         userLogAct.setTn(title);
-		UserLogManager.getInstance(getActivity()).log(typeId,optype,0x04,userLogAct);
+		UserLogManager.getInstance(getActivity()).addOperateLog(typeId,optype,0x04,userLogAct);
 		}
 	}
 	
@@ -576,7 +576,7 @@ public class TabCategoryFragement extends BaseFragement implements
 	public void onPause() {
 		super.onPause();
 		if(isAdded()){
-			UserLogManager.getInstance(getActivity()).log("0",3008,0x01,null);
+			UserLogManager.getInstance(getActivity()).addOperateLog("0",3008,0x01,null);
 		}
 	}
 	

@@ -26,7 +26,7 @@ import com.ys.android.hixiaoqu.activity.shop.ShopItemDetailActivity;
 import com.ys.android.hixiaoqu.adapter.StaggerItemsAdapter;
 import com.ys.android.hixiaoqu.data.request.CategoryListRequest;
 import com.ys.android.hixiaoqu.data.request.ItemDetailRequest;
-import com.ys.android.hixiaoqu.manager.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
@@ -230,7 +230,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         // RGB_565 stores no alpha and uses half the memory of ARGB_8888 for these full-width
         // images.
-        imageOptions = new DisplayImageOptions.Builder().b(true).d(true).a(new com.nostra13.universalimageloader.core.c.c_2(10)).bitmapConfig(Bitmap.Config.RGB_565).d();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         screenWidth = ScreenUtils.getScreenWidth(getActivity());
         screenHeight = ScreenUtils.getScreenHeight(getActivity());
@@ -637,7 +637,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
             UserLogAct act = new UserLogAct();
             act.setTid(tid);
             act.setTn(tn);
-            UserLogManager.getInstance(getActivity()).addLog(tid, fid, 4, act);
+            UserLogManager.getInstance(getActivity()).addOperateLog(tid, fid, 4, act);
         }
     }
 
@@ -645,7 +645,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
     public void onPause() {
         super.onPause();
         if (isAdded()) {
-            UserLogManager.getInstance(getActivity()).addLog("0", 3008, 1, null);
+            UserLogManager.getInstance(getActivity()).addOperateLog("0", 3008, 1, null);
         }
     }
 

@@ -31,7 +31,7 @@ import com.ys.android.hixiaoqu.activity.shop.SubmitShoppingCartActivity;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopInfoActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
-import com.ys.android.hixiaoqu.manager.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.IndexData;
 import com.ys.android.hixiaoqu.modal.ShopItem;
@@ -41,7 +41,7 @@ import com.ys.android.hixiaoqu.request.ShopDetailRequest;
 import com.ys.android.hixiaoqu.task.impl.LoadIndexDataTask;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.ScreenUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 import com.ys.android.hixiaoqu.view.AutoAlignChildBorderHsv;
@@ -149,11 +149,11 @@ public class TabHomeFragement extends BaseFragement {
 		this.inflater = (LayoutInflater) this.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		imageOptions = new DisplayImageOptions.Builder().b(R.drawable.ic_dvshop)
-				.c(R.drawable.ic_dvshop).d(R.drawable.ic_dvshop)
-				.d(true)
-				.e(true).bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
-				.a(new com.nostra13.universalimageloader.core.c.e()).build();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_dvshop)
+				.showImageForEmptyUri(R.drawable.ic_dvshop).showImageOnFail(R.drawable.ic_dvshop)
+				.cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
 		// This must run in onCreate, before onCreateView, because initViews and the bind methods
 		// read the derived sizes.
@@ -312,7 +312,7 @@ public class TabHomeFragement extends BaseFragement {
 					.execute(new ShopDetailRequest());
 		} else if (this.isAdded()) {
 			DialogUtil.showMessage(getActivity(),
-					ResourceUtil.getString(getActivity(), R.string.net_closed));
+					ResourceUtils.getText2(getActivity(), R.string.net_closed));
 		}
 	}
 
@@ -416,8 +416,8 @@ public class TabHomeFragement extends BaseFragement {
 
 					priceTextView
 							.setText("￥"
-									+ ResourceUtil
-									.formatString(getActivity(),
+									+ ResourceUtils
+									.getFormattedString(getActivity(),
 											R.string.price_label,
 											item.getPrice() != null ? item.getPrice().floatValue(): 0));
 
@@ -530,8 +530,8 @@ public class TabHomeFragement extends BaseFragement {
 
 					priceTextView
 							.setText("￥"
-									+ ResourceUtil
-									.formatString(getActivity(), R.string.price_label,
+									+ ResourceUtils
+									.getFormattedString(getActivity(), R.string.price_label,
 											item.getPrice() != null ? item
 											.getPrice().floatValue()
 											: 0));
@@ -625,8 +625,8 @@ public class TabHomeFragement extends BaseFragement {
 							shopNameTextView.setText(item.getShopItemName());
 							priceTextView
 									.setText("￥"
-											+ ResourceUtil
-											.formatString(getActivity(),
+											+ ResourceUtils
+											.getFormattedString(getActivity(),
 													R.string.price_label,
 													item.getShopItem().getPrice() != null ? item
 													.getShopItem()
@@ -865,7 +865,7 @@ public class TabHomeFragement extends BaseFragement {
 			userLogAct.setTid(id);
 			userLogAct.setTn(name);
 
-			UserLogManager.getInstance(getActivity()).logAction(id,
+			UserLogManager.getInstance(getActivity()).addOperateLog(id,
 					type, 4, userLogAct);
 		}
 	}
@@ -875,9 +875,9 @@ public class TabHomeFragement extends BaseFragement {
 	 * shows a toast.
 	 */
 	private void buyDirectly(ShopItem item) {
-		String message = ResourceUtil.getString(getActivity(),
+		String message = ResourceUtils.getText2(getActivity(),
 				R.string.confirm_delivery_message);
-		String title = ResourceUtil.getString(getActivity(),
+		String title = ResourceUtils.getText2(getActivity(),
 				R.string.confirm_delivery_title);
 
 		logUserAction("", "直接购买", 3001);
@@ -898,10 +898,10 @@ public class TabHomeFragement extends BaseFragement {
 
 			} else {
 				if (item == null) {
-					this.showToast(ResourceUtil.getString(getActivity(),
+					this.showToast(ResourceUtils.getText2(getActivity(),
 							R.string.shop_not_init_finish));
 				} else {
-					this.showToast(ResourceUtil.getString(getActivity(),
+					this.showToast(ResourceUtils.getText2(getActivity(),
 							R.string.set_shopping_num));
 				}
 
@@ -974,7 +974,7 @@ public class TabHomeFragement extends BaseFragement {
 		if (this.isAdded()) {
 			// onPause logs type 3000 with 1 as the third value, where logUserAction always passes
 			// 4.
-			UserLogManager.getInstance(getActivity()).logAction(
+			UserLogManager.getInstance(getActivity()).addOperateLog(
 					"0",
 					3000,
 					1, null);

@@ -36,7 +36,7 @@ import com.ys.android.hixiaoqu.constant.OrderStatus;
 import com.ys.android.hixiaoqu.constant.url.AppConfig;
 import com.ys.android.hixiaoqu.db.ViewShopItemHistoryDao;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
-import com.ys.android.hixiaoqu.log.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.OrderNumStatistic;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -51,7 +51,7 @@ import com.ys.android.hixiaoqu.util.AppSession;
 import com.ys.android.hixiaoqu.util.DefaultHeadHolder;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtil;
 
 import java.util.List;
@@ -167,10 +167,10 @@ public class TabMimeFragement extends BaseFragement {
 
         // RGB_565 uses 2 bytes per pixel with no alpha. A 100x100 head takes 20,000 bytes instead
         // of 40,000 with ARGB_8888.
-        displayOptions = new DisplayImageOptions.Builder().d(
-                R.drawable.default_head).d(true)
+        displayOptions = new DisplayImageOptions.Builder().showImageOnFail(
+                R.drawable.default_head).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.nostra13.universalimageloader.core.c.e())
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
         defaultHeadHolder = new DefaultHeadHolder();
 
@@ -381,7 +381,7 @@ public class TabMimeFragement extends BaseFragement {
                 if (userStatistic != null && userStatistic.getCouponCount() > 0) {
                     // The count is formatted into R.string.coupon_left. With 3 coupons, the string
                     // resource receives 3 as its argument.
-                    couponHintView.setText(ResourceUtil.getFormattedString(getActivity(), R.string.coupon_left, userStatistic.getCouponCount()));
+                    couponHintView.setText(ResourceUtils.getFormattedString(getActivity(), R.string.coupon_left, userStatistic.getCouponCount()));
                 } else {
                     couponHintView.setVisibility(View.INVISIBLE);
                 }
@@ -546,7 +546,7 @@ public class TabMimeFragement extends BaseFragement {
     final void openScore() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), CommonWebViewActivity.class);
-        intent.putExtra("mvTitle", ResourceUtil.getString(getActivity(), R.string.my_score));
+        intent.putExtra("mvTitle", ResourceUtils.getText2(getActivity(), R.string.my_score));
         intent.putExtra("mvUrl", buildScoreUrl());
         intent.putExtra("isHideActionBar", false);
         startActivity(intent);
@@ -605,7 +605,7 @@ public class TabMimeFragement extends BaseFragement {
     final void dialPhone(String phoneNO) {
         startActivity(new Intent(
                 Intent.ACTION_CALL,
-                Uri.parse(ResourceUtil.getString(getActivity(),
+                Uri.parse(ResourceUtils.getText2(getActivity(),
                         R.string.str_tel) + phoneNO)));
     }
 
@@ -701,7 +701,7 @@ public class TabMimeFragement extends BaseFragement {
         UserLogAct userLogAct = new UserLogAct();
         userLogAct.setTid(tid);
         userLogAct.setTn(tn);
-        UserLogManager.getInstance(getActivity()).log(objectId,
+        UserLogManager.getInstance(getActivity()).addOperateLog(objectId,
                 3010, 2, userLogAct);
     }
 
@@ -713,7 +713,7 @@ public class TabMimeFragement extends BaseFragement {
             UserLogAct userLogAct = new UserLogAct();
             userLogAct.setTid(tid);
             userLogAct.setTn(tn);
-            UserLogManager.getInstance(getActivity()).log(tid,
+            UserLogManager.getInstance(getActivity()).addOperateLog(tid,
                     pageId, 4, userLogAct);
         }
     }
@@ -723,7 +723,7 @@ public class TabMimeFragement extends BaseFragement {
         super.onPause();
         // The pause entry carries object "0", code 1 and no action details.
         if (isAdded()) {
-            UserLogManager.getInstance(getActivity()).log("0", 3010,
+            UserLogManager.getInstance(getActivity()).addOperateLog("0", 3010,
                     1, null);
         }
     }

@@ -18,7 +18,7 @@ import com.ys.android.hixiaoqu.db.SearchRecordDao;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.fragement.search.SearchIndexFragement;
 import com.ys.android.hixiaoqu.fragement.search.SearchResultWebFragement;
-import com.ys.android.hixiaoqu.manager.UserLogManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.SearchKey;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -359,7 +359,7 @@ public class TabSearchFragement extends BaseFragement {
 			UserLogAct act = new UserLogAct();
 			act.setTid(tid);
 			act.setTn(tn);
-			UserLogManager.getInstance(getActivity()).log(tid, opCode, 4, act);
+			UserLogManager.getInstance(getActivity()).addOperateLog(tid, opCode, 4, act);
 		}
 	}
 
@@ -368,7 +368,7 @@ public class TabSearchFragement extends BaseFragement {
 		super.onPause();
 		if (isAdded()) {
 			// Uses the same op code 3019 as the entry log in onCreateView.
-			UserLogManager.getInstance(getActivity()).log("0", 3019, 1, null);
+			UserLogManager.getInstance(getActivity()).addOperateLog("0", 3019, 1, null);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.ys.android.hixiaoqu.modal.Order;
 import com.ys.android.hixiaoqu.modal.OrderResult;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.SubmitCartDto;
-import com.ys.android.hixiaoqu.task.callback.OrderCallback;
+import com.ys.android.hixiaoqu.task.callback.OrderResultCallback;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -32,7 +32,7 @@ public class SubmitCartTask extends AsyncTask<ProductSpec, Integer, Integer> {
 	private OperateResult operateResult;
 	private OrderResult orderResult;
 	private Context context;
-	private OrderCallback<Order> callback;
+	private OrderResultCallback<Order> callback;
 
 	public SubmitCartDto getCartDto() {
 		return cartDto;
@@ -50,7 +50,7 @@ public class SubmitCartTask extends AsyncTask<ProductSpec, Integer, Integer> {
 		this.cartItems = cartItems;
 	}
 
-	public SubmitCartTask(Context context, OrderCallback<Order> callback) {
+	public SubmitCartTask(Context context, OrderResultCallback<Order> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -120,7 +120,7 @@ public class SubmitCartTask extends AsyncTask<ProductSpec, Integer, Integer> {
 				callback.onFailure(operateResult);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getString(context,
+					DialogUtil.showToast(context, ResourceUtils.getText2(context,
 							R.string.net_closed));
 				}
 			}

@@ -16,7 +16,7 @@ import com.ys.android.hixiaoqu.modal.OrderResult;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.SubmitCartDto;
 import com.ys.android.hixiaoqu.modal.WxPayPackage;
-import com.ys.android.hixiaoqu.task.callback.WxPayCallback;
+import com.ys.android.hixiaoqu.task.callback.WxPayResultCallback;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -46,9 +46,9 @@ public class SubmitCartWxPayTask extends
 	 */
 	private boolean submitOnline = true;
 	private Context context;
-	private WxPayCallback<Order> callback;
+	private WxPayResultCallback<Order> callback;
 
-	public SubmitCartWxPayTask(Context context, WxPayCallback<Order> callback) {
+	public SubmitCartWxPayTask(Context context, WxPayResultCallback<Order> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -146,7 +146,7 @@ public class SubmitCartWxPayTask extends
 				callback.onFailure(operateResult);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getString(context,
+					DialogUtil.showToast(context, ResourceUtils.getText2(context,
 							R.string.net_closed));
 				}
 			}

@@ -1,0 +1,60 @@
+package com.ys.android.hixiaoqu.task.impl;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.modal.ShopItem;
+import com.ys.android.hixiaoqu.service.ShopService;
+import com.ys.android.hixiaoqu.shop.ItemDetail;
+import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.DialogUtil;
+import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+/**
+ * Loads the item named by the shop id and item id of a ShopInfo through
+ * ShopService.getShopItemDetail.
+ */
+public class ShopItemInfoTask extends AsyncTask<ShopInfo, Integer, Integer> {
+
+	private Context context;
+
+	private ResultCallback<ShopItem> callback;
+
+	private ShopItem shopItem = new ShopItem();
+
+	public ShopItemInfoTask(Context context, ResultCallback<ShopItem> callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	protected Integer doInBackground(ShopInfo... params) {
+		try {
+			if (params.length > 0 && params[0] != null) {
+				ItemDetail request = new ItemDetail();
+				request.setReturnPolicy(params[0].getShopId());
+				request.setTips(params[0].getItemId());
+				shopItem = ShopService.getInstance(context).getShopItemDetail(request);
+			}
+		} catch (Exception e) {
+			return ErrorCodeMapper.toErrorCode(e);
+		}
+		return AppConstants.STATUS_SUCCESS;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		if (result.equals(AppConstants.STATUS_SUCCESS)) {
+			callback.onSuccess(shopItem);
+		} else if (NetworkUtil.isNetworkAvailable(context)) {
+			callback.onFailure(result, null);
+		} else if (context != null) {
+			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+		}
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng social SDK: a picture to share, given by its URL.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+
+	private final String url;
+
+	public UMImage(Context context, String url) {
+		this.url = url;
+	}
+}
