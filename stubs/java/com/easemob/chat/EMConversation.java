@@ -36,6 +36,13 @@ public class EMConversation {
 		return messages.size();
 	}
 
+	/**
+	 * A copy of the messages, oldest first.
+	 */
+	public synchronized List<EMMessage> getAllMessages() {
+		return new ArrayList<EMMessage>(messages);
+	}
+
 	public synchronized EMMessage getLastMessage() {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}

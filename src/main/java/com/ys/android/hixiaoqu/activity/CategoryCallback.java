@@ -19,13 +19,13 @@ class CategoryCallback implements ListCallback<Category> {
 
 	@Override
 	public void onSuccess(List<Category> data) {
-		activity.categories = data;
+		activity.categoryList = data;
 
 		// 缓存起来
-		AppUtils.saveCategories(activity.getContext(), activity.categories);
+		AppUtils.saveCategories(activity.getContext(), activity.categoryList);
 
 		// 读取一下
-		activity.categories = AppUtils.getSubCategories(activity.getContext(), "1");
+		activity.categoryList = AppUtils.getSubCategories(activity.getContext(), "1");
 	}
 
 	@Override

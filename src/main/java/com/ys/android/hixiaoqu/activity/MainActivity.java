@@ -127,7 +127,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	private AsyncHttpClient httpClient;
 
-	Handler handler = new MainHandler(this);
+	Handler handler = new MainProgressHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 
 		List<MenuItem> items = buildMenuItems();
-		adapter.setItems(items);
+		adapter.setMenuItems(items);
 		drawerList.setAdapter(adapter);
 		drawerList.setOnItemClickListener(new DrawerItemClickListener());
 
@@ -207,7 +207,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.tabsContent, IndexTabContainerFragment.newInstance(),
-				IndexTabContainerFragment.FRAGMENT_TAG).commit();
+				IndexTabContainerFragment.TAG).commit();
 	}
 
 	/**
@@ -233,20 +233,27 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 		shoppingCartIcon = (ShoppingCartIconView) homeView
 				.findViewById(R.id.ivShoppingCart);
-		shoppingCartIcon.setOnClickListener(new ShoppingCartClickListener(this));
+		shoppingCartIcon.setOnClickListener(new OpenShoppingCartClickListener(this));
 
 		// 搜索
 		homeView.findViewById(R.id.ivSearch).setOnClickListener(
-				new SearchClickListener(this));
+				new OpenSearchClickListener(this));
 
 		// 切换城市
 		homeView.findViewById(R.id.rlSwitchCity)
-				.setOnClickListener(new SwitchCityClickListener(this));
+				.setOnClickListener(new SelectCityClickListener(this));
 
 		// A view keeps only one click listener, and setupDrawer later sets its own on ivHomeMime,
-		// so the drawer toggle replaces this MimeClickListener after initLayout runs.
+		// so the drawer toggle replaces this OpenMimeClickListener after initLayout runs.
 		homeView.findViewById(R.id.ivHomeMime)
-				.setOnClickListener(new MimeClickListener(this));
+				.setOnClickListener(new OpenMimeClickListener(this));
+	}
+
+	/**
+	 * 首页导航栏
+	 */
+	private View loadHomeView() {
+		return setupIndexActionBar();
 	}
 
 	final void openShoppingCart() {
@@ -489,11 +496,11 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Deprecated
 	private void openPushMessage() {
-		if (HiXiaoQuApplication.getInstance().hasPushMessage()) {
+		if (HiXiaoQuApplication.getInstance().isReady()) {
 			// 获取message, 并且打开新页面
-			HiXiaoQuApplication.getInstance().setHasPushMessage(false);
+			HiXiaoQuApplication.getInstance().setReady(false);
 			UserMessage pushMessage = HiXiaoQuApplication.getInstance()
-					.getPushMessage();
+					.getUserMessage();
 			if (pushMessage != null) {
 				Intent intent = new Intent();
 				intent.putExtra("pushMessageItem", pushMessage);
@@ -583,7 +590,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void downloadUpdate(VersionInfo info, boolean cancelable) {
+	void downloadUpdate(VersionInfo info, boolean cancelable) {
 		updateProgressDialog = createDownloadDialog(cancelable);
 
 		// 创建目标文件
@@ -772,9 +779,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	private void loadUserProfile() {
 		// The shopping cart is loaded only for a logged-in user.
 		if (AppUtils.hasUserToken(this)) {
-			new ShoppingCartLoadTask(getContext(), new ShoppingCartLoadCallback(this))
-					.execute(new ProductSpec(pageIndex.toString(),
-							pageSize.toString()));
+			new ShoppingCartLoadTask(getContext(), new CartCountCallback(this))
+					.execute(new ProductSpec(pageSize.toString(),
+							startPage.toString()));
 		}
 	}
 
@@ -785,15 +792,15 @@ public class MainActivity extends BaseFragmentActivity implements
 		// Caps the badge at 99. For example, 150 items shows 99, 7 shows 7, and 0 or a negative
 		// count hides the badge.
 		int count = 99;
-		int cartCount = HiXiaoQuApplication.getInstance().getShoppingCartCount();
+		int cartCount = HiXiaoQuApplication.getInstance().getCount();
 		if (cartCount <= 99) {
 			count = cartCount;
 		}
 		if (count > 0) {
-			shoppingCartIcon.showBadge();
-			shoppingCartIcon.setBadgeCount(count);
+			shoppingCartIcon.show();
+			shoppingCartIcon.setItemCount(count);
 		} else {
-			shoppingCartIcon.hideBadge();
+			shoppingCartIcon.hide();
 		}
 	}
 
@@ -868,7 +875,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// Skipped when not logged in, so counts are not requested anonymously.
 		if (AppUtils.hasUserToken(this)) {
 			OrderStatisticTask orderStatisticTask = new OrderStatisticTask(this,
-					new OrderStatisticCallback2(this));
+					new BothOrderStatisticCallback(this));
 			DeleteOrderParam reqParams = new DeleteOrderParam();
 			reqParams.setErrorMessage("Both");
 			orderStatisticTask.execute(reqParams);

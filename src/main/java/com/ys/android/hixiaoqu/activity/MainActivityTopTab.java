@@ -366,7 +366,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         }
     }
 
-    private void downloadApk(VersionInfo versionInfo, boolean progressFlag) {
+    void downloadApk(VersionInfo versionInfo, boolean progressFlag) {
         progressDialog3 = createProgressDialog(progressFlag);
 
         File updateApkFile = FileUtil.getApkFile(versionInfo.getName());

@@ -15,7 +15,7 @@ class SelectCityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.selectCity();
+		activity.openSelectCity();
 	}
 
 }

@@ -280,6 +280,8 @@ public class SplashActivity extends BaseActivity {
 	 */
 	public class LocationReceiver implements BDLocationListener {
 
+		final SplashActivity activity = SplashActivity.this;
+
 		/**
 		 * 定位结果回调
 		 * 

@@ -16,7 +16,7 @@ class WelcomeShortcutAction implements DialogCallback {
     @Override
     public void onConfirm() {
         activity.createShortcut();
-        DialogUtil.showShortToast(activity,
+        DialogUtil.showToast(activity,
                 ResourceUtils.getText2(activity, R.string.msg_shortcut_created));
 
     }

@@ -171,7 +171,7 @@ public class FoodShopListAdapter extends ArrayAdapter<Shop> {
 	/*
 	 * 打开商户详情
 	 */
-	private void openShopInfo(Shop shop) {
+	void openShopInfo(Shop shop) {
 		Intent intent = new Intent();
 		intent.setClass(context, ShopInfoAcitivity.class);
 		intent.putExtra("shopId", shop.getShopId());

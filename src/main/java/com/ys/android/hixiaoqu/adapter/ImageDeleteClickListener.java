@@ -13,10 +13,17 @@ class ImageDeleteClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Removes the path from the shared picker selection and from the grid, then restores the "Add"
-	 * tile. The delete listener is told even when the grid did not hold the path.
+	 * With a delete button listener set, only tells it the photo's position and leaves the
+	 * deleting to it. Otherwise removes the path from the shared picker selection and from the
+	 * grid, then restores the "Add" tile. The delete listener is told even when the grid did not
+	 * hold the path.
 	 */
 	public void onClick(View view) {
+		if (this.adapter.deleteButtonClickListener != null) {
+			this.adapter.deleteButtonClickListener.clickDelete(view, this.adapter.items.indexOf(this.path));
+			return;
+		}
+
 		if (ImagePickerAdapter.selectedPaths.contains(this.path)) {
 			ImagePickerAdapter.selectedPaths.remove(this.path);
 		}

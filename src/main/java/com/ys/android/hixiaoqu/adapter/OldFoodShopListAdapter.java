@@ -199,7 +199,7 @@ public class OldFoodShopListAdapter extends ArrayAdapter<Shop> {
      * Shop info is always opened with isBaiduData false. The data source comes from the shop
      * itself.
      */
-    private void openShopInfo(Shop shop) {
+    void openShopInfo(Shop shop) {
         Intent intent = new Intent();
         intent.setClass(this.context, ShopInfoAcitivity.class);
         intent.putExtra("shopId", shop.getShopId());

@@ -206,7 +206,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 	 * Updates both the cached userInfo flag and the row. It needs initBindViews to have run,
 	 * because it writes to the stored views. Platforms other than QQ and SINA are ignored.
 	 */
-	private void updateThirdPartyUi(SHARE_MEDIA plat, boolean isBind) {
+	void updateThirdPartyUi(SHARE_MEDIA plat, boolean isBind) {
 		if (plat == SHARE_MEDIA.QQ) {
 			Log.d("hixiaoqu", "updateBindThirdPartyUI:" + isBind);
 			userInfo.setQQBind(isBind);

@@ -14,6 +14,27 @@ import java.util.List;
 
 public class PhotoGridAdapter extends ListAdapterBase<String> {
 
+	/**
+	 * Told which photo's delete button was tapped; when set, the owner does the deleting.
+	 */
+	public interface DeleteButtonClickListener {
+		void clickDelete(View v, int position);
+	}
+
+	/**
+	 * Told which photo was tapped; a tapped photo counts as checked.
+	 */
+	public interface OnItemClickListener {
+		void onItemClick(ViewHolder viewHolder, int position, boolean isChecked);
+	}
+
+	/**
+	 * The views of one photo cell.
+	 */
+	public static class ViewHolder {
+		public ImageView imageView;
+	}
+
 	public PhotoGridAdapter(Context context, List<String> list, int itemId) {
 		super(context, list, itemId);
 		context2 = context;
@@ -25,6 +46,10 @@ public class PhotoGridAdapter extends ListAdapterBase<String> {
 	private Context context2;
 
 	protected OnItemDeleteListener deleteListener;
+
+	protected DeleteButtonClickListener deleteButtonClickListener;
+
+	protected OnItemClickListener onItemClickListener;
 
 	// keeps a single "Add" placeholder at the end while fewer than five photos are present
 	final void refreshAddItem() {
@@ -65,13 +90,22 @@ public class PhotoGridAdapter extends ListAdapterBase<String> {
 			// photo meanwhile.
 			holder.setImageResource(R.id.item_image, R.drawable.empty_photo);
 			holder.setImageByUrl(R.id.item_image, item);
-
+			ImageView imageView = holder.getView(R.id.item_image);
+			imageView.setOnClickListener(new PhotoItemClickListener(this, item));
 		}
 
 	}
 
 	public void setDeleteListener(OnItemDeleteListener deleteListener) {
 		this.deleteListener = deleteListener;
+	}
+
+	public void setOnDeleteButtonClickListener(DeleteButtonClickListener deleteButtonClickListener) {
+		this.deleteButtonClickListener = deleteButtonClickListener;
+	}
+
+	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+		this.onItemClickListener = onItemClickListener;
 	}
 
 }

@@ -175,7 +175,7 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 		}
 		// Listeners are recreated on every bind so that they capture this position's item and
 		// holder, not those the recycled view was first built for.
-		itemImage.setOnClickListener(new CartItemPhotoClickListener(this, item));
+		itemImage.setOnClickListener(new CartItemDetailClickListener(this, item));
 		
 		String isChecked = item.getIsChecked();
 		// Only the exact string "True" counts as checked. A null value throws here.
@@ -189,11 +189,11 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 		holder.shopName.setText(item.getShopName());
 		holder.priceInfo.setText(this.buildPriceText(item));
 		holder.buyNumText.setText("" + item.getNum());
-		holder.addButton.setOnClickListener(new CartItemAddClickListener(this, item, holder));
+		holder.addButton.setOnClickListener(new CartItemIncreaseClickListener(this, item, holder));
 
-		holder.minusButton.setOnClickListener(new CartItemMinusClickListener(this, item, holder));
+		holder.minusButton.setOnClickListener(new CartItemDecreaseClickListener(this, item, holder));
 
-		holder.buyNumText.setOnClickListener(new CartItemNumClickListener(this, item, holder));
+		holder.buyNumText.setOnClickListener(new CartItemBuyNumClickListener(this, item, holder));
 		
 		//update checked status
 		holder.checkBox.setOnClickListener(new CartItemCheckClickListener(this, holder, item));

@@ -175,7 +175,7 @@ public class StaggeredShopListAdapter  extends ArrayAdapter {
 	 * The shop's own data source is forwarded, so the info screen receives whatever getDataSrc
 	 * returns.
 	 */
-	private void openShopInfo(Shop shop){
+	void openShopInfo(Shop shop){
 		// 打开店铺信息
 		Intent intent = new Intent();
 		intent.setClass(context, ShopInfoAcitivity.class);

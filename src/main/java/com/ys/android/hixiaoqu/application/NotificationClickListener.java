@@ -21,7 +21,6 @@ class NotificationClickListener implements OnNotificationClickListener {
 	public Intent onNotificationClick(EMMessage message) {
 		Intent intent = new Intent(application.getApplicationContext(), ChatActivity.class);
 		intent.putExtra("userId", message.getFrom());
-		intent.putExtra("chatUserName", message.getFrom());
 		return intent;
 	}
 }

@@ -12,7 +12,6 @@ public class ShopDetailRequest {
 	private String phone;
 	private String token;
 	private String[] ids;
-	private String photos;
 	private String[] roles;
 
 	public String getAvatarUrl() {
@@ -53,14 +52,6 @@ public class ShopDetailRequest {
 
 	public void setIds(String[] ids) {
 		this.ids = ids;
-	}
-
-	public String getPhotos() {
-		return photos;
-	}
-
-	public void setPhotos(String photos) {
-		this.photos = photos;
 	}
 
 	public String[] getRoles() {

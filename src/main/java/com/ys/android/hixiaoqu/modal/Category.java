@@ -11,6 +11,7 @@ public class Category {
 	private String searchKey;
 	private List<Category> subCategorys = new ArrayList<Category>();
 	private List<FavouriteItem> favouriteItems;
+	private boolean expand;
 
 	public Category() {
 	}
@@ -66,5 +67,13 @@ public class Category {
 
 	public void setFavouriteItems(List<FavouriteItem> favouriteItems) {
 		this.favouriteItems = favouriteItems;
+	}
+
+	public boolean isExpand() {
+		return expand;
+	}
+
+	public void setExpand(boolean expand) {
+		this.expand = expand;
 	}
 }

@@ -14,6 +14,11 @@ public class FavouriteItem {
 	private String subCategoryName;
 	private String sendFlag;
 	private Long createTime;
+	private String shopPhotoUrl;
+	private String itemPhotoUrl;
+	private String itemCategoryId;
+	private String isFromBaiduLbs;
+	private String dataSrc;
 
 	public String getFavType() {
 		return favType;
@@ -109,5 +114,25 @@ public class FavouriteItem {
 
 	public void setCreateTime(Long createTime) {
 		this.createTime = createTime;
+	}
+
+	public String getShopPhotoUrl() {
+		return shopPhotoUrl;
+	}
+
+	public String getItemPhotoUrl() {
+		return itemPhotoUrl;
+	}
+
+	public String getItemCategoryId() {
+		return itemCategoryId;
+	}
+
+	public String getIsFromBaiduLbs() {
+		return isFromBaiduLbs;
+	}
+
+	public String getDataSrc() {
+		return dataSrc;
 	}
 }

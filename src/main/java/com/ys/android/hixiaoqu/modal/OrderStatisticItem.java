@@ -20,6 +20,13 @@ public class OrderStatisticItem {
 		return orderStatus;
 	}
 
+	/**
+	 * The statistics carry the status as its label already, the same for buyer and seller.
+	 */
+	public String getOrderStatusText(boolean isBuyer) {
+		return orderStatus;
+	}
+
 	public void setOrderStatus(String orderStatus) {
 		this.orderStatus = orderStatus;
 	}

@@ -1801,7 +1801,7 @@ public class ShopService extends BaseService {
 		param.put("communityId", request.getCommunityId());
 		param.put("shopId", request.getShopId());
 		param.put("callNo", request.getCallNo());
-		param.put("cityId", request.getCallNo());
+		param.put("cityId", request.getCityId());
 		param.put("callNo", request.getCallNo());
 
 		String url = ShopUrls.callLog();

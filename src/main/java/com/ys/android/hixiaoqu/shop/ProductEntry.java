@@ -18,11 +18,6 @@ public class ProductEntry {
 	private Integer pageSize;
 	private String commentId;
 	private String content;
-	private String brand;
-	private String color;
-	private String model;
-	private Integer sales;
-	private String size;
 
 	public String getTitle() {
 		return title;
@@ -118,45 +113,5 @@ public class ProductEntry {
 
 	public void setContent(String content) {
 		this.content = content;
-	}
-
-	public String getBrand() {
-		return brand;
-	}
-
-	public void setBrand(String brand) {
-		this.brand = brand;
-	}
-
-	public String getColor() {
-		return color;
-	}
-
-	public void setColor(String color) {
-		this.color = color;
-	}
-
-	public String getModel() {
-		return model;
-	}
-
-	public void setModel(String model) {
-		this.model = model;
-	}
-
-	public Integer getSales() {
-		return sales;
-	}
-
-	public void setSales(Integer sales) {
-		this.sales = sales;
-	}
-
-	public String getSize() {
-		return size;
-	}
-
-	public void setSize(String size) {
-		this.size = size;
 	}
 }

@@ -3,14 +3,13 @@ package com.ys.android.hixiaoqu.shop;
 import java.util.List;
 
 /**
- * Shopping cart request: ps and pn page the cart list, type and itemIds select the entries to delete.
+ * Shopping cart request: ps and pn page the cart list, title (the delete type) and options (the item
+ * ids) select the entries to delete.
  */
 public class ProductSpec {
 
 	private String ps;
 	private String pn;
-	private String type;
-	private String itemIds;
 	private String title;
 	private List<String> options;
 
@@ -36,22 +35,6 @@ public class ProductSpec {
 
 	public void setPn(String pn) {
 		this.pn = pn;
-	}
-
-	public String getType() {
-		return type;
-	}
-
-	public void setType(String type) {
-		this.type = type;
-	}
-
-	public String getItemIds() {
-		return itemIds;
-	}
-
-	public void setItemIds(String itemIds) {
-		this.itemIds = itemIds;
 	}
 
 	public String getTitle() {

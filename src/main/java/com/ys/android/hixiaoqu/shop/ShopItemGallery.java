@@ -4,8 +4,8 @@ import com.ys.android.hixiaoqu.modal.ShopItemPhoto;
 import java.util.ArrayList;
 
 /**
- * Photos of a shop item to upload: photos or urls (file names in the temp folder), chosen by
- * sortIndex (100 or 101).
+ * Photos of a shop item to upload: photos or filePaths (file names in the crop folder), chosen by
+ * requestCode (100 or 101).
  */
 public class ShopItemGallery {
 
@@ -14,9 +14,7 @@ public class ShopItemGallery {
 	private String itemId;
 	private Integer requestCode;
 	private ArrayList<String> filePaths;
-	private int sortIndex;
 	private ArrayList<ShopItemPhoto> photos;
-	private ArrayList<String> urls;
 
 	public String getUserId() {
 		return userId;
@@ -58,27 +56,11 @@ public class ShopItemGallery {
 		this.filePaths = filePaths;
 	}
 
-	public int getSortIndex() {
-		return sortIndex;
-	}
-
-	public void setSortIndex(int sortIndex) {
-		this.sortIndex = sortIndex;
-	}
-
 	public ArrayList<ShopItemPhoto> getPhotos() {
 		return photos;
 	}
 
 	public void setPhotos(ArrayList<ShopItemPhoto> photos) {
 		this.photos = photos;
-	}
-
-	public ArrayList<String> getUrls() {
-		return urls;
-	}
-
-	public void setUrls(ArrayList<String> urls) {
-		this.urls = urls;
 	}
 }

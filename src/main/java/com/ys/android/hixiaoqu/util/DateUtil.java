@@ -32,6 +32,13 @@ public class DateUtil {
 		return new SimpleDateFormat(pattern).format(new Date(time));
 	}
 
+	/**
+	 * 点分日期，如"2015.03.10"
+	 */
+	public static String formatDotDate(Long time) {
+		return formatDateMillis(time, "yyyy.MM.dd");
+	}
+
 	public static Long parseDate(String text, String pattern) {
 		try {
 			return new SimpleDateFormat(pattern).parse(text).getTime();

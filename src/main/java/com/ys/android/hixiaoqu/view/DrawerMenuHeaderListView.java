@@ -25,7 +25,6 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.ResourceIds;
 import com.ys.android.hixiaoqu.activity.user.EditUserActivity;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.modal.UserInfo;
@@ -194,7 +193,7 @@ public class DrawerMenuHeaderListView extends ListView {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.DrawerMenuHeaderListView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawerMenuHeaderListView);
         backgroundResId = a.getResourceId(0, 0);
         a.recycle();
 

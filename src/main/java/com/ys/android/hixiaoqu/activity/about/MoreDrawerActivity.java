@@ -125,7 +125,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 		}
 	}
 
-	private void downloadApk(VersionInfo versionInfo, boolean updateOptional) {
+	void downloadApk(VersionInfo versionInfo, boolean updateOptional) {
 
 		progressDialog4 = createProgressDialog(updateOptional);
 

@@ -38,7 +38,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
     
     String[]  galleryDescriptions = null;
 
-    private RelativeLayout bottomLayout;
+    RelativeLayout bottomLayout;
     FolderPopupWindow folderPopup;
     TextView titleText;
     private Button saveButton;

@@ -16,7 +16,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.order.ActionOption;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.db.ViewRecipeHistoryDao;
 import com.ys.android.hixiaoqu.fragement.webview.CommonWebViewFragement;
 import com.ys.android.hixiaoqu.modal.RecipeItem;
@@ -197,9 +197,9 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
             // check whether this recipe is in favorite list already
             LoadOperateResultTask task = new LoadOperateResultTask(getSelf(),
                     new FavoriteQueryCallback(this));
-            // The query is carried in a ShopOrder. Order number holds the user id, buyer name the
-            // fixed "Cookbook" tag, and buyer phone the recipe id.
-            ShopOrder order = new ShopOrder();
+            // The query carries the user id, the fixed "Cookbook" tag as favType, and the recipe
+            // id as favObjId.
+            FavouriteRequest order = new FavouriteRequest();
             order.setUserId(AppPreferences.getUserId(getSelf()));
             order.setFavType("Cookbook");
             order.setFavObjId(recipeId);
@@ -246,7 +246,7 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
         } else {
             FavoriteTask ft = new FavoriteTask(getSelf(), new FavoriteToggleCallback(this,
                     isFavorite));
-            ShopOrder order = new ShopOrder();
+            FavouriteRequest order = new FavouriteRequest();
             // paid carries the requested direction: true adds the favorite, false removes it.
             order.setPaid(isFavorite);
             order.setFavType("Cookbook");

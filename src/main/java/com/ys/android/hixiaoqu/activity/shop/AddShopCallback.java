@@ -41,7 +41,7 @@ class AddShopCallback implements ResultCallback<OperateResult> {
                 DraftOfShopInfoDao dao = new DraftOfShopInfoDao(activity.getActivity());
                 // This clears the whole draft table, not just the draft for this shop.
                 dao.clearAll();
-                activity.submitFailed = false;
+                activity.shouldFinish = true;
                 activity.setResult(Activity.RESULT_OK);
                 // The page finishes right after starting the photo upload and does not wait for
                 // it.
@@ -49,20 +49,20 @@ class AddShopCallback implements ResultCallback<OperateResult> {
             } else {
                 activity.showLongToast(result.getMsg());
                 activity.shopNameEdit.requestFocus();
-                // A rejected submit keeps the page open, with focus on the shop name, and marks
-                // submitFailed.
-                activity.submitFailed = true;
+                // A rejected submit keeps the page open, with focus on the shop name, and clears
+                // shouldFinish.
+                activity.shouldFinish = false;
             }
         } else {
             activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_failed));
-            activity.submitFailed = true;
+            activity.shouldFinish = false;
         }
     }
 
     @Override
     public void onFailure(Integer code, OperateResult res) {
         // On transport failure the page stays open and the user can tap submit again.
-        activity.submitFailed = true;
+        activity.shouldFinish = false;
         if (res != null && res.hasExpMsg()) {
             activity.showLongToast(res.getExpText());
         } else {

@@ -24,10 +24,10 @@ class BuyAgainAction implements DialogCallback {
         OperateResultTask buyAgainTask = new OperateResultTask(activity.getActivity(),
                 new BuyAgainResultCallback(this));
         ShopDetailRequest sdr = new ShopDetailRequest();
-        // The caller passes the user id as orderNo and the order number as statusText: token
-        // carries the user id and photos the order number.
-        sdr.setToken(orderNo);
-        sdr.setPhotos(statusText);
+        // The caller passes the user id as orderNo and the order number as statusText: avatarUrl
+        // carries the user id and phone the order number.
+        sdr.setAvatarUrl(orderNo);
+        sdr.setPhone(statusText);
         buyAgainTask.execute(sdr);
     }
 }

@@ -18,11 +18,11 @@ class BuyAgainTask implements DialogCallback {
         OperateResultTask task = new OperateResultTask(activity.getThisActivity(),
                 new BuyAgainCallback(this));
         ShopDetailRequest param = new ShopDetailRequest();
-        // The user id goes in token and the order number in photos, as the request's fields
+        // The user id goes in avatarUrl and the order number in phone, as the request's fields
         // stand.
-        param.setToken(AppPreferences
+        param.setAvatarUrl(AppPreferences
                 .getUserId(activity.getThisActivity()));
-        param.setPhotos(activity.order.getOrderNo());
+        param.setPhone(activity.order.getOrderNo());
         task.execute(param);
     }
 }

@@ -21,7 +21,7 @@ class CallPhoneTask implements DialogCallback {
         // When the number splits into several, the one selected in phoneAdapter is dialled. The
         // selected position must be within the split list.
         if (activity.splitPhoneNumbers(phone).length > 1) {
-            phone = activity.splitPhoneNumbers(phone)[activity.phoneAdapter.getSelectedPosition()];
+            phone = activity.splitPhoneNumbers(phone)[activity.phoneAdapter.getSelectedIndex()];
         }
         activity.dialPhone(phone);
     }

@@ -1,6 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
-import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.modal.Order;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
@@ -26,13 +26,12 @@ class DeleteOrderAction implements DialogCallback {
         if (position < activity.orderAdapter.getCount()) {
             final String[] orderNos = {((Order) activity.orderAdapter
                     .getItem(position)).getOrderNo()};
-            DeleteOrderParam dp = new DeleteOrderParam();
-            // helpText carries the user id, errorMessage the role "Buyer", and options a
-            // one-element array holding the order number.
-            dp.setHelpText(AppPreferences.getUserId(activity
+            OrderRequest dp = new OrderRequest();
+            // The user id, the role "Buyer", and a one-element array holding the order number.
+            dp.setUserId(AppPreferences.getUserId(activity
                     .getActivity()));
-            dp.setErrorMessage("Buyer");
-            dp.setOptions(orderNos);
+            dp.setRole("Buyer");
+            dp.setOrderIds(orderNos);
             shopItemTask3.execute(dp);
         }
     }

@@ -1,6 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
-import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -21,16 +21,16 @@ class DeleteOrderTask implements DialogCallback {
         ShopItemTask3 task = new ShopItemTask3(activity.getThisActivity(),
                 new DeleteOrderCallback(this));
         String[] ids = {activity.intent.getStringExtra("the_order_id")};
-        DeleteOrderParam param = new DeleteOrderParam();
-        param.setHelpText(AppPreferences
+        OrderRequest param = new OrderRequest();
+        param.setUserId(AppPreferences
                 .getUserId(activity.getThisActivity()));
         // The role is sent as the literal "Buyer" or "Seller", depending on isBuyer.
         if (activity.isBuyer) {
-            param.setErrorMessage("Buyer");
+            param.setRole("Buyer");
         } else {
-            param.setErrorMessage("Seller");
+            param.setRole("Seller");
         }
-        param.setOptions(ids);
+        param.setOrderIds(ids);
         task.execute(param);
     }
 }

@@ -21,7 +21,7 @@ class DeliveryFeeRuleItemClickListener implements View.OnClickListener {
 		UserLogAct act = new UserLogAct();
 		act.setTid("");
 		act.setTn("设置邮费规则为商品设置");
-		UserLogManager.getInstance(activity.asActivity()).addOperateLog(activity.shopId, activity.getLogType(),
+		UserLogManager.getInstance(activity.asActivity()).addOperateLog(activity.shopId, activity.getRequestCode(),
 				2, act);
 		// end addOperateLog
 

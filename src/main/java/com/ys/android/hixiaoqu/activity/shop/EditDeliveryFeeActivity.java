@@ -228,7 +228,7 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 	 * @param isImageChanged
 	 * @param isModifyInfo
 	 */
-	private void finishWithResult(boolean isImageChanged, boolean isModifyInfo) {
+	void finishWithResult(boolean isImageChanged, boolean isModifyInfo) {
 		Intent intent = new Intent();
 
 		// Sends the edited shop back under the same key that loadShopFromIntent reads.

@@ -22,7 +22,7 @@ class EditDeliveryFeeCallback implements ResultCallback<OperateResult> {
 		if (result.getSuccess().equals("true")) {
 			activity.showLongToast(ResourceUtils.getText2(activity.activity, R.string.update_success));
 			new Intent().putExtra("shopInfo", Shop.shop2strings(activity.shop));
-			EditDeliveryFeeActivity.finishWithResult(activity, false, true);
+			activity.finishWithResult(false, true);
 		} else {
 			activity.showLongToast(ResourceUtils.getText2(activity.activity, R.string.update_failed));
 		}

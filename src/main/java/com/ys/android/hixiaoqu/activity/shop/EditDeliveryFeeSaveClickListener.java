@@ -18,7 +18,7 @@ class EditDeliveryFeeSaveClickListener implements View.OnClickListener {
 		UserLogAct act = new UserLogAct();
 		act.setTid("");
 		act.setTn("提交邮费设置修改");
-		UserLogManager.getInstance(activity.asActivity()).addOperateLog(activity.shopId, activity.getLogType(),
+		UserLogManager.getInstance(activity.asActivity()).addOperateLog(activity.shopId, activity.getRequestCode(),
 				2, act);
 		// end addOperateLog
 

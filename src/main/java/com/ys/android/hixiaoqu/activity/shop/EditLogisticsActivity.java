@@ -131,7 +131,7 @@ public class EditLogisticsActivity extends BaseFragmentActivity {
 						.isEmpty(this.orderIdInput.getText()));
 	}
 
-	private void setDeliveryType(int deliveryType) {
+	void setDeliveryType(int deliveryType) {
 		this.deliveryType = deliveryType;
 		if (this.deliveryType == 0) {
 			checkView(this.deliveryBySellerView);
@@ -149,12 +149,12 @@ public class EditLogisticsActivity extends BaseFragmentActivity {
 	/**
 	 * Relies on the layout putting an ImageView as the view's first child.
 	 */
-	private void checkView(View view) {
+	void checkView(View view) {
 		((ImageView) ((ViewGroup) view).getChildAt(0))
 				.setBackgroundResource(R.drawable.ic_checked);
 	}
 
-	private void uncheckView(View view) {
+	void uncheckView(View view) {
 		((ImageView) ((ViewGroup) view).getChildAt(0))
 				.setBackgroundResource(R.drawable.ic_not_checked);
 	}

@@ -208,7 +208,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	 * Sets uploading before any request starts. A blank imageUri skips the photo step and sends
 	 * only the info update.
 	 */
-	private void uploadPhoto(String imageUri, String localPath) {
+	void uploadPhoto(String imageUri, String localPath) {
 		uploading = true;
 
 		if (StringUtils.isBlank(imageUri)) {
@@ -278,7 +278,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	 * The extra keys must match what the calling activity reads. uploadImgePath stays null when no
 	 * photo file was written.
 	 */
-	private void finishWithResult(boolean result1, boolean result2) {
+	void finishWithResult(boolean result1, boolean result2) {
 		Intent intent = new Intent();
 
 		intent.putExtra("shopInfo", Shop.shop2strings(shop));

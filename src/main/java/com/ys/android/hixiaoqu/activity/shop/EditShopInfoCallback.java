@@ -39,7 +39,7 @@ class EditShopInfoCallback implements ResultCallback<OperateResult> {
 			activity.new SavePhotoTask().execute("");
 		} else {
 			activity.dismissLoadingDialog();
-			EditMyShopInfoActivity.finishWithResult(activity, activity.photoUploaded, activity.infoUpdated);
+			activity.finishWithResult(activity.photoUploaded, activity.infoUpdated);
 			activity.uploading = false;
 		}
 	}

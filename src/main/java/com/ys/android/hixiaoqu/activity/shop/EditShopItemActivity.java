@@ -36,7 +36,7 @@ import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.shop.ShopItemGallery;
 import com.ys.android.hixiaoqu.db.DraftOfShopitemInfoDao;
 import com.ys.android.hixiaoqu.modal.Category;
@@ -124,6 +124,11 @@ public class EditShopItemActivity extends BaseFragmentActivity {
      * once set it stays true for this activity.
      */
     boolean changed = false;
+
+    /**
+     * True while a photo delete or a save request runs; the delete button ignores taps meanwhile.
+     */
+    boolean deleting = false;
 
     private DisplayImageOptions displayOptions;
     private Intent intent;
@@ -493,15 +498,16 @@ public class EditShopItemActivity extends BaseFragmentActivity {
             public void onFailure(Integer errorCode, OperateResult result) {
             }
         });
-        ShopInfo req = new ShopInfo();
-        req.setShopId(shopId);
+        ItemDetail req = new ItemDetail();
+        req.setReturnPolicy(shopId);
         req.setUserId(AppPreferences.getUserId(getActivity()));
-        req.setItemId(shopItemId);
+        req.setTips(shopItemId);
         itemTask.execute(req);
     }
 
     private void bindAdapterListeners() {
         if (photoAdapter != null) {
+            photoAdapter.setItemClickListener(new PhotoPickCallback(this));
             photoAdapter.setOnDeleteButtonClickListener(new PhotoGridAdapter.DeleteButtonClickListener() {
 
                 @Override
@@ -547,7 +553,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                     // Clears the static photo list before the request is built and sent.
                     ManagePhotosActivity.shopItemPhotos.clear();
 
-                    ShopInfo req = buildRequest();
+                    ShopItemRequest req = buildRequest();
                     ShopItemSaveTask saveTask = new ShopItemSaveTask(getActivity(),
                             new ResultCallback<OperateResult>() {
 
@@ -656,14 +662,14 @@ public class EditShopItemActivity extends BaseFragmentActivity {
     /**
      * Assumes validateForm has passed, because the numeric fields are parsed without checks here.
      */
-    final ShopInfo buildRequest() {
-        ShopInfo req = new ShopInfo();
+    final ShopItemRequest buildRequest() {
+        ShopItemRequest req = new ShopItemRequest();
         req.setAddAction(isAddAction);
         req.setUserId(AppPreferences.getUserId(getActivity()));
         req.setShopId(shopId);
         req.setItemName(nameEdit.getText().toString());
         req.setItemDesc(briefEdit.getText().toString());
-        req.setLeftNum(Integer.valueOf(Integer.parseInt(stockEdit.getText().toString())));
+        req.setNum(Integer.valueOf(Integer.parseInt(stockEdit.getText().toString())));
         req.setOldPrice(oldPriceEdit.getText().toString());
         req.setPrice(priceEdit.getText().toString());
         // 如果送货规则表明送货计费规则在店铺级别,则不扫描编辑表单项,直接沿用加载原来的值
@@ -671,15 +677,15 @@ public class EditShopItemActivity extends BaseFragmentActivity {
             // A new item under the shop-level rule sends 0 free-delivery items and a delivery
             // price of 0.0. An edited one resends its loaded values.
             if (isAddAction) {
-                req.setFreeDeliveryNum(Integer.valueOf(0));
-                req.setDeliveryPrice(Double.valueOf(0));
+                req.setItemFreeDeliveryNum(Integer.valueOf(0));
+                req.setItemDeliveryPrice(Double.valueOf(0));
             } else {
-                req.setFreeDeliveryNum(loadedItem.getItemFreeDeliveryNum());
-                req.setDeliveryPrice(loadedItem.getItemDeliveryPrice());
+                req.setItemFreeDeliveryNum(loadedItem.getItemFreeDeliveryNum());
+                req.setItemDeliveryPrice(loadedItem.getItemDeliveryPrice());
             }
         } else {
-            req.setFreeDeliveryNum(Integer.valueOf(Integer.parseInt(freeDeliveryNumEdit.getText().toString())));
-            req.setDeliveryPrice(Double.valueOf(Double.parseDouble(deliveryPriceEdit.getText().toString())));
+            req.setItemFreeDeliveryNum(Integer.valueOf(Integer.parseInt(freeDeliveryNumEdit.getText().toString())));
+            req.setItemDeliveryPrice(Double.valueOf(Double.parseDouble(deliveryPriceEdit.getText().toString())));
         }
         req.setPreseTech(presTechEdit.getText().toString().trim());
         req.setItemShortDesc(shortDescEdit.getText().toString());
@@ -703,7 +709,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         req.setUnitCode(unitCode);
         req.setItemCategoryId(categoryId);
         req.setDeliveryCityRange(deliveryCityRange);
-        req.setChanged(Boolean.valueOf(changed));
+        req.setNeedVerify(String.valueOf(changed));
         return req;
     }
 
@@ -849,9 +855,9 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         });
 
         ItemDetail shopInfo = new ItemDetail();
-        shopInfo.setShopId(shopId);
-        shopInfo.setItemId(shopItemId);
-        shopInfo.setUserRole("Seller"); // 由卖家发起读取商品信息
+        shopInfo.setReturnPolicy(shopId);
+        shopInfo.setTips(shopItemId);
+        shopInfo.setNotice("Seller"); // 由卖家发起读取商品信息
         itemTask.execute(shopInfo);
     }
 
@@ -877,7 +883,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
      * Fills the form from a server item or a draft; null is ignored. The unit lists must already
      * be loaded.
      */
-    private void fillForm(ShopItem shopItem) {
+    void fillForm(ShopItem shopItem) {
         if (shopItem != null) {
             itemId = shopItem.getItemId();
             onsaleCheckBox.setChecked("Online".equals(shopItem.getStatus()));
@@ -1053,7 +1059,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         updateGridHeight();
     }
 
-    private void loadItemPhotos(ShopItem shopItem) {
+    void loadItemPhotos(ShopItem shopItem) {
         if (shopItem == null) {
             return;
         }
@@ -1157,7 +1163,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
 
     }
 
-    private void submitResult(OperateResult result) {
+    void submitResult(OperateResult result) {
         submitItem(result, collectLocalPhotos());
     }
 

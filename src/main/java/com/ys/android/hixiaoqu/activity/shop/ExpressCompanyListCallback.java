@@ -23,7 +23,7 @@ class ExpressCompanyListCallback implements
         // A null or empty list shows the empty state and leaves the adapter's previous data in
         // place. A failure does the same.
         if (result != null && result.size() > 0) {
-            activity.adapter.setData(result);
+            activity.adapter.setCompanies(result);
             activity.showEmptyState(false);
         } else {
             activity.showEmptyState(true);

@@ -23,10 +23,10 @@ class FavoriteAddCallback implements ResultCallback<OperateResult> {
 			// favorited.
 			activity.extraInfo = result.getFavId();
 			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.t_fav_success));
-			WebViewShopItemDetailActivity.updateFavoriteIcon(activity, true);
+			activity.updateFavoriteIcon(true);
 		} else {
 			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.t_fav_failed));
-			WebViewShopItemDetailActivity.updateFavoriteIcon(activity, false);
+			activity.updateFavoriteIcon(false);
 		}
 		activity.requesting = false;
 	}
@@ -38,7 +38,7 @@ class FavoriteAddCallback implements ResultCallback<OperateResult> {
 		} else {
 			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.t_fav_error));
 		}
-		WebViewShopItemDetailActivity.updateFavoriteIcon(activity, false);
+		activity.updateFavoriteIcon(false);
 		activity.requesting = false;
 	}
 }

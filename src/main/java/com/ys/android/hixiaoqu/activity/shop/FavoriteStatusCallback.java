@@ -18,9 +18,9 @@ class FavoriteStatusCallback implements ResultCallback<OperateResult> {
 		// A null result, or any success value other than "true", shows the item as not favorited.
 		if (result != null && result.getSuccess().equals("true")) {
 			activity.extraInfo = result.getFavId();
-			WebViewShopItemDetailActivity.updateFavoriteIcon(activity, true);
+			activity.updateFavoriteIcon(true);
 		} else {
-			WebViewShopItemDetailActivity.updateFavoriteIcon(activity, false);
+			activity.updateFavoriteIcon(false);
 		}
 	}
 

@@ -13,7 +13,7 @@ class ItemActionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps are ignored until the item has loaded into shopItem.
 		if (activity.shopItem != null) {
-			WebViewShopItemDetailActivity.onAddToCartClick(activity, activity.addToCartLayout);
+			activity.onAddToCartClick(activity.addToCartLayout);
 		}
 	}
 

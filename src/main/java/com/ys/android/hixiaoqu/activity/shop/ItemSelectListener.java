@@ -15,7 +15,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.phoneAdapter.setSelectedPosition(position);
+        activity.phoneAdapter.setSelectedIndex(position);
         activity.phoneAdapter.notifyDataSetChanged();
     }
 }

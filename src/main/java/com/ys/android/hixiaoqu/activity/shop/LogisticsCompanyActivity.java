@@ -75,7 +75,7 @@ public class LogisticsCompanyActivity extends BaseFragmentActivity {
 	/**
 	 * Always hides the loading view. The empty view shows only when show is true.
 	 */
-	private void showEmptyState(boolean show) {
+	void showEmptyState(boolean show) {
 		View loadView = findViewById(R.id.view_loading);
 		View emptyView = findViewById(R.id.view_empty);
 

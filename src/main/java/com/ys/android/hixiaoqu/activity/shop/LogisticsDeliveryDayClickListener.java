@@ -19,21 +19,21 @@ class LogisticsDeliveryDayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.delivery_oneday:
-			EditLogisticsActivity.checkView(activity, activity.oneDayView);
-			EditLogisticsActivity.uncheckView(activity, activity.twoDayView);
-			EditLogisticsActivity.uncheckView(activity, activity.threeDayView);
+			activity.checkView(activity.oneDayView);
+			activity.uncheckView(activity.twoDayView);
+			activity.uncheckView(activity.threeDayView);
 			activity.predictDays = 1;
 			break;
 		case R.id.delivery_twoday:
-			EditLogisticsActivity.checkView(activity, activity.twoDayView);
-			EditLogisticsActivity.uncheckView(activity, activity.oneDayView);
-			EditLogisticsActivity.uncheckView(activity, activity.threeDayView);
+			activity.checkView(activity.twoDayView);
+			activity.uncheckView(activity.oneDayView);
+			activity.uncheckView(activity.threeDayView);
 			activity.predictDays = 2;
 			break;
 		case R.id.delivery_threeday:
-			EditLogisticsActivity.checkView(activity, activity.threeDayView);
-			EditLogisticsActivity.uncheckView(activity, activity.oneDayView);
-			EditLogisticsActivity.uncheckView(activity, activity.twoDayView);
+			activity.checkView(activity.threeDayView);
+			activity.uncheckView(activity.oneDayView);
+			activity.uncheckView(activity.twoDayView);
 			activity.predictDays = 3;
 			break;
 		default:

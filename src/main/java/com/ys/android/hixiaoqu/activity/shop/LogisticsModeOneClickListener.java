@@ -12,7 +12,7 @@ class LogisticsModeOneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sets delivery mode 1. The mode 0 listener is its counterpart.
-		EditLogisticsActivity.setDeliveryMode(activity, 1);
+		activity.setDeliveryType(1);
 	}
 
 }

@@ -12,7 +12,7 @@ class LogisticsModeZeroClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sets delivery mode 0. The mode 1 listener is its counterpart.
-		EditLogisticsActivity.setDeliveryMode(activity, 0);
+		activity.setDeliveryType(0);
 	}
 
 }

@@ -284,7 +284,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 		deletePosition = ((ListView) view.getParent().getParent())
 				.indexOfChild((View) view.getParent());
 
-		DeletePhotoDialogCallback callback = new DeletePhotoDialogCallback(
+		DeletePhotoConfirmCallback callback = new DeletePhotoConfirmCallback(
 				ManagePhotosActivity.this);
 		String message = ResourceUtils.getText2(activity,
 				R.string.msg_confirm_delete_photo);

@@ -162,7 +162,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	}
 
 	// 设置是否需要收货地址
-	private void setAccountLayoutVisible(boolean hasRecipient) {
+	void setAccountLayoutVisible(boolean hasRecipient) {
 		// The set-account row is shown only while the user has no recipient address.
 		if (hasRecipient) {
 			accountLayout.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		}
 	}
 	
-	private void saveUriImage(Uri uri, String path) {
+	void saveUriImage(Uri uri, String path) {
 		String filePath = BitmapUtil.getRealPathFromUri(getActivity(), uri);
     	// Nothing is written when the uri cannot be resolved to a file path.
     	if (filePath != null) {
@@ -514,7 +514,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	 * @param latitude
 	 *            纬度
 	 */
-	private void uploadImage(String longitude, String latitude) {
+	void uploadImage(String longitude, String latitude) {
 		// A blank longitude skips geocoding and submits by mode: 100 creates a shop, 102 updates
 		// it, and 101 only clears the uploading flag. Otherwise the geocode request carries
 		// longitude as note and latitude as reason.

@@ -42,7 +42,7 @@ class ManageShopSubmitListener implements View.OnClickListener {
                 // this point.
                 if (activity.mode == 100) {
                     if (activity.validateNewShop()) {
-                        activity.tryGeocodeAddress(address, "");
+                        activity.uploadImage(address, "");
                         activity.progressEnabled = true;
                         activity.showLoadingDialogWithText(R.string.progress_submit_shop);
                         // These are set only after validation passes, so a failed validation
@@ -51,7 +51,7 @@ class ManageShopSubmitListener implements View.OnClickListener {
                     }
                 } else if (activity.mode == 102) {
                     if (activity.validateShopInfo()) {
-                        activity.tryGeocodeAddress(address, "");
+                        activity.uploadImage(address, "");
                         activity.progressEnabled = true;
                         activity.showLoadingDialogWithText(R.string.progress_update_shop);
                         activity.uploading = true;

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.ShopItemAdapter;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.task.impl.LoadDetailTask;
 import com.ys.android.hixiaoqu.task.impl.OrderTask2;
@@ -144,29 +144,27 @@ public class MyShopItemActivity extends BaseFragmentActivity {
         orderTask.execute(ap);
     }
 
-    private void deleteItem(ShopItem shopItem) {
+    void deleteItem(ShopItem shopItem) {
         LoadDetailTask deleteItemTask = new LoadDetailTask(getActivity(),
                 new ShopItemTopCallback(this));
-        ShopInfo shopInfoAuth = new ShopInfo();
-        // The address field carries the shop id, the name field the user id and the phone field
-        // the item id.
-        shopInfoAuth.setAddress(shopId);
+        ShopItemRequest shopInfoAuth = new ShopItemRequest();
+        shopInfoAuth.setShopId(shopId);
 
         String userToken = AppPreferences.getUserId(getActivity());
-        shopInfoAuth.setName(userToken);
-        shopInfoAuth.setPhone(shopItem.getItemId());
+        shopInfoAuth.setUserId(userToken);
+        shopInfoAuth.setItemId(shopItem.getItemId());
         deleteItemTask.execute(shopInfoAuth);
     }
 
-    private void toggleItemState(ShopItem shopItem) {
+    void toggleItemState(ShopItem shopItem) {
         OrderTask2 toggleItemStateTask = new OrderTask2(getActivity(),
                 new ShopItemRecommendCallback(this));
-        ShopInfo shopInfoAuth = new ShopInfo();
-        shopInfoAuth.setAddress(shopId);
+        ShopItemRequest shopInfoAuth = new ShopItemRequest();
+        shopInfoAuth.setShopId(shopId);
 
         String userToken = AppPreferences.getUserId(getActivity());
-        shopInfoAuth.setName(userToken);
-        shopInfoAuth.setPhone(shopItem.getItemId());
+        shopInfoAuth.setUserId(userToken);
+        shopInfoAuth.setItemId(shopItem.getItemId());
         toggleItemStateTask.execute(shopInfoAuth);
     }
 

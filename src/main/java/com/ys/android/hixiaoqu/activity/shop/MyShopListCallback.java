@@ -22,7 +22,7 @@ class MyShopListCallback implements ListCallback<Shop> {
     @Override
     public void onSuccess(List<Shop> result) {
         activity.shops = result;
-        activity.adapter.setData(result);
+        activity.adapter.setShops(result);
         activity.adapter.notifyDataSetChanged();
 
         activity.loadingView.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * This is kept so later requests reuse the userId and userRole extras that the screen was
      * opened with.
      */
-    private Intent intent;
+    Intent intent;
 
     /**
      * 是否是买家
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * The same name and address fields show the shop when the viewer is the buyer and the buyer
      * when the viewer is the seller. The buyer never sees a phone row or a call button.
      */
-    private void bindParties(Order order) {
+    void bindParties(Order order) {
         if (isBuyer) {
             // 买家只是看卖家信息和地址
             buyerNameText.setText(order.getShopName());
@@ -361,7 +361,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * Any other value is treated as express, and tapping the tracking-number row gets a listener
      * bound to this order.
      */
-    private void bindShipment(Order order) {
+    void bindShipment(Order order) {
         if(isShippedStatus(order.getOrderStatusCode())){
             shipmentTable.setVisibility(View.VISIBLE);
             noShipmentText.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         			countText.setText(item.getNum() + AppConstants.UNIT_NAMES.get(item.getUnitCode()));
         		}
 
-                child.setOnClickListener(new ShopItemClickListener2(this, item));
+                child.setOnClickListener(new OrderShopItemClickListener(this, item));
 
                 // 判断是否有评论
                 TextView commentText = (TextView) child.findViewById(R.id.commentTheItem);
@@ -586,7 +586,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
                     } else {
                         commentText.setVisibility(View.VISIBLE);
                         // 评论此商品
-                        View.OnClickListener commentListener = new ShopItemActionListener2(this, item);
+                        View.OnClickListener commentListener = new OrderShopItemCommentListener(this, item);
                         commentText.setOnClickListener(commentListener);
                     }
                 } else {
@@ -891,7 +891,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * 
      * @param item
      */
-    private void showCommentDialog(ShopItem item) {
+    void showCommentDialog(ShopItem item) {
         // 添加操作日志
         UserLogAct playAct = new UserLogAct();
         playAct.setTid("");
@@ -935,7 +935,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         }
     }
     
-    private String[] splitPhoneNumbers(String numbers){
+    String[] splitPhoneNumbers(String numbers){
         return numbers.split(",");
     }
     

@@ -16,7 +16,7 @@ class OrderStatisticLoadCallback implements ResultCallback<OrderStatistic> {
 		// A null result keeps the previous items and statistics.
 		if (result != null) {
 			activity.items = result.getItems();
-			BusinessHistoryActivity.updateStatistic(activity, result);
+			activity.updateStatistic(result);
 		}
 		// Both paths hide loading and end the pull-to-refresh, or the list stays in its refreshing
 		// state.

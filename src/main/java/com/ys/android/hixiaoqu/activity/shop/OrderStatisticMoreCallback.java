@@ -28,7 +28,7 @@ class OrderStatisticMoreCallback implements ResultCallback<OrderStatistic> {
 			// Appends the new page, so items must already be non-null from the first load.
 			activity.items.addAll(activity.pageItems);
 		}
-		BusinessHistoryActivity.updateStatistic(activity, result);
+		activity.updateStatistic(result);
 		activity.hideLoading();
 		activity.listView.onRefreshComplete();
 	}

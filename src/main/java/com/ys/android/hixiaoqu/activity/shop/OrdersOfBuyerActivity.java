@@ -436,7 +436,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void applyTabFilter(View v, String title) {
+	void applyTabFilter(View v, String title) {
 		expandTabView.hidePopup();
 		// Views not registered as tabs give -1 and are ignored. The title is rewritten only when
 		// it changes.
@@ -460,7 +460,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		return -1;
 	}
 
-	private void payAllOrders(List<Order> orders) {
+	void payAllOrders(List<Order> orders) {
 		// An empty selection only shows a toast and opens no dialog.
 		if (orders == null || orders.size() == 0) {
 			showLongToast(ResourceUtils.getText2(thisActivity,
@@ -484,7 +484,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void payWithWeChat(List<Order> orders) {
+	void payWithWeChat(List<Order> orders) {
 
 		// Installation is checked before API support, so the toast names the first condition that
 		// fails.
@@ -516,13 +516,13 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 	public void onResp(BaseResp resp) {
 	}
 
-	private void payOnline(List<Order> orders) {
+	void payOnline(List<Order> orders) {
 		AlipayManager aLipayManager = AlipayManager.getInstance(getActivity());
 		// The payment result arrives on messageHandler (BuyerPayResultHandler).
 		aLipayManager.doPay(orders, this.messageHandler, getActivity());
 	}
 
-	private void payWithYlPay(List<Order> orders) {
+	void payWithYlPay(List<Order> orders) {
 		SubmitCartPayStringTask submitCartPayTask = new SubmitCartPayStringTask(
 				getActivity(), new OrdersOfBuyerAlipayCallback(this));
 		submitCartPayTask.setOrders(orders);

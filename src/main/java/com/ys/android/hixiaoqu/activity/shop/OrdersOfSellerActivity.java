@@ -242,7 +242,7 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
                 .findViewById(R.id.lvList);
         // Only pulling up at the end of the list triggers a refresh.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        refreshListView.setOnRefreshListener(new OrdersSellerPullUpListener(this));
+        refreshListView.setOnRefreshListener(new OrdersOfSellerPullUpListener(this));
         refreshListView.setOnRefreshListener(new OrdersSellerRefreshListener(this));
         refreshListView.setOnItemClickListener(new OrdersSellerItemClickListener(this));
         listView = refreshListView.getRefreshableView();
@@ -353,7 +353,7 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
      * Closes the dropdown first. Views not in filterViews are ignored, and the tab is retitled
      * only when the label differs.
      */
-    private void selectFilterItem(View were, String newName) {
+    void selectFilterItem(View were, String newName) {
         expandTabView.close();
         int position = indexOfFilterView(were);
         if (position < 0) {

@@ -22,7 +22,7 @@ class OrdersSellerLoadCallback implements ListCallback<Order> {
     public void onSuccess(List<Order> result) {
         activity.orders = result;
         // The adapter is given the same list object the activity holds.
-        activity.orderAdapter.setOrders(activity.orders);
+        activity.orderAdapter.setItems(activity.orders);
         activity.orderAdapter.notifyDataSetChanged();
         activity.loadingLayout.setVisibility(View.GONE);
         activity.updateEmptyView();

@@ -31,7 +31,7 @@ class OrdersSellerMoreCallback implements ListCallback<Order> {
         // and the indicator ends.
         activity.allOrders = result;
         activity.orders.addAll(activity.allOrders);
-        activity.orderAdapter.setOrders(activity.orders);
+        activity.orderAdapter.setItems(activity.orders);
         activity.orderAdapter.notifyDataSetChanged();
         activity.updateEmptyView();
         // Ends the pull-up indicator that the refresh listener left running.

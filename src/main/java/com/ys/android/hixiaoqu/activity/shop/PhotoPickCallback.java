@@ -2,7 +2,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.view.gallery.ItemClickListener;
+import com.ys.android.hixiaoqu.view.adapter.ItemClickListener;
 
 class PhotoPickCallback implements ItemClickListener {
     final EditShopItemActivity activity;
@@ -12,7 +12,7 @@ class PhotoPickCallback implements ItemClickListener {
 	}
 
 	@Override
-	public void onPickPhoto() {
+	public void onItemClick() {
 		UserLogAct linkmsg = new UserLogAct();
 		linkmsg.setTid("");
 		linkmsg.setTn("选择商品图片");

@@ -12,7 +12,7 @@ class RefreshButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same as RefreshClickListener: each click calls refreshCartData.
-        activity.refreshCartData();
+        // Same as RefreshClickListener: each click calls selectAliPay.
+        activity.selectAliPay();
     }
 }

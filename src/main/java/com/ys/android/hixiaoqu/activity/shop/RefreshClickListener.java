@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click reloads cart data through refreshCartData on the activity.
-        activity.refreshCartData();
+        // Each click selects Alipay through selectAliPay on the activity.
+        activity.selectAliPay();
     }
 }

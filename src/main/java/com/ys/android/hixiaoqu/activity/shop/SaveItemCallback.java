@@ -1,7 +1,7 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -18,7 +18,7 @@ class SaveItemCallback implements DialogCallback {
 	public void onConfirm() {
 		ResultCallback<OperateResult> callback = new SaveItemResultCallback(this);
 		LoadModeTask task = new LoadModeTask(activity.getActivity(), callback);
-		final ShopInfo p = activity.buildRequest();
+		final ShopItemRequest p = activity.buildRequest();
 		if (p != null) {
 			activity.deleting = true;
 			activity.showLoadingDialogWithText(R.string.progress_update_shop_item);

@@ -31,7 +31,7 @@ class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener
             // The total is recomputed by the adapter after the change and shown rounded to cents
             // with the yuan suffix.
             activity.totalPriceView.setText(StringUtils
-                    .roundToCents(activity.orderAdapter.getSelectedTotalPrice())
+                    .roundToCents(activity.orderAdapter.getSelectedTotal())
                     + ResourceUtils.getText2(activity.thisActivity,
                     R.string.yuan));
         }

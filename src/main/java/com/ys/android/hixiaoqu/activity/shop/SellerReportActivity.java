@@ -104,7 +104,7 @@ public class SellerReportActivity extends BaseFragmentActivity implements
     /**
      * Closes the dropdown, ignores views that are not tabs, and retitles only on a change.
      */
-    private void selectFilterItem(View were, String newName) {
+    void selectFilterItem(View were, String newName) {
         expandTabView.close();
         int position = indexOfFilterView(were);
         if (position < 0) {

@@ -42,7 +42,7 @@ class ShareClickListener implements View.OnClickListener {
 	private void share(String content) {
 		Log.d("hixiaoqu", "WebViewShopItemDetailActivity.shareByUmeng");
 		String itemCoverPhotoUrl = activity.shopItem.getItemCoverPhotoUrl();
-		String shareUrl = activity.shopItem.getShareUrl() + WebViewShopItemDetailActivity.buildQuery(activity, true);
+		String shareUrl = activity.shopItem.getShareUrl() + activity.buildQuery(true);
 		ShareHelper.share(content, activity.shareService, activity, shareUrl, itemCoverPhotoUrl);
 	}
 

@@ -35,8 +35,8 @@ class ShareShopClickListener implements View.OnClickListener {
     private void share(String titleContent){
         String iconUrl = activity.shopDetail.getShopPhotoUrl();
         String url = activity.shopDetail.getShareUrl();
-        // The output of buildShareParams(true) is concatenated onto getShareUrl() as is.
-        url += activity.buildShareParams(true);
+        // The output of buildShareQuery(true) is concatenated onto getShareUrl() as is.
+        url += activity.buildShareQuery(true);
         ShareHelper.share(titleContent, activity.shareService, activity.getActivity(), url, iconUrl);
     }
 }

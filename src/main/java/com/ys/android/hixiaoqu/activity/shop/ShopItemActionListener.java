@@ -20,7 +20,7 @@ class ShopItemActionListener implements ItemActionCallback {
         activity.adapter.remove(item);
         activity.adapter.insert(item, 0);
         activity.adapter.notifyDataSetChanged();
-        activity.markTop(item);
+        activity.deleteItem(item);
 
         //商品置顶操作
         UserLogAct uLogAct = new UserLogAct();
@@ -34,7 +34,7 @@ class ShopItemActionListener implements ItemActionCallback {
         ShopItem item = activity.adapter.getItem(position);
         // Recommending leaves the list as it is here. ShopItemRecommendCallback reloads the items
         // on success.
-        activity.recommendItem(item);
+        activity.toggleItemState(item);
 
         //商品推荐操作
         UserLogAct uLogAct = new UserLogAct();

@@ -19,7 +19,7 @@ class ShopItemListCallback implements ListCallback<ShopItem> {
     public void onSuccess(List<ShopItem> items) {
         // Replaces the whole list, unlike ShopItemPageCallback, which appends.
         activity.shopItems = items;
-        activity.adapter.setData(activity.shopItems);
+        activity.adapter.setItems(activity.shopItems);
         activity.adapter.notifyDataSetChanged();
         activity.loadingView.setVisibility(View.GONE);
         activity.refreshListView.onRefreshComplete();

@@ -28,7 +28,7 @@ class ShopItemPageCallback implements ListCallback<ShopItem> {
             }
             activity.itemsCache = items;
             activity.shopItems.addAll(activity.itemsCache);
-            activity.adapter.setData(activity.shopItems);
+            activity.adapter.setItems(activity.shopItems);
             activity.adapter.notifyDataSetChanged();
             activity.loadingView.setVisibility(View.GONE);
             activity.refreshListView.onRefreshComplete();

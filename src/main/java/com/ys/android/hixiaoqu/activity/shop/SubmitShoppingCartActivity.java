@@ -408,7 +408,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 				if (item.isFirstItemOfShop()) {
 					// 当前商店的订单金额未达到商店的免邮金额
 					if (item.getShopPriceInfo() < item.getFreeDeliveryPrice()) {
-						deliveryFee = deliveryFee + item.getDeliveryPrice();
+						deliveryFee = deliveryFee + item.getDeliveryPrice().floatValue();
 					}
 				}
 			} else {
@@ -618,7 +618,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 				R.string.submit_order_success));
 	}
 
-	private void showSubmitFailure(OperateResult result) {
+	void showSubmitFailure(OperateResult result) {
 		if (result == null || StringUtils.isBlank(result.getErrorMsg())) {
 			showToast(ResourceUtils.getText2(this,
 					R.string.submit_order_failure));

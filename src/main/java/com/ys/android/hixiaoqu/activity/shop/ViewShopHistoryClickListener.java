@@ -14,7 +14,7 @@ class ViewShopHistoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks before historyFragment is set do nothing instead of throwing.
         if (activity.historyFragment != null) {
-            activity.historyFragment.onActionClick();
+            activity.historyFragment.confirmClearHistory();
         }
     }
 }

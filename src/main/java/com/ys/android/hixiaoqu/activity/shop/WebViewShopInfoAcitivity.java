@@ -127,14 +127,14 @@ public class WebViewShopInfoAcitivity extends BaseFragmentActivity implements
     }
 
     private void loadShopDetail() {
-        // The result comes back through ShopDetailLoadCallback, not from this method.
-        ShopDetailTask task = new ShopDetailTask(this, new ShopDetailLoadCallback(this));
+        // The result comes back through ShopDetailCallback2, not from this method.
+        ShopDetailTask task = new ShopDetailTask(this, new ShopDetailCallback2(this));
         ShopDetailRequest taskRequest = new ShopDetailRequest();
         taskRequest.setAvatarUrl(shopId);
         task.execute(taskRequest);
     }
 
-    private String buildShareQuery(boolean isShare) {
+    String buildShareQuery(boolean isShare) {
         return "&isShare=" + (isShare ? "true" : "false") + "&imgSize=" + StringUtils.sizeSuffix();
     }
 

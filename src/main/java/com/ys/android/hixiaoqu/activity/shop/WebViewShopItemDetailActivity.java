@@ -24,7 +24,7 @@ import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.shop.ProductSpec;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.db.ViewShopitemHistoryDao;
 import com.ys.android.hixiaoqu.fragement.shop.ShopItemDetailFragment;
 import com.ys.android.hixiaoqu.service.ChatService;
@@ -78,6 +78,10 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * Only one FavoriteTask may run at a time; a tap while this is true just shows the busy toast.
 	 */
 	boolean requesting = false;
+	/**
+	 * Set once an add-to-cart request has been sent.
+	 */
+	boolean needsRefresh = false;
 
 	final UMSocialService shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
@@ -229,7 +233,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * Every parameter starts with '&', so the URL is only well formed if shareUrl already has a
 	 * query string.
 	 */
-	private String buildQuery(boolean shareMode) {
+	String buildQuery(boolean shareMode) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("&isShare=").append(shareMode ? "true" : "false");
 		sb.append("&imgSize=").append(StringUtils.sizeSuffix());
@@ -238,12 +242,12 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 
 	/**
 	 * Only signed-in users get a favorite-status request; otherwise the icons keep their layout
-	 * state. ShopOrder carries the user id, the literal "Item" and the item id.
+	 * state. The request carries the user id, the literal "Item" and the item id.
 	 */
 	private void loadItemInfo() {
 		LoadOperateResultTask t = new LoadOperateResultTask(this, new FavoriteStatusCallback(this));
 		if (AppUtils.hasUserToken(this)) {
-			ShopOrder p = new ShopOrder();
+			FavouriteRequest p = new FavouriteRequest();
 			p.setUserId(AppPreferences.getUserId(this));
 			p.setFavType("Item");
 			p.setFavObjId(shopItemId);
@@ -255,7 +259,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * INVISIBLE rather than GONE keeps each icon's space, so the layout does not shift when they
 	 * swap.
 	 */
-	private void updateFavoriteIcon(boolean isFavorite) {
+	void updateFavoriteIcon(boolean isFavorite) {
 		if (isFavorite) {
 			favoriteIcon.setVisibility(View.VISIBLE);
 			notFavoriteIcon.setVisibility(View.INVISIBLE);
@@ -269,7 +273,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * The click is logged before the lock check, so taps ignored while locked are still recorded.
 	 * The checks run in order: login, stock, delivery city.
 	 */
-	private void onAddToCartClick(RelativeLayout clicked) {
+	void onAddToCartClick(RelativeLayout clicked) {
 
 		UserLogAct linkmsg = new UserLogAct();
 		linkmsg.setTid(shopItemId);
@@ -341,7 +345,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * The button stays disabled, and locked stays true, until unlockButton runs. The new entry has
 	 * quantity DEFAULT_NUM (1) and action type "Merge".
 	 */
-	private void addToCart(final RelativeLayout button) {
+	void addToCart(final RelativeLayout button) {
 		CartTask t = new CartTask(getSelf(), new CartAddResultCallback(this, button));
 		ProductSpec p = new ProductSpec();
 		t.setAction("ADD_CART");
@@ -437,7 +441,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 		} else {
 			updateFavoriteIcon(false);
 			FavoriteTask t = new FavoriteTask(getSelf(), new CancelFavoriteCallback(this));
-			ShopOrder p = new ShopOrder();
+			FavouriteRequest p = new FavouriteRequest();
 			p.setUserId(AppPreferences.getUserId(getSelf()));
 			p.setFavType("Item");
 			p.setFavObjId(shopItemId);
@@ -463,7 +467,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 			} else {
 				updateFavoriteIcon(true);
 				FavoriteTask t = new FavoriteTask(getSelf(), new FavoriteAddCallback(this));
-				ShopOrder p = new ShopOrder();
+				FavouriteRequest p = new FavouriteRequest();
 				p.setUserId(AppPreferences.getUserId(getSelf()));
 				p.setFavType("Item");
 				p.setFavObjId(shopItemId);

@@ -22,7 +22,7 @@ class AddressListCallback implements ListCallback<Address> {
 	@Override
 	public void onSuccess(List<Address> contentList) {
 		activity.addresses = contentList;
-		activity.addressAdapter.setData(activity.addresses);
+		activity.addressAdapter.replaceAddresses(activity.addresses);
 		activity.addressAdapter.notifyDataSetChanged();
 		refreshEmptyView();
 		// Clearing enabled stops later empty loads from opening the screen again, unless enabled

@@ -18,7 +18,7 @@ import com.ys.android.hixiaoqu.adapter.MenuAdapter;
 import com.ys.android.hixiaoqu.data.MenuData;
 import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
+import com.ys.android.hixiaoqu.task.impl.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -181,7 +181,7 @@ public class BuySellActivity extends BaseFragmentActivity {
 	}
 	
 	private void checkShop( ) {
-		ShopDetailTask listTask = new ShopDetailTask( getContext( ), new BuySellShopCallback( this ) );
+		ShopListTask listTask = new ShopListTask( getContext( ), new BuySellShopCallback( this ) );
 		if ( AppUtils.hasUserToken( getContext( ) ) ) {
 			ShopDetailRequest req = new ShopDetailRequest( );
 			// The user id is sent through the request's avatar-url field.

@@ -23,7 +23,7 @@ class CouponListCallback implements ListCallback<CouponItem> {
 	public void onSuccess(List<CouponItem> results) {
 		// The activity keeps this list, and refreshEmptyView reads its size.
 		activity.coupons = results;
-		activity.couponAdapter.setData(activity.coupons);
+		activity.couponAdapter.setCoupons(activity.coupons);
 		activity.couponAdapter.notifyDataSetChanged();
 		refreshEmptyView();
         activity.loadingView.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
     }
 
     private void bindListeners() {
-        this.saveButton.setOnClickListener(new AccountSaveClickListener(this));
+        this.saveButton.setOnClickListener(new RecipientSubmitListener(this));
         // 60000 ms total with 1000 ms ticks gives a 60-second countdown on the code button.
         validCodeTimer = new ValidCodeTimer(60000, 1000);
         validCodeButton.setOnClickListener(new ValidCodeClickListener(this));

@@ -24,7 +24,7 @@ class MsgListLoadCallback implements ListCallback<UserMessage> {
 		// The activity keeps this list, and MsgListSubmitAction later copies this same list into
 		// the delete task.
 		activity.messages = result;
-		activity.adapter.setData(activity.messages);
+		activity.adapter.setMessages(activity.messages);
 		activity.adapter.notifyDataSetChanged();
 		activity.loadingView.setVisibility(View.GONE);
 		refreshEmptyView();

@@ -21,12 +21,6 @@ public class BaiduShopRequest {
 	private String reason;
 	private String owner;
 	private String remark;
-	private String pageSize;
-	private String pageIndex;
-	private String latLng;
-	private int radius;
-	private boolean local;
-	private String cityName;
 
 	public String getCode() {
 		return code;
@@ -138,53 +132,5 @@ public class BaiduShopRequest {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
-	}
-
-	public String getPageSize() {
-		return pageSize;
-	}
-
-	public void setPageSize(String pageSize) {
-		this.pageSize = pageSize;
-	}
-
-	public String getPageIndex() {
-		return pageIndex;
-	}
-
-	public void setPageIndex(String pageIndex) {
-		this.pageIndex = pageIndex;
-	}
-
-	public String getLatLng() {
-		return latLng;
-	}
-
-	public void setLatLng(String latLng) {
-		this.latLng = latLng;
-	}
-
-	public int getRadius() {
-		return radius;
-	}
-
-	public void setRadius(int radius) {
-		this.radius = radius;
-	}
-
-	public boolean isLocal() {
-		return local;
-	}
-
-	public void setLocal(boolean local) {
-		this.local = local;
-	}
-
-	public String getCityName() {
-		return cityName;
-	}
-
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
 	}
 }

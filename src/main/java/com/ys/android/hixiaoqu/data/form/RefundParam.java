@@ -5,46 +5,10 @@ package com.ys.android.hixiaoqu.data.form;
  */
 public class RefundParam {
 
-	private String fileName;
-	private String url;
-	private String mimeType;
-	private String checksum;
 	private String orderNo;
 	private String userId;
 	private String amount;
 	private String reason;
-
-	public String getFileName() {
-		return fileName;
-	}
-
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getMimeType() {
-		return mimeType;
-	}
-
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
-	}
-
-	public String getChecksum() {
-		return checksum;
-	}
-
-	public void setChecksum(String checksum) {
-		this.checksum = checksum;
-	}
 
 	public String getOrderNo() {
 		return orderNo;

@@ -1,7 +1,7 @@
 package com.ys.android.hixiaoqu.fragement.favourite;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
@@ -36,9 +36,8 @@ class CategoryCancelAction implements DialogCallback {
     private void requestCancelFavourite(FavouriteItem favouriteItem) {
         LoadOperateResultTask task = new LoadOperateResultTask(fragment.getActivity(), new CategoryFavIdCallback(this, favouriteItem));
         if (fragment.isAdded()) {
-            // The lookup travels in a ShopOrder: order number carries the user id, buyer name
-            // "Item", buyer phone the item id.
-            ShopOrder shopOrder = new ShopOrder();
+            // The lookup carries the user id, "Item" as favType and the item id as favObjId.
+            FavouriteRequest shopOrder = new FavouriteRequest();
             shopOrder.setUserId(AppPreferences.getUserId(fragment.getActivity()));
             shopOrder.setFavType("Item");
             shopOrder.setFavObjId(favouriteItem.getItemId());

@@ -1,7 +1,7 @@
 package com.ys.android.hixiaoqu.fragement.favourite;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -30,9 +30,9 @@ class CategoryFavIdCallback implements ResultCallback<OperateResult> {
             String favId = operateResult.getFavId();
             FavoriteTask task = new FavoriteTask(parent.fragment.getActivity(), new CategoryCancelResultCallback(this));
             if (parent.fragment.isAdded()) {
-                // Uses the same fields as the lookup, plus the favourite id in refundReason and
+                // Uses the same fields as the lookup, plus the favourite id in favId and
                 // paid set to false.
-                ShopOrder shopOrder = new ShopOrder();
+                FavouriteRequest shopOrder = new FavouriteRequest();
                 shopOrder.setUserId(AppPreferences.getUserId(parent.fragment.getActivity()));
                 shopOrder.setFavType("Item");
                 shopOrder.setFavObjId(item.getItemId());

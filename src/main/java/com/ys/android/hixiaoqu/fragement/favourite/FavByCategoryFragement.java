@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
@@ -91,18 +91,18 @@ public class FavByCategoryFragement extends BaseFragement {
     }
 
     /**
-     * First page. ShopOrder only carries the request parameters: shippingFee holds pageStart,
-     * createTime the page size, orderNo the user id. The task is built even when detached, but
+     * First page. The request carries pageStart as the page number, the page size and the user
+     * id. The task is built even when detached, but
      * only executed when attached.
      */
     final void loadFavourites() {
         LoadFavouritesTask loadFavouritesTask = new LoadFavouritesTask(getActivity(), new CategoryLoadCallback(this));
         if (isAdded()) {
-            ShopOrder order = new ShopOrder();
-            order.setShippingFee(pageStart.toString());
-            order.setCreateTime(pageSize.toString());
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setPayMethod("Time");
+            FavouriteRequest order = new FavouriteRequest();
+            order.setPageNo(pageStart.toString());
+            order.setPageSize(pageSize.toString());
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setByType("Time");
             loadFavouritesTask.execute(order);
         }
     }
@@ -116,11 +116,11 @@ public class FavByCategoryFragement extends BaseFragement {
         if (isAdded()) {
             // advance to the next page
             this.pageNumber = this.pageNumber + 1;
-            ShopOrder order = new ShopOrder();
-            order.setShippingFee(this.pageNumber.toString());
-            order.setCreateTime(pageSize.toString());
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setPayMethod("Time");
+            FavouriteRequest order = new FavouriteRequest();
+            order.setPageNo(this.pageNumber.toString());
+            order.setPageSize(pageSize.toString());
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setByType("Time");
             loadFavouritesTask.execute(order);
         }
     }
@@ -201,7 +201,7 @@ public class FavByCategoryFragement extends BaseFragement {
      */
     public class FavCategoryAdapter extends BaseExpandableListAdapter {
 
-        ItemClickCallback callback;
+        ItemClickCallback itemClickCallback;
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
@@ -260,7 +260,7 @@ public class FavByCategoryFragement extends BaseFragement {
         }
 
         public void setCallback(ItemClickCallback callback) {
-            this.callback = callback;
+            this.itemClickCallback = callback;
         }
 
         @Override

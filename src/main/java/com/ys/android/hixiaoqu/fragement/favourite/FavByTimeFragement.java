@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.adapter.FavouriteAdapter;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
 import com.ys.android.hixiaoqu.task.impl.LoadFavouritesTask;
@@ -90,17 +90,17 @@ public class FavByTimeFragement extends BaseFragement {
     }
 
     /**
-     * First page, with the same ShopOrder parameter mapping as in FavByCategoryFragement. Results
+     * First page, with the same request parameters as in FavByCategoryFragement. Results
      * go to TimeDataCallback.
      */
     final void loadFavourites() {
         LoadFavouritesTask loadFavouritesTask = new LoadFavouritesTask(getActivity(), new TimeDataCallback(this));
         if (isAdded()) {
-            ShopOrder order = new ShopOrder();
-            order.setShippingFee(pageStart.toString());
-            order.setCreateTime(pageSize.toString());
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setPayMethod("Time");
+            FavouriteRequest order = new FavouriteRequest();
+            order.setPageNo(pageStart.toString());
+            order.setPageSize(pageSize.toString());
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setByType("Time");
             loadFavouritesTask.execute(order);
         }
     }
@@ -114,11 +114,11 @@ public class FavByTimeFragement extends BaseFragement {
         if (isAdded()) {
             // advance to the next page
             this.pageNumber = this.pageNumber + 1;
-            ShopOrder order = new ShopOrder();
-            order.setShippingFee(this.pageNumber.toString());
-            order.setCreateTime(pageSize.toString());
-            order.setOrderNo(AppPreferences.getUserId(getActivity()));
-            order.setPayMethod("Time");
+            FavouriteRequest order = new FavouriteRequest();
+            order.setPageNo(this.pageNumber.toString());
+            order.setPageSize(pageSize.toString());
+            order.setUserId(AppPreferences.getUserId(getActivity()));
+            order.setByType("Time");
             loadFavouritesTask.execute(order);
         }
     }

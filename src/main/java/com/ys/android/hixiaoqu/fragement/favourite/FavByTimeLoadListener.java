@@ -23,7 +23,7 @@ class FavByTimeLoadListener implements ListCallback<FavouriteItem>{
 		}
 		fragment.pendingItems = result;
 		fragment.favouriteItems.addAll(fragment.pendingItems);
-		fragment.favouriteAdapter.setItems(fragment.favouriteItems);
+		fragment.favouriteAdapter.setFavourites(fragment.favouriteItems);
 		fragment.favouriteAdapter.notifyDataSetChanged();
 		fragment.refreshList.onRefreshComplete();
 	}

@@ -53,7 +53,7 @@ public class FavContainerFragement extends BaseFragement {
         if (savedInstanceState != null) {
             tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
         }
-        for (int i = 0; i < tabHost.getChildCount(); i++) {
+        for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
             tabHost.getTabWidget().getChildAt(i).setBackgroundResource(R.drawable.selector_tab_background);
         }
         return view;

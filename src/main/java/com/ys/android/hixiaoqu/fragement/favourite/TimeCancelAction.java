@@ -1,7 +1,7 @@
 package com.ys.android.hixiaoqu.fragement.favourite;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
@@ -29,9 +29,8 @@ class TimeCancelAction implements DialogCallback {
     private void requestCancelFavourite(FavouriteItem favouriteItem) {
         LoadOperateResultTask task = new LoadOperateResultTask(fragment.getActivity(), new TimeFavIdCallback(this, favouriteItem));
         if (fragment.isAdded()) {
-            // Lookup fields travel in a ShopOrder: user id as order number, "Item" as buyer name,
-            // item id as buyer phone.
-            ShopOrder shopOrder = new ShopOrder();
+            // Lookup fields: the user id, "Item" as favType and the item id as favObjId.
+            FavouriteRequest shopOrder = new FavouriteRequest();
             shopOrder.setUserId(AppPreferences.getUserId(fragment.getActivity()));
             shopOrder.setFavType("Item");
             shopOrder.setFavObjId(favouriteItem.getItemId());

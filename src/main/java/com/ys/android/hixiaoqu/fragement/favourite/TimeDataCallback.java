@@ -22,7 +22,7 @@ class TimeDataCallback implements ListCallback<FavouriteItem> {
     @Override
     public void onSuccess(final List<FavouriteItem> items) {
         fragment.favouriteItems = items;
-        fragment.favouriteAdapter.setItems(fragment.favouriteItems);
+        fragment.favouriteAdapter.setFavourites(fragment.favouriteItems);
         fragment.favouriteAdapter.notifyDataSetChanged();
         fragment.loadingLayout.setVisibility(View.GONE);
         updateEmptyView();

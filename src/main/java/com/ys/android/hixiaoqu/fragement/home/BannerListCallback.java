@@ -28,7 +28,7 @@ class BannerListCallback implements ListCallback<Banner> {
 			indexFragment.banners = result;
 			if (indexFragment.banners.size() > 0) {
 				Log.d("hixiaoqu", "[banners size>0]");
-				indexFragment.bannerAdapter.setData(indexFragment.banners);
+				indexFragment.bannerAdapter.setBanners(indexFragment.banners);
 				indexFragment.bannerAdapter.notifyDataSetChanged();
 				// The adapter is re-set after the new data, then indicators are rebuilt and
 				// selection reset to 0. This way auto-scroll starts from the first banner with

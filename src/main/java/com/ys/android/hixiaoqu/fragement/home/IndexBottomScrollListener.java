@@ -11,10 +11,9 @@ class IndexBottomScrollListener implements BottomScrollView.OverScrollListener {
 	}
 
 	@Override
-	public void onOverScroll(boolean isTop) {
-		// Only overscroll at the top loads more banner recommendations; the other direction is
-		// ignored.
-		if (isTop) {
+	public void onOverScroll(boolean isBottom) {
+		// Only reaching the bottom loads more banner recommendations.
+		if (isBottom) {
 			indexFragment.loadMoreBannerRecomm();
 		}
 	}

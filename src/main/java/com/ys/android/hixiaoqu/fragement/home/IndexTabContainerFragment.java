@@ -112,7 +112,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
      * Initial tab setup. The adapter is created only when absent, so a retained instance keeps its
      * earlier tab list here, whereas refreshTopTabs always replaces it.
      */
-    private void initTopTabs(final List<IndexConfig> indexConfigs, View view) {
+    void initTopTabs(final List<IndexConfig> indexConfigs, View view) {
         Log.d("hixiaoqu", "initTopTabs");
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.homeTabs);
         // Exactly one config hides the strip; any other count, including zero, shows it.
@@ -181,7 +181,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     /**
      * Needs location from onCreate; its city id is the only value put into the request.
      */
-    private void loadIndexConfigs(View view) {
+    void loadIndexConfigs(View view) {
         LoadIndexConfigsTask loadIndexConfigsTask = new LoadIndexConfigsTask(getActivity(), new IndexConfigRetryCallback(
                 this, view));
         ShopDetailRequest selHouseRequest = new ShopDetailRequest();
@@ -190,7 +190,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
         loadIndexConfigsTask.execute(selHouseRequest);
     }
 
-    private void loadRefreshConfigs(View view) {
+    void loadRefreshConfigs(View view) {
         LoadIndexConfigsTask loadIndexConfigsTask = new LoadIndexConfigsTask(getActivity(),
                 new IndexConfigDisplayCallback(this, view));
         ShopDetailRequest selHouseRequest = new ShopDetailRequest();

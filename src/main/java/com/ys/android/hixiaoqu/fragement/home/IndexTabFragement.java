@@ -379,7 +379,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 		super.onSaveInstanceState(outState);
 	}
 
-	private void attachRecomms(boolean reset, List<ShopItem> recommItems) {
+	void attachRecomms(boolean reset, List<ShopItem> recommItems) {
 		if (!isAdded()) {
 			return;
 		}
@@ -404,7 +404,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			TextView price = (TextView) linearLayout.findViewById(R.id.price);
 			float priceVal = item.getPrice();
 			String unit = HiXiaoQuApplication.getInstance()
-					.getUnitName(item.getUnitCode());
+					.getUnitOf(item.getUnitCode());
 
 			// The price always shows two decimals. For example, 5 becomes "￥5.00" followed by the
 			// yuan text, "/" and the unit name. 12.5 becomes "12.50".
@@ -551,7 +551,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 	 * 
 	 * @param item
 	 */
-	private void openShopItemDetail(ShopItem item) {
+	void openShopItemDetail(ShopItem item) {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), WebViewShopItemDetailActivity.class);
 		intent.putExtra("shopId", item.getShopId());
@@ -562,7 +562,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 		startActivity(intent);
 	}
 
-	private void attachActivityItems(List<ActivityItem> activityItems) {
+	void attachActivityItems(List<ActivityItem> activityItems) {
 		if (!isAdded()) {
 			return;
 		}

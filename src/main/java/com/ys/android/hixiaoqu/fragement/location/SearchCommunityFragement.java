@@ -127,7 +127,7 @@ public class SearchCommunityFragement extends BaseFragement {
 		// Same exact "True" test as the nearby tab, done inline.
 		request.setEnabled(this.location.getIsLocal().equals("True"));
 		loader.setQueryType(2);
-		loader.setCategory("house");
+		loader.setTypeFilter("house");
 		loader.execute(request);		
 	}
 	

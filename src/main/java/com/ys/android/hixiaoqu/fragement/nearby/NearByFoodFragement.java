@@ -505,7 +505,7 @@ public class NearByFoodFragement extends BaseFragement implements
 	 * The selected* fields track the sub-category, not the header category. The list is cleared
 	 * before the reload so the new search starts empty.
 	 */
-	private void applyCategory(Category category) {
+	void applyCategory(Category category) {
 		selectedCategoryName = category.getCategoryName();
 		selectedCategoryId = category.getCategoryId();
 		searchKey = category.getSearchKey();
@@ -514,7 +514,7 @@ public class NearByFoodFragement extends BaseFragement implements
 
 	}
 
-	private void selectCategory(View parent, int index, String mode) {
+	void selectCategory(View parent, int index, String mode) {
 		categoryPosition = index;
 		Category currentCategory = categories.get(index);
 		if (currentCategory != null) {
@@ -563,13 +563,13 @@ public class NearByFoodFragement extends BaseFragement implements
 	/**
 	 * Clears the list and reloads with the chosen sort type.
 	 */
-	private void applySort(SortItem item) {
+	void applySort(SortItem item) {
 		sortType = item.getSortType();
 		shops.clear();
 		loadShops();
 	}
 
-	private void highlightCategoryView(View parent) {
+	void highlightCategoryView(View parent) {
 		if (isAdded() && getActivity() != null) {
 			int childCount = categoryGrid.getChildCount();
 			for (int i = 0; i < childCount; i++) {
@@ -653,7 +653,7 @@ public class NearByFoodFragement extends BaseFragement implements
 		}
 	}
 
-	private void highlightSort(View parent) {
+	void highlightSort(View parent) {
 		if (isAdded() && getActivity() != null) {
 			int childCount = sortGrid.getChildCount();
 			for (int i = 0; i < childCount; i++) {

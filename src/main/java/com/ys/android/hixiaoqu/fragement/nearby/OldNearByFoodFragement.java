@@ -495,7 +495,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	 * mode, or a null mode, highlights the tapped header view. The position must be valid for
 	 * categories.
 	 */
-	private void onCategoryClick(View view, int position, String mode) {
+	void onCategoryClick(View view, int position, String mode) {
 		categoryPosition = position;
 		Category category = categories.get(position);
 		if(category != null) {

@@ -23,7 +23,7 @@ class SearchIndexCallback implements ListCallback<SearchKey> {
         // The new keys replace the previous list. The loading view is hidden on success and on
         // error alike, and an error keeps the old list.
         searchIndexFragment.hotKeys = data;
-        searchIndexFragment.hotKeyAdapter.setItems(searchIndexFragment.hotKeys);
+        searchIndexFragment.hotKeyAdapter.setKeys(searchIndexFragment.hotKeys);
         searchIndexFragment.hotKeyAdapter.notifyDataSetChanged();
         searchIndexFragment.loadingView.setVisibility(View.GONE);
     }

@@ -26,7 +26,7 @@ class CallPhoneTask implements DialogCallback {
 		// With several numbers, the one selected in the picker list is dialled; a single number is
 		// dialled unsplit.
 		if (phoneNumbers.length > 1) {
-			phoneNumber = fragment.splitPhoneNumbers(phoneNumber)[fragment.phoneNumberAdapter.getSelectedPosition()];
+			phoneNumber = fragment.splitPhoneNumbers(phoneNumber)[fragment.phoneNumberAdapter.getSelectedIndex()];
 		}
 
 		fragment.dialPhone(phoneNumber);

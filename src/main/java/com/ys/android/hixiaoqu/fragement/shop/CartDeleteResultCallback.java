@@ -34,7 +34,7 @@ class CartDeleteResultCallback implements ResultCallback<OperateResult> {
         }
 
         this.owner.owner.fragment.cartItems = remainingItems;
-        this.owner.owner.fragment.cartAdapter.setCartItemList(this.owner.owner.fragment.cartItems);
+        this.owner.owner.fragment.cartAdapter.setItems(this.owner.owner.fragment.cartItems);
         this.owner.owner.fragment.cartAdapter.notifyDataSetChanged();
         // Zeroed directly because the deleted items may have been everything counted in the total.
         this.owner.owner.fragment.totalPrice = 0.0F;

@@ -28,7 +28,7 @@ class CartMorePageCallback implements ListCallback<ShoppingCartItem> {
         // allItems holds only the latest page; cartItems holds the whole cart.
         this.fragment.allItems = items;
         this.fragment.cartItems.addAll(this.fragment.allItems);
-        this.fragment.cartAdapter.setCartItemList(this.fragment.cartItems);
+        this.fragment.cartAdapter.setItems(this.fragment.cartItems);
         this.fragment.cartAdapter.notifyDataSetChanged();
         this.fragment.pullListView.onRefreshComplete();
     }

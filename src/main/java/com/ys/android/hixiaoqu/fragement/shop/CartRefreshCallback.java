@@ -20,7 +20,7 @@ class CartRefreshCallback implements ListCallback<ShoppingCartItem> {
         // cartItems is assigned even when detached, so a later attach sees the new data.
         this.fragment.cartItems = items;
         if(this.fragment.isAdded() && this.fragment.cartItems != null && this.fragment.cartAdapter != null) {
-            this.fragment.cartAdapter.setCartItemList(this.fragment.cartItems);
+            this.fragment.cartAdapter.setItems(this.fragment.cartItems);
             this.fragment.cartAdapter.notifyDataSetChanged();
             this.fragment.showCartList();
             this.fragment.pullListView.onRefreshComplete();

@@ -139,7 +139,7 @@ public class CommentsListFragment extends BaseFragement {
 	 * 1 = all, 2 = unreplied, 3 = replied; any other value changes nothing. The middle tab uses
 	 * square drawables and the outer tabs use rounded ones.
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		int white = getActivity().getResources().getColor(R.color.white);
 		int black = getActivity().getResources().getColor(R.color.black);
 		switch (index) {

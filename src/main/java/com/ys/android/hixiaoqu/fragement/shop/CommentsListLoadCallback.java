@@ -20,7 +20,7 @@ class CommentsListLoadCallback implements ListCallback<CommentItem> {
         if (successResult != null && successResult.size() > 0) {
             fragment.pendingComments = successResult;
             fragment.comments.addAll(fragment.pendingComments);
-            fragment.adapter.setData(fragment.comments);
+            fragment.adapter.setComments(fragment.comments);
             fragment.adapter.notifyDataSetChanged();
         } else {
             // A null or empty page adds nothing, and the page counter is stepped back by one, the

@@ -4,7 +4,7 @@ import com.ys.android.hixiaoqu.modal.Record;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
 /**
- * Delete all records for contact callback
+ * Call dialog callback: dials the record's number and records the call
  *
  */
 class DeleteContactRecordsCallback implements DialogCallback {
@@ -19,10 +19,9 @@ class DeleteContactRecordsCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        // Stored records for the number are deleted first, then the in-memory row is removed. The
-        // reload shows the result.
-        fragment.deleteRecordsByPhone(record.getPhoneNumber());
-        fragment.removeRecord(record);
+        // Dials the record's number, then stores the call as a new record. The reload shows it.
+        fragment.dialPhone(record.getPhoneNumber());
+        fragment.saveCallRecord(record);
         fragment.loadRecords();
     }
 }

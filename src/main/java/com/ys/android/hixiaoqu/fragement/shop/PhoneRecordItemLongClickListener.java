@@ -17,7 +17,7 @@ class PhoneRecordItemLongClickListener implements AdapterView.OnItemLongClickLis
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.showRecordOptions(position);
+        fragment.showDeleteDialog(position);
         // The long press is reported as not consumed, so a normal click may still follow.
         return false;
     }

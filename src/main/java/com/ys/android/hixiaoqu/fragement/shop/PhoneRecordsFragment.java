@@ -73,7 +73,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		listView.setOnItemLongClickListener(new PhoneRecordItemLongClickListener(this));
 	}
 
-	private void showCallDialog(int position) {
+	void showCallDialog(int position) {
 		// List positions are one higher than indexes into records, so position 1 maps to
 		// records.get(0). Position 0 would throw.
 		final Record record = records.get(position - 1);
@@ -88,7 +88,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		
 	}
 
-	private void showDeleteDialog(int position) {
+	void showDeleteDialog(int position) {
 		final Record record = records.get(position - 1);
 		DialogCallback callback = new DeleteRecordCallback(this,record);
 		String dialogTitle = null;
@@ -143,7 +143,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		updateEmptyView();
 	}
 
-	private void dialPhone(String templateNumber) {
+	void dialPhone(String templateNumber) {
 		String telNumber = templateNumber;
 		// Strips the 5-character prefix, e.g. "(023)12345678" dials "12345678".
 		if (templateNumber.startsWith("(023)")) {
@@ -157,7 +157,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		startActivity(intent);
 	}
 
-	private void saveCallRecord(Record record) {
+	void saveCallRecord(Record record) {
 		// Stamps the current time just before the insert.
 		record.setTime(System.currentTimeMillis());
 		new PhoneRecordsDao(getActivity()).insertRecord(record);

@@ -19,7 +19,7 @@ class ProductsLoadCallback implements ListCallback<ShopItem> {
     public void onSuccess(List<ShopItem> items) {
         // Replaces the list rather than appending, so earlier pages are dropped.
         this.fragment.shopItems = items;
-        this.fragment.shopItemAdapter.setShopItems(items);
+        this.fragment.shopItemAdapter.setItems(items);
         this.fragment.shopItemAdapter.notifyDataSetChanged();
         this.fragment.showList();
         this.fragment.showEmptyView();

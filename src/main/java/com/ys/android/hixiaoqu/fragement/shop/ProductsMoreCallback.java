@@ -29,7 +29,7 @@ class ProductsMoreCallback implements ListCallback<ShopItem> {
         // cachedItems holds only the latest page; shopItems holds everything loaded.
         this.fragment.cachedItems = items;
         this.fragment.shopItems.addAll(this.fragment.cachedItems);
-        this.fragment.shopItemAdapter.setShopItems(this.fragment.shopItems);
+        this.fragment.shopItemAdapter.setItems(this.fragment.shopItems);
         this.fragment.shopItemAdapter.notifyDataSetChanged();
         // Ends the pull-to-refresh animation so the list accepts the next pull.
         this.fragment.pullListView.onRefreshComplete();

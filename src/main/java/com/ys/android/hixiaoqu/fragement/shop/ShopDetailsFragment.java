@@ -28,8 +28,8 @@ import com.ys.android.hixiaoqu.adapter.CommentAdapter;
 import com.ys.android.hixiaoqu.adapter.HorShopItemAdapter;
 import com.ys.android.hixiaoqu.adapter.PhoneNumberAdapter;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.shop.ShopDetail2;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.CallRecordRequest;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.db.PhoneRecordsDao;
 import com.ys.android.hixiaoqu.db.ViewShopHistoryDao;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
@@ -268,21 +268,21 @@ public class ShopDetailsFragment extends BaseFragement {
             PhoneRecordsDao dao = new PhoneRecordsDao(getActivity());
             dao.insertRecord(r);
             ShopOperateTask2 shopOperateTask = new ShopOperateTask2(getActivity(),null);
-            ShopDetail2 shopDetail2 = new ShopDetail2();
+            CallRecordRequest shopDetail2 = new CallRecordRequest();
             if(isAdded()){
                 location = AppPreferences.getUserLocation(getActivity());
             }
             // Without a stored user location, the call is still recorded locally but no server
             // report is sent.
             if(location != null) {
-                // ShopDetail2 fields are reused as carriers: title holds the user id, category the
-                // shop id, region the dialled number, owner the city id and phone the lat/lng.
-                shopDetail2.setTitle(AppPreferences.getUserId(getActivity()));
-                shopDetail2.setImage("");
-                shopDetail2.setCategory(this.shopId);
-                shopDetail2.setRegion(phoneNumber);
-                shopDetail2.setOwner(location.getCityId());
-                shopDetail2.setPhone(location.getLatLng());
+                // The report carries the user id, the shop id, the dialled number as callNo, the
+                // city id and the lat/lng.
+                shopDetail2.setUserId(AppPreferences.getUserId(getActivity()));
+                shopDetail2.setCommunityId("");
+                shopDetail2.setShopId(this.shopId);
+                shopDetail2.setCallNo(phoneNumber);
+                shopDetail2.setCityId(location.getCityId());
+                shopDetail2.setLatLng(location.getLatLng());
                 shopOperateTask.execute(shopDetail2);
             }
         }
@@ -312,7 +312,7 @@ public class ShopDetailsFragment extends BaseFragement {
     private void loadFavoriteStatus(){
         LoadOperateResultTask task = new LoadOperateResultTask(getActivity(),new ShopFavStateCallback(this));
         if(isAdded() && AppUtils.hasUserToken(getActivity())){
-            ShopOrder order = new ShopOrder();
+            FavouriteRequest order = new FavouriteRequest();
             order.setUserId(AppPreferences.getUserId(getActivity()));
             order.setFavType("Shop");
             order.setFavObjId(shopId);
@@ -327,7 +327,7 @@ public class ShopDetailsFragment extends BaseFragement {
         updateFavoriteState(false);
         FavoriteTask favTask = new FavoriteTask(getActivity(), new ShopFavCancelCallback(this));
         if(isAdded()){
-            ShopOrder order = new ShopOrder();
+            FavouriteRequest order = new FavouriteRequest();
             order.setUserId(AppPreferences.getUserId(getActivity()));
             order.setFavType("Shop");
             order.setFavId(lastCommentId);
@@ -350,12 +350,12 @@ public class ShopDetailsFragment extends BaseFragement {
             favTask = new FavoriteTask(getActivity(), new ShopFavAddCallback(this));
         }
         if(isAdded()){
-            ShopOrder order = new ShopOrder();
+            FavouriteRequest order = new FavouriteRequest();
             order.setUserId(AppPreferences.getUserId(getActivity()));
             order.setFavType("Shop");
             order.setFavObjId(shopId);
-            // dataSrc goes in totalPrice, and Baidu data overwrites it with "-1". trackingNo
-            // carries "True" or "False" as text, and status carries the shop name.
+            // Baidu data overwrites dataSrc with "-1". isFromBaiduLbs carries "True" or "False"
+            // as text, and name carries the shop name.
             order.setDataSrc(dataSrc);
             if(isBaiduData) {
                 order.setIsFromBaiduLbs("True");
@@ -372,7 +372,7 @@ public class ShopDetailsFragment extends BaseFragement {
     /**
      * 根据收藏状态更新收藏按钮
      */
-    private void updateFavoriteState(boolean isFavorite) {
+    void updateFavoriteState(boolean isFavorite) {
         if (isFavorite) {
             favoriteImageView.setVisibility(View.VISIBLE);
             notFavoriteImageView.setVisibility(View.INVISIBLE);

@@ -14,7 +14,7 @@ class ShopDetailsGridItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Marks the tapped phone number as selected. The notify call makes the adapter redraw the
 		// selection.
-		fragment.phoneNumberAdapter.selectPosition(position);
+		fragment.phoneNumberAdapter.setSelectedIndex(position);
         fragment.phoneNumberAdapter.notifyDataSetChanged();
 	}
 }

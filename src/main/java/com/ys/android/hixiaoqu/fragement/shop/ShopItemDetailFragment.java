@@ -32,8 +32,8 @@ import com.ys.android.hixiaoqu.adapter.PhoneNumberAdapter;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.shop.ProductSpec;
-import com.ys.android.hixiaoqu.shop.ShopDetail2;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.CallRecordRequest;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.db.PhoneRecordsDao;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.GalleryItem;
@@ -227,7 +227,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
         LoadOperateResultTask loadOperateResultTask = new LoadOperateResultTask(
                 getActivity(), new FavoriteStateCallback(this));
         if (isAdded() && AppUtils.hasUserToken(getActivity())) {
-            ShopOrder shopOrder = new ShopOrder();
+            FavouriteRequest shopOrder = new FavouriteRequest();
             shopOrder.setUserId(AppPreferences.getUserId(getActivity()));
             shopOrder.setFavType("Item");
             shopOrder.setFavObjId(shopItemId);
@@ -438,7 +438,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
 
     }
 
-    private void addToCartMerge(Button addButton, boolean isBottom) {
+    void addToCartMerge(Button addButton, boolean isBottom) {
         CartTask cartTask = new CartTask(getActivity(), new AddToCartCallback(this,
                 isBottom, addButton));
         ProductSpec productSpec = new ProductSpec();
@@ -515,7 +515,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
         return isDeliverable;
     }
 
-    private void playAddToCartAnimation(Button addButton) {
+    void playAddToCartAnimation(Button addButton) {
         // With true, the set shares one interpolator, the AccelerateInterpolator below, across its
         // children.
         AnimationSet set = new AnimationSet(true);
@@ -558,11 +558,11 @@ public class ShopItemDetailFragment extends BaseFragement implements
         FavoriteTask favoriteTask = new FavoriteTask(getActivity(),
                 new CancelFavCallback(this));
         if (isAdded()) {
-            ShopOrder order = new ShopOrder();
+            FavouriteRequest order = new FavouriteRequest();
             order.setUserId(AppPreferences.getUserId(getActivity()));
             order.setFavType("Item");
             order.setFavObjId(shopItemId);
-            // refundReason carries cursor, which starts as "".
+            // favId carries cursor, which starts as "".
             order.setFavId(cursor);
             order.setPaid(false);
             isOperating = true;
@@ -590,16 +590,15 @@ public class ShopItemDetailFragment extends BaseFragement implements
             FavoriteTask favoriteTask = new FavoriteTask(getActivity(),
                     new AddFavCallback(this));
             if (isAdded()) {
-                // The request travels in ShopOrder fields: orderNo carries the user id, buyerName
-                // the literal "Item" and buyerPhone the item id. loadShopItem and unfavoriteItem
-                // use the same layout.
-                ShopOrder order = new ShopOrder();
+                // The request carries the user id, the literal "Item" as favType and the item id
+                // as favObjId. loadShopItem and unfavoriteItem use the same layout.
+                FavouriteRequest order = new FavouriteRequest();
                 order.setUserId(AppPreferences.getUserId(getActivity()));
                 order.setFavType("Item");
                 order.setFavObjId(shopItemId);
                 order.setDataSrc(shopDataSrc);
-                // For Baidu data, totalPrice is overwritten with "-1" instead of shopDataSrc.
-                // trackingNo carries the flag as the text "True" or "False".
+                // For Baidu data, dataSrc is overwritten with "-1" instead of shopDataSrc.
+                // isFromBaiduLbs carries the flag as the text "True" or "False".
                 if (isBaiduData) {
                     order.setIsFromBaiduLbs("True");
                     order.setDataSrc("-1");
@@ -624,7 +623,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
         return Integer.valueOf(favTimesText.getText().toString());
     }
 
-    private void setFavoriteState(boolean isFavorite) {
+    void setFavoriteState(boolean isFavorite) {
         if (isFavorite) {
             favoriteImage.setVisibility(View.VISIBLE);
             notFavoriteImage.setVisibility(View.INVISIBLE);
@@ -989,18 +988,18 @@ public class ShopItemDetailFragment extends BaseFragement implements
             callManager.insertRecord(record);
             ShopOperateTask2 operateTask = new ShopOperateTask2(getActivity(),
                     null);
-            ShopDetail2 operate = new ShopDetail2();
-            // ShopDetail2 fields carry the report: title holds the user id, image the community
-            // id, category the shop id and region the dialed number.
-            operate.setTitle(AppPreferences.getUserId(getActivity()));
-            operate.setImage(AppPreferences.getUserLocation(getActivity())
+            CallRecordRequest operate = new CallRecordRequest();
+            // The report carries the user id, the community id, the shop id and the dialed
+            // number as callNo.
+            operate.setUserId(AppPreferences.getUserId(getActivity()));
+            operate.setCommunityId(AppPreferences.getUserLocation(getActivity())
                     .getCommunityId());
-            operate.setCategory(shopId);
-            operate.setRegion(phoneNumber);
+            operate.setShopId(shopId);
+            operate.setCallNo(phoneNumber);
             if (location != null) {
-                operate.setOwner(location.getCityId());
+                operate.setCityId(location.getCityId());
             } else {
-                operate.setPhone(location.getLatLng());
+                operate.setLatLng(location.getLatLng());
             }
             operateTask.execute(operate);
         }

@@ -358,7 +358,7 @@ public class ShoppingCartFragment extends BaseFragement
 					cart.setShopPriceInfo(map.get(cart.getShopId()));
 					Float shopInfo = map.get(cart.getShopId());
 					if (shopInfo <  cart.getFreeDeliveryPrice() && shopInfo > 0) {
-						totalPrice += cart.getDeliveryPrice();
+						totalPrice += cart.getDeliveryPrice().floatValue();
 					}
 				}
 			}

@@ -15,7 +15,7 @@ class SpecItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Records the tapped row and redraws it so the selection shows; the confirm task reads it
 		// later.
-		fragment.phoneNumberAdapter.setSelectedPosition(position);
+		fragment.phoneNumberAdapter.setSelectedIndex(position);
 		fragment.phoneNumberAdapter.notifyDataSetChanged();
 	}
 }

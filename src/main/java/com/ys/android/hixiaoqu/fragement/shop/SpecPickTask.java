@@ -18,7 +18,7 @@ class SpecPickTask implements DialogCallback {
 		// With several numbers the one selected in the picker list is used; otherwise text is
 		// called as given.
 		if (phoneNumbers.length > 1) {
-			phoneNumber = fragment.splitPhoneNumbers(text)[fragment.phoneNumberAdapter.getSelectedPosition()];
+			phoneNumber = fragment.splitPhoneNumbers(text)[fragment.phoneNumberAdapter.getSelectedIndex()];
 		}
 
 		fragment.callNumber(phoneNumber);

@@ -1,7 +1,8 @@
 package com.ys.android.hixiaoqu.net.shop;
 
 /**
- * Call record sent by ShopService.addCallRecord.
+ * Call record sent by ShopService.addCallRecord. The callers also give the city id and the location,
+ * which the service does not send.
  */
 public class CallRecordRequest {
 
@@ -9,6 +10,8 @@ public class CallRecordRequest {
 	private String communityId;
 	private String shopId;
 	private String callNo;
+	private String cityId;
+	private String latLng;
 
 	public String getUserId() {
 		return userId;
@@ -40,5 +43,21 @@ public class CallRecordRequest {
 
 	public void setCallNo(String callNo) {
 		this.callNo = callNo;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
+	public String getLatLng() {
+		return latLng;
+	}
+
+	public void setLatLng(String latLng) {
+		this.latLng = latLng;
 	}
 }

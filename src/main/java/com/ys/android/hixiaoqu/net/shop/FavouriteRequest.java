@@ -1,7 +1,8 @@
 package com.ys.android.hixiaoqu.net.shop;
 
 /**
- * Favourite request of ShopService: status, add, delete and the favourites list.
+ * Favourite request of ShopService: status, add, delete and the favourites list. paid tells
+ * FavoriteTask to add (true) or delete (false).
  */
 public class FavouriteRequest {
 
@@ -17,6 +18,7 @@ public class FavouriteRequest {
 	private String itemCategoryId;
 	private String pageNo;
 	private String pageSize;
+	private boolean paid;
 
 	public String getUserId() {
 		return userId;
@@ -112,5 +114,13 @@ public class FavouriteRequest {
 
 	public void setPageSize(String pageSize) {
 		this.pageSize = pageSize;
+	}
+
+	public boolean isPaid() {
+		return paid;
+	}
+
+	public void setPaid(boolean paid) {
+		this.paid = paid;
 	}
 }

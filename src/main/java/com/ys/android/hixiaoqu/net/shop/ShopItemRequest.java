@@ -1,7 +1,8 @@
 package com.ys.android.hixiaoqu.net.shop;
 
 /**
- * Shop item request of ShopService: add, update, shelve and unshelve an item.
+ * Shop item request of ShopService: add, update, shelve and unshelve an item. addAction tells
+ * ShopItemSaveTask to add rather than update; the item editor's tags are not sent.
  */
 public class ShopItemRequest {
 
@@ -23,6 +24,8 @@ public class ShopItemRequest {
 	private String preseTech;
 	private String isRecomm;
 	private String needVerify;
+	private boolean addAction;
+	private String[] tags;
 
 	public String getUserId() {
 		return userId;
@@ -166,5 +169,21 @@ public class ShopItemRequest {
 
 	public void setNeedVerify(String needVerify) {
 		this.needVerify = needVerify;
+	}
+
+	public boolean isAddAction() {
+		return addAction;
+	}
+
+	public void setAddAction(boolean addAction) {
+		this.addAction = addAction;
+	}
+
+	public String[] getTags() {
+		return tags;
+	}
+
+	public void setTags(String[] tags) {
+		this.tags = tags;
 	}
 }

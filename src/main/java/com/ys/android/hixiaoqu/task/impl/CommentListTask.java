@@ -61,7 +61,7 @@ public class CommentListTask extends AsyncTask {
     }
 
     /**
-     * On failure, onError is called only while the network is reported available. Offline, the
+     * On failure, onFailure is called only while the network is reported available. Offline, the
      * user sees a toast and the callback is not called.
      */
     protected void deliverResult(final Integer result) {

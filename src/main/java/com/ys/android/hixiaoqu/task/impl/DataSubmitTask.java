@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.shop.ShopItem2;
+import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Asks ShopService whether a comment is allowed for a ShopItem2 and hands the reply to the
- * callback.
+ * Asks ShopService whether a comment is allowed for a CommentPermissionRequest and hands the
+ * reply to the callback.
  */
-public class DataSubmitTask extends AsyncTask<ShopItem2, Integer, Integer> {
+public class DataSubmitTask extends AsyncTask<CommentPermissionRequest, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
 
@@ -36,7 +36,7 @@ public class DataSubmitTask extends AsyncTask<ShopItem2, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(ShopItem2... params) {
+    protected Integer doInBackground(CommentPermissionRequest... params) {
         return runRequest(params);
     }
 
@@ -54,11 +54,11 @@ public class DataSubmitTask extends AsyncTask<ShopItem2, Integer, Integer> {
      * The status is success whenever nothing is thrown, even if the reply is null or params are
      * invalid. The caller must read the allowance from the OperateResult itself.
      */
-    protected Integer runRequest(ShopItem2... params) {
+    protected Integer runRequest(CommentPermissionRequest... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).checkCommentAllowed(params[0]);
+                this.result = ShopService.getInstance(context).getCommentIsAllowed(params[0]);
 
             }
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class DataSubmitTask extends AsyncTask<ShopItem2, Integer, Integer> {
         return result;
     }
 
-    public boolean isValidParams(ShopItem2... params) {
+    public boolean isValidParams(CommentPermissionRequest... params) {
         return (params.length > 0) && (params[0] != null);
     }
 

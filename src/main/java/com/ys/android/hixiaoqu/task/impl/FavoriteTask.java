@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
@@ -18,7 +17,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 /**
  * Adds or removes a favourite for the given order and reports the OperateResult.
  */
-public class FavoriteTask extends AsyncTask<ShopOrder, Integer, Integer> {
+public class FavoriteTask extends AsyncTask<FavouriteRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -35,7 +34,7 @@ public class FavoriteTask extends AsyncTask<ShopOrder, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopOrder... params) {
+	protected Integer doInBackground(FavouriteRequest... params) {
 		return fetchData(params);
 	}
 
@@ -49,15 +48,15 @@ public class FavoriteTask extends AsyncTask<ShopOrder, Integer, Integer> {
 		updateProgress(values);
 	}
 	
-	protected Integer fetchData(ShopOrder... params) {
+	protected Integer fetchData(FavouriteRequest... params) {
 		try {
 			if (hasParams(params)) {
 				// isPaid() true selects add and false selects remove. The flag works as the
 				// toggle, whatever its name suggests.
 				if (params[0].isPaid()) {
-					result = ShopService.getInstance(context).addFavourite(toRequest(params[0]));
+					result = ShopService.getInstance(context).addFavourite(params[0]);
 				} else {
-					result = ShopService.getInstance(context).deleteFavourite(toRequest(params[0]));
+					result = ShopService.getInstance(context).deleteFavourite(params[0]);
 				}
 			}
 		} catch (Exception e) {
@@ -66,23 +65,8 @@ public class FavoriteTask extends AsyncTask<ShopOrder, Integer, Integer> {
 		return AppConstants.STATUS_SUCCESS;
 	}
 	
-	public boolean hasParams(ShopOrder... params) {
+	public boolean hasParams(FavouriteRequest... params) {
 		return params.length > 0 && params[0] != null;
-	}
-
-	/**
-	 * The service's request for the favourite fields the order carries (see ShopOrder).
-	 */
-	static FavouriteRequest toRequest(ShopOrder order) {
-		FavouriteRequest request = new FavouriteRequest();
-		request.setUserId(order.getOrderNo());
-		request.setFavType(order.getBuyerName());
-		request.setFavObjId(order.getBuyerPhone());
-		request.setFavId(order.getRefundReason());
-		request.setDataSrc(order.getTotalPrice());
-		request.setIsFromBaiduLbs(order.getTrackingNo());
-		request.setName(order.getStatus());
-		return request;
 	}
 
 	protected void notifyResult(Integer result) {

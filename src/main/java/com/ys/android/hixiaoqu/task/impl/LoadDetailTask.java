@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
@@ -16,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs ShopService.unshelveShopItem for the first ShopInfo on a worker thread and reports to the callback
+ * Runs ShopService.unshelveShopItem for the first ShopItemRequest on a worker thread and reports to the callback
  * on the main thread. Like any AsyncTask, an instance can execute only once.
  */
-public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> { 
+public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer> { 
 
 	/**
 	 * 回调函数
@@ -47,7 +46,7 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopInfo... params) {
+	protected Integer doInBackground(ShopItemRequest... params) {
 		return query(params);
 	}
 
@@ -66,7 +65,7 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(ShopInfo... params) {
+	protected Integer query(ShopItemRequest... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
 			// With no argument or a null first argument the service is skipped, and success is
@@ -74,7 +73,7 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 			if(isValid(params)) {
 				// A null return here still counts as success, so the success callback may receive
 				// null.
-				result = ShopService.getInstance(context).unshelveShopItem(toItemRequest(params[0]));
+				result = ShopService.getInstance(context).unshelveShopItem(params[0]);
 			}
 		} catch (Exception e) {
 			// If the service throws, the mapped code is returned at once and result keeps its
@@ -87,22 +86,11 @@ public class LoadDetailTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(ShopInfo... params) {       
+    public boolean isValid(ShopItemRequest... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
 
-	/**
-	 * The item ids as the item list sends them: address is the shop id, name the user id and
-	 * phone the item id.
-	 */
-	static ShopItemRequest toItemRequest(ShopInfo info) {
-		ShopItemRequest request = new ShopItemRequest();
-		request.setShopId(info.getAddress());
-		request.setUserId(info.getName());
-		request.setItemId(info.getPhone());
-		return request;
-	}
 	
 	/** 处理结果
 	 *  

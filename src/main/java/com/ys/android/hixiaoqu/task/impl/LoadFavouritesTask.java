@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads favourites for one ShopOrder in the background and reports through a ListCallback on the
+ * Loads favourites for one FavouriteRequest in the background and reports through a ListCallback on the
  * UI thread.
  */
-public class LoadFavouritesTask extends AsyncTask<ShopOrder, Integer, Integer> {
+public class LoadFavouritesTask extends AsyncTask<FavouriteRequest, Integer, Integer> {
 
 	/**
 	 * Starts empty, so a run without a usable parameter still gives the callback a non-null list.
@@ -37,7 +37,7 @@ public class LoadFavouritesTask extends AsyncTask<ShopOrder, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopOrder... params) {
+	protected Integer doInBackground(FavouriteRequest... params) {
 		return load(params);
 	}
 
@@ -54,11 +54,11 @@ public class LoadFavouritesTask extends AsyncTask<ShopOrder, Integer, Integer> {
 	/**
 	 * Any exception becomes an error code here instead of escaping doInBackground.
 	 */
-	protected Integer load(ShopOrder... params) {
+	protected Integer load(FavouriteRequest... params) {
 		try {
 			if (hasParams(params)) {
 				favourites = ShopService.getInstance(context).getFavourites(
-						FavoriteTask.toRequest(params[0]));
+						params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -70,7 +70,7 @@ public class LoadFavouritesTask extends AsyncTask<ShopOrder, Integer, Integer> {
 	 * False for no arguments or a null first one; load then skips the request but still reports
 	 * success.
 	 */
-	public boolean hasParams(ShopOrder... params) {
+	public boolean hasParams(FavouriteRequest... params) {
 		return (params.length > 0 && params[0] != null);
 	}
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Adds or updates the first ShopInfo through ShopService, depending on mode. The callback runs on
+ * Adds or updates the first ShopItemRequest through ShopService, depending on mode. The callback runs on
  * the main thread, and an instance can execute only once.
  */
-public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> { 
+public class LoadModeTask  extends AsyncTask<ShopItemRequest, Integer, Integer> { 
 
 	/**
 	 * 创建
@@ -62,7 +62,7 @@ public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopInfo... params) {
+	protected Integer doInBackground(ShopItemRequest... params) {
 		return query(params);
 	}
 
@@ -98,7 +98,7 @@ public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(ShopInfo... params) {
+	protected Integer query(ShopItemRequest... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
 			// A missing or null first argument skips both calls and reports success with the
@@ -107,9 +107,9 @@ public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 				// Only MODE_FIRST calls addShopItem. Any other value, including MODE_SECOND and the
 				// unset default 0, calls updateShopItem.
 				if (mode == MODE_FIRST) {
-					result = ShopService.getInstance(context).addShopItem(ShopItemSaveTask.toItemRequest(params[0]));
+					result = ShopService.getInstance(context).addShopItem(params[0]);
 				} else {
-					result = ShopService.getInstance(context).updateShopItem(ShopItemSaveTask.toItemRequest(params[0]));
+					result = ShopService.getInstance(context).updateShopItem(params[0]);
 				}
 				// A null reply from either call becomes STATUS_FAILED, so the success path gets a
 				// non-null result.
@@ -126,7 +126,7 @@ public class LoadModeTask  extends AsyncTask<ShopInfo, Integer, Integer> {
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(ShopInfo... params) {       
+    public boolean isValid(ShopItemRequest... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }

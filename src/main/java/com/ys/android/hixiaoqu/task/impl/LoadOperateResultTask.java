@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ShopOrder;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -15,9 +15,9 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs isFavourite for a ShopOrder and hands the OperateResult to a ResultCallback.
+ * Runs isFavourite for a FavouriteRequest and hands the OperateResult to a ResultCallback.
  */
-public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer> {
+public class LoadOperateResultTask extends AsyncTask<FavouriteRequest, Integer, Integer> {
 	
 	/**
 	 * Default-constructed, so onSuccess gets this empty result when the order is null or absent.
@@ -33,7 +33,7 @@ public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer
 	}
 
 	@Override
-	protected Integer doInBackground(ShopOrder... params) {
+	protected Integer doInBackground(FavouriteRequest... params) {
 		return load(params);
 	}
 
@@ -47,10 +47,10 @@ public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer
 		reportProgress(progress);
 	}
 
-	protected Integer load(ShopOrder... params) {
+	protected Integer load(FavouriteRequest... params) {
 		try {
 			if (isValidParams(params)) {
-				operateResult = ShopService.getInstance(context).isFavourite(FavoriteTask.toRequest(params[0]));
+				operateResult = ShopService.getInstance(context).isFavourite(params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -58,7 +58,7 @@ public class LoadOperateResultTask extends AsyncTask<ShopOrder, Integer, Integer
 		return AppConstants.STATUS_SUCCESS;
 	}
 	
-	public boolean isValidParams(ShopOrder... params) {
+	public boolean isValidParams(FavouriteRequest... params) {
 		return (params.length > 0) && (params[0] != null);
 	}
 

@@ -63,7 +63,7 @@ public class OperateResultTask extends AsyncTask{
 
 	/**
 	 * On failure with no network, only the toast is shown and the callback is never called.
-	 * Otherwise onError gets the mapped code, with null as its second argument.
+	 * Otherwise onFailure gets the mapped code, with null as its second argument.
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {

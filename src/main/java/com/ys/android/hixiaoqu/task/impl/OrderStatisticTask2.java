@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OrderStatistic;
-import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -37,11 +37,11 @@ public class OrderStatisticTask2 extends
 	 * Runs on the worker thread. Without a non-null first argument it still reports success and
 	 * delivers the default OrderStatistic.
 	 */
-	protected Integer loadOrderStatistic(final DeleteOrderParam... requests) {
+	protected Integer loadOrderStatistic(final OrderRequest... requests) {
 		try {
 			if (hasValidArgs(requests)) {
 				orderStatistic = ShopService.getInstance(context)
-						.getOrderStatistic(ShopItemTask3.toOrderRequest(requests[0]));
+						.getOrderStatistic(requests[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -49,12 +49,12 @@ public class OrderStatisticTask2 extends
 		return AppConstants.STATUS_SUCCESS;
 	}
 
-	public boolean hasValidArgs(final DeleteOrderParam... requests) {
+	public boolean hasValidArgs(final OrderRequest... requests) {
 		return requests.length > 0 && requests[0] != null;
 	}
 
 	/**
-	 * On success the callback receives orderStatistic. On failure it calls onError with a null
+	 * On success the callback receives orderStatistic. On failure it calls onFailure with a null
 	 * second argument when online, and only shows a toast when offline.
 	 */
 	protected void deliverResult(final Integer result) {
@@ -79,8 +79,8 @@ public class OrderStatisticTask2 extends
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		// execute must be given DeleteOrderParam arguments, or this copy throws.
-		return loadOrderStatistic(java.util.Arrays.copyOf(params, params.length, DeleteOrderParam[].class));
+		// execute must be given OrderRequest arguments, or this copy throws.
+		return loadOrderStatistic(java.util.Arrays.copyOf(params, params.length, OrderRequest[].class));
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 /**
  * Passes the shop info to ShopService.shelveShopItem and delivers its OperateResult.
  */
-public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
+public class OrderTask2 extends AsyncTask<ShopItemRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -34,7 +34,7 @@ public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopInfo... params) {
+	protected Integer doInBackground(ShopItemRequest... params) {
 		return fetchData(params);
 	}
 
@@ -48,10 +48,10 @@ public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
 		updateProgress(values);
 	}
 	
-	protected Integer fetchData(ShopInfo... params) {
+	protected Integer fetchData(ShopItemRequest... params) {
 		try {
 			if (hasParams(params)) {
-				result = ShopService.getInstance(context).shelveShopItem(LoadDetailTask.toItemRequest(params[0]));
+				result = ShopService.getInstance(context).shelveShopItem(params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -59,7 +59,7 @@ public class OrderTask2 extends AsyncTask<ShopInfo, Integer, Integer> {
 		return AppConstants.STATUS_SUCCESS;
 	}
 	
-	public boolean hasParams(ShopInfo... params) {
+	public boolean hasParams(ShopItemRequest... params) {
 		return params.length > 0 && params[0] != null;
 	}
 

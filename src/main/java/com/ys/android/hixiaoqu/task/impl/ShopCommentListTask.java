@@ -60,7 +60,7 @@ public class ShopCommentListTask extends AsyncTask {
     }
 
     /**
-     * On failure, onError is called only while the network is reported available. Offline, the
+     * On failure, onFailure is called only while the network is reported available. Offline, the
      * user gets a toast and the callback hears nothing.
      */
     protected void deliverResult(final Integer result) {

@@ -59,7 +59,7 @@ public class ShopDetailTask extends AsyncTask {
     }
 
     /**
-     * Failures call onError with a null second argument only while online. Offline they only show
+     * Failures call onFailure with a null second argument only while online. Offline they only show
      * a toast, and only if a context is present.
      */
     protected void deliverResult(final Integer result) {

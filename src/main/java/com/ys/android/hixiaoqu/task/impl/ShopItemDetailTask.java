@@ -15,8 +15,8 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Loads one item for the item editor: the ItemDetail carries the shop id, the item id and the user
- * role, which ShopService.getShopItemDetail reads as returnPolicy, tips and notice.
+ * Loads one item for the item editor: the ItemDetail carries the shop id as returnPolicy, the item
+ * id as tips and the user role as notice, which ShopService.getShopItemDetail reads.
  */
 public class ShopItemDetailTask extends AsyncTask<ItemDetail, Integer, Integer> {
 
@@ -35,11 +35,7 @@ public class ShopItemDetailTask extends AsyncTask<ItemDetail, Integer, Integer> 
 	protected Integer doInBackground(ItemDetail... params) {
 		try {
 			if (params.length > 0 && params[0] != null) {
-				ItemDetail request = new ItemDetail();
-				request.setReturnPolicy(params[0].getShopId());
-				request.setTips(params[0].getItemId());
-				request.setNotice(params[0].getUserRole());
-				shopItem = ShopService.getInstance(context).getShopItemDetail(request);
+				shopItem = ShopService.getInstance(context).getShopItemDetail(params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);

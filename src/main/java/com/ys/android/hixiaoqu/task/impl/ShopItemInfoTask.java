@@ -8,7 +8,6 @@ import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -16,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Loads the item named by the shop id and item id of a ShopInfo through
+ * Loads the item named by the shop id (returnPolicy) and item id (tips) of an ItemDetail through
  * ShopService.getShopItemDetail.
  */
-public class ShopItemInfoTask extends AsyncTask<ShopInfo, Integer, Integer> {
+public class ShopItemInfoTask extends AsyncTask<ItemDetail, Integer, Integer> {
 
 	private Context context;
 
@@ -33,13 +32,10 @@ public class ShopItemInfoTask extends AsyncTask<ShopInfo, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopInfo... params) {
+	protected Integer doInBackground(ItemDetail... params) {
 		try {
 			if (params.length > 0 && params[0] != null) {
-				ItemDetail request = new ItemDetail();
-				request.setReturnPolicy(params[0].getShopId());
-				request.setTips(params[0].getItemId());
-				shopItem = ShopService.getInstance(context).getShopItemDetail(request);
+				shopItem = ShopService.getInstance(context).getShopItemDetail(params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);

@@ -62,7 +62,7 @@ public class ShopItemListTask extends AsyncTask {
     }
 
     /**
-     * On failure, onError is called only when the network is available. Offline, only a toast is
+     * On failure, onFailure is called only when the network is available. Offline, only a toast is
      * shown, and only if context is non-null.
      */
     protected void deliverResult(final Integer result) {

@@ -8,7 +8,6 @@ import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
-import com.ys.android.hixiaoqu.shop.ShopInfo;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -16,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Saves the item of the item editor: a ShopInfo marked as an add action creates the item, any
+ * Saves the item of the item editor: a ShopItemRequest marked as an add action creates the item, any
  * other one updates it. A null reply counts as failure.
  */
-public class ShopItemSaveTask extends AsyncTask<ShopInfo, Integer, Integer> {
+public class ShopItemSaveTask extends AsyncTask<ShopItemRequest, Integer, Integer> {
 
 	private Context context;
 
@@ -33,13 +32,13 @@ public class ShopItemSaveTask extends AsyncTask<ShopInfo, Integer, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(ShopInfo... params) {
+	protected Integer doInBackground(ShopItemRequest... params) {
 		try {
 			if (params.length > 0 && params[0] != null) {
 				if (params[0].isAddAction()) {
-					result = ShopService.getInstance(context).addShopItem(toItemRequest(params[0]));
+					result = ShopService.getInstance(context).addShopItem(params[0]);
 				} else {
-					result = ShopService.getInstance(context).updateShopItem(toItemRequest(params[0]));
+					result = ShopService.getInstance(context).updateShopItem(params[0]);
 				}
 				if (result == null) {
 					return AppConstants.STATUS_FAILED;
@@ -62,29 +61,4 @@ public class ShopItemSaveTask extends AsyncTask<ShopInfo, Integer, Integer> {
 		}
 	}
 
-	/**
-	 * The service's request for the item fields of the editor; a changed item asks for review.
-	 */
-	static ShopItemRequest toItemRequest(ShopInfo info) {
-		ShopItemRequest request = new ShopItemRequest();
-		request.setUserId(info.getUserId());
-		request.setShopId(info.getShopId());
-		request.setItemId(info.getItemId());
-		request.setItemName(info.getItemName());
-		request.setItemShortDesc(info.getItemShortDesc());
-		request.setItemDesc(info.getItemDesc());
-		request.setNum(info.getLeftNum());
-		request.setPrice(info.getPrice());
-		request.setOldPrice(info.getOldPrice());
-		request.setStatus(info.getStatus());
-		request.setUnitCode(info.getUnitCode());
-		request.setItemFreeDeliveryNum(info.getFreeDeliveryNum());
-		request.setItemDeliveryPrice(info.getDeliveryPrice());
-		request.setItemCategoryId(info.getItemCategoryId());
-		request.setDeliveryCityRange(info.getDeliveryCityRange());
-		request.setPreseTech(info.getPreseTech());
-		request.setIsRecomm(info.getIsRecomm());
-		request.setNeedVerify(String.valueOf(info.getChanged()));
-		return request;
-	}
 }

@@ -58,7 +58,7 @@ public class ShopItemTask2 extends AsyncTask {
     }
 
     /**
-     * Failures call onError with a null second argument only while online. Offline, only a toast
+     * Failures call onFailure with a null second argument only while online. Offline, only a toast
      * is shown, and only when context is non-null.
      */
     protected void deliverResult(final Integer result) {

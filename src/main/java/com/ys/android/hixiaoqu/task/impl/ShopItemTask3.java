@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
 import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -16,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Calls ShopService.processOrders with a DeleteOrderParam in the background and reports the
+ * Calls ShopService.processOrders with an OrderRequest in the background and reports the
  * OperateResult to the callback.
  */
-public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer> {
+public class ShopItemTask3 extends AsyncTask<OrderRequest, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
 
@@ -37,7 +36,7 @@ public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer>
     }
 
     @Override
-    protected Integer doInBackground(DeleteOrderParam... params) {
+    protected Integer doInBackground(OrderRequest... params) {
         return runRequest(params);
     }
 
@@ -55,11 +54,11 @@ public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer>
      * Invalid params skip the call and report success with the empty initial result. A null reply
      * counts as failure.
      */
-    protected Integer runRequest(DeleteOrderParam... params) {
+    protected Integer runRequest(OrderRequest... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).processOrders(toOrderRequest(params[0]));
+                this.result = ShopService.getInstance(context).processOrders(params[0]);
                 if(this.result ==null)
                 	result = AppConstants.STATUS_FAILED;
             }
@@ -71,20 +70,8 @@ public class ShopItemTask3 extends AsyncTask<DeleteOrderParam, Integer, Integer>
         return result;
     }
 
-    public boolean isValidParams(DeleteOrderParam... params) {
+    public boolean isValidParams(OrderRequest... params) {
         return (params.length > 0) && (params[0] != null);
-    }
-
-    /**
-     * The service's request: helpText is the user id, errorMessage the role and options the order
-     * numbers.
-     */
-    static OrderRequest toOrderRequest(DeleteOrderParam param) {
-        OrderRequest request = new OrderRequest();
-        request.setUserId(param.getHelpText());
-        request.setRole(param.getErrorMessage());
-        request.setOrderIds(param.getOptions());
-        return request;
     }
 
     /**

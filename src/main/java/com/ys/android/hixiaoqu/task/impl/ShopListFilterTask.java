@@ -79,7 +79,7 @@ public class ShopListFilterTask extends AsyncTask {
     }
 
     /**
-     * On failure, onError is called only while the network is reported available. Offline, a toast
+     * On failure, onFailure is called only while the network is reported available. Offline, a toast
      * is shown instead and the callback is not called.
      */
     protected void deliverResult(final Integer result) {

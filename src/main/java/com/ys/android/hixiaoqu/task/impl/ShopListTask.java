@@ -65,7 +65,7 @@ public class ShopListTask extends AsyncTask{
 
 	/**
 	 * On failure with no network, only the toast is shown and the callback is not notified.
-	 * Otherwise onError gets the mapped code.
+	 * Otherwise onFailure gets the mapped code.
 	 */
 	protected void onQueryResult(Integer resultObj) {
 		if (resultObj.equals(AppConstants.STATUS_SUCCESS)) {

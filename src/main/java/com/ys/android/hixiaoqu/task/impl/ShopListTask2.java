@@ -61,7 +61,7 @@ public class ShopListTask2 extends AsyncTask {
     }
 
     /**
-     * Runs on the main thread. On failure, onError is called only while the network is reported
+     * Runs on the main thread. On failure, onFailure is called only while the network is reported
      * available. Offline, only a toast is shown and the callback is not told.
      */
     protected void deliverResult(final Integer result) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ProductCategory;
+import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -15,9 +15,9 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Adds a search key for the given category and reports the service's OperateResult.
+ * Adds the given search key record and reports the service's OperateResult.
  */
-public class ShopOperateTask extends AsyncTask<ProductCategory, Integer, Integer> {
+public class ShopOperateTask extends AsyncTask<SearchKeyRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -31,7 +31,7 @@ public class ShopOperateTask extends AsyncTask<ProductCategory, Integer, Integer
 	}
 
 	@Override
-	protected Integer doInBackground(ProductCategory... params) {
+	protected Integer doInBackground(SearchKeyRequest... params) {
 		return fetchData(params);
 	}
 
@@ -45,7 +45,7 @@ public class ShopOperateTask extends AsyncTask<ProductCategory, Integer, Integer
 		updateProgress(values);
 	}
 	
-	protected Integer fetchData(ProductCategory... params) {
+	protected Integer fetchData(SearchKeyRequest... params) {
 		Integer status = AppConstants.STATUS_SUCCESS;
 		try {
 			if (hasParams(params)) {
@@ -61,7 +61,7 @@ public class ShopOperateTask extends AsyncTask<ProductCategory, Integer, Integer
 		return status;
 	}
 	
-	public boolean hasParams(ProductCategory... params) {
+	public boolean hasParams(SearchKeyRequest... params) {
 		return params.length > 0 && params[0] != null;
 	}
 

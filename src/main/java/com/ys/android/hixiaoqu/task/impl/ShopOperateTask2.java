@@ -6,16 +6,15 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.net.shop.CallRecordRequest;
-import com.ys.android.hixiaoqu.shop.ShopDetail2;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 
 /**
- * Records the phone call a ShopDetail2 describes in the background and hands the OperateResult to
+ * Records the phone call a CallRecordRequest describes in the background and hands the OperateResult to
  * the callback.
  */
-public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
+public class ShopOperateTask2 extends AsyncTask<CallRecordRequest, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
     private Context context;
@@ -32,7 +31,7 @@ public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(ShopDetail2... params) {
+    protected Integer doInBackground(CallRecordRequest... params) {
         return runRequest(params);
     }
 
@@ -50,11 +49,11 @@ public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
      * With no argument or a null one, nothing is requested and success is returned with the empty
      * OperateResult the field starts with. A null service reply counts as failure.
      */
-    protected Integer runRequest(ShopDetail2... params) {
+    protected Integer runRequest(CallRecordRequest... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).addCallRecord(toCallRecord(params[0]));
+                this.result = ShopService.getInstance(context).addCallRecord(params[0]);
                 if (this.result == null) {
                     result = AppConstants.STATUS_FAILED;
                 }
@@ -66,21 +65,8 @@ public class ShopOperateTask2 extends AsyncTask<ShopDetail2, Integer, Integer> {
         return result;
     }
 
-    public boolean isValidParams(ShopDetail2... params) {
+    public boolean isValidParams(CallRecordRequest... params) {
         return (params.length > 0) && (params[0] != null);
-    }
-
-    /**
-     * The service's request: title is the user id, image the community id, category the shop id
-     * and region the dialled number.
-     */
-    static CallRecordRequest toCallRecord(ShopDetail2 detail) {
-        CallRecordRequest request = new CallRecordRequest();
-        request.setUserId(detail.getTitle());
-        request.setCommunityId(detail.getImage());
-        request.setShopId(detail.getCategory());
-        request.setCallNo(detail.getRegion());
-        return request;
     }
 
     protected void deliverResult(Integer result) {

@@ -62,7 +62,7 @@ public class ShopPhotoTask extends AsyncTask {
     }
 
     /**
-     * There is no network check here. Every failure goes straight to onError with a null second
+     * There is no network check here. Every failure goes straight to onFailure with a null second
      * argument, and no toast is shown.
      */
     protected void deliverResult(final Integer result) {

@@ -79,7 +79,7 @@ public class ShoppingCartLoadTask extends
     }
 
     /**
-     * On failure, onError is called only while the network is available. Offline, only a toast is
+     * On failure, onFailure is called only while the network is available. Offline, only a toast is
      * shown, and only when context is non-null.
      */
     protected void deliverResult(final Integer result) {

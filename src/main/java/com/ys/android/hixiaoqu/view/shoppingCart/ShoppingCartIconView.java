@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ys.android.hixiaoqu.AppStyleRes;
 import com.ys.android.hixiaoqu.R;
 
 public class ShoppingCartIconView extends RelativeLayout {
@@ -27,7 +26,7 @@ public class ShoppingCartIconView extends RelativeLayout {
         super(context, attrs);
 
         TypedArray forShowDetailview = context.obtainStyledAttributes(
-                attrs, AppStyleRes.styleable.ShoppingCartIconView);
+                attrs, R.styleable.ShoppingCartIconView);
         // Attribute index 0 picks the layout: 0 gives the home layout, any other value or unset
         // (default 1) the regular one.
         int layout = forShowDetailview.getInt(0, 1);
