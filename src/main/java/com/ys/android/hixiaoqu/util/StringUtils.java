@@ -55,6 +55,10 @@ public class StringUtils {
 		return isMobileNumber(str) || isPhoneNumber(str);
 	}
 
+	public static boolean isDigits(String str) {
+		return str != null && str.matches("^\\d+$");
+	}
+
 	public static boolean isEmail(String str) {
 		return str != null && str.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 	}
