@@ -48,7 +48,7 @@ public class SplashTest {
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		FakeServer.await(() -> AppPreferences.getUserLocation(context) != null);
+		FakeServer.await(() -> AppPreferences.getUserLocation(context).getLatitude() != 0);
 
 		Location saved = AppPreferences.getUserLocation(context);
 		assertEquals(29.59, saved.getLatitude(), 0.0001);
