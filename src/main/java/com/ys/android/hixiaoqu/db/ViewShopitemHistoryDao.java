@@ -63,6 +63,7 @@ public class ViewShopitemHistoryDao {
 			values.put(COLUMN_UNIT_CODE, shopItem.getUnitCode());
 			values.put(COLUMN_ITEM_ID, shopItem.getItemId());
 			values.put(COLUMN_SHOP_ID, shopItem.getShopId());			
+			values.put(COLUMN_TIME, shopItem.getTime());
 			// The previous row for this item is removed before counting, so re-viewing an item
 			// keeps one row for it.
 			deleteByItemId(shopItem.getItemId());

@@ -171,7 +171,7 @@ public class AppLinkWebViewClient extends WebViewClient {
     }
     
     private void openActivityDetail(String url) {
-        if (context != null && StringUtils.isBlank(url)) {
+        if (context != null && !StringUtils.isBlank(url)) {
             Log.d("hixiaoqu","startActivityActivity html");
             Intent mvIntent = new Intent();
             Log.d("hixiaoqu","startActivityActivity activityDetailUrl:"+url);

@@ -366,9 +366,10 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 	}
 
 	private void saveSelectedCity(City city) {
-		// A missing stored location is replaced with a fresh one before its city name is compared.
+		// Without a fix in this visit (the city was already held), the stored location is read, so
+		// its community is kept and its city name compared.
 		if (this.location == null) {
-			this.location = new Location();
+			this.location = AppPreferences.getUserLocation(this);
 		} 
 		
 		// isLocal becomes "True" only when the chosen city has the same name as the city already

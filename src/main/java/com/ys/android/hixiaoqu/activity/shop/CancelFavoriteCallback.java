@@ -15,8 +15,8 @@ class CancelFavoriteCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onSuccess(OperateResult result) {
-        // getSuccess must be non-null. Only the exact text "true" counts as success.
-        if (result.getSuccess().equals("true")) {
+        // Only the exact text "true" counts as success.
+        if ("true".equals(result.getSuccess())) {
             activity.showLongToast(ResourceUtils.getText2(
                     activity.getSelf(),
                     R.string.t_cancel_fav_finished));

@@ -18,7 +18,7 @@ class FavoriteAddCallback implements ResultCallback<OperateResult> {
 
 	@Override
 	public void onSuccess(OperateResult result) {
-		if (result.getSuccess().equals("true")) {
+		if ("true".equals(result.getSuccess())) {
 			// Keeps the returned favorite id in extraInfo while the icon shows the item as
 			// favorited.
 			activity.extraInfo = result.getFavId();

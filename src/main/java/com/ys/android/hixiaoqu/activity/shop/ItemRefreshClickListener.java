@@ -12,9 +12,9 @@ class ItemRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Refresh runs only once an item has loaded. Earlier taps do nothing.
+		// Buy now runs only once an item has loaded. Earlier taps do nothing.
 		if (activity.shopItem != null) {
-			activity.onRefresh();
+			activity.onBuyDirectClick();
 		}
 	}
 

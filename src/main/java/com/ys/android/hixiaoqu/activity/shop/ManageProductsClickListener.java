@@ -32,6 +32,7 @@ class ManageProductsClickListener implements View.OnClickListener {
         }
 
         intent.putExtra("isBuyer", false);
+        intent.putExtra("param_delivery_cal_rule", activity.shop.getDeliveryCalRule());
         intent.setClass(activity.getActivity(), MyShopItemActivity.class);
         // Request code 1001 is shared with the shop-info and delivery-fee editors, so the code
         // alone does not tell them apart.

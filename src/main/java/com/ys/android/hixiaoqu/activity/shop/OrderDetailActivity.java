@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * 
      * @param order
      */
-    private void showOrder(Order order) {
+    void showOrder(Order order) {
         titleText.setText(order.getShopName());
         orderStatusText.setText(order.getOrderStatusText(isBuyer));
         orderNoText.setText(order.getOrderNo());
@@ -862,7 +862,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * 显示退款信息
      * @param order
      */
-    private void bindRefund(Order order){
+    void bindRefund(Order order){
     	// A refund status of "0" or blank hides the refund block. "200", "205", "210" and "220"
     	// hide the action bar. "215" changes nothing. Other values leave both as they were.
     	if(order != null){

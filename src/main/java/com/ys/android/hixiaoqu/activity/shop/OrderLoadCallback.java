@@ -22,8 +22,8 @@ class OrderLoadCallback implements ResultCallback<Order> {
         activity.orderStatusCode = activity.order
                 .getOrderStatusCode();
 
-        activity.bindParties(activity.order);
-        activity.bindShipment(activity.order);
+        activity.showOrder(activity.order);
+        activity.bindRefund(activity.order);
 
         if (activity.isBuyer) {
             activity.loadShopDetail();

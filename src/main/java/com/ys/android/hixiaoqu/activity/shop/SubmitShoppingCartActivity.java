@@ -296,7 +296,8 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 			couponsLayout.addView(p);
 
 			// intValue drops the fraction, so a 5.5 face value counts as 5. This adds to
-			// couponTotal without resetting it first.
+			// couponTotal without resetting it first; the coupon counts as chosen.
+			coupon.setChecked(true);
 			couponTotal = couponTotal + coupon.getFaceValue().intValue();
 		}
 

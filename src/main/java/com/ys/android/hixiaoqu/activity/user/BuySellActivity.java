@@ -15,7 +15,7 @@ import com.ys.android.hixiaoqu.activity.shop.OrdersOfBuyerActivity;
 import com.ys.android.hixiaoqu.activity.shop.OrdersOfSellerActivity;
 import com.ys.android.hixiaoqu.activity.shop.SellerReportActivity;
 import com.ys.android.hixiaoqu.adapter.MenuAdapter;
-import com.ys.android.hixiaoqu.data.MenuData;
+import com.ys.android.hixiaoqu.menu.MenuDataProvider;
 import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.task.impl.ShopListTask;
@@ -59,11 +59,11 @@ public class BuySellActivity extends BaseFragmentActivity {
 		if ( buyerMode ) {
 			// Only this branch checks the shop. Without a token that check opens the login screen,
 			// which happens during onCreate before the views are set up.
-			menuItems = MenuData.getSellerMenuItems( this );
+			menuItems = MenuDataProvider.getSellerMenu( this );
 			checkShop( );
 		} 
 		else {
-			menuItems = MenuData.getBuyerMenuItems( this );
+			menuItems = MenuDataProvider.getBuyerMenu( this );
 		}
 	}
 	

@@ -16,12 +16,12 @@ class IndexTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Retries only when the network is available. Both config loads are started and the
-        // default view is hidden at once, before any result arrives. Offline, only a toast is
-        // shown.
+        // Retries only when the network is available. Both config loads are started on the
+        // fragment's view (not the tapped one) and the default view is hidden at once, before any
+        // result arrives. Offline, only a toast is shown.
         if (NetworkUtil.isNetworkAvailable(owner.getActivity())) {
-            owner.loadIndexConfigs(view);
-            owner.loadRefreshConfigs(view);
+            owner.loadIndexConfigs(owner.getView());
+            owner.loadRefreshConfigs(owner.getView());
             owner.defaultView.setVisibility(View.GONE);
         } else {
             DialogUtil.showToast(owner.getActivity(), ResourceUtils.getText2(owner.getActivity(), R.string.net_closed));

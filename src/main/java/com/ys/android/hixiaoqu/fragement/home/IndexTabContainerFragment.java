@@ -84,9 +84,9 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // loadViewHolder: both branches below use the views
+        bindViews(view);
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
-            // loadViewHolder
-            bindViews(view);
             loadIndexConfigs(view);
         } else {
             DialogUtil.showToast(getActivity(), ResourceUtils.getText2(getActivity(), R.string.net_closed));

@@ -1,6 +1,6 @@
 package com.ys.android.hixiaoqu.fragement.shop;
 
-import com.ys.android.hixiaoqu.db.ViewShopHistoryDao;
+import com.ys.android.hixiaoqu.db.ViewShopitemHistoryDao;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
@@ -21,8 +21,7 @@ class ShopItemDeleteCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         // The item must be non-null. A null from the adapter at long press throws here on confirm.
-        String shopId = item.getShopId();
-        ViewShopHistoryDao.getInstance(listener.fragment.getActivity()).deleteByShopId(shopId);
+        ViewShopitemHistoryDao.getInstance(listener.fragment.getActivity()).deleteByItemId(item.getItemId());
         listener.fragment.shopItemAdapter.remove(item);
         // Redraw after removal so the deleted row disappears at once.
         listener.fragment.shopItemAdapter.notifyDataSetChanged();

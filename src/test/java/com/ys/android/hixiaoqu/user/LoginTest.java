@@ -1,0 +1,101 @@
+package com.ys.android.hixiaoqu.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ys.android.hixiaoqu.FakeServer;
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.user.LoginActivity;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+public class LoginTest {
+
+	private FakeServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new FakeServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private Activity typeAndLogin(String mobile, String password) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		((EditText) login.findViewById(R.id.etMobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.etPassword)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		return login;
+	}
+
+	@Test
+	public void passwordLoginStoresSessionAndBroadcasts() {
+		server.on("POST /auth/login", "{\"success\":\"True\",\"userId\":\"u1\",\"token\":\"tok1\"}");
+		server.on("GET /personal/u1/info", "{\"userId\":\"u1\",\"userName\":\"小明\",\"mobileNo\":\"13800138000\"}");
+		server.on("PUT /push/bind", "{\"success\":\"True\"}");
+		Activity login = typeAndLogin("13800138000", "secret");
+		FakeServer.await(() -> login.isFinishing());
+
+		assertEquals("tok1", AppUtils.getUserToken(login));
+		assertEquals("u1", AppUtils.getUserId(login));
+		assertEquals("u1", AppPreferences.getUserId(login));
+		List<Intent> sent = shadowOf(login.getApplication()).getBroadcastIntents();
+		assertTrue(sent.stream().anyMatch(i -> "com.ys.android.hixiaoqu.login".equals(i.getAction())));
+	}
+
+	@Test
+	public void refusedPasswordShowsTheServerMessageAndStaysLoggedOut() {
+		server.on("POST /auth/login", 500, "{\"msgCode\":\"E01\",\"userMsg\":\"密码错误\"}");
+		Activity login = typeAndLogin("13800138000", "wrong1");
+		FakeServer.await(() -> ShadowToast.getLatestToast() != null);
+
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertFalse(AppUtils.hasUserToken(login));
+		assertNull(server.request("GET /personal"));
+	}
+
+	@Test
+	public void badMobileIsRefusedWithoutRequest() {
+		Activity login = typeAndLogin("12345", "secret");
+
+		assertEquals(login.getString(R.string.mobileno_format_error), ShadowToast.getTextOfLatestToast());
+		assertNull(server.request("POST"));
+	}
+
+	@Test
+	public void cancelledQqSignInStaysLoggedOut() {
+		Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		login.findViewById(R.id.llLoginByQQ).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(login.isFinishing());
+		assertFalse(AppUtils.hasUserToken(login));
+		assertTrue(server.requests.isEmpty());
+	}
+}
