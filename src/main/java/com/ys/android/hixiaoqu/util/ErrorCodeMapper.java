@@ -11,7 +11,7 @@ import org.json.JSONException;
 import java.io.IOException;
 
 /**
- * 把任务中的异常转换为状态码，与BaseFragement.resolveErrorCode相同
+ * 把任务中的异常转换为状态码（BaseFragement.resolveErrorCode也用它）
  */
 public class ErrorCodeMapper {
 

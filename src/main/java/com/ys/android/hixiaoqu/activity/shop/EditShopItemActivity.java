@@ -50,7 +50,6 @@ import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.impl.PhotoUploadTask;
 import com.ys.android.hixiaoqu.task.impl.PriceTextWatcher;
 import com.ys.android.hixiaoqu.task.impl.ShopItemDetailTask;
-import com.ys.android.hixiaoqu.task.impl.ShopItemInfoTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemSaveTask;
 import com.ys.android.hixiaoqu.test.data.TestDataProvider;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -486,7 +485,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
      * 获取商品详情信息
      */
     final void fetchItem() {
-        ShopItemInfoTask itemTask = new ShopItemInfoTask(getActivity(), new ResultCallback<ShopItem>() {
+        ShopItemDetailTask itemTask = new ShopItemDetailTask(getActivity(), new ResultCallback<ShopItem>() {
 
             @Override
             public void onSuccess(ShopItem result) {

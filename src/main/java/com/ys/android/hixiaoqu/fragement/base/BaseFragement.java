@@ -15,6 +15,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
+import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 
 import java.io.IOException;
@@ -94,20 +95,7 @@ public class BaseFragement extends Fragment {
 	 * Types not listed fall through to STATUS_UNKNOWN_ERROR.
 	 */
 	protected Integer resolveErrorCode(Exception exception) {
-		Log.e("hixiaoqu", "error: ", exception);
-
-		if (exception instanceof JSONException)
-			return AppConstants.STATUS_SERVER_ERROR;
-
-		if (exception instanceof IOException)
-			return AppConstants.STATUS_PARAM_ERROR;
-
-		if (exception instanceof DataException)
-			return AppConstants.STATUS_TIMEOUT;
-
-		if (exception instanceof AuthException)
-			return AppConstants.STATUS_AUTH_ERROR;
-		return AppConstants.STATUS_UNKNOWN_ERROR;
+		return ErrorCodeMapper.toErrorCode(exception);
 	}
 
 	protected void handleError(Integer errorCode) {
