@@ -7,8 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.FakeServer;
+import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -39,14 +39,7 @@ public class MainActivityTest {
 	public void setUp() throws Exception {
 		server = new FakeServer();
 		Context context = RuntimeEnvironment.getApplication();
-		Location place = new Location();
-		place.setCityId("7");
-		place.setCityName("重庆");
-		place.setCommunityId("c1");
-		place.setCommunityName("小区一");
-		place.setLatitude(29.59);
-		place.setLongitude(106.54);
-		AppPreferences.saveUserLocation(context, place);
+		HomePlace.save(context, "重庆");
 	}
 
 	@After

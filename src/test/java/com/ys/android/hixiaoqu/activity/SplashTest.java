@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.ys.android.hixiaoqu.FakeServer;
+import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -100,14 +101,7 @@ public class SplashTest {
 
 	@Test
 	public void withSavedPlaceOpensHome() {
-		Location place = new Location();
-		place.setCityId("7");
-		place.setCityName("重庆");
-		place.setCommunityId("c1");
-		place.setCommunityName("小区一");
-		place.setLatitude(29.59);
-		place.setLongitude(106.54);
-		AppPreferences.saveUserLocation(context, place);
+		HomePlace.save(context, "重庆");
 
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 		FakeServer.await(() -> splash.get().isFinishing());

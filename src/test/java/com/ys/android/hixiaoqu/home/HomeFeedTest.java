@@ -16,14 +16,13 @@ import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.FakeServer;
+import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.activity.MainActivity;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopInfoAcitivity;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
 import com.ys.android.hixiaoqu.fragement.home.IndexTabFragement;
-import com.ys.android.hixiaoqu.modal.Location;
-import com.ys.android.hixiaoqu.util.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,14 +56,7 @@ public class HomeFeedTest {
 	public void setUp() throws Exception {
 		server = new FakeServer();
 		Context context = RuntimeEnvironment.getApplication();
-		Location place = new Location();
-		place.setCityId("7");
-		place.setCityName("重庆");
-		place.setCommunityId("c1");
-		place.setCommunityName("小区一");
-		place.setLatitude(29.59);
-		place.setLongitude(106.54);
-		AppPreferences.saveUserLocation(context, place);
+		HomePlace.save(context, "重庆");
 		server.on("GET /system/index/data", TABS);
 		server.on("GET /system/0000000000000000000000000/banner", BANNERS);
 		server.on("GET /index/activity", ACTIVITIES);

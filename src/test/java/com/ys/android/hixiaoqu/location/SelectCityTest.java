@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.FakeServer;
+import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.MainActivity;
 import com.ys.android.hixiaoqu.activity.SplashTest;
@@ -48,14 +49,7 @@ public class SelectCityTest {
 	public void setUp() throws Exception {
 		server = new FakeServer();
 		context = RuntimeEnvironment.getApplication();
-		Location place = new Location();
-		place.setCityId("7");
-		place.setCityName("重庆市");
-		place.setCommunityId("c1");
-		place.setCommunityName("小区一");
-		place.setLatitude(29.59);
-		place.setLongitude(106.54);
-		AppPreferences.saveUserLocation(context, place);
+		HomePlace.save(context, "重庆市");
 		SplashTest.fixAt(context, 29.59, 106.54);
 		server.on("POST /city/trans", "{\"id\":\"7\"}");
 		server.on("GET /city", CITIES);

@@ -11,14 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.FakeServer;
+import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.MainActivity;
 import com.ys.android.hixiaoqu.activity.search.SearchActivity;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
 import com.ys.android.hixiaoqu.db.SearchRecordDao;
-import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.SearchKey;
-import com.ys.android.hixiaoqu.util.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +46,7 @@ public class SearchTest {
 	public void setUp() throws Exception {
 		server = new FakeServer();
 		context = RuntimeEnvironment.getApplication();
-		Location place = new Location();
-		place.setCityId("7");
-		place.setCityName("重庆");
-		place.setCommunityId("c1");
-		place.setCommunityName("小区一");
-		place.setLatitude(29.59);
-		place.setLongitude(106.54);
-		AppPreferences.saveUserLocation(context, place);
+		HomePlace.save(context, "重庆");
 		SearchRecordDao.getInstance(context).clear();
 		server.on("GET /shop/search/hot", HOT);
 		server.on("POST /shop/search/items", FOUND);

@@ -1,5 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
+import com.ys.android.hixiaoqu.HomePlace;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ys.android.hixiaoqu.FakeServer;
-import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -31,14 +31,7 @@ public class TradeSession {
 		AppUtils.setCurrentCityId(context, "tok");
 		AppPreferences.setUserId(context, "u1");
 		AppPreferences.setUserMobile(context, "13800000000");
-		Location place = new Location();
-		place.setCityId("7");
-		place.setCityName("重庆");
-		place.setCommunityId("c1");
-		place.setCommunityName("小区一");
-		place.setLatitude(29.59);
-		place.setLongitude(106.54);
-		AppPreferences.saveUserLocation(context, place);
+		HomePlace.save(context, "重庆");
 		return context;
 	}
 
