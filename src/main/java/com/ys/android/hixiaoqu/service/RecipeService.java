@@ -168,7 +168,7 @@ public class RecipeService extends BaseService {
     	OperateResult retObj;
 		com.google.gson.Gson gson = getGson();
 		JSONObject params = newJsonObject();
-		params.put("userId", option.getQuantity());
+		params.put("userId", option.getHint());
 		params.put("cookBookId", option.getLabel());
 		params.put("type", option.getTip());
 		String url = CookbookUrls.likeCookbook();
@@ -208,7 +208,7 @@ public class RecipeService extends BaseService {
 		com.google.gson.Gson gson = getGson();
 		String url = CookbookUrls.cookbookStatus();
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userId", option.getQuantity());
+		params.put("userId", option.getHint());
 		params.put("cookBookId", option.getLabel());
 		HttpResponse2 reps = HttpUtil.httpGet(context, url, params, false);
 		if (HttpResponse2.codeOk.equals(reps.getCode())) {

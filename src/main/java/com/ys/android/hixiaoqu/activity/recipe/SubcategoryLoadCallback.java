@@ -20,7 +20,7 @@ class SubcategoryLoadCallback implements ListCallback<RecipeItem> {
 		if (values != null) {
 			activity.recipes = values;
 
-			activity.categoryAdapter.setItems(activity.getItemNames());
+			activity.categoryAdapter.setSubCategories(activity.getItemNames());
 			activity.categoryAdapter.notifyDataSetChanged();
 		}
 		

@@ -98,7 +98,7 @@ public class RecipeListFragement extends BaseFragement {
 		// page size. The first load always sends pageStart.
 		listForm.setRemark(pageStart.toString());
 		listForm.setDate(pageSize.toString());
-		listForm.setStatus(intent.getStringExtra("categroy_id"));
+		listForm.setQuantity(intent.getStringExtra("categroy_id"));
 		searchTask.execute(listForm);
 	}
 
@@ -115,7 +115,7 @@ public class RecipeListFragement extends BaseFragement {
 		listForm.setPhone(AppPreferences.getUserId(getActivity()));
 		listForm.setRemark(pageNumber.toString());
 		listForm.setDate(pageSize.toString());
-		listForm.setStatus(intent.getStringExtra("categroy_id"));
+		listForm.setQuantity(intent.getStringExtra("categroy_id"));
 		searchTask.execute(listForm);
 	}
 

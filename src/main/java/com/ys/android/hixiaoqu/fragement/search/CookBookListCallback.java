@@ -18,7 +18,7 @@ class CookBookListCallback implements ListCallback<RecipeItem> {
     @Override
     public void onSuccess(List<RecipeItem> data) {
         cookBookFragment.recipes = data;
-        cookBookFragment.adapter.setItems(data);
+        cookBookFragment.adapter.setRecipes(data);
         cookBookFragment.adapter.notifyDataSetChanged();
         cookBookFragment.showResultList();
         cookBookFragment.showEmptyState();

@@ -33,7 +33,7 @@ class CookBookMoreCallback implements ListCallback<RecipeItem> {
         cookBookFragment.recipeBuffer = data;
         // 最终数据的绑定
         cookBookFragment.recipes.addAll(cookBookFragment.recipeBuffer);
-        cookBookFragment.adapter.setItems(cookBookFragment.recipes);
+        cookBookFragment.adapter.setRecipes(cookBookFragment.recipes);
         cookBookFragment.adapter.notifyDataSetChanged();
         // 控制listview状态
         cookBookFragment.pullListView.onRefreshComplete();

@@ -127,7 +127,7 @@ public class SearchByCookBookFragement extends BaseFragement{
 			itemDetail.setPhone(uid);
 			itemDetail.setName(cityId);
 			itemDetail.setPrice(keyword);
-			itemDetail.setQuantity(location.getLatLng());
+			itemDetail.setLatLng(location.getLatLng());
 			shopTask.setKeyword(RecipeSearchTask.SEARCH_TYPE);
 			shopTask.execute(itemDetail);
 		}
@@ -144,7 +144,7 @@ public class SearchByCookBookFragement extends BaseFragement{
 			itemDetail.setPhone(uid);
 			itemDetail.setName(cityId);
 			itemDetail.setPrice(keyword);
-			itemDetail.setQuantity(location.getLatLng());
+			itemDetail.setLatLng(location.getLatLng());
 			shopTask.setKeyword(RecipeSearchTask.SEARCH_TYPE);
 			shopTask.execute(itemDetail);
 		}
