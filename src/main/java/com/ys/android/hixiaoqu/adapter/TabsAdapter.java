@@ -30,6 +30,7 @@ public class TabsAdapter extends FragmentPagerAdapter implements TabHost.OnTabCh
 	private final TabHost tabHost;
 	private final ViewPager viewPager;
 	private final ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
+	private TabChangeListener tabChangeListener;
 
 	static final class TabInfo {
 		final Class<?> clss;
@@ -70,6 +71,13 @@ public class TabsAdapter extends FragmentPagerAdapter implements TabHost.OnTabCh
 		viewPager.setOnPageChangeListener(this);
 	}
 
+	/**
+	 * A container fragment can hear the selected page itself, besides a host activity.
+	 */
+	public void setTabChangeListener(TabChangeListener tabChangeListener) {
+		this.tabChangeListener = tabChangeListener;
+	}
+
 	public void addTab(TabHost.TabSpec tabSpec, Class<?> clss, Bundle args) {
 		tabSpec.setContent(new EmptyTabFactory(tabHost.getContext()));
 		tabs.add(new TabInfo(clss, args));
@@ -105,6 +113,9 @@ public class TabsAdapter extends FragmentPagerAdapter implements TabHost.OnTabCh
 		widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 		tabHost.setCurrentTab(position);
 		widget.setDescendantFocusability(oldFocusability);
+		if (tabChangeListener != null) {
+			tabChangeListener.setSearchTabIndex(position);
+		}
 		if (fragment.getActivity() instanceof TabChangeListener) {
 			((TabChangeListener) fragment.getActivity()).setSearchTabIndex(position);
 		}

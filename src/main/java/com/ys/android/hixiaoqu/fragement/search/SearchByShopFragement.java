@@ -14,10 +14,10 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.adapter.ShopListAdapter;
 import com.ys.android.hixiaoqu.data.content.BaiduShopRequest;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
-import com.ys.android.hixiaoqu.shop.ProductCategory;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.Shop;
+import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
 import com.ys.android.hixiaoqu.task.impl.ShopListTask3;
 import com.ys.android.hixiaoqu.task.impl.ShopOperateTask;
 import com.ys.android.hixiaoqu.task.query.ShopListTask;
@@ -133,19 +133,19 @@ public class SearchByShopFragement extends BaseFragement{
 	}
 	
 	/**
-	 * The communityId parameter receives the search keyword and is sent as the sort order. The
+	 * The communityId parameter receives the search keyword and is sent as the search key. The
 	 * other fields come from stored preferences. The callback is null, so the result is not
 	 * observed. Nothing is sent once the fragment is detached.
 	 */
 	private void loadCommunityInfo(String communityId) {
 		ShopOperateTask saveTask = new ShopOperateTask(getActivity(), null);
 		if (isAdded()) {
-			ProductCategory category = new ProductCategory();
-			category.setName(AppPreferences.getUserId(getActivity()));
-			category.setSortOrder(communityId);
-			category.setCode(AppPreferences.getUserLocation(getActivity()).getCommunityId());
-			category.setParentId(AppPreferences.getUserLocation(getActivity()).getCommunityName());
-			category.setIcon(AppPreferences.getUserLocation(getActivity()).getCityId());
+			SearchKeyRequest category = new SearchKeyRequest();
+			category.setUserId(AppPreferences.getUserId(getActivity()));
+			category.setSearchKey(communityId);
+			category.setCommunityId(AppPreferences.getUserLocation(getActivity()).getCommunityId());
+			category.setCommunityName(AppPreferences.getUserLocation(getActivity()).getCommunityName());
+			category.setCityId(AppPreferences.getUserLocation(getActivity()).getCityId());
 			saveTask.execute(category);
 		}
 	}
@@ -165,8 +165,8 @@ public class SearchByShopFragement extends BaseFragement{
 		this.cityId = AppPreferences.getUserLocation(getActivity()).getCityId();
     	if (adapter == null) {
     		adapter = new ShopListAdapter(getActivity());
-    		// Set only when the adapter is first created. A later range change on the same
-    		// instance does not update it.
+    		// Set here only when the adapter is first created. The load callbacks set it again
+    		// from the current range.
     		adapter.setShowPhoto(this.isLbsMode());
     	}
     	adapter.setItems(shops);
@@ -224,7 +224,7 @@ public class SearchByShopFragement extends BaseFragement{
 			req.setCount(2000);
 			req.setSubtitle(key);
 			req.setCreatedAt("SORT_TYPE_DISTANCE");
-			shopTask.setSearchType(3);
+			shopTask.setQueryType(3);
 			shopTask.execute(req);
 		}
 	}
@@ -240,7 +240,7 @@ public class SearchByShopFragement extends BaseFragement{
 			req.setCount(2000);
 			req.setSubtitle(keyword);
 			req.setCreatedAt("SORT_TYPE_DISTANCE");
-			shopTask.setSearchType(3);
+			shopTask.setQueryType(3);
 			shopTask.execute(req);
 		}
 	}

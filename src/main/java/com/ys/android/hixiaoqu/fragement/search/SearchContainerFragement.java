@@ -125,10 +125,10 @@ public class SearchContainerFragement extends BaseFragement implements
 	}
 
 	@Override
-	public void onTabChanged(int position) {
+	public void setSearchTabIndex(int position) {
 		// With no listener set, tab changes go nowhere.
 		if (this.tabChangeListener != null) {
-			this.tabChangeListener.onTabChanged(position);
+			this.tabChangeListener.setSearchTabIndex(position);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class ShopBaiduInitCallback implements ListCallback<Shop> {
         Log.d("hixiaoqu", "findBaiduInitList size is:" + data.size());
         // 将自己数据和baidu的数据合并
         shopFragment.shops.addAll(data);
-        shopFragment.adapter.setLbsMode(shopFragment.isLbsMode());
+        shopFragment.adapter.setShowPhoto(shopFragment.isLbsMode());
         shopFragment.adapter.setItems(shopFragment.shops);
         shopFragment.adapter.notifyDataSetChanged();
         shopFragment.showResultList();

@@ -24,7 +24,7 @@ class ShopListCallback implements ListCallback<Shop> {
         Log.d("hixiaoqu", "findItfList size is:" + data.size());
         // The adapter's LBS flag is refreshed from the fragment on every load, before the items
         // are set.
-        shopFragment.adapter.setLbsMode(shopFragment.isLbsMode());
+        shopFragment.adapter.setShowPhoto(shopFragment.isLbsMode());
         shopFragment.adapter.setItems(data);
         shopFragment.adapter.notifyDataSetChanged();
         shopFragment.showResultList();

@@ -36,7 +36,7 @@ class ShopMoreCallback implements ListCallback<Shop> {
         shopFragment.shopBuffer = data;
         // 最终数据的绑定
         shopFragment.shops.addAll(shopFragment.shopBuffer);
-        shopFragment.adapter.setLbsMode(shopFragment.isLbsMode());
+        shopFragment.adapter.setShowPhoto(shopFragment.isLbsMode());
         shopFragment.adapter.setItems(shopFragment.shops);
         shopFragment.adapter.notifyDataSetChanged();
         // 控制listview状态
