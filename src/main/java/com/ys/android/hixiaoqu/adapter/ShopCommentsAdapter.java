@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.CommentItem;
-import com.ys.android.hixiaoqu.util.DateUtils;
+import com.ys.android.hixiaoqu.util.DateUtil;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class ShopCommentsAdapter extends ArrayAdapter<CommentItem>{
 		rbStar.setRating(comment.getStar());
 
 		TextView commentTime = (TextView) view.findViewById(R.id.commentTime);
-		commentTime.setText(DateUtils.formatDate(comment.getCreateTime()));
+		commentTime.setText(DateUtil.formatDotDate(comment.getCreateTime()));
 
 		TextView commentContent = (TextView) view.findViewById(R.id.commentContent);
 		if (!StringUtils.isEmpty(comment.getComment())) {

@@ -14,6 +14,18 @@ public class ShopDetailRequest {
 	private String[] ids;
 	private String[] roles;
 
+	public ShopDetailRequest() {
+	}
+
+	/**
+	 * A paged request: the page size goes in token and the page number in name, where the comment
+	 * queries read them.
+	 */
+	public ShopDetailRequest(String token, String name) {
+		this.token = token;
+		this.name = name;
+	}
+
 	public String getAvatarUrl() {
 		return avatarUrl;
 	}

@@ -19,6 +19,19 @@ public class ProductEntry {
 	private String commentId;
 	private String content;
 
+	public ProductEntry() {
+	}
+
+	/**
+	 * A comment to post: the product (or shop) id for the URL, the user id, the text and the stars.
+	 */
+	public ProductEntry(String productId, String title, String subtitle, Integer count) {
+		this.productId = productId;
+		this.title = title;
+		this.subtitle = subtitle;
+		this.count = count;
+	}
+
 	public String getTitle() {
 		return title;
 	}

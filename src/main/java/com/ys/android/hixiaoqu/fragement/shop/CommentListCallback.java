@@ -21,7 +21,7 @@ class CommentListCallback implements ListCallback<CommentItem> {
     public void onSuccess(List<CommentItem> result) {
         // The loaded list replaces the current one outright. It is not appended.
         fragment.comments = result;
-        fragment.adapter.setData(fragment.comments);
+        fragment.adapter.setComments(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
         fragment.showList();
         fragment.showEmptyView();

@@ -29,7 +29,7 @@ class CommentMoreCallback implements ListCallback<CommentItem> {
         }
         fragment.pendingComments = result;
         fragment.comments.addAll(fragment.pendingComments);
-        fragment.adapter.setData(fragment.comments);
+        fragment.adapter.setComments(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
         fragment.refreshListView.onRefreshComplete();
         fragment.showList();

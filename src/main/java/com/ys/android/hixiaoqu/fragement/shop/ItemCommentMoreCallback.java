@@ -30,7 +30,7 @@ class ItemCommentMoreCallback implements ListCallback<CommentItem> {
 
         fragment.cachedComments = result;
         fragment.comments.addAll(fragment.cachedComments);
-        fragment.commentAdapter.setData(fragment.comments);
+        fragment.commentAdapter.setComments(fragment.comments);
         fragment.commentAdapter.notifyDataSetChanged();
         // Stops the pull-up indicator once the list is updated.
         fragment.pullListView.onRefreshComplete();

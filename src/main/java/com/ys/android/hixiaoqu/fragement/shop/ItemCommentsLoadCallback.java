@@ -21,7 +21,7 @@ class ItemCommentsLoadCallback implements ListCallback<CommentItem> {
         // Replaces the list instead of appending, so the adapter is handed the new list because
         // the old reference is dropped.
         fragment.comments = result;
-        fragment.commentAdapter.setData(fragment.comments);
+        fragment.commentAdapter.setComments(fragment.comments);
         fragment.commentAdapter.notifyDataSetChanged();
     }
 }

@@ -18,9 +18,9 @@ import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.adapter.CommentAdapter;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.shop.ProductEntry;
-import com.ys.android.hixiaoqu.shop.ShopItem2;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
+import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
 import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
 import com.ys.android.hixiaoqu.task.impl.LoadRecordTask;
 import com.ys.android.hixiaoqu.task.impl.ShopCommentListTask;
@@ -155,12 +155,12 @@ public class ShopCommentFragment extends BaseFragement{
 		DataSubmitTask submitTask = new DataSubmitTask(getActivity(),new ShopCommentActionCallback(this));
 		// Without a user token no request is made, and the form keeps its layout visibility.
 		if (isAdded() && AppUtils.hasUserToken(getActivity())) {
-			ShopItem2 request = new ShopItem2();
-			// ShopItem2 fields carry "Shop" in description, the user id in name, and the shop id
-			// in price.
-			request.setDescription("Shop");
-			request.setName(AppPreferences.getUserId(getActivity()));
-			request.setPrice(shopId);
+			CommentPermissionRequest request = new CommentPermissionRequest();
+			// The request carries "Shop" as the type, the user id, and the shop id as the object
+			// id.
+			request.setType("Shop");
+			request.setUserId(AppPreferences.getUserId(getActivity()));
+			request.setObjId(shopId);
 			submitTask.execute(request);
 		}
 	}

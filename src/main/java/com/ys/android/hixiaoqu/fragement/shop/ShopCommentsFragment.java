@@ -18,9 +18,9 @@ import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.adapter.CommentAdapter;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.shop.ProductEntry;
-import com.ys.android.hixiaoqu.shop.ShopItem2;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
+import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
 import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
 import com.ys.android.hixiaoqu.task.impl.LoadRecordTask;
 import com.ys.android.hixiaoqu.task.impl.ShopCommentListTask;
@@ -98,10 +98,10 @@ public class ShopCommentsFragment extends BaseFragement{
 		DataSubmitTask submitTask = new DataSubmitTask(getActivity(),new ShopCommentsActionCallback(this));
 		// Skipped when no user token is stored; the form then keeps its layout visibility.
 		if (isAdded() && AppUtils.hasUserToken(getActivity())) {
-			ShopItem2 request = new ShopItem2();
-			request.setDescription("Shop");
-			request.setName(AppPreferences.getUserId(getActivity()));
-			request.setPrice(shopId);
+			CommentPermissionRequest request = new CommentPermissionRequest();
+			request.setType("Shop");
+			request.setUserId(AppPreferences.getUserId(getActivity()));
+			request.setObjId(shopId);
 			submitTask.execute(request);
 		}
 	}

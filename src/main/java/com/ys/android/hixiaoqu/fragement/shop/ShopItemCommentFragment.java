@@ -18,9 +18,9 @@ import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.adapter.CommentAdapter;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.shop.ProductEntry;
-import com.ys.android.hixiaoqu.shop.ShopItem2;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
+import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
 import com.ys.android.hixiaoqu.task.impl.CommentListTask;
 import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
 import com.ys.android.hixiaoqu.task.impl.LoadOrderTask;
@@ -91,10 +91,10 @@ public class ShopItemCommentFragment extends BaseFragement {
 		
 		if(isAdded()
 				&& AppUtils.hasUserToken(getActivity())) {
-			ShopItem2 getItem = new ShopItem2();
-			getItem.setDescription("Item");
+			CommentPermissionRequest getItem = new CommentPermissionRequest();
+			getItem.setType("Item");
 			getItem.setUserId(AppPreferences.getUserId(getActivity()));
-			getItem.setPrice(shopItemId);
+			getItem.setObjId(shopItemId);
 			
 			task.execute(getItem);
 		}
