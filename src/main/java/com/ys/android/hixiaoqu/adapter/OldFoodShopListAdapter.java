@@ -157,6 +157,7 @@ public class OldFoodShopListAdapter extends ArrayAdapter<Shop> {
      */
     class ShopItemImageAdapter extends ArrayAdapter<ShopItem> {
 
+        final OldFoodShopListAdapter outer = OldFoodShopListAdapter.this;
         private final LayoutInflater inflater;
         private Context context;
 
@@ -213,7 +214,7 @@ public class OldFoodShopListAdapter extends ArrayAdapter<Shop> {
      * Item detail always passes isBaiduData false and the fixed data source "2", whatever the
      * item's shop.
      */
-    private void openShopItemDetail(ShopItem shopItem) {
+    void openShopItemDetail(ShopItem shopItem) {
         Intent intent = new Intent();
         intent.setClass(this.context, WebViewShopItemDetailActivity.class);
         intent.putExtra("shopId", shopItem.getShopId());

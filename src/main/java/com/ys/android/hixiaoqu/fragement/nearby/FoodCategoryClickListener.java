@@ -29,8 +29,8 @@ class FoodCategoryClickListener implements AdapterView.OnItemClickListener{
 		// leaves both the filter and the title unchanged.
 		if (fragment.buildSubCategories().get(position) != null) {
 
-			fragment.filter(fragment.buildSubCategories().get(position));
-			fragment.updateTitle(view);
+			fragment.applyCategory(fragment.buildSubCategories().get(position));
+			fragment.highlightSubCategory(view);
 		}
 	}
 

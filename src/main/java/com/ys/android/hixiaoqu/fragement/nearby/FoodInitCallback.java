@@ -24,10 +24,10 @@ class FoodInitCallback implements ListCallback<Shop> {
         fragment.showList();
         fragment.showEmptyView();
         fragment.shopList.onRefreshComplete();
-        // sortFlag makes selectInitialCategory run only after the first successful load.
+        // sortFlag makes restoreSelection run only after the first successful load.
         if (!fragment.sortFlag) {
             fragment.sortFlag = true;
-            fragment.selectInitialCategory();
+            fragment.restoreSelection();
         }
     }
 

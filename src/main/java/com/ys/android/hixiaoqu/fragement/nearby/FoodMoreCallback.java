@@ -19,10 +19,10 @@ class FoodMoreCallback implements ListCallback<Shop> {
     @Override
     public void onSuccess(List<Shop> shopList) {
         Log.d("hixiaoqu", "findBaiduMoreList size is:" + shopList.size());
-        // An empty page steps pageNumber2 back by one (for example 4 becomes 3) and shows the
+        // An empty page steps pageNumber back by one (for example 4 becomes 3) and shows the
         // toast.
         if (shopList.size() == 0) {
-            fragment.pageNumber2--;
+            fragment.pageNumber--;
             fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
         }
         // nearbyShops holds only this page, while shops accumulates every page.
@@ -36,7 +36,7 @@ class FoodMoreCallback implements ListCallback<Shop> {
 
     @Override
     public void onFailure(Integer errorMsg) {
-        // Failure leaves pageNumber2 and shops unchanged.
+        // Failure leaves pageNumber and shops unchanged.
         fragment.shopList.onRefreshComplete();
         fragment.showList();
         fragment.showEmptyView();

@@ -28,8 +28,8 @@ class FoodSortClickListener implements AdapterView.OnItemClickListener{
 		// index the list directly.
 		if (fragment.sortItems != null && fragment.sortItems.get(position) != null) {
 
-			fragment.sort(fragment.sortItems.get(position));
-			fragment.updateSortTitle(view);
+			fragment.applySort(fragment.sortItems.get(position));
+			fragment.highlightSort(view);
 		}
 	}
 

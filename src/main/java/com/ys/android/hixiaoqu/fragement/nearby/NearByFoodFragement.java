@@ -34,7 +34,7 @@ import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.modal.SortItem;
-import com.ys.android.hixiaoqu.task.impl.LocateAreaTask;
+import com.ys.android.hixiaoqu.task.impl.TextLoadTask;
 import com.ys.android.hixiaoqu.task.query.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -151,7 +151,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			popupHeight = Double
 					.valueOf(NetworkUtil.getScreenHeight(getActivity()) * 0.5).intValue();
 			inflater = LayoutInflater.from(getActivity());
-			currentLocation = AppPreferences.getLocation(getActivity());
+			currentLocation = AppPreferences.getUserLocation(getActivity());
 
 			DialogUtil
 					.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
@@ -314,7 +314,7 @@ public class NearByFoodFragement extends BaseFragement implements
 	private void loadCategories() {
 		if (isAdded()) {
 
-			categories = AppUtils.getCategories(getActivity(), "2");
+			categories = AppUtils.getSubCategories(getActivity(), "2");
 			Category defaultCategory = MenuDataProvider.getDefaultCategory();
 			if (!categories.contains(defaultCategory)) {
 				categories.add(0, defaultCategory);
@@ -418,7 +418,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			request.setSubtitle(searchKey);
 			request.setCreatedAt(sortType);
 			request.setUpdatedAt("");
-			task.setLoadType(2);
+			task.setQueryType(2);
 			task.execute(request);
 		}
 	}
@@ -705,7 +705,7 @@ public class NearByFoodFragement extends BaseFragement implements
 				&& currentLocation.getLongitude() != null) {
 			currentLocation.setCommunityId("0000000000000000000000000");
 			currentLocation.setCommunityName("0000000000000000000000000");
-			AppPreferences.saveLocation(getActivity(), currentLocation);
+			AppPreferences.saveUserLocation(getActivity(), currentLocation);
 			refreshButton.clearAnimation();
 			
 			if(locatedOnce){
@@ -726,6 +726,7 @@ public class NearByFoodFragement extends BaseFragement implements
 	 * city area, whose callback leads on to onLocated. A null fix is ignored.
 	 */
 	public class LocationReceiver implements BDLocationListener {
+		final NearByFoodFragement fragment = NearByFoodFragement.this;
 
 		@Override
 		public void onReceiveLocation(BDLocation point) {
@@ -739,13 +740,13 @@ public class NearByFoodFragement extends BaseFragement implements
 				currentLocation.setLatitude(point.getLatitude());
 				currentLocation.setLongitude(point.getLongitude());
 				currentLocation.setIsLocal("True");
-				long locTime = DateUtil.parseTime(point.getTime());
+				long locTime = DateUtil.parseDateTime(point.getTime());
 				currentLocation.setLastLocationTime(locTime);
 				// Stopping after the first fix gives one fix per startLocation call.
 				// restartLocating starts a new one.
 				locationClient.stop();
 				
-				LocateAreaTask task = new LocateAreaTask(getActivity(),
+				TextLoadTask task = new TextLoadTask(getActivity(),
 						new LocateResultCallback(this));
 				task.execute(currentLocation.getCityName());
 			}
@@ -771,7 +772,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			request.setSubtitle(searchKey);
 			request.setCreatedAt("");
 			request.setUpdatedAt("");
-			task.setLoadType(2);
+			task.setQueryType(2);
 			task.execute(request);
 		}
 	}

@@ -106,8 +106,8 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	 * setupCategoryGrid.
 	 */
 	public static int columnDivisor = OldNearByFoodFragement.FILTER_COLUMNS + 2;
-	boolean flagX = false;
-	boolean flagY = false;
+	boolean categoryRestored = false;
+	boolean scrollFlag = false;
 	boolean popupShowing = false;
 	
 	/**
@@ -369,15 +369,15 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			ShopListTask nearByShopsTask = new ShopListTask(getActivity(),
 					new OldFoodInitCallback(this));
 			BaiduShopRequest request = new BaiduShopRequest();
-			request.setPageSize("" + pageSize);
+			request.setCode("" + pageSize);
 			// The first page always uses pageStart2 (0), while load-more uses pageNumber3.
-			request.setPageIndex("" + pageStart2);
-			request.setLocation(location.getLatLng());
-			request.setRadius(2000);
-			request.setQuery(this.searchKey);
-			request.setSortType(this.sortType);
-			request.setFilter("");
-			nearByShopsTask.setRequestType(2);
+			request.setMessage("" + pageStart2);
+			request.setSummary(location.getLatLng());
+			request.setCount(2000);
+			request.setSubtitle(this.searchKey);
+			request.setCreatedAt(this.sortType);
+			request.setUpdatedAt("");
+			nearByShopsTask.setQueryType(2);
 			nearByShopsTask.execute(request);
 		}
 	}
@@ -407,14 +407,14 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			// The counter goes up before the request, so the first load-more sends page 2.
 			pageNumber3 = pageNumber3+1;
 			BaiduShopRequest request = new BaiduShopRequest();
-			request.setPageSize("" + pageSize);
-			request.setPageIndex("" + pageNumber3);
-			request.setLocation(location.getLatLng());
-			request.setRadius(2000);
-			request.setQuery(searchKey);
-			request.setSortType("");
-			request.setFilter("");
-			moreShopsTask.setRequestType(2);
+			request.setCode("" + pageSize);
+			request.setMessage("" + pageNumber3);
+			request.setSummary(location.getLatLng());
+			request.setCount(2000);
+			request.setSubtitle(searchKey);
+			request.setCreatedAt("");
+			request.setUpdatedAt("");
+			moreShopsTask.setQueryType(2);
 			moreShopsTask.execute(request);
 		}
 	}
@@ -482,7 +482,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	 * Previous results are dropped before the reload, so the list holds only shops for the new
 	 * filter.
 	 */
-	private void applyCategory(Category category) {
+	void applyCategory(Category category) {
 		this.subCategoryName = category.getCategoryName();
 		this.subCategoryId = category.getCategoryId();
 		this.searchKey = category.getSearchKey();
@@ -529,7 +529,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 		} 
 	}
 
-	private void applySort(SortItem si) {
+	void applySort(SortItem si) {
 		this.sortType = si.getSortType();
 		this.shops.clear();
 		this.loadShops();
@@ -621,7 +621,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	 * Sub-category cells are in the opposite order to header cells: the name is at child 0 and the
 	 * indicator at child 1.
 	 */
-	private void highlightSubCategory(View view) {
+	void highlightSubCategory(View view) {
 		if (getActivity() != null && isAdded()) {
 			int count = subCategoryGrid.getChildCount();
 			for (int i = 0; i < count; i++) {
@@ -651,7 +651,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 		}
 	}
 
-	private void highlightSort(View view) {
+	void highlightSort(View view) {
 		if (getActivity() != null && isAdded()) {
 			int count = sortGrid.getChildCount();
 			for (int i = 0; i < count; i++) {
