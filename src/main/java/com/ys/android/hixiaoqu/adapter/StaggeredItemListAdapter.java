@@ -137,7 +137,7 @@ public class StaggeredItemListAdapter  extends ArrayAdapter {
 		if(this.hasImageSize(item)){
 			if(this.isValidImageSize(item)){
 				itemHeight = this.scaleHeight(
-						item.getImgWidth(), item.getImgHeight(), itemWidth);
+						item.getImgWidth().floatValue(), item.getImgHeight().floatValue(), itemWidth);
 			}else{
 				itemHeight = itemWidth;
 			}
@@ -146,7 +146,7 @@ public class StaggeredItemListAdapter  extends ArrayAdapter {
 		holder.image.setLayoutParams(params);
 		
 		if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
-			String imgUrl = StringUtils.getImageUrl(item.getItemPhotoUrl());
+			String imgUrl = StringUtils.sizedUrl(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, holder.image, this.imageOptions);
 		}
 

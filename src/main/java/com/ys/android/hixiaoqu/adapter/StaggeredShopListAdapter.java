@@ -146,7 +146,7 @@ public class StaggeredShopListAdapter  extends ArrayAdapter {
 		Float imageWidth = Float.valueOf(columnWidth * 2 / 3.0f);
 		
 		if(!StringUtils.isEmpty(shop.getShopPhotoUrl())){
-			String imgUrl = StringUtils.getImageUrl(shop.getShopPhotoUrl());
+			String imgUrl = StringUtils.sizedUrl(shop.getShopPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, holder.image, this.imageOptions);
 		}else{
 			ImageLoader.getInstance().displayImage("drawable://2130837794", holder.image, imageOptions);

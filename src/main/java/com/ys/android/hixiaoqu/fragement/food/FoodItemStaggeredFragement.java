@@ -121,7 +121,7 @@ public class FoodItemStaggeredFragement extends BaseFragement implements XListVi
 			// setSupplier.
 			detail.setCategory(this.cityId);
 			detail.setSupplier(this.itemCategoryId);
-			itemTask.setQueryType("ByCategory");
+			itemTask.setType("ByCategory");
 			itemTask.execute(new ItemDetail[] { detail });
 		}
 	}
@@ -134,7 +134,7 @@ public class FoodItemStaggeredFragement extends BaseFragement implements XListVi
 		ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageNumber.toString());
 		detail.setCategory(this.location.getCityId());
 		detail.setSupplier(this.itemCategoryId);
-		itemTask.setQueryType("ByCategory");
+		itemTask.setType("ByCategory");
 		itemTask.execute(new ItemDetail[] { detail });
 	}
 

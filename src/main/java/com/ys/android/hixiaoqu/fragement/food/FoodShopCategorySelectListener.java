@@ -13,7 +13,7 @@ class FoodShopCategorySelectListener implements ViewLeft.OnCategorySelectedListe
 
     @Override
     public final void onCategorySelected(int position, String title) {
-        FoodShopStaggeredFragement.selectTab(fragment, fragment.leftView, title);
+        fragment.selectTab(fragment.leftView, title);
         // Position 0 turns the filter off. Other positions map one lower into the sub-category
         // list, e.g. position 3 picks index 2.
         if (position == 0) {

@@ -26,7 +26,7 @@ class FoodShopPageCallback implements ListCallback<Shop> {
         }
         fragment.listView.stopLoadMore();
         // The adapter receives only this page's shops; moreShops is refilled on every call.
-        fragment.adapter.setItems(fragment.moreShops);
+        fragment.adapter.setShops(fragment.moreShops);
         fragment.adapter.notifyDataSetChanged();
     }
 

@@ -12,8 +12,8 @@ class FoodShopSortSelectListener implements ViewRight.OnSortSelectedListener {
     }
 
     @Override
-    public final void onSortSelected(int position, String title) {
-        FoodShopStaggeredFragement.selectTab(fragment, fragment.rightView, title);
+    public final void onItemSelected(int position, String title) {
+        fragment.selectTab(fragment.rightView, title);
         String[] sortTypeIds = fragment.getResources().getStringArray(R.array.sortTypeId2);
         // A position beyond the sortTypeId2 array keeps the previous sortKey but still triggers a
         // reload.

@@ -201,7 +201,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		detail.setSupplier(this.categoryId);
 		// The sort key is sent only with the first page.
 		detail.setBarcode(this.sortKey);
-		task.setQueryType("2");
+		task.setFilterType("2");
 		task.execute(new ItemDetail[] { detail });
 	}
 	
@@ -220,7 +220,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		detail.setCategory(location.getCityId());
 		detail.setMaterial(location.getLatLng());
 		detail.setSupplier(this.categoryId);
-		task.setQueryType("2");
+		task.setFilterType("2");
 		task.execute(new ItemDetail[] { detail });
 	}
 
@@ -248,10 +248,10 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 	/**
 	 * 设置Tab并更新显示
 	 */
-	private void selectTab(View v, String item) {
+	void selectTab(View v, String item) {
 		// Closes the open dropdown first. The title is rewritten only when it differs, and a view
 		// that is not a tab gives -1 and is ignored.
-		this.expandTabView.onPressBack();
+		this.expandTabView.close();
 		int index = this.indexOfTab(v);
 		if (index >= 0 && this.expandTabView.getTitle(index).equals(item) == false) {
 			this.expandTabView.setTitle(item, index);

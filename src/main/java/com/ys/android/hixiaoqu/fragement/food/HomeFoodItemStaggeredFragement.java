@@ -77,7 +77,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 	
 	private String categoryId = "";
 	private int selectedPosition = 0;
-	boolean floatMode = false;
+	boolean showFixed = false;
 	
 	public static final String FIXED = "Fixed";
 	public static final String FLOAT = "Float";
@@ -202,7 +202,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 	/**
 	 * 分类选择监听器
 	 */
-	private void onCategorySelected(View view, int position, String mode) {
+	void onCategorySelected(View view, int position, String mode) {
 		// Resets paging first, so the category's first page is requested and the next load-more
 		// continues from page 2.
 		this.resetPageIndex();
@@ -363,7 +363,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 			ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageStart.toString());
 			detail.setCategory(this.cityId);
 			detail.setSupplier(this.categoryId);
-			itemTask.setQueryType("ByCategory");
+			itemTask.setType("ByCategory");
 			itemTask.execute(new ItemDetail[] { detail });
 		}
 	}
@@ -377,7 +377,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 			ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageNumber.toString());
 			detail.setCategory(this.location.getCityId());
 			detail.setSupplier(this.categoryId);
-			itemTask.setQueryType("ByCategory");
+			itemTask.setType("ByCategory");
 			itemTask.execute(new ItemDetail[] { detail });
 		}
 	}

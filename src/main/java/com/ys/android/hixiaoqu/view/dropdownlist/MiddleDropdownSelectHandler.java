@@ -15,7 +15,7 @@ class MiddleDropdownSelectHandler implements DropdownAdapter.ItemSelectListener 
         // The value is stored even with no listener set, so it can still be read later.
         dropdown.selectedValue = dropdown.childItems.get(position);
         if (dropdown.selectListener != null) {
-            dropdown.selectListener.onValueSelected(dropdown.selectedValue);
+            dropdown.selectListener.onItemSelected(dropdown.selectedValue);
         }
     }
 }
