@@ -47,6 +47,16 @@ public class EMConversation {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
+	/**
+	 * Drops a message from this conversation (a message sent again is stored anew).
+	 */
+	public synchronized void removeMessage(String msgId) {
+		EMMessage message = findMessage(msgId);
+		if (message != null) {
+			messages.remove(message);
+		}
+	}
+
 	synchronized void addMessage(EMMessage message, boolean unread) {
 		messages.add(message);
 		if (unread) {

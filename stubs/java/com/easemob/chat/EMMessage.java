@@ -15,7 +15,9 @@ public class EMMessage {
 	}
 
 	public enum Status {
-		SUCCESS, FAIL, INPROGRESS
+		SUCCESS, FAIL, INPROGRESS,
+		/** Not sent yet: a message that is to be sent again is marked so. */
+		CREATE
 	}
 
 	public Direct direct;
@@ -53,6 +55,10 @@ public class EMMessage {
 
 	public Type getType() {
 		return type;
+	}
+
+	public String getMsgId() {
+		return msgId;
 	}
 
 	public String getFrom() {

@@ -31,7 +31,7 @@ class SendProgressRunnable implements Runnable {
 		} else if (this.holder.message.status == EMMessage.Status.FAIL) {
 			this.holder.holder.progressBar.setVisibility(View.GONE);
 			this.holder.holder.percentText.setVisibility(View.GONE);
-			this.holder.holder.failIcon.setVisibility(View.VISIBLE);
+			this.holder.holder.failView.setVisibility(View.VISIBLE);
 			// The two strings are joined with no separator.
 			Toast.makeText(
 					this.holder.adapter.activity,

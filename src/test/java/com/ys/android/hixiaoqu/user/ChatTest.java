@@ -3,14 +3,17 @@ package com.ys.android.hixiaoqu.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.im.AlertDialog;
 import com.ys.android.hixiaoqu.activity.im.ChatActivity;
 import com.ys.android.hixiaoqu.activity.user.ChatListActivity;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -111,5 +115,26 @@ public class ChatTest {
 		FakeServer.await(() -> ShadowToast.getLatestToast() != null);
 
 		assertEquals(chat.getString(com.easemob.chatuidemo.R.string.send_fail) + "用户不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedMessageIsSentAgainOnceConfirmed() throws Exception {
+		ChatActivity chat = chatWith("u405_later", "在吗");
+		ListView messages = (ListView) chat.findViewById(R.id.lvChat);
+		FakeServer.await(() -> messages.getChildCount() == 1
+				&& messages.getChildAt(0).findViewById(R.id.tvChatFail).getVisibility() == View.VISIBLE);
+		EMChatManager.getInstance().createAccountOnServer("u405_later", "pw");
+
+		messages.getChildAt(0).findViewById(R.id.tvChatFail).performClick();
+		ShadowActivity.IntentForResult confirm = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(AlertDialog.class.getName(), confirm.intent.getComponent().getClassName());
+		Activity dialog = Robolectric.buildActivity(AlertDialog.class, confirm.intent).setup().get();
+		dialog.findViewById(R.id.btnAlertOk).performClick();
+		shadowOf(chat).receiveResult(confirm.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+
+		EMConversation conversation = EMChatManager.getInstance().getConversation("u405_later");
+		FakeServer.await(() -> conversation.getLastMessage().status == EMMessage.Status.SUCCESS
+				&& messages.getChildAt(0).findViewById(R.id.tvChatFail).getVisibility() == View.GONE);
+		assertEquals(1, conversation.getMsgCount());
 	}
 }

@@ -1,5 +1,6 @@
 package com.ys.android.hixiaoqu.activity.im;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
  * 聊天界面：与"userId"（聊天服务的用户名）收发文字消息。标题为"toChatUserShowText"，没有时显示用户名。
- * 打开及收到对方消息时，会话标为已读。
+ * 打开及收到对方消息时，会话标为已读。发送失败的消息点"发送失败"确认后重新发送（ResendClickListener）。
  */
 public class ChatActivity extends BaseFragmentActivity {
 
@@ -67,6 +68,16 @@ public class ChatActivity extends BaseFragmentActivity {
 		message.addBody(new TextMessageBody(content));
 		EMChatManager.getInstance().sendMessage(message, new MessageSentCallback(this));
 		inputEdit.setText("");
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 5: ResendClickListener's confirmation for a text message; the adapter sends it when it shows it
+		if (requestCode == 5 && resultCode == RESULT_OK) {
+			adapter.getItem(data.getIntExtra("position", -1)).status = EMMessage.Status.CREATE;
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	final void refreshMessages() {
