@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.CouponItem;
-import com.ys.android.hixiaoqu.util.DateUtils;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
+import com.ys.android.hixiaoqu.util.DateUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class AvailableCouponAdapter extends ArrayAdapter<CouponItem> {
 		this.context = context;
 		displayOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
-		screenWidth = ScreenUtils.getScreenWidth(context);
+		screenWidth = NetworkUtil.getScreenWidth(context);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class AvailableCouponAdapter extends ArrayAdapter<CouponItem> {
 			tvFaceValue.setTextSize(TypedValue.COMPLEX_UNIT_SP,60);
 		}
 		tvFaceValue.setText(item.getFaceValue().toString());
-		tvDate.setText("有效期：" + DateUtils.formatDate(item.getExpireDate(), "yyyy.MM.dd"));
+		tvDate.setText("有效期：" + DateUtil.formatDateMillis(item.getExpireDate(), "yyyy.MM.dd"));
 		tvName.setText(item.getName());
 		tvRange.setText(formatUsedRange(item.getUsedRange()));
 

@@ -76,6 +76,26 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 		this.city = city;
 	}
 
+	/** The coupon code chosen for use (activity.shop.SelectCouponCodeActivity), and its text. */
+	private String couponCode = "";
+	private String couponCodeText = "";
+
+	public String getCouponCode() {
+		return couponCode;
+	}
+
+	public void setCouponCode(String couponCode) {
+		this.couponCode = couponCode;
+	}
+
+	public String getCouponCodeText() {
+		return couponCodeText;
+	}
+
+	public void setCouponCodeText(String couponCodeText) {
+		this.couponCodeText = couponCodeText;
+	}
+
 	public static int getHeapSize() {
 		return heapSize;
 	}

@@ -12,7 +12,7 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.modal.CouponCodeItem;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
  * Enters or shows a coupon code. The code and its text live in the HiXiaoQuApplication singleton,
@@ -40,7 +40,7 @@ public class SelectCouponCodeActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_coupon_code);
-		actionBarView = initCustomActionBar(
+		actionBarView = setupActionBarWithLayout(
 				ResourceUtils.getText2(this, R.string.title_select_couponcode),
 				R.layout.action_select_coupon_code, false);
 		bindViews();
@@ -68,7 +68,7 @@ public class SelectCouponCodeActivity extends BaseFragmentActivity {
 	 * Only the code decides this; a stored text with an empty code still counts as no coupon.
 	 */
 	private boolean hasCouponCode() {
-		return !StringUtil.isEmpty(HiXiaoQuApplication.getInstance()
+		return !StringUtils.isEmpty(HiXiaoQuApplication.getInstance()
 				.getCouponCode());
 	}
 

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
+import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.AvailableCouponAdapter;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.modal.CouponItem;
-import com.ys.android.hixiaoqu.request.coupon.CouponQueryRequest;
-import com.ys.android.hixiaoqu.task.impl.CouponListTask;
+import com.ys.android.hixiaoqu.data.form.CouponParams;
+import com.ys.android.hixiaoqu.task.impl.LoadCouponsTask;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class SelectCouponsActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initCustomActionBar("我的咖券", R.layout.action_bar_with_info, false);
+		setupActionBarWithLayout("我的咖券", R.layout.action_bar_with_info, false);
 		setContentView(R.layout.activity_select_coupons);
 		initViews();
 		bindListeners();
@@ -67,7 +67,7 @@ public class SelectCouponsActivity extends BaseFragmentActivity {
 	final void openCouponRuleWeb() {
 		Intent it = new Intent();
 		it.setClass(getContextActivity(),
-				CommonWebViewActivity.class);
+				CommonWebviewActivity.class);
 		it.putExtra("mvTitle",
 				ResourceUtils.getText2(getContextActivity(), R.string.coupon_rule));
 		it.putExtra("mvUrl",
@@ -78,11 +78,11 @@ public class SelectCouponsActivity extends BaseFragmentActivity {
 	}
 	
 	private void loadCoupons() {
-		CouponListTask task = new CouponListTask(
+		LoadCouponsTask task = new LoadCouponsTask(
 				this, new CouponLoadCallback(this));
-		CouponQueryRequest request = new CouponQueryRequest();
-		request.setStatus("Avai");
-		request.setType("All");
+		CouponParams request = new CouponParams();
+		request.setLabel("Avai");
+		request.setValue("All");
 		task.execute(request);
 	}
 
