@@ -38,6 +38,7 @@ public class ShopDetail {
 	private Double deliveryPrice;
 	private List<CommentItem> recentComments = new ArrayList<CommentItem>();
 	private List<ShopItem> recommItems = new ArrayList<ShopItem>();
+	private List<GalleryItem> shopGallery = new ArrayList<GalleryItem>();
 	private Long visitTime;
 	private BaiduPlace bp;
 	private boolean isBaiduData = false;
@@ -248,6 +249,10 @@ public class ShopDetail {
 
 	public void setRecommItems(List<ShopItem> recommItems) {
 		this.recommItems = recommItems;
+	}
+
+	public List<GalleryItem> getShopGallery() {
+		return shopGallery;
 	}
 
 	public Long getVisitTime() {

@@ -26,7 +26,7 @@ public class CommonGalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		initActionBar(ResourceUtils.getText2(this, R.string.gallery),
+		setupActionBar(ResourceUtils.getText2(this, R.string.gallery),
 				true, false);
 		galleryUrls = getIntent().getStringArrayExtra("galleryUrl");
 		galleryDescs = getIntent().getStringArrayExtra("galleryDesc");
@@ -43,7 +43,7 @@ public class CommonGalleryActivity extends BaseFragmentActivity {
 			galleryAdapter = new GalleryAdapter(
 					CommonGalleryActivity.this);
 		}
-		galleryAdapter.setGalleryItems(galleryItems);
+		galleryAdapter.replaceItems(galleryItems);
 		galleryGridView.setAdapter(galleryAdapter);
 	}
 

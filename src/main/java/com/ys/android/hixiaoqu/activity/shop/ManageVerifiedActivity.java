@@ -22,7 +22,7 @@ import com.ys.android.hixiaoqu.util.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.ChooseImageListAdapter;
-import com.ys.android.hixiaoqu.constant.Constants;
+import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.ImageChooseList;
 import com.ys.android.hixiaoqu.modal.Location;
@@ -31,13 +31,12 @@ import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.impl.PriceTextWatcher;
-import com.ys.android.hixiaoqu.task.impl.UpdateShopTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCityTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
-import com.ys.android.hixiaoqu.util.BitmapHolder;
-import com.ys.android.hixiaoqu.util.CategoryUtil;
+import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ImagePaths;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,7 +88,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_verified);
         // The saved location is needed later: submit() reads its city id into the update request.
-        currentLocation = AppPreferences.getLocation(this);
+        currentLocation = AppPreferences.getUserLocation(this);
         imageChooseList = new ArrayList<ImageChooseList>();
         context = this;
         // Placeholder, loading and failure images are all the shop icon. RGB_565 uses 2 bytes per
@@ -148,8 +147,8 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
             ex.printStackTrace();
         }
         shopCategoryView = (ImageView) findViewById(R.id.shop_category);
-        Category category = CategoryUtil.getCategory(context, shop.getCategoryId());
-        if(!StringUtil.isEmpty(category.getCategoryPhotoUrl())) {
+        Category category = AppUtils.findCategoryById(context, shop.getCategoryId());
+        if(!StringUtils.isEmpty(category.getCategoryPhotoUrl())) {
             ImageLoader.getInstance().displayImage(category.getCategoryPhotoUrl(), shopCategoryView, displayOptions);
         }
         submitImageView = (ImageView) findViewById(R.id.ivSubmit);
@@ -180,46 +179,46 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
      * without submitting them.
      */
     final void submit() {
-        if (StringUtil.isEmptyText(shopNameEdit.getText())) {
+        if (StringUtils.isEmpty(shopNameEdit.getText())) {
             showLongToast(ResourceUtils.getText2(context, R.string.please_input_shop_name));
         } else {
             shop.setShopName(shopNameEdit.getText().toString());
-            if (StringUtil.isEmptyText(shopOwnerEdit.getText())) {
+            if (StringUtils.isEmpty(shopOwnerEdit.getText())) {
                 showLongToast(ResourceUtils.getText2(context, R.string.please_input_shop_owner_name));
             } else {
                 shop.setShopUserName(shopOwnerEdit.getText().toString());
-                if (StringUtil.isEmptyText(mobileEdit.getText())) {
+                if (StringUtils.isEmpty(mobileEdit.getText())) {
                     showLongToast(ResourceUtils.getText2(context, R.string.mobileno_not_set));
-                } else if (!StringUtil.isMobileNo(mobileEdit.getText().toString())) {
+                } else if (!StringUtils.isMobileNumber(mobileEdit.getText().toString())) {
                     showLongToast(ResourceUtils.getText2(this, R.string.mobileno_format_error));
                 } else {
                     shop.setMobileNo(mobileEdit.getText().toString());
                     // An empty description leaves the shop's existing description unchanged
                     // instead of clearing it.
-                    if (!StringUtil.isEmptyText(descEdit.getText())) {
+                    if (!StringUtils.isEmpty(descEdit.getText())) {
                         shop.setDesc(descEdit.getText().toString());
                     }
-                    if (StringUtil.isNumber(freeDeliveryPriceEdit.getText().toString())) {
+                    if (StringUtils.isValidAmount(freeDeliveryPriceEdit.getText().toString())) {
                         shop.setFreeDeliveryPrice(Double.parseDouble(freeDeliveryPriceEdit.getText().toString()));
-                        if (StringUtil.isNumber(deliveryPriceEdit.getText().toString())) {    
+                        if (StringUtils.isValidAmount(deliveryPriceEdit.getText().toString())) {    
                             shop.setDeliveryPrice(Double.parseDouble(deliveryPriceEdit.getText().toString()));
                             // A latitude of "0" counts as no location chosen, even when address
                             // text is present.
-                            if (StringUtil.isEmptyText(addressEdit.getText()) || shop.getLat().equals("0")) {
+                            if (StringUtils.isEmpty(addressEdit.getText()) || shop.getLat().equals("0")) {
                                 showLongToast(ResourceUtils.getText2(context, R.string.please_edit_address));
                             } else {
                                 shop.setShopAddress(addressEdit.getText().toString());
-                                if (StringUtil.isEmpty(shop.getCategoryName())) {
+                                if (StringUtils.isEmpty(shop.getCategoryName())) {
                                     showLongToast(ResourceUtils.getText2(context, R.string.please_select_category));
                                 } else {
                                     // The task and request are built before the user-id check, but
                                     // they are executed only when a user id exists.
-                                    UpdateShopTask loadCityTask = new UpdateShopTask(context, new VerifiedUpdateCallback(this));
+                                    LoadCityTask loadCityTask = new LoadCityTask(context, new VerifiedUpdateCallback(this));
                                     ItemDetail itemDetail = new ItemDetail();
                                     // Weight 101 and task type 101 are set together for this shop
                                     // update.
                                     itemDetail.setWeight(101);
-                                    if (StringUtil.isEmpty(AppPreferences.getUserId(this))) {
+                                    if (StringUtils.isEmpty(AppPreferences.getUserId(this))) {
                                         showLongToast(ResourceUtils.getText2(context, R.string.get_userinfo_failed));
                                     } else {
                                         // Shop fields travel in the ItemDetail fields that
@@ -296,7 +295,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
     public void decodeImageFromUri(Uri uri) {
         ContentResolver resolver = this.getContentResolver();
         try {
-            BitmapHolder.errorBitmap = BitmapFactory.decodeStream(resolver
+            ImageLoader.errorBitmap = BitmapFactory.decodeStream(resolver
                     .openInputStream(uri));
         } catch (FileNotFoundException ex) {
         }
@@ -307,14 +306,14 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
      */
     public void handleCameraData(Intent data) {
         if (data != null) {
-            BitmapHolder.errorBitmap = (Bitmap) data.getExtras().get("data");
+            ImageLoader.errorBitmap = (Bitmap) data.getExtras().get("data");
         }
     }
 
     private void handleCropResult(Intent result) {
         Bundle extras = result.getExtras();
         if (null != extras) {
-            BitmapHolder.errorBitmap = extras.getParcelable("data");
+            ImageLoader.errorBitmap = extras.getParcelable("data");
             // The old picture is deleted first so the file always holds the latest crop.
             // uploadPhoto later refuses to upload when this file is missing.
             File file = new File(ImagePaths.getShopPicPath(context));
@@ -324,7 +323,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
             try {
                 OutputStream outputStream = new FileOutputStream(file);
                 // JPEG at quality 80.
-                BitmapHolder.errorBitmap.compress(
+                ImageLoader.errorBitmap.compress(
                         Bitmap.CompressFormat.JPEG, 80, outputStream);
                 outputStream.close();
             } catch (FileNotFoundException ex) {
@@ -334,7 +333,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
             }
             // The preview is shown even if writing the file failed, so a visible image does not
             // prove the file exists.
-            addImageView.setImageBitmap(BitmapHolder.errorBitmap);
+            addImageView.setImageBitmap(ImageLoader.errorBitmap);
         }
     }
     
@@ -354,15 +353,15 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
          * Any exception counts as failure.
          */
         protected Integer uploadPhoto(String... params) {
-            Integer returnResult = Constants.STATUS_SUCCESS;
+            Integer returnResult = AppConstants.STATUS_SUCCESS;
             boolean success = true;
             try {
-                if (BitmapHolder.errorBitmap == null) {
-                    return Constants.STATUS_FAILED;
+                if (ImageLoader.errorBitmap == null) {
+                    return AppConstants.STATUS_FAILED;
                 }
                 File file = new File(ImagePaths.getShopPicPath(context));
                 if (!file.exists()) {
-                    return Constants.STATUS_FAILED;
+                    return AppConstants.STATUS_FAILED;
                 }
 
                 String userId = AppPreferences.getUserId(context);
@@ -379,13 +378,13 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                 getErrorCode(ex);
             }
 
-            returnResult = success ? Constants.STATUS_SUCCESS : Constants.STATUS_FAILED;
+            returnResult = success ? AppConstants.STATUS_SUCCESS : AppConstants.STATUS_FAILED;
             return returnResult;
 
         }
 
         protected void handleUploadResult(Integer result) {
-            if (Constants.STATUS_SUCCESS.equals(result)) {
+            if (AppConstants.STATUS_SUCCESS.equals(result)) {
                 imageUploaded = true;
             } else {
                 showLongToast(ResourceUtils.getText2(context, R.string.msg_personal_upload_photo_faliure));

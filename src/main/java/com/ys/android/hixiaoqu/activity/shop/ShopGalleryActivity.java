@@ -9,9 +9,9 @@ import com.ys.android.hixiaoqu.adapter.GalleryAdapter;
 import com.ys.android.hixiaoqu.modal.GalleryItem;
 import com.ys.android.hixiaoqu.modal.ShopDetail;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.request.ShopDetailRequest;
-import com.ys.android.hixiaoqu.request.item.ItemDetailRequest;
-import com.ys.android.hixiaoqu.task.impl.ItemDetailTask;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.shop.ItemDetail;
+import com.ys.android.hixiaoqu.task.impl.ShopItemDetailTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
@@ -38,7 +38,7 @@ public class ShopGalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		initActionBar(ResourceUtils.getText2(this, R.string.gallery),
+		setupActionBar(ResourceUtils.getText2(this, R.string.gallery),
 				true, false);
 		shopId = getIntent().getStringExtra("shopId");
 		shopItemId = getIntent().getStringExtra("shopItemId");
@@ -66,7 +66,7 @@ public class ShopGalleryActivity extends BaseFragmentActivity {
 			galleryAdapter = new GalleryAdapter(
 					ShopGalleryActivity.this);
 		}
-		galleryAdapter.setGalleryItems(galleryItems);
+		galleryAdapter.replaceItems(galleryItems);
 		galleryGridView.setAdapter(galleryAdapter);
 	}
 
@@ -109,19 +109,19 @@ public class ShopGalleryActivity extends BaseFragmentActivity {
 	}
 
 	private void loadItemDetail() {
-		ItemDetailTask task = new ItemDetailTask(this,
+		ShopItemDetailTask task = new ShopItemDetailTask(this,
 				new ItemDetailCallback(this));
-		ItemDetailRequest request = new ItemDetailRequest();
-		request.setShopId(shopId);
-		request.setItemId(shopItemId);
+		ItemDetail request = new ItemDetail();
+		request.setReturnPolicy(shopId);
+		request.setTips(shopItemId);
 		task.execute(request);
 	}
 
 	private void loadShopDetail() {
 		ShopDetailTask task = new ShopDetailTask(
-				this, new ShopDetailCallback(this));
+				this, new ShopGalleryDetailCallback(this));
 		ShopDetailRequest request = new ShopDetailRequest();
-		request.setShopId(shopId);
+		request.setAvatarUrl(shopId);
 		task.execute(request);
 	}
 

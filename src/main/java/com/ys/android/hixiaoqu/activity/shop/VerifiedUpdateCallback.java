@@ -35,7 +35,7 @@ class VerifiedUpdateCallback implements ResultCallback<OperateResult> {
         // A non-null ImageLoader.errorBitmap starts the image upload. Otherwise the result is
         // returned right away.
         if (ImageLoader.errorBitmap != null) {
-            activity.new ImageUploadTask().execute("");
+            activity.new UploadPhotoTask().execute("");
         } else {
             activity.returnResult();
         }
@@ -51,7 +51,7 @@ class VerifiedUpdateCallback implements ResultCallback<OperateResult> {
         // On failure with no image pending, returnResult is not called and the page stays open.
         activity.infoUploaded = false;
         if (ImageLoader.errorBitmap != null) {
-            activity.new ImageUploadTask().execute("");
+            activity.new UploadPhotoTask().execute("");
         }
     }
 }
