@@ -184,7 +184,7 @@ public class FoodShopListAdapter extends ArrayAdapter<Shop> {
 	/*
 	 * 打开商品详情
 	 */
-	private void openShopItemDetail(ShopItem shopItem) {
+	void openShopItemDetail(ShopItem shopItem) {
 		Intent intent = new Intent();
 		intent.setClass(context, WebViewShopItemDetailActivity.class);
 		intent.putExtra("shopId", shopItem.getShopId());
@@ -199,6 +199,9 @@ public class FoodShopListAdapter extends ArrayAdapter<Shop> {
 	 * 商品栏
 	 */
 	class ShopItemGridAdapter extends ArrayAdapter<ShopItem> {
+
+		/** The shop list whose row holds this grid (FoodShopItemClickListener). */
+		final FoodShopListAdapter adapter = FoodShopListAdapter.this;
 
 		private final LayoutInflater inflater;
 

@@ -36,20 +36,20 @@ public class DialogUtil {
 	}
 
 	/**
-	 * 确定/取消对话框，确定时回调；动画效果不用
+	 * 确定/取消对话框，确定时回调；动画效果不用；返回已显示的对话框
 	 */
-	public static void showEffectDialog(Context context, String title, String message, boolean cancelable,
+	public static AlertDialog showEffectDialog(Context context, String title, String message, boolean cancelable,
 			DialogCallback callback, Effectstype effect) {
-		showConfirmDialog(context, title, message, cancelable, callback, null,
+		return showConfirmDialog(context, title, message, cancelable, callback, null,
 				context.getString(android.R.string.ok), context.getString(android.R.string.cancel));
 	}
 
 	/**
-	 * 两个按钮的对话框，按钮文字由调用者给出，回调可为null
+	 * 两个按钮的对话框，按钮文字由调用者给出，回调可为null；返回已显示的对话框
 	 */
-	public static void showConfirmDialog(Context context, String title, String message, boolean cancelable,
+	public static AlertDialog showConfirmDialog(Context context, String title, String message, boolean cancelable,
 			DialogCallback okCallback, DialogCallback cancelCallback, String okLabel, String cancelLabel) {
-		new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+		return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
 				.setPositiveButton(okLabel, new CallbackListener(okCallback))
 				.setNegativeButton(cancelLabel, new CallbackListener(cancelCallback)).show();
 	}

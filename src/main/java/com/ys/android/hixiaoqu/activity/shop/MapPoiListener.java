@@ -39,10 +39,10 @@ class MapPoiListener implements MKMapViewListener {
 			String title = ResourceUtils.getText2(AddressSelectActivity.instance, R.string.confirm_select_poi_title);
 			String format = ResourceUtils.getFormattedString(AddressSelectActivity.instance, R.string.confirm_select_poi_message, poi.strText);
 			// ReverseGeocodeTask is the dialog's confirm callback. Cancelling goes to
-			// PoiSelectCancelListener.
+			// CancelDialogListener.
 			Dialog dlg = DialogUtil.showEffectDialog((Context) AddressSelectActivity.instance, title, format, false, t,
 					(Effectstype) null);
-			dlg.setOnCancelListener(new PoiSelectCancelListener(this));
+			dlg.setOnCancelListener(new CancelDialogListener(this));
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.view.gallery.OnItemDeleteListener;
+import com.ys.android.hixiaoqu.view.adapter.OnItemDeleteListener;
 
 /**
  * Removes a photo from the item's gallery. The item is marked changed on every call.

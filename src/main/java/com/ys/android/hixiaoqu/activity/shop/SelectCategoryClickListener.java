@@ -22,7 +22,7 @@ class SelectCategoryClickListener implements View.OnClickListener {
         pa.setTn("选择分类");
         UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, pa);
         Intent intent = new Intent();
-        intent.setClass(activity.getActivity(), AddShopCategoryActivity.class);
+        intent.setClass(activity.getActivity(), SelectShopCategoryActivity.class);
         // Opens category selection for a result. Request code 1014 must match the code this
         // activity checks when the result comes back.
         activity.startActivityForResult(intent, 1014);

@@ -14,7 +14,7 @@ class SingleChoiceClickListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		parent.activity.unitIndex = which;
 		parent.activity.unitTextView.setText(parent.activity.unitNames.get(which));
-		parent.activity.selectedUnitCode = parent.activity.unitCodes.get(which);
+		parent.activity.unitCode = parent.activity.unitCodes.get(which);
 		parent.activity.defaultUnit = parent.activity.unitNames.get(which);
 	}
 }

@@ -21,6 +21,7 @@ public class BaiduShopRequest {
 	private String reason;
 	private String owner;
 	private String remark;
+	private String status;
 
 	public String getCode() {
 		return code;
@@ -132,5 +133,9 @@ public class BaiduShopRequest {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -59,6 +59,14 @@ public class BaseView<T, U> extends LinearLayout {
 		return getValueAt(position);
 	}
 
+	public T getItem(int position) {
+		return getValueAt(position);
+	}
+
+	public T getValue(int position) {
+		return getValueAt(position);
+	}
+
 	public void setSelectListener(DropdownSelectListener selectListener) {
 		this.selectListener = selectListener;
 	}
@@ -67,7 +75,17 @@ public class BaseView<T, U> extends LinearLayout {
 		this.selectListener = selectListener;
 	}
 
+	/**
+	 * Implementors take the choice under one of the two names, onItemSelected or onSelected; each
+	 * name hands on to the other, so the view calls onItemSelected alone.
+	 */
 	public static interface DropdownSelectListener {
-		void onItemSelected(int position, String text);
+		default void onItemSelected(int position, String text) {
+			onSelected(position, text);
+		}
+
+		default void onSelected(int position, String text) {
+			onItemSelected(position, text);
+		}
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.view.dropdownlist.ExpandTabView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,24 @@ public class SellerOrdersTest {
 		assertTrue(sent, sent.contains("\"deliveryType\":1") && sent.contains("\"expressCode\":\"sf\"") && sent.contains("\"expressNumbers\":\"SF100\"")
 				&& sent.contains("\"orderStatus\":30"));
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+	}
+
+	@Test
+	public void businessDetailsFollowTheOrderTypeAndPeriodChosen() {
+		server.on("GET /order/u1/statistics", "{\"orderNum\":1,\"totalPrice\":12.5,\"items\":[{\"itemName\":\"苹果\",\"num\":1,\"price\":12.5}]}");
+		BusinessHistoryActivity history = Robolectric.buildActivity(BusinessHistoryActivity.class).setup().get();
+		FakeServer.await(() -> history.items.size() == 1);
+		String all = server.request("GET /order/u1/statistics").replaceAll("[? ]", "&");
+		assertTrue(all, all.contains("&orderStatus=0&") && all.contains("&timePeriod=100&"));
+
+		((ListView) history.orderTypeView.getChildAt(0)).performItemClick(null, 1, 0);
+		((ListView) history.filterView.getChildAt(0)).performItemClick(null, 0, 0);
+		FakeServer.await(() -> server.requests.size() == 3);
+		String chosen = server.requests.get(2).replaceAll("[? ]", "&");
+		assertTrue(chosen, chosen.contains("&orderStatus=" + history.orderTypeView.getValueAt(1) + "&")
+				&& chosen.contains("&timePeriod=" + history.filterView.getValueAt(0) + "&"));
+		assertEquals(AppConstants.SALES_RANGE_LABELS.get(history.filterView.getValueAt(0)),
+				((ExpandTabView) history.findViewById(R.id.expand_tab_view)).getTitle(1));
 	}
 
 	@Test
