@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.modal.UserMessage;
-import java.util.Objects;
+import com.ys.android.hixiaoqu.util.Preconditions;
 
 /**
  * Shows one message passed under the "pushMessageItem" extra by MessageItemClickListener.
@@ -26,7 +26,7 @@ public class MsgDetailActivity extends BaseFragmentActivity {
 		final Bundle ext = getIntent().getExtras();
 		message = (UserMessage) ext.get("pushMessageItem");
 		// Stops before the title and summary are read from a null item.
-		Objects.requireNonNull(message, "push message item is null!");
+		Preconditions.requireNonNull(message, "push message item is null!");
 		setupActionBar(message.getTitle(), true, false);
 		
 		showContent();

@@ -25,7 +25,7 @@ class DistanceLoadMoreCallback implements ListCallback<Shop> {
         fragment.cachedShops = shopList;
         // Appends the page to shops.
         fragment.shops.addAll(fragment.cachedShops);
-        fragment.adapter.setData(fragment.shops);
+        fragment.adapter.setItems(fragment.shops);
         fragment.adapter.notifyDataSetChanged();
         fragment.refreshListView.onRefreshComplete();
     }

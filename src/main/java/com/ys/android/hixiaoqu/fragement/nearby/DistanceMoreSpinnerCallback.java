@@ -29,7 +29,7 @@ class DistanceMoreSpinnerCallback implements ListCallback<Shop> {
         }
         fragment.cachedShops = shopList;
         fragment.shops.addAll(fragment.cachedShops);
-        fragment.adapter.setData(fragment.shops);
+        fragment.adapter.setItems(fragment.shops);
         fragment.adapter.notifyDataSetChanged();
         fragment.loadingView.setVisibility(View.GONE);
         fragment.refreshListView.onRefreshComplete();

@@ -18,7 +18,7 @@ class DistanceReloadCallback implements ListCallback<Shop> {
     @Override
     public void onSuccess(List<Shop> shopList) {
         fragment.shops = shopList;
-        fragment.adapter.setData(fragment.shops);
+        fragment.adapter.setItems(fragment.shops);
         fragment.adapter.notifyDataSetChanged();
         fragment.showList();
         fragment.refreshListView.onRefreshComplete();

@@ -146,7 +146,7 @@ public class NearByDistanceFragement extends BaseFragement{
 			vo.setMessage(""+pageStart);
 			vo.setSummary(location.getLatLng());
 			vo.setCount(2000);
-			shopTask.setFilterType(1);
+			shopTask.setQueryType(1);
 			shopTask.execute(vo);
 		}
 	}
@@ -159,7 +159,7 @@ public class NearByDistanceFragement extends BaseFragement{
 			vo.setMessage(""+(++pageNumber));
 			vo.setSummary(location.getLatLng());
 			vo.setCount(2000);
-			shopTask.setFilterType(1);
+			shopTask.setQueryType(1);
 			shopTask.execute(vo);
 		}
 	}

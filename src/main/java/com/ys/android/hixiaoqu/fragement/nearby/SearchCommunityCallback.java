@@ -20,7 +20,7 @@ class SearchCommunityCallback implements ListCallback<Community>{
 	@Override
 	public void onSuccess(List<Community> result) {
 		fragment.communities=result;
-		fragment.communityAdapter.setItems(result);
+		fragment.communityAdapter.setCommunities(result);
 		fragment.communityAdapter.notifyDataSetChanged();
 
 	}

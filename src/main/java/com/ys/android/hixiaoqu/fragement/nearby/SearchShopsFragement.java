@@ -87,9 +87,9 @@ public class SearchShopsFragement extends BaseFragement {
 		LoadCommunitiesTask task = new LoadCommunitiesTask(
 				getActivity(), new SearchCommunityCallback(this));
 		CommunityParams communityParams = new CommunityParams(pageSize3.toString(), pageStart.toString());
-		communityParams.setKeyword(keyword);
+		communityParams.setNote(keyword);
 		// Keyword search goes through LoadCommunitiesTask with the "bySearch" query type.
-		task.setQueryType("bySearch");
+		task.setSortType("bySearch");
 		task.execute(communityParams);
 	}
 
@@ -101,16 +101,16 @@ public class SearchShopsFragement extends BaseFragement {
 		CommunityListTask task = new CommunityListTask(getActivity(), new SearchCommunityListCallback(this));
 		String latLng = location.getLatLng();
 		BaiduShopRequest request = new BaiduShopRequest();
-		request.setPageSize("" + pageSize3);
-		request.setPageIndex("" + pageStart);
-		request.setLocation(latLng);
-		request.setRadius(2000);
-		request.setQuery(keyword);
-		request.setCityName(location.getCityName());
+		request.setCode("" + pageSize3);
+		request.setMessage("" + pageStart);
+		request.setSummary(latLng);
+		request.setCount(2000);
+		request.setSubtitle(keyword);
+		request.setTags(location.getCityName());
 		// Only the exact string "True" counts as local. getIsLocal must not return null.
-		request.setLocal(location.getIsLocal().equals("True") ? true : false);
-		task.setRequestType(2);
-		task.setQueryType("house");
+		request.setEnabled(location.getIsLocal().equals("True") ? true : false);
+		task.setQueryType(2);
+		task.setTypeFilter("house");
 		task.execute(request);
 	}
 	
