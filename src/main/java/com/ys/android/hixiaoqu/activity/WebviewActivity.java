@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
-import com.ys.android.hixiaoqu.web.ActivityWebViewClient;
+import com.ys.android.hixiaoqu.webview.TelWebViewClient;
 
 public class WebviewActivity extends BaseFragmentActivity {
 	private WebView webView;
@@ -28,7 +28,7 @@ public class WebviewActivity extends BaseFragmentActivity {
 		// Defaults to true, so the action bar is hidden unless the caller passes isHideActionBar
 		// as false.
 		hideActionBar = getIntent().getBooleanExtra("isHideActionBar", true);
-		initActionBar(title, true, false);
+		setupActionBar(title, true, false);
 		if (hideActionBar) {
 			getActionBar().hide();
 		}
@@ -59,7 +59,7 @@ public class WebviewActivity extends BaseFragmentActivity {
 		webView.getSettings().setBuiltInZoomControls(true); // 内置缩放控件
 		webView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕大小
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);// JS可打开新窗口
-		webView.setWebViewClient(new ActivityWebViewClient(new WebviewActivityCallback(this),this));
+		webView.setWebViewClient(new TelWebViewClient(new WebviewActivityCallback(this),this));
 		webView.getSettings().setDomStorageEnabled(true);
 	}
 

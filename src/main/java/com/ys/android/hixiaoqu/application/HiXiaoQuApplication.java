@@ -154,6 +154,20 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 		this.cartItems = cartItems;
 	}
 
+	/**
+	 * Drops the cart entries held here, so that the cart is read afresh.
+	 */
+	public void resetCart() {
+		this.cartItems = new ArrayList<ShoppingCartItem>();
+	}
+
+	/**
+	 * Marks the cart as changed on another screen.
+	 */
+	public void setCartChanged(boolean cartChanged) {
+		this.cartChanged = cartChanged;
+	}
+
 	public Integer getPageIndex() {
 		return pageIndex;
 	}
@@ -215,6 +229,7 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 	private boolean loggedIn = false;
 	private boolean initialized = false;
 	private Integer count = 0;
+	private boolean cartChanged = false;
 	private boolean debugMode = false;
 
 	public static HiXiaoQuApplication getInstance() {

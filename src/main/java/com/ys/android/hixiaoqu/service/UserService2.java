@@ -17,6 +17,7 @@ import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.modal.UserStatistic;
+import com.ys.android.hixiaoqu.request.points.AddPointsRequest;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.HttpUtil;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -361,6 +362,31 @@ public class UserService2 extends BaseService {
 		}
 	}
 	
+	/**
+	 * Credits the user with the points of an action, such as "shareShop". The reply's msg says
+	 * what was credited.
+	 */
+	public OperateResult addPoints(AddPointsRequest request) throws JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.points(request.getUserId());
+		JSONObject jsonObj = new JSONObject();
+		jsonObj.put("userId", request.getUserId());
+		jsonObj.put("actionCode", request.getActionCode());
+		HttpResponse2 response = HttpUtil.httpPost(context, url, jsonObj, false);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+			}
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu", "addPoints failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+
 	/**
 	 * Used for the localized error messages. This is the same context last set through
 	 * getInstance.

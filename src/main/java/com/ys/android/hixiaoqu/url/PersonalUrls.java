@@ -78,6 +78,13 @@ public class PersonalUrls {
         return "http://api.community.example/app/api/v1/personal/" + userId + "/uploadPhoto";
     }
 
+    /**
+     * 增加积分
+     */
+    public static String points(String userId) {
+        return "http://api.community.example/app/api/v1/personal/" + userId + "/points";
+    }
+
 
 
 }

@@ -3,6 +3,7 @@ package com.ys.android.hixiaoqu.util;
 import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ys.android.hixiaoqu.constants.AppConstants;
 
 import java.io.File;
 
@@ -33,6 +34,14 @@ public class CacheUtils {
 				file.delete();
 			}
 		}
+	}
+
+	/**
+	 * 缓存在用户设置中的分类编号，没有时为空串
+	 */
+	public static String getCategoryId(Context context) {
+		return context.getSharedPreferences(AppPreferences.USER_CONFIG, Context.MODE_PRIVATE)
+				.getString(AppConstants.CATEGORY_ID_KEY, "");
 	}
 
 	private static long sizeOf(File file) {

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -112,5 +113,18 @@ public class StringUtils {
 
 	public static String appendSmallSuffix(String url) {
 		return url + SMALL_SUFFIX;
+	}
+
+	/**
+	 * 在网址后追加一个查询参数：已有查询串时用"&"连接，否则用"?"；参数值按UTF-8编码，空值记为空串
+	 */
+	public static String appendParam(String url, String name, String value) {
+		String base = url == null ? "" : url;
+		try {
+			return base + (base.contains("?") ? "&" : "?") + name + "="
+					+ URLEncoder.encode(value == null ? "" : value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

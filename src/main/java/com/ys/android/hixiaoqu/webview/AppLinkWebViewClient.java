@@ -38,6 +38,7 @@ public class AppLinkWebViewClient extends WebViewClient {
 	private final UMSocialService socialService = UMServiceFactory
             .getUMSocialService("com.umeng.share");
 	private WebViewEventListener listener;
+	private String url;
 
     public AppLinkWebViewClient() {
     }
@@ -67,6 +68,13 @@ public class AppLinkWebViewClient extends WebViewClient {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The page this client was last set to load.
+     */
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     @Override

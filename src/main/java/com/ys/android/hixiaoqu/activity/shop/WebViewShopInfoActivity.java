@@ -31,41 +31,36 @@ import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
 import com.ys.android.hixiaoqu.db.ViewShopHistoryDao;
-import com.ys.android.hixiaoqu.manager.ImAccountManager;
+import com.ys.android.hixiaoqu.service.ChatService;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.ShopDetail;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.request.ShopDetailRequest;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.request.points.AddPointsRequest;
-import com.ys.android.hixiaoqu.request.shop.FavoriteRequest;
-import com.ys.android.hixiaoqu.request.shop.ItemDetailRequest;
-import com.ys.android.hixiaoqu.request.shop.ShoppingCartRequest;
-import com.ys.android.hixiaoqu.response.BaseResult;
-import com.ys.android.hixiaoqu.response.FavoriteResult;
-import com.ys.android.hixiaoqu.response.FavoriteStateResult;
-import com.ys.android.hixiaoqu.response.ItemResult;
-import com.ys.android.hixiaoqu.response.PostAddUserPointsResult;
-import com.ys.android.hixiaoqu.response.ShopDetailResult;
-import com.ys.android.hixiaoqu.task.callback.ConfirmCallback;
-import com.ys.android.hixiaoqu.task.callback.TaskCallback;
-import com.ys.android.hixiaoqu.task.impl.AddToCartTask;
+import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
+import com.ys.android.hixiaoqu.shop.ItemDetail;
+import com.ys.android.hixiaoqu.shop.ProductSpec;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.impl.CartTask;
 import com.ys.android.hixiaoqu.task.impl.AddUserPointsTask;
-import com.ys.android.hixiaoqu.task.impl.FavoriteStateTask;
+import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
-import com.ys.android.hixiaoqu.task.impl.ItemDetailTask;
+import com.ys.android.hixiaoqu.task.impl.ShopItemDetailTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
-import com.ys.android.hixiaoqu.util.AppSession;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
-import com.ys.android.hixiaoqu.util.LocationUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.ShareUtil;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ShareHelper;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.shoppingCart.ShoppingCartIconView;
 import com.ys.android.hixiaoqu.view.webview.ScrollWebView;
-import com.ys.android.hixiaoqu.web.LoadingWebViewClient;
+import com.ys.android.hixiaoqu.webview.AppLinkWebViewClient;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -73,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WebViewShopInfoActivity extends BaseFragmentActivity implements LoadingWebViewClient.LoadingListener {
+public class WebViewShopInfoActivity extends BaseFragmentActivity implements AppLinkWebViewClient.WebViewEventListener {
     private static final Integer ONE = 1;
     private static final String MENU_ICON_KEY = "menu_icon";
     private static final String MENU_TEXT_KEY = "menu_text";
@@ -128,19 +123,21 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
     private boolean loggedInState = false;
     // set while an add-to-cart or buy button is locked
     private boolean layoutLocked;
+    // set while an add-to-cart request is under way
+    boolean addingToCart;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_shop_detail);
-        super.initActionBar("店铺详情", R.layout.action_bar_share, false);
+        super.setupActionBarWithLayout("店铺详情", R.layout.action_bar_share, false);
 
         // Two thirds of the screen width, truncated; for example 1080 * 0.6666667 = 720.00004,
         // stored as 720.
-        targetWidth = (int) (ScreenUtils.getScreenWidth(this) * 0.6666667F);
+        targetWidth = (int) (NetworkUtil.getScreenWidth(this) * 0.6666667F);
         // Snapshot compared in shouldRefresh so the page reloads after a login or logout.
-        loggedInState = AppSession.isLoggedIn(this);
+        loggedInState = AppUtils.hasUserToken(this);
         // Order matters: the load calls read shopId and shopItemId set here, and bindListeners
         // needs the views found in initViews. The page itself is loaded in onResume on the first
         // resume.
@@ -172,11 +169,11 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      */
     private String buildShopDetailUrl(boolean isShareUrl) {
         String shopDetailUrl = shopInfoUrl;
-        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "itemId", shopItemId);
-        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "shopId", shopId);
+        shopDetailUrl = StringUtils.appendParam(shopDetailUrl, "itemId", shopItemId);
+        shopDetailUrl = StringUtils.appendParam(shopDetailUrl, "shopId", shopId);
         if (isLoggedIn() && !isShareUrl) {
-            shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "token", AppSession.getToken(WebViewShopInfoActivity.this));
-            shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "userId", AppSession.getUserId(WebViewShopInfoActivity.this));
+            shopDetailUrl = StringUtils.appendParam(shopDetailUrl, "token", AppUtils.getUserToken(WebViewShopInfoActivity.this));
+            shopDetailUrl = StringUtils.appendParam(shopDetailUrl, "userId", AppUtils.getUserId(WebViewShopInfoActivity.this));
         }
         shopDetailUrl = buildShareUrl(shopDetailUrl, isShareUrl);
         Log.d("hixiaoqu", "WebViewShopInfoActivity shopDetailUrl:" + shopDetailUrl);
@@ -188,7 +185,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * an empty token would append an empty token to the URL.
      */
     private boolean isLoggedIn() {
-        return AppSession.isLoggedIn(WebViewShopInfoActivity.this) && StringUtil.isNotEmpty(AppSession.getToken(WebViewShopInfoActivity.this));
+        return AppUtils.hasUserToken(WebViewShopInfoActivity.this) && StringUtils.isNotEmpty(AppUtils.getUserToken(WebViewShopInfoActivity.this));
     }
 
     private void bindListeners() {
@@ -199,9 +196,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             }
         });
 
-        webView.setOnScrollListener(new ScrollWebView.OnScrollListenerInfo() {
+        webView.setOnScrollListener(new ScrollWebView.OnScrollListener() {
             @Override
-            public void onBottom() {
+            public void onScrollChanged2(int i, int j, int l, int k) {
             }
         });
         shareIcon.setOnClickListener(new OnClickListener() {
@@ -295,7 +292,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
     }
 
     final void onChatClick() {
-        if (!AppSession.isLoggedIn(getSelf())) {
+        if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
         } else {
             openChat();
@@ -312,7 +309,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
     }
 
     final void openShoppingCart() {
-        if (!AppSession.isLoggedIn(getSelf())) {
+        if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
         } else {
             Intent intent = new Intent();
@@ -359,16 +356,16 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // This activity is passed as the LoadingListener, which receives onLoadStart and
         // hideLoading.
-        webView.setWebViewClient(new LoadingWebViewClient(this, getSelf()));
+        webView.setWebViewClient(new AppLinkWebViewClient(this, getSelf()));
         webView.getSettings().setDomStorageEnabled(true);
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoginRequired() {
     }
 
     @Override
-    public void hideLoading() {
+    public void onPageLoaded() {
         loadingView.setVisibility(View.GONE);
     }
 
@@ -398,7 +395,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         if (shopDetail != null) {
             shopDetail.setVisitTime(System.currentTimeMillis());
             viewShopHistoryDao.save(shopDetail);
-            ViewShopHistoryDao.dataChanged = true;
+            ViewShopHistoryDao.enabled = true;
         }
     }
 
@@ -408,19 +405,21 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * having completed.
      */
     private void loadShopDetail() {
-        ShopDetailTask task = new ShopDetailTask(this, new TaskCallback() {
+        ShopDetailTask task = new ShopDetailTask(this, new ResultCallback<ShopDetail>() {
             @Override
-            public void handleTaskResult(Object result) {
-                if (result != null && result instanceof ShopDetailResult) {
-                    if (((ShopDetailResult) result).isOk()) {
-                        shopDetail = ((ShopDetailResult) result).getShopDetail();
+            public void onSuccess(ShopDetail result) {
+                if (result != null) {
+                        shopDetail = result;
                         recordViewHistory();
-                    }
                 }
+            }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
             }
         });
         ShopDetailRequest request = new ShopDetailRequest();
-        request.setShopId(shopId);
+        request.setAvatarUrl(shopId);
         task.execute(request);
     }
 
@@ -429,31 +428,49 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * unavailable.
      */
     private void loadShopItem() {
-        ItemDetailTask task = new ItemDetailTask(this, new TaskCallback() {
+        ShopItemDetailTask task = new ShopItemDetailTask(this, new ResultCallback<ShopItem>() {
             @Override
-            public void handleTaskResult(Object result) {
-                if (result != null && result instanceof ItemResult) {
-                    if (((ItemResult) result).isOk()) {
-                        shopItem = ((ItemResult) result).getItemDetail();
-                    }
+            public void onSuccess(ShopItem result) {
+                if (result != null) {
+                        shopItem = result;
                 }
+            }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
             }
         });
 
-        ItemDetailRequest request = new ItemDetailRequest();
-        request.setShopId(shopId);
-        request.setItemId(shopItemId);
+        ItemDetail request = new ItemDetail();
+        request.setReturnPolicy(shopId);
+        request.setTips(shopItemId);
         task.execute(request);
     }
 
     private String buildShareUrl(String shopDetailUrl, boolean isShare) {
-        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "isShare", isShare ? "true" : "false");
-        shopDetailUrl = StringUtil.appendParam(shopDetailUrl, "imgSize", StringUtil.getImageSize());
+        shopDetailUrl = StringUtils.appendParam(shopDetailUrl, "isShare", isShare ? "true" : "false");
+        shopDetailUrl = StringUtils.appendParam(shopDetailUrl, "imgSize", StringUtils.sizeSuffix());
         return shopDetailUrl;
     }
 
     final WebViewShopInfoActivity getSelf() {
         return this;
+    }
+
+    /**
+     * The back icon steps back through the page history, and closes the screen once none is left.
+     */
+    private void initBackButton() {
+        backIcon.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
     }
 
     /**
@@ -476,7 +493,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         // Non-null here because shareShop calls share only after checking shopDetail.
         final String shopImgUrl = shopDetail.getShopPhotoUrl();
         final String shareTargetUrl = this.buildShopDetailUrl(true);
-        ShareUtil.share(shareContent, shareService, getSelf(), shareTargetUrl, shopImgUrl);
+        ShareHelper.share(shareContent, shareService, getSelf(), shareTargetUrl, shopImgUrl);
         shareService.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
             @Override
             public void onStart() {
@@ -505,7 +522,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * last element of the chat extra.
      */
     private void openChat() {
-        String imAccount = ImAccountManager.getInstance(getSelf()).getImUserId("13000000000", "1204");
+        String imAccount = ChatService.getInstance(getSelf()).buildImUserName("13000000000", "1204");
         Intent intent = new Intent(getSelf(), ChatActivity.class);
         intent.putExtra("userId", imAccount);
         intent.putExtra("chatUserName", imAccount);
@@ -513,7 +530,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         intent.putExtra("toChatUserShowText", shopDetail.getShopName());
         String welcomeMsg = buildWelcomeMessage();
         intent.putExtra("welcomeMsg", welcomeMsg);
-        intent.putExtra("extra", this.buildChatExtra(AppSession.getUserId(this)));
+        intent.putExtra("extra", this.buildChatExtra(AppUtils.getUserId(this)));
         Log.d("hixiaoqu", "chatWith mobile:13000000000");
         Log.d("hixiaoqu", "chatWith userId:1204");
         Log.d("hixiaoqu", "chatWith imUserId:" + imAccount);
@@ -555,7 +572,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         recordActLog2(shopId, "加入购物车", shopItemId);
 
         if (layoutLocked) return;
-        if (!AppSession.isLoggedIn(getSelf())) {
+        if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
             return;
         }
@@ -563,9 +580,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             if (isDeliverable()) {
                 addItemToCart(addToCartLayout);
             } else {
-                DialogUtil.showConfirmDialog(getSelf(), confirmDeliveryTitle, confirmDeliveryMessage, false, new ConfirmCallback() {
+                DialogUtil.showEffectDialog(getSelf(), confirmDeliveryTitle, confirmDeliveryMessage, false, new DialogCallback() {
                     @Override
-                    public void afterConfirm() {
+                    public void onConfirm() {
                         addItemToCart(addToCartLayout);
                     }
                 }, (Effectstype) null);
@@ -603,7 +620,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
     private void buyDirect() {
         recordActLog2(shopId, "直接购买", shopItemId);
         if (layoutLocked) return;
-        if (!AppSession.isLoggedIn(getSelf())) {
+        if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
             return;
         }
@@ -612,9 +629,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             if (isDeliverable()) {
                 buyNow();
             } else {
-                DialogUtil.showConfirmDialog(getSelf(), this.confirmDeliveryTitle, confirmDeliveryMessage, false, new ConfirmCallback() {
+                DialogUtil.showEffectDialog(getSelf(), this.confirmDeliveryTitle, confirmDeliveryMessage, false, new DialogCallback() {
                     @Override
-                    public void afterConfirm() {
+                    public void onConfirm() {
                         buyNow();
                     }
                 }, (Effectstype) null);
@@ -652,7 +669,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         shopItem.setItemDeliveryPrice(this.shopItem.getItemDeliveryPrice());
         shopItem.setDeliveryCalRule(this.shopItem.getDeliveryCalRule());
         shopItem.setItemFreeDeliveryNum(this.shopItem.getItemFreeDeliveryNum());
-        HiXiaoQuApplication.getInstance().setDirectBuyItem(shopItem);
+        HiXiaoQuApplication.getInstance().setCartItem(shopItem);
         Intent intent = new Intent();
         intent.putExtra("buy_type", "BUY_TYPE_DIRECT");
         intent.setClass(getSelf(), NewShoppingCartActivity.class);
@@ -670,7 +687,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             if ("All".equals(deliveryCityRange)) {
                 deliverable = true;
             } else {
-                if (LocationUtil.getCurrentLocation(getSelf()).getCityId().equals(deliveryCityRange)) {
+                if (AppPreferences.getUserLocation(getSelf()).getCityId().equals(deliveryCityRange)) {
                     deliverable = true;
                 }
             }
@@ -684,25 +701,28 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * one and the Merge action.
      */
     private void addItemToCart(final RelativeLayout addToCartLayout) {
-        AddToCartTask task = new AddToCartTask(getSelf(), new TaskCallback() {
+        CartTask task = new CartTask(getSelf(), new ResultCallback<OperateResult>() {
             @Override
-            public void handleTaskResult(Object result) {
+            public void onSuccess(OperateResult result) {
                 addingToCart = false;
                 unlockButton(addToCartLayout);
-                if (result != null && result instanceof BaseResult) {
-                    if (((BaseResult) result).isOk()) {
+                if (result != null) {
                         resetCartState();
                         refreshCartBadge();
-                    } else {
-                        ((BaseResult) result).handleErrorCode(getSelf());
-                    }
                 } else {
                     showToast("加入购物车失败");
                 }
             }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
+                addingToCart = false;
+                unlockButton(addToCartLayout);
+                        handleErrorCode(errorCode);
+            }
         });
-        ShoppingCartRequest request = new ShoppingCartRequest();
-        task.setActionType("ADD_CART");
+        ProductSpec request = new ProductSpec();
+        task.setAction("ADD_CART");
         ShoppingCartItem cartItem = new ShoppingCartItem();
         cartItem.setIsChecked("True");
         cartItem.setItemId(shopItemId);
@@ -721,29 +741,27 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * pointLog text is preferred over the generic toast.
      */
     final void shareShopForPoints() {
-        AddUserPointsTask task = new AddUserPointsTask(getSelf(), new TaskCallback() {
+        AddUserPointsTask task = new AddUserPointsTask(getSelf(), new ResultCallback<OperateResult>() {
             @Override
-            public void handleTaskResult(Object result) {
-                if (result != null && result instanceof PostAddUserPointsResult) {
-                    PostAddUserPointsResult r = (PostAddUserPointsResult) result;
-                    if (r.isOk()) {
-                        if (r.getPointLog() != null) {
-                            showToast(r.getPointLog());
+            public void onSuccess(OperateResult r) {
+                        if (r.getMsg() != null) {
+                            showToast(r.getMsg());
                         } else {
                             showToast("获得积分");
                         }
-                    } else {
-                        r.handleErrorCode(getSelf());
-                    }
-                }
+            }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
+                        handleErrorCode(errorCode);
             }
         });
 
-        String userId = LocationUtil.getUserId(getSelf());
+        String userId = AppPreferences.getUserId(getSelf());
         AddPointsRequest request = new AddPointsRequest();
         request.setActionCode("shareShop");
         request.setUserId(userId);
-        if (StringUtil.isEmpty(userId)) {
+        if (StringUtils.isEmpty(userId)) {
             showToast("登录后分享可以获取积分");
         } else {
             task.execute(request);
@@ -756,24 +774,26 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * favoriteId unchanged.
      */
     private void loadFavoriteState() {
-        FavoriteStateTask task = new FavoriteStateTask(this, new TaskCallback() {
+        LoadOperateResultTask task = new LoadOperateResultTask(this, new ResultCallback<OperateResult>() {
             @Override
-            public void handleTaskResult(Object result) {
-                if (result != null && result instanceof FavoriteStateResult) {
-                    if (((FavoriteStateResult) result).isOk()) {
-                        if (StringUtil.isNotEmpty(((FavoriteStateResult) result).getFavoriteId())) {
-                            favoriteId = ((FavoriteStateResult) result).getFavoriteId();
+            public void onSuccess(OperateResult result) {
+                if (result != null) {
+                        if (StringUtils.isNotEmpty(result.getFavId())) {
+                            favoriteId = result.getFavId();
                         }
                         showPopupMenu();
-                    }
                 }
             }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
+            }
         });
-        if (AppSession.isLoggedIn(getSelf())) {
-            FavoriteRequest request = new FavoriteRequest();
-            request.setUserId(LocationUtil.getUserId(getSelf()));
+        if (AppUtils.hasUserToken(getSelf())) {
+            FavouriteRequest request = new FavouriteRequest();
+            request.setUserId(AppPreferences.getUserId(getSelf()));
             request.setFavType("Shop");
-            request.setShopId(shopId);
+            request.setFavObjId(shopId);
             task.execute(request);
         } else {
             showPopupMenu();
@@ -784,7 +804,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * A non-empty favoriteId is the only sign of the favorite state.
      */
     private boolean isFavorite() {
-        return StringUtil.isNotEmpty(favoriteId);
+        return StringUtils.isNotEmpty(favoriteId);
     }
 
     /**
@@ -793,44 +813,46 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * loaded.
      */
     private void addFavorite() {
-        if (!AppSession.isLoggedIn(getSelf())) {
+        if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
             return;
         } else if (requestInProgress) {
             showToast(
                     ResourceUtils.getText2(getSelf(), R.string.progress_operating));
             return;
-        } else if (!AppSession.isLoggedIn(getSelf())) {
+        } else if (!AppUtils.hasUserToken(getSelf())) {
             Intent intent = new Intent();
             intent.setClass(getSelf(), LoginActivity.class);
             startActivity(intent);
             return;
         }
 
-        FavoriteTask task = new FavoriteTask(getSelf(), new TaskCallback() {
+        FavoriteTask task = new FavoriteTask(getSelf(), new ResultCallback<OperateResult>() {
             @Override
-            public void handleTaskResult(Object result) {
+            public void onSuccess(OperateResult result) {
                 requestInProgress = false;
-                if (result != null && result instanceof FavoriteResult) {
-                    if (((FavoriteResult) result).isOk()) {
-                        if (StringUtil.isNotEmpty(((FavoriteResult) result).getFavoriteId())) {
-                            favoriteId = ((FavoriteResult) result).getFavoriteId();
+                if (result != null) {
+                        if (StringUtils.isNotEmpty(result.getFavId())) {
+                            favoriteId = result.getFavId();
                         }
-                    } else {
-                        ((FavoriteResult) result).handleErrorCode(getSelf());
-                    }
                 }
             }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
+                requestInProgress = false;
+                        handleErrorCode(errorCode);
+            }
         });
-        FavoriteRequest request = new FavoriteRequest();
-        request.setUserId(LocationUtil.getUserId(getSelf()));
+        FavouriteRequest request = new FavouriteRequest();
+        request.setUserId(AppPreferences.getUserId(getSelf()));
         request.setFavType("Shop");
-        request.setShopId(shopId);
+        request.setFavObjId(shopId);
         request.setItemId(shopItemId);
-        request.setSource("2");
-        request.setIsDeleted("False");
+        request.setDataSrc("2");
+        request.setIsFromBaiduLbs("False");
         request.setName(shopItem == null ? "" : shopItem.getShopName());
-        request.setIsAdd(true);
+        request.setPaid(true);
         requestInProgress = true;
         task.execute(request);
     }
@@ -840,7 +862,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * favorite state.
      */
     private void removeFavorite() {
-        if (!AppSession.isLoggedIn(this.getSelf())) {
+        if (!AppUtils.hasUserToken(this.getSelf())) {
             this.gotoLogin();
             return;
         } else if (requestInProgress) {
@@ -848,25 +870,25 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
             return;
         }
 
-        FavoriteTask task = new FavoriteTask(getSelf(), new TaskCallback() {
+        FavoriteTask task = new FavoriteTask(getSelf(), new ResultCallback<OperateResult>() {
             @Override
-            public void handleTaskResult(Object result) {
+            public void onSuccess(OperateResult result) {
                 requestInProgress = false;
-                if (result != null && result instanceof BaseResult) {
-                    if (((BaseResult) result).isOk()) {
                         favoriteId = "";
-                    } else {
-                        ((BaseResult) result).handleErrorCode(getSelf());
-                    }
-                }
+            }
+
+            @Override
+            public void onFailure(Integer errorCode, OperateResult result) {
+                requestInProgress = false;
+                        handleErrorCode(errorCode);
             }
         });
-        FavoriteRequest request = new FavoriteRequest();
-        request.setUserId(LocationUtil.getUserId(getSelf()));
+        FavouriteRequest request = new FavouriteRequest();
+        request.setUserId(AppPreferences.getUserId(getSelf()));
         request.setFavType("Shop");
-        request.setShopId(shopId);
-        request.setFavoriteId(favoriteId);
-        request.setIsAdd(false);
+        request.setFavObjId(shopId);
+        request.setFavId(favoriteId);
+        request.setPaid(false);
         requestInProgress = true;
         task.execute(request);
     }
@@ -897,8 +919,8 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
         if (firstResume) {
             firstResume = false;
         } else {
-            if (loggedInState != AppSession.isLoggedIn(this)) {
-                loggedInState = AppSession.isLoggedIn(this);
+            if (loggedInState != AppUtils.hasUserToken(this)) {
+                loggedInState = AppUtils.hasUserToken(this);
                 return true;
             }
             needRefresh = false;
@@ -928,8 +950,8 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements Loa
      * found, which is why initViews calls this last.
      */
     final void refreshCartBadge() {
-        Integer totalCartNum = HiXiaoQuApplication.getInstance().getTotalCartNum();
-        shoppingCartIcon.setCartNum(totalCartNum.intValue());
+        Integer totalCartNum = HiXiaoQuApplication.getInstance().getCount();
+        shoppingCartIcon.setItemCount(totalCartNum.intValue());
     }
 
     @Override

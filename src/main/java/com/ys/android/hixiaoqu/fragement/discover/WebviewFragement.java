@@ -11,11 +11,11 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.web.FragmentWebViewClient;
+import com.ys.android.hixiaoqu.webview.PlainWebViewClient;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.util.CacheUtils;
-import com.ys.android.hixiaoqu.util.LocationUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
@@ -23,7 +23,7 @@ import com.ys.android.hixiaoqu.util.StringUtils;
  * reports the page finished.
  */
 public class WebviewFragement extends BaseFragement
-		implements FragmentWebViewClient.WebViewLoadListener {
+		implements PlainWebViewClient.PageListener {
 	// WebView 用于显示internetUrl
 	private WebView webView;
 
@@ -81,7 +81,7 @@ public class WebviewFragement extends BaseFragement
 		webView.getSettings().setDomStorageEnabled(true);
 		// The client is set before loading so the load callbacks for the first page reach this
 		// fragment.
-		webView.setWebViewClient(new FragmentWebViewClient(this));
+		webView.setWebViewClient(new PlainWebViewClient(this));
 
 		// A null or empty url skips loading entirely.
 		if (!StringUtils.isEmpty(url)) {
@@ -96,7 +96,7 @@ public class WebviewFragement extends BaseFragement
 		
 		// Loads only while attached, since getActivity() is null once the fragment is detached.
 		if (getActivity() != null && isAdded()) {
-			Location loc = LocationUtils.getLocation(getActivity());
+			Location loc = AppPreferences.getUserLocation(getActivity());
 			
 			String categoryId = CacheUtils.getCategoryId(this.getActivity());
 			String cityId = loc.getCityId();

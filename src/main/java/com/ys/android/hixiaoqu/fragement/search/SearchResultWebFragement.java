@@ -10,18 +10,18 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.web.CommonWebClient;
+import com.ys.android.hixiaoqu.webview.AppLinkWebViewClient;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.AppUtils;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchResultWebFragement extends BaseFragement implements CommonWebClient.LoadCallback {
+public class SearchResultWebFragement extends BaseFragement implements AppLinkWebViewClient.WebViewEventListener {
 
 	private List<ShopItem> shopItems = new ArrayList<ShopItem>();
 
@@ -29,7 +29,7 @@ public class SearchResultWebFragement extends BaseFragement implements CommonWeb
 	private Location location;
 
 	private WebView webView;
-	private CommonWebClient webClient;
+	private AppLinkWebViewClient webClient;
 
 	private LinearLayout loadingView;
 
@@ -46,10 +46,10 @@ public class SearchResultWebFragement extends BaseFragement implements CommonWeb
 		// resumes reload it only when the login state differs from the cached flag.
 		if (firstResume) {
 			firstResume = false;
-		} else if (loggedIn != AppSession.isLoggedIn(getActivity())) {
+		} else if (loggedIn != AppUtils.hasUserToken(getActivity())) {
 			// Store the new state so the next resume with the same login state returns early
 			// instead of reloading.
-			loggedIn = AppSession.isLoggedIn(getActivity());
+			loggedIn = AppUtils.hasUserToken(getActivity());
 		} else {
 			return;
 		}
@@ -59,7 +59,7 @@ public class SearchResultWebFragement extends BaseFragement implements CommonWeb
 		appendArgs();
 		Log.d("hixiaoqu", "CommonWebViewActivity:" + this.url);
 		if (null == webClient) {
-			webClient = new CommonWebClient(this, this.getActivity(), keyword);
+			webClient = new AppLinkWebViewClient(this, this.getActivity(), keyword);
 		}
 		webClient.setUrl(this.url);
 		webView.loadUrl(this.url);
@@ -88,11 +88,11 @@ public class SearchResultWebFragement extends BaseFragement implements CommonWeb
 		super.onCreate(savedInstanceState);
 
 		// This is the baseline reuse() compares against to spot a login or logout between resumes.
-		this.loggedIn = AppSession.isLoggedIn(getActivity());
-		this.location = LocationUtil.getLocation(this.getActivity());
-		this.communityId = LocationUtil.getLocation(this.getActivity())
+		this.loggedIn = AppUtils.hasUserToken(getActivity());
+		this.location = AppPreferences.getUserLocation(this.getActivity());
+		this.communityId = AppPreferences.getUserLocation(this.getActivity())
 				.getCommunityId();
-		this.cityId = LocationUtil.getLocation(this.getActivity()).getCityId();
+		this.cityId = AppPreferences.getUserLocation(this.getActivity()).getCityId();
 	}
 
 	@Override
@@ -108,26 +108,26 @@ public class SearchResultWebFragement extends BaseFragement implements CommonWeb
 		// The client must exist before initViews, because configureWebView passes it to
 		// setWebViewClient.
 		if (null == webClient) {
-			webClient = new CommonWebClient(this, this.getActivity(), keyword);
+			webClient = new AppLinkWebViewClient(this, this.getActivity(), keyword);
 		}
 		initViews(rootView);
 		if (isAdded()) {
-			showPageLoading(getActivity(), rootView);
+			showLoading();
 		}
 		return rootView;
 	}
 
 	private void appendArgs() {
 		// Parameters are added only when the user is logged in and the token is non-empty.
-		boolean loggedIn = AppSession.isLoggedIn(getActivity())
-				&& StringUtil.isNotEmpty((AppSession.getToken(getActivity())));
+		boolean loggedIn = AppUtils.hasUserToken(getActivity())
+				&& StringUtils.isNotEmpty((AppUtils.getUserToken(getActivity())));
 
 		if (loggedIn) {
 			if (url == null || !url.contains("token=")) {
-				url = StringUtil.appendParam(url, "token", AppSession.getToken(getActivity()));
+				url = StringUtils.appendParam(url, "token", AppUtils.getUserToken(getActivity()));
 			}
 			if (url == null || !url.contains("userId=")) {
-				url = StringUtil.appendParam(url, "userId", AppSession.getUserId(getActivity()));
+				url = StringUtils.appendParam(url, "userId", AppUtils.getUserId(getActivity()));
 			}
 		}
 	}
@@ -160,11 +160,11 @@ public class SearchResultWebFragement extends BaseFragement implements CommonWeb
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onLoginRequired() {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onPageLoaded() {
 
 		// loadingView exists only after onCreateView has run initViews.
 		loadingView.setVisibility(View.GONE);

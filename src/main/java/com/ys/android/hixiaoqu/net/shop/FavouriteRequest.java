@@ -19,6 +19,7 @@ public class FavouriteRequest {
 	private String pageNo;
 	private String pageSize;
 	private boolean paid;
+	private String itemId;
 
 	public String getUserId() {
 		return userId;
@@ -122,5 +123,9 @@ public class FavouriteRequest {
 
 	public void setPaid(boolean paid) {
 		this.paid = paid;
+	}
+
+	public void setItemId(String itemId) {
+		this.itemId = itemId;
 	}
 }
