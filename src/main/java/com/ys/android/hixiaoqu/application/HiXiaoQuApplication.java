@@ -162,6 +162,16 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 	}
 
 	/**
+	 * The validate-code countdown, made on first use.
+	 */
+	public ValidateCodeTimer getValidateCodeTimer() {
+		if (validateCodeTimer == null) {
+			validateCodeTimer = new ValidateCodeTimer(this);
+		}
+		return validateCodeTimer;
+	}
+
+	/**
 	 * Marks the cart as changed on another screen.
 	 */
 	public void setCartChanged(boolean cartChanged) {
@@ -230,6 +240,7 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 	private boolean initialized = false;
 	private Integer count = 0;
 	private boolean cartChanged = false;
+	private ValidateCodeTimer validateCodeTimer;
 	private boolean debugMode = false;
 
 	public static HiXiaoQuApplication getInstance() {

@@ -1,11 +1,15 @@
 package com.ys.android.hixiaoqu.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.ys.android.hixiaoqu.util.AppPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The one open helper behind every DAO in this package. The file name starts with the user's
@@ -147,6 +151,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					+ "shopitem_shopitem_price TEXT, "
 					+ "record_time INTEGER);";
 
+	// 游客收货地址表
+	private static final String createVisitorAddressTable = "CREATE TABLE " + VisitorAddressDao.TABLE_NAME + " ("
+			+ VisitorAddressDao.COLUMN_RECORD_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ VisitorAddressDao.COLUMN_RECEIVER_NAME + " TEXT, "
+			+ VisitorAddressDao.COLUMN_PHONE + " TEXT, "
+			+ VisitorAddressDao.COLUMN_DISTRICT_ID + " TEXT, "
+			+ VisitorAddressDao.COLUMN_DISTRICT_NAME + " TEXT, "
+			+ VisitorAddressDao.COLUMN_ADDRESS_DETAIL + " TEXT, "
+			+ VisitorAddressDao.COLUMN_IS_DEFAULT + " TEXT, "
+			+ VisitorAddressDao.COLUMN_RECORD_TIME + " INTEGER);";
+
 	private DatabaseHelper(Context context) {
 		super(context, buildDatabasePath(context), null, databaseVersion);
 	}
@@ -170,7 +185,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Runs only when the database file does not exist yet. It creates all thirteen tables, and
+		// Runs only when the database file does not exist yet. It creates all fourteen tables, and
 		// the DAOs rely on these names.
 		db.execSQL(createUersTable);
 		db.execSQL(createNewFriendsMsgsTable);
@@ -185,14 +200,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(createDraftOfShopitemInfoTable);
 		db.execSQL(createDraftOfShopInfoTable);
 		db.execSQL(createRecentViewedShopitemTable);
+		db.execSQL(createVisitorAddressTable);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.d("hixiaoqu_db","oldVersion:"+oldVersion+",newVersion:"+newVersion);
 		// SQLiteOpenHelper calls onUpgrade only for a higher version, so this check always passes.
-		// Only categorys, my_search_records, recent_veiwed_recipe, both draft tables and
-		// recent_veiwed_shopitem are rebuilt. uers, new_friends_msgs, phonere_cords, discover,
+		// Only categorys, my_search_records, recent_veiwed_recipe, both draft tables,
+		// recent_veiwed_shopitem and visitor_address_table are rebuilt. uers, new_friends_msgs, phonere_cords, discover,
 		// my_city_list, recent_veiwed_shop and user_location keep their schema and rows, so a
 		// column change to any of those needs its own step here. Saved drafts are lost on every
 		// version bump.
@@ -218,9 +234,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			db.execSQL("drop table if exists recent_veiwed_shopitem");
 			db.execSQL(createRecentViewedShopitemTable);
+
+			db.execSQL("drop table if exists " + VisitorAddressDao.TABLE_NAME);
+			db.execSQL(createVisitorAddressTable);
 		}
 	}
 	
+	/**
+	 * Deletes the rows of every table and keeps the tables.
+	 */
+	public void clearAll() {
+		SQLiteDatabase db = getWritableDatabase();
+		List<String> tables = new ArrayList<String>();
+		Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT IN (?, ?)",
+				new String[] { "table", "android_metadata", "sqlite_sequence" });
+		while (cursor.moveToNext()) {
+			tables.add(cursor.getString(0));
+		}
+		cursor.close();
+		for (String table : tables) {
+			db.delete(table, null, null);
+		}
+	}
+
 	/**
 	 * After closing, the next getInstance builds a new helper with the current file name. DAO
 	 * singletons keep the helper they were built with.

@@ -12,6 +12,7 @@ public class City {
 	private String photoUrl;
 	private double lat;
 	private double lon;
+	private int iconId;
 
 	public String getId() {
 		return id;
@@ -67,5 +68,9 @@ public class City {
 
 	public void setLon(double lon) {
 		this.lon = lon;
+	}
+
+	public void setIconId(int iconId) {
+		this.iconId = iconId;
 	}
 }

@@ -18,6 +18,7 @@ public class UserInfo {
 	private Integer shoppingCartItemNum;
 	private boolean isQQBind = false;
 	private boolean isSinaWeiBoBind = false;
+	private String userLevelIcon;
 
 	public String getUserId() {
 		return userId;
@@ -145,5 +146,9 @@ public class UserInfo {
 
 	public void setSinaWeiBoBind(boolean isSinaWeiBoBind) {
 		this.isSinaWeiBoBind = isSinaWeiBoBind;
+	}
+
+	public String getUserLevelIcon() {
+		return userLevelIcon;
 	}
 }

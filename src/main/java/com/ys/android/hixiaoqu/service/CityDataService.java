@@ -7,10 +7,12 @@ import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.CityUrls;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.data.address.AddressRequest;
 import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
 import com.ys.android.hixiaoqu.data.shop.CommunityParams;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
+import com.ys.android.hixiaoqu.modal.Address;
 import com.ys.android.hixiaoqu.modal.City;
 import com.ys.android.hixiaoqu.modal.Community;
 import com.ys.android.hixiaoqu.modal.OperateResult;
@@ -173,6 +175,38 @@ public class CityDataService extends BaseService{
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+        }
+    }
+
+    /**
+     * One page of the provinces, of one province's cities or of one city's districts, as the
+     * request's level says; each entry carries an id and a name.
+     */
+    public List<Address> getAreas(AddressRequest request) throws JSONException, IOException, AuthException, DataException {
+        List<Address> areas = new ArrayList<Address>();
+        Gson gson = this.getGson();
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("level", request.getAddressLevel() + "");
+        if (request.getProvinceId() != null) {
+            params.put("provinceId", request.getProvinceId());
+        }
+        if (request.getCityId() != null) {
+            params.put("cityId", request.getCityId());
+        }
+        params.put("pn", request.getPageIndex());
+        params.put("ps", request.getPageSize());
+        HttpResponse2 baseResult = HttpUtil.httpGet(context, CityUrls.areas(), params, false);
+        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+            JSONArray data = new JSONArray(baseResult.getMessage());
+            for (int i = 0; i < data.length(); i++) {
+                areas.add(gson.fromJson(data.get(i).toString(), Address.class));
+            }
+            return areas;
+        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+            throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+        } else {
+            Log.w("hixiaoqu", "getAreas failed! Response code: " + baseResult.getCode());
             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
         }
     }

@@ -11,6 +11,7 @@ import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
 import com.ys.android.hixiaoqu.data.profile.LoginRequest;
 import com.ys.android.hixiaoqu.data.profile.PasswordResetRequest;
+import com.ys.android.hixiaoqu.data.user.BindMobileRequest;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
 import com.ys.android.hixiaoqu.modal.OperateResult;
@@ -416,4 +417,28 @@ public class UserService extends BaseService {
    }
    return operateResult;
 }
+
+   /**
+    * Pairs the mobile number with the visitor's account.
+    */
+   public OperateResult bindMobile(BindMobileRequest request) throws JSONException, IOException, AuthException,
+      DataException {
+      Gson gson = this.getGson();
+      JSONObject jsonObject = this.newJsonObject();
+      jsonObject.put("mobileNo", request.getMobile());
+      jsonObject.put("visitorId", request.getVisitorId());
+      HttpResponse2 response = HttpUtil.httpPost(this.context, AuthUrls.bindMobile(), jsonObject, true);
+      if (HttpResponse2.codeOk.equals(response.getCode())) {
+         OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+         if (result == null || !this.isTrueString(result.getSuccess())) {
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+         }
+         return result;
+      } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+         throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+      } else {
+         Log.w("hixiaoqu", "bindMobile failed! Response code: " + response.getCode());
+         throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+      }
+   }
 }

@@ -71,4 +71,11 @@ public class AuthUrls {
     }
 
 
+
+    /**
+     * 游客绑定手机号
+     */
+    public static String bindMobile() {
+        return "https://api.community.example/app/api/v1/auth/bind/mobile";
+    }
 }

@@ -41,4 +41,11 @@ public class CityUrls {
 	public static String addDistrict() {
 		return "http://api.community.example/app/api/v1/district/add";
 	}
+
+	/**
+	 * 省、市、区列表
+	 */
+	public static String areas() {
+		return "http://api.community.example/app/api/v1/area";
+	}
 }

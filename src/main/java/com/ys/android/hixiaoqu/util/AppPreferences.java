@@ -125,6 +125,22 @@ public class AppPreferences {
 		}
 	}
 	
+	public static final String VISITOR_ID = "visitorId";
+
+	/**
+	 * 本机游客帐号的编号，没有时为空串
+	 */
+	public static String getVisitorId(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(VISITOR_ID, "");
+	}
+
+	/**
+	 * 存有游客编号时为游客模式
+	 */
+	public static boolean isGuestMode(Context context) {
+		return !StringUtils.isEmpty(getVisitorId(context));
+	}
+
 	private static final String PASSWORD = "pwd";
 	
 	public static void setPassword(Context context, String password) {

@@ -28,10 +28,9 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.user.EditUserActivity;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.modal.UserInfo;
-import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.DefaultHeadHolder;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.AppUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
  * List whose header shows a background scaled to screen width, a second drawerBgBlur copy and user
@@ -47,7 +46,7 @@ public class DrawerMenuHeaderListView extends ListView {
     private int backgroundResId;
 
     // 头像上次显示的缓存
-    private DefaultHeadHolder userPhotoCache = new DefaultHeadHolder();
+    private com.ys.android.hixiaoqu.util.ImageLoader userPhotoCache = new com.ys.android.hixiaoqu.util.ImageLoader();
 
     // 背景图
     private Bitmap background;
@@ -337,12 +336,12 @@ public class DrawerMenuHeaderListView extends ListView {
      * 刷新用户信息
      */
     public void refreshUserInfo() {
-        userInfo = AppSession.getUserInfo(context);
-        if (AppSession.isLoggedIn(context) && userInfo != null) {
-            if (LocationUtil.isGuestMode(context)) {
+        userInfo = AppUtils.getUserInfo(context);
+        if (AppUtils.hasUserToken(context) && userInfo != null) {
+            if (AppPreferences.isGuestMode(context)) {
                 userName.setText("游客");
             } else {
-                userName.setText(AppSession.getUserInfo(context).getUserName());
+                userName.setText(AppUtils.getUserInfo(context).getUserName());
                 levelIcon.setVisibility(View.INVISIBLE); // 隐藏等级图片
                 ImageLoader.getInstance().displayImage(userInfo.getUserLevelIcon(), levelIcon, displayOptions);
             }
@@ -352,16 +351,16 @@ public class DrawerMenuHeaderListView extends ListView {
         }
 
         // 更新头像
-        if (userPhotoCache.bitmap == null) {
-            if (AppSession.isLoggedIn(context) && userInfo != null && (isPhotoValid(userInfo))) {
+        if (userPhotoCache.loadingBitmap == null) {
+            if (AppUtils.hasUserToken(context) && userInfo != null && (isPhotoValid(userInfo))) {
                 final String photoUrl = userInfo.getPhotoUrl();
                 ImageLoader.getInstance().displayImage(photoUrl, userPhoto, displayOptions);
             } else {
                 ImageLoader.getInstance().displayImage("drawable://2130837691", userPhoto, displayOptions);
             }
         } else {
-            if (AppSession.isLoggedIn(context) && userInfo != null && (isPhotoValid(userInfo))) {
-                userPhoto.setImageBitmap(userPhotoCache.bitmap);
+            if (AppUtils.hasUserToken(context) && userInfo != null && (isPhotoValid(userInfo))) {
+                userPhoto.setImageBitmap(userPhotoCache.loadingBitmap);
             } else {
                 ImageLoader.getInstance().displayImage("drawable://2130837691", userPhoto, displayOptions);
             }
@@ -372,8 +371,8 @@ public class DrawerMenuHeaderListView extends ListView {
      * Checks that the session has a user, but reads the URL from the argument.
      */
     private boolean isPhotoValid(UserInfo userInfo) {
-        return AppSession.isLoggedIn(context) && AppSession.getUserInfo(context) != null
-                && !StringUtil.isEmpty(userInfo.getPhotoUrl());
+        return AppUtils.hasUserToken(context) && AppUtils.getUserInfo(context) != null
+                && !StringUtils.isEmpty(userInfo.getPhotoUrl());
     }
 
     /**
@@ -381,7 +380,7 @@ public class DrawerMenuHeaderListView extends ListView {
      */
     final void openUserEdit() {
         // A user who is not logged in is sent to login instead.
-        if (!AppSession.isLoggedIn(getActivityContext())) {
+        if (!AppUtils.hasUserToken(getActivityContext())) {
             openLogin();
             return;
         }

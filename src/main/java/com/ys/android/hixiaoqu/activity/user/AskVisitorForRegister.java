@@ -14,13 +14,13 @@ import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.db.DatabaseHelper;
 import com.ys.android.hixiaoqu.task.impl.BindMobileTask;
 import com.ys.android.hixiaoqu.task.impl.CreateImAccountTask;
-import com.ys.android.hixiaoqu.task.impl.LoginImTask;
+import com.ys.android.hixiaoqu.task.impl.LoginTask;
 import com.ys.android.hixiaoqu.data.user.BindMobileRequest;
 import com.ys.android.hixiaoqu.data.user.CreateImAccountRequest;
-import com.ys.android.hixiaoqu.data.user.LoginImRequest;
-import com.ys.android.hixiaoqu.util.AppSession;
+import com.ys.android.hixiaoqu.data.profile.LoginParams;
+import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 public class AskVisitorForRegister extends BaseFragmentActivity {
 	private View actionBarView;
@@ -31,11 +31,11 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ask_visitor_for_register);
-		actionBarView = setCustomActionBar("设置密码",
+		actionBarView = setupActionBarWithLayout("设置密码",
 				R.layout.action_bar_visitor_set_pwd, false);
 		// The mobile is read once here; the displayed number, the bind request, the chat account
 		// and the login all use this same value.
-		mobile = HiXiaoQuApplication.getInstance().getUserMobile();
+		mobile = HiXiaoQuApplication.getInstance().getUsername();
 		initViews();
 		bindListeners();
 	}
@@ -60,7 +60,7 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 		BindMobileRequest request = new BindMobileRequest();
 		request.setMobile(mobile);
 		// Binding pairs the mobile with the stored visitor id.
-		request.setVisitorId(AppSession.getVisitorId(getActivity()));
+		request.setVisitorId(AppPreferences.getVisitorId(getActivity()));
 		task.setShowProgress(true);
 		task.execute(request);
 	}
@@ -70,11 +70,11 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 	 * checked first, so an empty field gives 1. Each failure shows its own toast.
 	 */
 	final int validatePassword() {
-		if (StringUtil.isBlank(passwordEdit.getEditableText())) {
+		if (StringUtils.isBlank(passwordEdit.getEditableText())) {
 			showToast(ResourceUtils.getText2(getActivity(),
 					R.string.form_reset_pwd_not_finished));
 			return 1;
-		} else if (!StringUtil.isStrongPassword(passwordEdit.getEditableText().toString())) {
+		} else if (!StringUtils.isValidPassword(passwordEdit.getEditableText().toString())) {
 			showToast(ResourceUtils.getText2(getActivity(), R.string.passwd_too_weak));
 			return 2;
 		}
@@ -86,7 +86,7 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 		CreateImAccountTask task = new CreateImAccountTask(this,
 				new CreateImAccountCallback(this));
 		CreateImAccountRequest request = new CreateImAccountRequest(mobile,
-				AppSession.getVisitorId(this));
+				AppPreferences.getVisitorId(this));
 
 		task.execute(request);
 	}
@@ -96,13 +96,13 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 		// The current chat session is logged out and the local database cleared before logging in
 		// as the mobile-number user.
 		logoutIm();
-		LoginImTask task = new LoginImTask(getActivity(), new LoginImCallback(
+		LoginTask task = new LoginTask(getActivity(), new LoginImCallback(
 				this));
-		LoginImRequest request = new LoginImRequest(mobile, passwordEdit
+		LoginParams request = new LoginParams(mobile, passwordEdit
 				.getEditableText().toString());
 		// Login uses the typed password and is flagged for auto-login.
 		request.setAutoLogin(true);
-		showProgress(R.string.progress_logining);
+		showLoadingDialogWithText(R.string.progress_logining);
 		task.execute(request);
 	}
 

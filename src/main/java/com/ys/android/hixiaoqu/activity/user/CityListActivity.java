@@ -16,8 +16,8 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.CityListFragmentAdapter;
 import com.ys.android.hixiaoqu.modal.City;
 import com.ys.android.hixiaoqu.modal.Location;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
 
 import java.util.ArrayList;
 
@@ -80,12 +80,12 @@ public class CityListActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		location = LocationUtil.getLocation(this);
+		location = AppPreferences.getUserLocation(this);
 		
 		setContentView(R.layout.city_gridview);
 		
 		// Both the custom bar and the platform action bar are hidden.
-		initActionBar("选择地方美食", true, false).setVisibility(View.GONE);
+		setupActionBar("选择地方美食", true, false).setVisibility(View.GONE);
 		getActionBar().hide();
 		initCities();
 		initViews();
@@ -163,8 +163,8 @@ public class CityListActivity extends BaseFragmentActivity {
 
 	private void bindListeners() {
 		chongqingView.setOnClickListener(new SelectCityListener(this));
-		sichuanView.setOnClickListener(new SelectBeijingListener(this));
-		beijingView.setOnClickListener(new SelectSichuanListener(this));
+		sichuanView.setOnClickListener(new SelectSichuanListener(this));
+		beijingView.setOnClickListener(new SelectBeijingListener(this));
 		finishView.setOnClickListener(new FinishSelectionListener(this));
 	}
 
@@ -179,7 +179,7 @@ public class CityListActivity extends BaseFragmentActivity {
 		this.location.setLastLocationTime(System.currentTimeMillis());
 		this.location.setLatitude(0.0);
 		this.location.setLongitude(0.0);
-		LocationUtil.saveLocation(this, this.location);
+		AppPreferences.saveUserLocation(this, this.location);
 	}
 
 	private void initViews() {
@@ -217,7 +217,7 @@ public class CityListActivity extends BaseFragmentActivity {
 	 * compute city item size
 	 */
 	private void computeItemSize() {
-		int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+		int screenWidth = NetworkUtil.getScreenWidth(getActivity());
 		// The integer division happens before the float assignment. For a 1080 px screen, (1080 -
 		// 40) / 3 = 346, and the icon is 173.0.
 		itemSize = (screenWidth - 40) / 3;
@@ -233,7 +233,7 @@ public class CityListActivity extends BaseFragmentActivity {
 	/**
 	 * select city view
 	 */
-	private void selectCityView(View view){
+	void selectCityView(View view){
 		// Child 0 carries the highlight background and child 3 is the selected marker.
 		// deselectCityView reverses both, so the child order must match the layout.
 		ViewGroup viewGroup = (ViewGroup) view;

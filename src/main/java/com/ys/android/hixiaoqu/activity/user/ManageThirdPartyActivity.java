@@ -15,15 +15,15 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
-import com.ys.android.hixiaoqu.dto.BaseRequest;
-import com.ys.android.hixiaoqu.dto.response.CommonResponse;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.UserInfo;
-import com.ys.android.hixiaoqu.task.callback.TaskCompleted;
-import com.ys.android.hixiaoqu.task.callback.ThirdPartyAuthListener;
-import com.ys.android.hixiaoqu.task.impl.BindThirdPartyTask;
-import com.ys.android.hixiaoqu.util.AppSession;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.callback.AuthListener;
+import com.ys.android.hixiaoqu.task.impl.OperateTask;
+import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.ThirdPartyAuthUtil;
+import com.ys.android.hixiaoqu.util.SocialAuthHelper;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  */
 
 public class ManageThirdPartyActivity extends BaseFragmentActivity implements
-		ThirdPartyAuthListener {
+		AuthListener {
 
 	private LinearLayout                bindQQLayout;
 	private TextView                    qqStatusText;
@@ -59,9 +59,9 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		
 		// Read before initViews, because initThirdPartyInfo uses it straight away.
-		userInfo = AppSession.getUserInfo(getActivityContext());
+		userInfo = AppUtils.getUserInfo(getActivityContext());
 		setContentView(R.layout.activity_manage_third_party);
-		initActionBar("第三方登录", true, false);
+		setupActionBar("第三方登录", true, false);
 		// Built before initViews, since initThirdPartyInfo already passes these options to the
 		// image loader. RGB_565 stores 2 bytes per pixel and has no alpha channel.
 		displayOptions = new DisplayImageOptions.Builder()
@@ -112,13 +112,13 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		bindQQLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ThirdPartyAuthUtil.authorize(SHARE_MEDIA.QQ, getActivityContext(), ManageThirdPartyActivity.this);
+				SocialAuthHelper.login(SHARE_MEDIA.QQ, getActivityContext(), ManageThirdPartyActivity.this);
 			}
 		});
 		bindSinaLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ThirdPartyAuthUtil.authorize(SHARE_MEDIA.SINA, getActivityContext(), ManageThirdPartyActivity.this);
+				SocialAuthHelper.login(SHARE_MEDIA.SINA, getActivityContext(), ManageThirdPartyActivity.this);
 			}
 		});
 	}
@@ -135,24 +135,24 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 	 * 分享平台授权完成后，交给第三方工具类继续处理该平台
 	 */
 	@Override
-	public void onAuthComplete(final SHARE_MEDIA share_media) {
-		ThirdPartyAuthUtil.authorize(share_media, getActivityContext(), ManageThirdPartyActivity.this);
+	public void onValidateSuccess(final SHARE_MEDIA share_media) {
+		SocialAuthHelper.fetchPlatformInfo(share_media, getActivityContext(), ManageThirdPartyActivity.this);
 	}
 
 	/**
 	 * 分享授权后数据拿到了
 	 */
 	@Override
-	public void onPlatformInfoReceived(final SHARE_MEDIA share_media, Map<String, Object> data) {
+	public void onGetInfoSuccess(final SHARE_MEDIA share_media, Map<String, Object> data) {
 		//====================== taskcompleted ======================================
-		BindThirdPartyTask task = new BindThirdPartyTask(getActivityContext(),
-				new TaskCompleted<BaseRequest, CommonResponse>() {
+		OperateTask task = new OperateTask(getActivityContext(),
+				new ResultCallback<String>() {
 					@Override
-					public void onPreTaskExcute() {
+					public void onFailure(Integer errorCode, OperateResult result) {
 					}
 					@Override
-					public void onPostTaskExcute(
-							CommonResponse response) {
+					public void onSuccess(
+							String result) {
 						// 操作成功后绑定状态与之前相反
 						boolean wasBind = share_media == SHARE_MEDIA.QQ ? userInfo.isQQBind() : userInfo.isSinaWeiBoBind();
 						// updateBindUI does nothing for platforms other than QQ and SINA.
@@ -161,7 +161,7 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 
 				});
 
-		BaseRequest request = new BaseRequest();
+		ShopDetailRequest request = new ShopDetailRequest();
 
 		// For platforms other than QQ and SINA this stays false, so they are always sent as a
 		// bind.
@@ -173,7 +173,7 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		}
 		
 		// 是否是绑定操作；如果已经绑定了，那么就执行解绑操作，否则就是绑定第三方平台
-		task.setBind(!isBind);
+		task.setUseAlternate(!isBind);
 		task.execute(request);
 	}
 

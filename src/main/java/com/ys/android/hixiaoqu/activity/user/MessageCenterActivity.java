@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
-import com.ys.android.hixiaoqu.util.AppSession;
+import com.ys.android.hixiaoqu.util.AppUtils;
 
 public class MessageCenterActivity extends BaseFragmentActivity {
 
@@ -18,7 +18,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.initActionBar("消息中心", true, false);
+		this.setupActionBar("消息中心", true, false);
 		setContentView(R.layout.activity_message_center);
 		initViews();
 		setListeners();
@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 	final void openMsgList() {
 		// Login is checked on every tap, not in onCreate, so a login made in the meantime counts
 		// on the next tap.
-		if (!AppSession.isLoggedIn(getActivityContext())) {
+		if (!AppUtils.hasUserToken(getActivityContext())) {
 			openLogin();
 		} else {
 			Intent intent = new Intent();
@@ -65,7 +65,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 	}
 
 	final void openChatList() {
-		if (!AppSession.isLoggedIn(getActivityContext())) {
+		if (!AppUtils.hasUserToken(getActivityContext())) {
 			openLogin();
 		} else {
 			Intent intent = new Intent();

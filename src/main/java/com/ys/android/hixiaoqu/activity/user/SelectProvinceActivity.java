@@ -11,12 +11,14 @@ import android.widget.ListView;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.im.SimpleAddressdapter;
-import com.ys.android.hixiaoqu.dto.address.AddressRequest;
-import com.ys.android.hixiaoqu.dto.response.getAddressesResponse;
-import com.ys.android.hixiaoqu.modal.AddressInfo;
-import com.ys.android.hixiaoqu.task.callback.TaskCompleted;
+import com.ys.android.hixiaoqu.data.address.AddressRequest;
+import com.ys.android.hixiaoqu.modal.Address;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.impl.GetAddressListTask;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+import java.util.List;
 
 /**
  * Picker for one address level that opens itself for the next level and hands the choice back up
@@ -84,12 +86,12 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 		adapter = new SimpleAddressdapter(getActivityContext());
 		listView.setAdapter(adapter);
 		if (addressLevel == ADDRESS_LEVEL_PROVINCE) {
-			initActionBar("选择省份", true, false);
+			setupActionBar("选择省份", true, false);
 		} else if (addressLevel == ADDRESS_LEVEL_CITY) {
-			initActionBar(provinceName, true, false);
+			setupActionBar(provinceName, true, false);
 		}else if (addressLevel == ADDRESS_LEVEL_DISTRICT) {
 			// At district level the title reads "provinceName,cityName".
-			initActionBar(provinceName + "," + cityName, true, false);
+			setupActionBar(provinceName + "," + cityName, true, false);
 		}
 	}
 	
@@ -99,7 +101,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AddressInfo item = (AddressInfo) adapter.getItem(position);
+				Address item = (Address) adapter.getItem(position);
 				// Only the district level finishes directly. The higher levels open the next
 				// screen and finish later from onActivityResult.
 				if (addressLevel == ADDRESS_LEVEL_DISTRICT) {
@@ -200,19 +202,19 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 	private void loadProvinces() {
 
 		GetAddressListTask t = new GetAddressListTask(
-				getActivityContext(), new TaskCompleted<AddressRequest, getAddressesResponse>() {
+				getActivityContext(), new ResultCallback<List<Address>>() {
 
 					@Override
-					public void onPreTaskExcute() {
-						
+					public void onFailure(Integer errorCode, OperateResult result) {
+						showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 					}
 
 					@Override
-					public void onPostTaskExcute(getAddressesResponse response) {
+					public void onSuccess(List<Address> addresses) {
 						// A null list counts as a failure and shows a toast. Entries are added to
 						// whatever the adapter already holds.
-						if (response.getAddresses() != null) {
-							adapter.addNewData(response.getAddresses());
+						if (addresses != null) {
+							adapter.addAll(addresses);
 						} else {
 							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 						}
@@ -221,7 +223,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 				});
 		
 		AddressRequest params = new AddressRequest();
-		params.setPageIndex(pageIndex.toString());
+		params.setPageIndex(currentPage.toString());
 		// At most 50 entries are asked for per request, and no further page is requested in this
 		// class.
 		params.setPageSize("50");
@@ -233,16 +235,17 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 	private void loadCities() {
 
 		GetAddressListTask t = new GetAddressListTask(
-				getActivityContext(), new TaskCompleted<AddressRequest, getAddressesResponse>() {
+				getActivityContext(), new ResultCallback<List<Address>>() {
 
 					@Override
-					public void onPreTaskExcute() {
+					public void onFailure(Integer errorCode, OperateResult result) {
+						showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 					}
 
 					@Override
-					public void onPostTaskExcute(getAddressesResponse response) {
-						if (response.getAddresses() != null) {
-							adapter.addNewData(response.getAddresses());
+					public void onSuccess(List<Address> addresses) {
+						if (addresses != null) {
+							adapter.addAll(addresses);
 						} else {
 							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 						}
@@ -251,7 +254,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 				});
 		
 		AddressRequest params = new AddressRequest();
-		params.setPageIndex(pageIndex.toString());
+		params.setPageIndex(currentPage.toString());
 		params.setPageSize("50");
 		params.setAddressLevel(ADDRESS_LEVEL_CITY);
 		params.setProvinceId(parentProvinceId);
@@ -261,16 +264,17 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 	private void loadDistricts() {
 
 		GetAddressListTask t = new GetAddressListTask(
-				getActivityContext(), new TaskCompleted<AddressRequest, getAddressesResponse>() {
+				getActivityContext(), new ResultCallback<List<Address>>() {
 
 					@Override
-					public void onPreTaskExcute() {
+					public void onFailure(Integer errorCode, OperateResult result) {
+						showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 					}
 
 					@Override
-					public void onPostTaskExcute(getAddressesResponse response) {
-						if (response.getAddresses() != null) {
-							adapter.addNewData(response.getAddresses());
+					public void onSuccess(List<Address> addresses) {
+						if (addresses != null) {
+							adapter.addAll(addresses);
 						} else {
 							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
 						}
@@ -279,7 +283,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 				});
 		
 		AddressRequest params = new AddressRequest();
-		params.setPageIndex(pageIndex.toString());
+		params.setPageIndex(currentPage.toString());
 		params.setPageSize("50");
 		params.setAddressLevel(ADDRESS_LEVEL_DISTRICT);
 		params.setCityId(cityId);

@@ -15,17 +15,17 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.constant.OrderStatus;
 import com.ys.android.hixiaoqu.db.VisitorAddressDao;
-import com.ys.android.hixiaoqu.dto.BaseRequest;
-import com.ys.android.hixiaoqu.dto.address.AddressRequest;
-import com.ys.android.hixiaoqu.dto.response.CommonResponse;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.data.address.AddressRequest;
+import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.VisitorAddress;
-import com.ys.android.hixiaoqu.task.callback.TaskCompleted;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.impl.AddAddressTask;
-import com.ys.android.hixiaoqu.task.impl.SendValidateCodeTask;
-import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.LocationUtil;
+import com.ys.android.hixiaoqu.task.impl.AuthCheckTask;
+import com.ys.android.hixiaoqu.util.AppUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
  * 非注册用户新增收货地址
@@ -68,7 +68,7 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_visitor_add_address);
-		initCustomActionBar("新建收货地址", R.layout.action_bar_add_address,
+		setupActionBarWithLayout("新建收货地址", R.layout.action_bar_add_address,
 				false);
 
 		needValueFeedback = getIntent().getBooleanExtra("need_value_feedback",
@@ -130,7 +130,7 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 				if (validateInput()) {
 					// A logged-in user's address goes to the server; otherwise it is stored only
 					// in the local database.
-					if (AppSession.isLoggedIn(getActivityContext())) {
+					if (AppUtils.hasUserToken(getActivityContext())) {
 						submitAddress();
 					} else {
 						saveAddressLocally();
@@ -184,16 +184,16 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 		// Checks run in order and stop at the first failure, showing only that message. Only the
 		// city id is required, so an empty district passes.
 		boolean isValid = false;
-		if (StringUtil.isBlank(nameEdit.getText())) {
+		if (StringUtils.isBlank(nameEdit.getText())) {
 			showToast(ResourceUtils.getText2(this,R.string.address_empty_username));
-		} else if (StringUtil.isBlank(phoneEdit.getText())
+		} else if (StringUtils.isBlank(phoneEdit.getText())
 				|| !this.isPhoneValid()) {
 			showToast(ResourceUtils.getText2(this,R.string.is_not_available_number));
-		} else if (StringUtil.isBlank(validateCodeEdit.getText())) {
+		} else if (StringUtils.isBlank(validateCodeEdit.getText())) {
 			showToast(ResourceUtils.getText2(getActivityContext(), R.string.address_input_validate_code));
-		} else if (StringUtil.isEmpty(cityId)) {
+		} else if (StringUtils.isEmpty(cityId)) {
 			showToast(ResourceUtils.getText2(getActivityContext(), R.string.address_empty_city));
-		} else if (StringUtil.isBlank(addressDetailEdit.getText())) {
+		} else if (StringUtils.isBlank(addressDetailEdit.getText())) {
 			showToast(ResourceUtils.getText2(this,R.string.address_empty_address));
 		} else {
 			isValid = true;
@@ -206,17 +206,18 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 	 */
 	final void submitAddress() {
 		AddAddressTask submitAddressTask = new AddAddressTask(
-				getActivityContext(), new TaskCompleted<AddressRequest, CommonResponse>() {
+				getActivityContext(), new ResultCallback<OperateResult>() {
 
 					@Override
-					public void onPreTaskExcute() {
+					public void onFailure(Integer errorCode, OperateResult result) {
+						getActivityContext().finish();
 					}
 
 					@Override
-					public void onPostTaskExcute(CommonResponse response) {
+					public void onSuccess(OperateResult response) {
 						// ADDRESS_SAVED is set only on success, but the screen closes either way
 						// and otherwise leaves the default result.
-						if (response.isTaskSuccess()) {
+						if (response != null) {
 							setResult(OrderStatus.ADDRESS_SAVED.intValue());
 						}
 						getActivityContext().finish();
@@ -251,7 +252,7 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 		params.setDistrictId(districtId);
 		params.setValidateCode(validateCodeEdit.getText().toString());
 		
-		params.setLocation(LocationUtil.getLocation(getActivityContext()));
+		params.setLocation(AppPreferences.getUserLocation(getActivityContext()));
 
 		return params;
 	}
@@ -304,22 +305,22 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 	final void startValidateCode() {
 		// The countdown starts before the request is sent and is not reset if the request fails.
 		HiXiaoQuApplication.getInstance().getValidateCodeTimer().start();
-		SendValidateCodeTask task = new SendValidateCodeTask(
-				getActivityContext(), new TaskCompleted<BaseRequest, CommonResponse>() {
+		AuthCheckTask task = new AuthCheckTask(
+				getActivityContext(), new ResultCallback<String>() {
 
 					@Override
-					public void onPreTaskExcute() {
+					public void onFailure(Integer errorCode, OperateResult result) {
 
 					}
 
 					@Override
-					public void onPostTaskExcute(CommonResponse response) {
+					public void onSuccess(String response) {
 					}
 				});
 
-		BaseRequest request = new BaseRequest();
+		ShopDetailRequest request = new ShopDetailRequest();
 		// The field's text is sent as it stands; isPhoneValid runs only on save.
-		request.setMobile(phoneEdit.getText().toString());
+		request.setAvatarUrl(phoneEdit.getText().toString());
 
 		task.execute(request);
 	}
@@ -332,7 +333,7 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 		if (phoneEdit.getText() == null){
 			return false;
 		}else {
-			return StringUtil.isMobileNo(phoneEdit.getText().toString());
+			return StringUtils.isMobileNumber(phoneEdit.getText().toString());
 		}
 
 	}
@@ -366,7 +367,7 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 			districtName = data.getStringExtra("districtName");
 
 			// Without a district, only the province and city names are joined.
-			if (!StringUtil.isEmpty(districtName)) {
+			if (!StringUtils.isEmpty(districtName)) {
 				addressPCDText.setText(provinceName + cityName + districtName);
 				// Overwrites any detail the user had typed. The names are joined with no
 				// separator, so "P" + "C" + "D" gives "PCD".

@@ -1,8 +1,11 @@
 package com.ys.android.hixiaoqu.data.address;
 
+import com.ys.android.hixiaoqu.modal.Location;
+
 /**
  * Consignee address sent by UserService2 when an address is added, updated or deleted.
- * isDefault holds "True" or "False".
+ * isDefault holds "True" or "False". The region list of CityDataService.getAreas reads the level,
+ * the parent province or city and the page.
  */
 public class AddressRequest {
 
@@ -11,6 +14,14 @@ public class AddressRequest {
 	private String phone;
 	private String address;
 	private String isDefault;
+	private String provinceId;
+	private String cityId;
+	private String districtId;
+	private String validateCode;
+	private Location location;
+	private int addressLevel;
+	private String pageIndex;
+	private String pageSize;
 
 	public String getId() {
 		return id;
@@ -50,5 +61,57 @@ public class AddressRequest {
 
 	public void setIsDefault(String isDefault) {
 		this.isDefault = isDefault;
+	}
+
+	public String getProvinceId() {
+		return provinceId;
+	}
+
+	public void setProvinceId(String provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public String getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
+	public void setDistrictId(String districtId) {
+		this.districtId = districtId;
+	}
+
+	public void setValidateCode(String validateCode) {
+		this.validateCode = validateCode;
+	}
+
+	public void setLocation(Location location) {
+		this.location = location;
+	}
+
+	public int getAddressLevel() {
+		return addressLevel;
+	}
+
+	public void setAddressLevel(int addressLevel) {
+		this.addressLevel = addressLevel;
+	}
+
+	public String getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(String pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public String getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(String pageSize) {
+		this.pageSize = pageSize;
 	}
 }

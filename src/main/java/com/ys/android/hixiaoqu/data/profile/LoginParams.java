@@ -9,6 +9,7 @@ public class LoginParams {
 	private String name;
 	private String description;
 	private boolean enabled;
+	private boolean autoLogin;
 
 	public LoginParams(String name, String description) {
 		this.name = name;
@@ -48,5 +49,12 @@ public class LoginParams {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+
+	/**
+	 * Asks that the login be kept for the next start; LoginTask keeps every password login.
+	 */
+	public void setAutoLogin(boolean autoLogin) {
+		this.autoLogin = autoLogin;
 	}
 }

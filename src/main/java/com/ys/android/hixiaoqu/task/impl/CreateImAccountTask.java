@@ -1,0 +1,55 @@
+package com.ys.android.hixiaoqu.task.impl;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.data.user.CreateImAccountRequest;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.service.ChatService;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.DialogUtil;
+import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+/**
+ * Creates the chat account of a mobile number and its owner on the app server.
+ */
+public class CreateImAccountTask extends AsyncTask<CreateImAccountRequest, Integer, Integer> {
+
+	private Context context;
+
+	private ResultCallback<OperateResult> callback;
+
+	private OperateResult result = new OperateResult();
+
+	public CreateImAccountTask(Context context, ResultCallback<OperateResult> callback) {
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	protected Integer doInBackground(CreateImAccountRequest... params) {
+		try {
+			if (params.length > 0 && params[0] != null) {
+				result = ChatService.getInstance(context).register(params[0].getMobile(), params[0].getOwnerId());
+			}
+		} catch (Exception e) {
+			return ErrorCodeMapper.toErrorCode(e);
+		}
+		return AppConstants.STATUS_SUCCESS;
+	}
+
+	@Override
+	protected void onPostExecute(Integer status) {
+		if (status.equals(AppConstants.STATUS_SUCCESS)) {
+			callback.onSuccess(result);
+		} else if (NetworkUtil.isNetworkAvailable(context)) {
+			callback.onFailure(status, null);
+		} else if (context != null) {
+			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+		}
+	}
+}
