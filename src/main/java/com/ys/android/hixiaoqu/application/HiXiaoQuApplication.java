@@ -174,6 +174,30 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 		this.cartItems = cartItems;
 	}
 
+	/**
+	 * Drops the cart entries held here, so that the cart is read afresh.
+	 */
+	public void resetCart() {
+		this.cartItems = new ArrayList<ShoppingCartItem>();
+	}
+
+	/**
+	 * The validate-code countdown, made on first use.
+	 */
+	public ValidateCodeTimer getValidateCodeTimer() {
+		if (validateCodeTimer == null) {
+			validateCodeTimer = new ValidateCodeTimer(this);
+		}
+		return validateCodeTimer;
+	}
+
+	/**
+	 * Marks the cart as changed on another screen.
+	 */
+	public void setCartChanged(boolean cartChanged) {
+		this.cartChanged = cartChanged;
+	}
+
 	public Integer getPageIndex() {
 		return pageIndex;
 	}
@@ -235,6 +259,8 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 	private boolean loggedIn = false;
 	private boolean initialized = false;
 	private Integer count = 0;
+	private boolean cartChanged = false;
+	private ValidateCodeTimer validateCodeTimer;
 	private boolean debugMode = false;
 
 	public static HiXiaoQuApplication getInstance() {

@@ -1,10 +1,14 @@
 package com.ys.android.hixiaoqu.common.config;
 
 /**
- * Web pages the app opens in its web view.
+ * Addresses of the web pages that the app shows in a WebView, on the app server's host; callers
+ * append their query parameters.
  */
 public class AppConfig {
 
 	/** 优惠券使用规则 */
 	public static final String COUPON_RULE_URL = "http://api.community.example/coupon/rule";
+
+	// 店铺详情页
+	public static final String SHOP_DETAIL_URL = "http://api.community.example/shop/detail";
 }
