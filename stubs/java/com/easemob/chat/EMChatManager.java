@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Easemob chat SDK: its chat manager, here an in-process chat server. Accounts
- * (user name and password) are kept in this application's preferences, conversations in memory.
- * Logging in checks the account table; a message sent to an account of the table is stored in
+ * (user name and password) are kept in this application's preferences; when the system property
+ * hixiaoqu.chat.server names a server (such as the app server's stand-in, which also creates the
+ * accounts of new users), in that server's table (/easemob/users). Conversations are kept in
+ * memory. Logging in checks the account table; a message sent to an account of the table is stored in
  * the sender's conversation and, unread, in the receiver's; when the receiver is the logged-in
  * account the new-message broadcast goes out (extras "from" and "msgid") and, with the app in the
  * background, a notification built by the options' listeners.
@@ -20,6 +22,10 @@ import com.easemob.EMCallBack;
 import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EasyUtils;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -61,11 +67,41 @@ public class EMChatManager {
 		return context.getSharedPreferences("easemob_accounts", Context.MODE_PRIVATE);
 	}
 
-	public synchronized void createAccountOnServer(String username, String password) throws EaseMobException {
-		if (accounts().contains(username)) {
-			throw new EaseMobException("用户已存在: " + username);
+	/** The chat server that holds the accounts, or null to keep them in preferences. */
+	private static String chatServer() {
+		return System.getProperty("hixiaoqu.chat.server");
+	}
+
+	/** Asks the chat server; true for an answer of 200. */
+	private static boolean ask(String method, String path, String username, String password) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(chatServer() + path).openConnection();
+			connection.setRequestMethod(method);
+			if (password != null) {
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+				OutputStream out = connection.getOutputStream();
+				out.write(new org.json.JSONObject().put("username", username).put("password", password).toString()
+						.getBytes("UTF-8"));
+				out.close();
+			}
+			return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+		} catch (IOException | org.json.JSONException e) {
+			return false;
 		}
-		accounts().edit().putString(username, password).commit();
+	}
+
+	private boolean hasAccount(String username) {
+		return chatServer() == null ? accounts().contains(username)
+				: username != null && ask("GET", "/easemob/users/" + username, null, null);
+	}
+
+	public synchronized void createAccountOnServer(String username, String password) throws EaseMobException {
+		if (chatServer() != null ? !ask("POST", "/easemob/users", username, password) : accounts().contains(username)) {
+			throw new EaseMobException("用户已存在: " + username);
+		} else if (chatServer() == null) {
+			accounts().edit().putString(username, password).commit();
+		}
 	}
 
 	/**
@@ -77,7 +113,8 @@ public class EMChatManager {
 			public void run() {
 				boolean ok;
 				synchronized (EMChatManager.this) {
-					ok = password != null && password.equals(accounts().getString(username, null));
+					ok = password != null && (chatServer() != null ? ask("POST", "/easemob/login", username, password)
+							: password.equals(accounts().getString(username, null)));
 					if (ok) {
 						currentUser = username;
 					}
@@ -184,7 +221,7 @@ public class EMChatManager {
 						message.msgId = UUID.randomUUID().toString();
 						message.msgTime = System.currentTimeMillis();
 						conversation(currentUser, message.to).addMessage(message, false);
-						if (message.to == null || !accounts().contains(message.to)) {
+						if (message.to == null || !hasAccount(message.to)) {
 							error = ERROR_NO_SUCH_USER;
 						} else {
 							received = new EMMessage(message.type, EMMessage.Direct.RECEIVE);
