@@ -1,5 +1,6 @@
 package com.ys.android.hixiaoqu.activity;
 
+import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
 /**
@@ -7,9 +8,9 @@ import com.ys.android.hixiaoqu.task.callback.DialogCallback;
  */
 class ExitAppListener implements DialogCallback {
 
-	final MainActivity activity;
+	final BaseFragmentActivity activity;
 
-	ExitAppListener(MainActivity activity) {
+	ExitAppListener(BaseFragmentActivity activity) {
 		this.activity = activity;
 	}
 

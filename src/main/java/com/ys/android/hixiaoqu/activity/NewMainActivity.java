@@ -20,6 +20,7 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.about.UpdateDownloadCallback;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.activity.location.SelectCityActivity;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
@@ -207,7 +208,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	}
 	
 	
-	private void refreshBadges() {
+	void refreshBadges() {
 		updateMessageBadge();
 		refreshMimeFragment();
 	}
@@ -215,7 +216,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 
 	final void refreshMimeFragment() {
 		if (this.mimeFragment != null) {
-			this.mimeFragment.refresh();
+			this.mimeFragment.refreshMenu();
 		}
 	}
 
@@ -274,7 +275,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 			OrderStatisticTask loadTask = new OrderStatisticTask(this,
 					new NewMainOrderNumCallback(this));
 			DeleteOrderParam params = new DeleteOrderParam();
-			params.setChoices("Both");
+			params.setErrorMessage("Both");
 			loadTask.execute(params);
 		}
 
@@ -289,8 +290,8 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	 */
 	private void cleanUpOnUpgrade() {
 		if (AppPreferences.getCleanFlag(NewMainActivity.this)) {
-			CacheUtils.resetCache(NewMainActivity.this);
-			CacheUtils.deleteCacheFiles(NewMainActivity.this);
+			CacheUtils.clearCache(NewMainActivity.this);
+			CacheUtils.clearTempFiles(NewMainActivity.this);
 			Log.d("hixiaoqu", "doCleanUp");
 			AppPreferences.setCleanFlag(NewMainActivity.this, false);
 		}
@@ -583,14 +584,14 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	@Override
 	public void onNewVersionExists(VersionInfo versionInfo) {
 		Log.d("hixiaoqu", "newVersionExists");
-		dismissProgressDialog();
+		dismissLoadingDialog();
 		// A null VersionInfo shows nothing. Only a mandatory flag equal to "false" (any case)
 		// gives the optional dialog; any other value gives the mandatory dialog, whose cancel
 		// button exits.
 		if (versionInfo != null) {
 			if (versionInfo.getMandatoryFlag().toLowerCase()
 					.equals("False".toLowerCase())) {
-				NewMainDownloadAction confirmAction = new NewMainDownloadAction(
+				UpdateDownloadCallback confirmAction = new UpdateDownloadCallback(
 						this, versionInfo);
 				// 提示下载更新对话框
 				String title = getResources().getString(
@@ -600,9 +601,9 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 				DialogUtil.showEffectDialog(getContext(), title, message,
 						false, confirmAction, (Effectstype) null);
 			} else {
-				NewMainUpdateDownloadAction confirmAction = new NewMainUpdateDownloadAction(
+				UpdateDownloadCallback confirmAction = new UpdateDownloadCallback(
 						this, versionInfo);
-				NewMainExitAction cancelAction = new NewMainExitAction(
+				ExitAppListener cancelAction = new ExitAppListener(
 						NewMainActivity.this);
 
 				String title = getResources().getString(

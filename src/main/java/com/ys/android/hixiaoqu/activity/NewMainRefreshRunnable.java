@@ -10,7 +10,7 @@ class NewMainRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refresh();
+        owner.activity.refreshBadges();
     }
 
 }

@@ -18,6 +18,7 @@ public class UserInfo {
 	private Integer shoppingCartItemNum;
 	private boolean isQQBind = false;
 	private boolean isSinaWeiBoBind = false;
+	private boolean fromLocalHistory = false;
 
 	public String getUserId() {
 		return userId;
@@ -145,5 +146,10 @@ public class UserInfo {
 
 	public void setSinaWeiBoBind(boolean isSinaWeiBoBind) {
 		this.isSinaWeiBoBind = isSinaWeiBoBind;
+	}
+
+	/** Marks a user restored from the local login history rather than from the server. */
+	public void setFromLocalHistory(boolean fromLocalHistory) {
+		this.fromLocalHistory = fromLocalHistory;
 	}
 }

@@ -1,15 +1,16 @@
 package com.ys.android.hixiaoqu.activity.about;
 
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
 import com.ys.android.hixiaoqu.service.ServerApi;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
-class UpdateDownloadCallback implements DialogCallback {
-    final MoreDrawerActivity activity;
+public class UpdateDownloadCallback implements DialogCallback {
+    final BaseFragmentActivity activity;
     final VersionInfo versionInfo;
 
-    UpdateDownloadCallback(MoreDrawerActivity activity,VersionInfo versionInfo){
+    public UpdateDownloadCallback(BaseFragmentActivity activity,VersionInfo versionInfo){
         this.activity = activity;
         this.versionInfo = versionInfo;
     }
