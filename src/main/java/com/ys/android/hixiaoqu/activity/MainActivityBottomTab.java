@@ -35,41 +35,38 @@ import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.activity.user.MsgDetailActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.url.ArticleUrls;
-import com.ys.android.hixiaoqu.exception.AppException;
 import com.ys.android.hixiaoqu.fragement.discover.DiscoverFragement;
 import com.ys.android.hixiaoqu.fragement.home.IndexTabFragement;
 import com.ys.android.hixiaoqu.fragement.mime.MimeFragement;
 import com.ys.android.hixiaoqu.fragement.shop.ShoppingCartFragment;
-import com.ys.android.hixiaoqu.manager.ActionLogManager;
-import com.ys.android.hixiaoqu.manager.ImManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
+import com.ys.android.hixiaoqu.service.ChatService;
 import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.modal.UserMessage;
 import com.ys.android.hixiaoqu.modal.UserStatistic;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
-import com.ys.android.hixiaoqu.param.login.LoginParam;
-import com.ys.android.hixiaoqu.param.order.OrderParamInfo;
+import com.ys.android.hixiaoqu.data.profile.LoginParams;
+import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
 import com.ys.android.hixiaoqu.shop.ProductSpec;
-import com.ys.android.hixiaoqu.push.baidu.BaiduPushUtil;
+import com.ys.android.hixiaoqu.push.baidu.PushHelper;
 import com.ys.android.hixiaoqu.receive.NetStateChangedReceiver;
 import com.ys.android.hixiaoqu.receive.UpdateCompletedReceiver;
 import com.ys.android.hixiaoqu.receive.UploadLogReceiver;
-import com.ys.android.hixiaoqu.task.BaseAsyncTask;
-import com.ys.android.hixiaoqu.task.callback.OnDialogClickListener;
 import com.ys.android.hixiaoqu.task.callback.VersionCheckListener;
-import com.ys.android.hixiaoqu.task.impl.CheckVersionTask;
-import com.ys.android.hixiaoqu.task.impl.FetchAdvertTask;
-import com.ys.android.hixiaoqu.task.impl.GetUserStatisticTask;
+import com.ys.android.hixiaoqu.task.impl.VersionCheckTask;
+import com.ys.android.hixiaoqu.task.impl.VersionLoadTask;
+import com.ys.android.hixiaoqu.task.impl.OrderStatisticTask;
 import com.ys.android.hixiaoqu.task.impl.LoginTask;
-import com.ys.android.hixiaoqu.task.impl.SyncLocationTask;
-import com.ys.android.hixiaoqu.util.AppUtil;
-import com.ys.android.hixiaoqu.util.CleanUtil;
+import com.ys.android.hixiaoqu.task.impl.ShoppingCartLoadTask;
+import com.ys.android.hixiaoqu.util.AppUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.CacheUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.FileUtil;
-import com.ys.android.hixiaoqu.util.PreferenceUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.SettingUtil;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -102,19 +99,14 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		setContentView(R.layout.activity_main_bottom_tab);
 		initView(savedInstanceState);
 		initData();//初始化数据
-		AppUtil.initialize(MainActivityBottomTab.this,this);
+		AppUtils.addActivity(MainActivityBottomTab.this,this);
 	}
 
 	private void initView(Bundle savedInstanceState) {
 		// 配置搜索样式
 		headerView = setupIndexActionBar();
 		headerView.findViewById(R.id.etHomeSearch).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View arg0) {
-						openGlobalSearch();
-					}
-				});
+				new SearchClickListener(this));
 		// 配置底部栏tabhost
 		setupTabs(savedInstanceState);
 	}
@@ -183,12 +175,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		}
 		// 始终保持启动时在主页
 		resetToHomeTab();
-		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
-			@Override
-			public void onTabChanged(String tabId) {
-				updateTabTextColors(tabHost);
-			}
-		});
+		tabHost.setOnTabChangedListener(new TabChangeListener(this));
 	}
 
 	public void updateCartBadge() {
@@ -251,58 +238,41 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		// 百度推送设置
 		registerPush();
 		// 检查新版本
-		new CheckVersionTask(MainActivityBottomTab.this,this).execute("");
+		new VersionCheckTask(MainActivityBottomTab.this,this).execute("");
 		syncLocation();
 		fetchAdvert();
 	}
 
 	private void cleanUpIfUpgraded() {
-		if (PreferenceUtil.isNeedCleanUp(this)) {
-			CleanUtil.clearCache(this);
-			CleanUtil.clearData(this);
+		if (AppPreferences.getCleanFlag(this)) {
+			CacheUtils.clearCache(this);
+			CacheUtils.clearTempFiles(this);
 			Log.d("hixiaoqu", "doCleanUp");
-			PreferenceUtil.setNeedCleanUp(this, false);
+			AppPreferences.setCleanFlag(this, false);
 		}
 	}
 
 	private void fetchAdvert() {
-		FetchAdvertTask task = new FetchAdvertTask(this,
-				new BaseAsyncTask.Callback<String>() {
-					@Override
-					public void onSuccess(String t) {
-					}
-
-					@Override
-					public void onFailed(AppException e) {
-					}
-
-				});
+		VersionLoadTask task = new VersionLoadTask(this,
+				new VersionCheckCallback(this));
 		task.execute("");
 	}
 
 	private void syncLocation() {
 		// 仅在已登录时同步
-		if (AppUtil.isLogin(this)) {
-			SyncLocationTask task = new SyncLocationTask(
+		if (AppUtils.hasUserToken(this)) {
+			ShoppingCartLoadTask task = new ShoppingCartLoadTask(
 					getContext(),
-					new BaseAsyncTask.Callback<String>() {
-						@Override
-						public void onSuccess(String t) {
-						}
-
-						@Override
-						public void onFailed(AppException e) {
-						}
-					});
+					new ShoppingCartCallback(this));
 			task.execute(new ProductSpec(pageSize.toString(), startPage
 					.toString()));
 		}
 	}
 
 	private void registerPush() {
-		String push = PreferenceUtil.getSetting(this, "push");
+		String push = AppPreferences.getUserConfig(this, "push");
 		if (push != null && push.toLowerCase().equals("True".toLowerCase())) {
-			BaiduPushUtil.startWork(this);
+			PushHelper.startPush(this);
 		}
 	}
 
@@ -350,12 +320,12 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	 * 尝试登录
 	 */
 	private void checkLoginState() {
-		if (!AppUtil.isLogin(this)) {
-			if (SettingUtil.isAutoLogin(this)) {
+		if (!AppUtils.hasUserToken(this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				autoLogin();
 			} else {
-				String oid = PreferenceUtil.getUserId(this);
-				if (!StringUtil.isEmpty(oid)) {
+				String oid = AppPreferences.getUserId(this);
+				if (!StringUtils.isEmpty(oid)) {
 				}
 			}
 		}
@@ -363,37 +333,29 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 
 	private void fakeLogin() {
 		Log.d("hixiaoqu", "fakeToLogin");
-		AppUtil.saveToken(this, "fake_token_000000");
+		AppUtils.setCurrentCityId(this, "fake_token_000000");
 		UserInfo user = new UserInfo();
 		user.setFromLocalHistory(true);
-		user.setUserId(PreferenceUtil.getUserId(this));
+		user.setUserId(AppPreferences.getUserId(this));
 		user.setUserName("TeSTSS");
-		AppUtil.saveUserInfo(this, user);
+		AppUtils.setUserInfo(this, user);
 	}
 
 	private void autoLogin() {
 		Log.d("hixiaoqu", "attemptToLogin on startup!");
-		String isThirdParty = PreferenceUtil.getIsThirdParty(this);
-		if (!StringUtil.isEmpty(isThirdParty)) {
+		String isThirdParty = AppPreferences.isFromThirdParty(this);
+		if (!StringUtils.isEmpty(isThirdParty)) {
 			if (isThirdParty.equals("False")) {
-				String mobile = PreferenceUtil.getMobile(this);
-				String password = PreferenceUtil.getPassword(this);
-				if (!StringUtil.isEmpty(mobile) && !StringUtil.isEmpty(password)) {
+				String mobile = AppPreferences.getUserMobile(this);
+				String password = AppPreferences.getPassword(this);
+				if (!StringUtils.isEmpty(mobile) && !StringUtils.isEmpty(password)) {
 					LoginTask task = new LoginTask(
 							getContext(),
-							new BaseAsyncTask.Callback<String>() {
-								@Override
-								public void onSuccess(String t) {
-								}
-
-								@Override
-								public void onFailed(AppException e) {
-								}
-							});
-					task.execute(new LoginParam(mobile,password, false));
+							new LoginCallback(this));
+					task.execute(new LoginParams(mobile,password, false));
 				}
 			} else {
-				ThirdPartyUserInfo uinfo = PreferenceUtil.getThirdPartyUserInfo(this);
+				ThirdPartyUserInfo uinfo = AppPreferences.getThirdPartyUser(this);
 				if (uinfo != null) {
 					HiXiaoQuApplication.getInstance().setThirdPartyUserInfo(
 							uinfo);
@@ -402,28 +364,14 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 
 					LoginTask task = new LoginTask(
 							getContext(),
-							new BaseAsyncTask.Callback<String>() {
-								@Override
-								public void onSuccess(String t) {
-								}
-
-								@Override
-								public void onFailed(AppException e) {
-								}
-							});
-					task.execute(new LoginParam(uid, true));
+							new LoginCallback(this));
+					task.execute(new LoginParams(uid, true));
 				}
 			}
 		}
 	}
 
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-		}
-
-	};
+	Handler handler = new DownloadProgressHandler(this);
 
 	final void refreshAll() {
 		updateCartBadge();
@@ -438,23 +386,23 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	 * 初始化IM
 	 */
 	private void loginIm() {
-		final String mobile = PreferenceUtil.getMobile(this);
-		final String oid = PreferenceUtil.getUserId(this);
-		String userName = ImManager.getInstance(this).getImUserName(mobile, oid);
-		String password = ImManager.getInstance(this).getImPassword(mobile);
+		final String mobile = AppPreferences.getUserMobile(this);
+		final String oid = AppPreferences.getUserId(this);
+		String userName = ChatService.getInstance(this).buildImUserName(mobile, oid);
+		String password = ChatService.getInstance(this).hashPassword(mobile);
 
 		if (allNotEmpty(mobile, oid, userName, password)) {
 			EMChat.getInstance().setAppInited(); // 开启imservice
 			Log.d("hixiaoqu_IM", "login info,username is:" + userName);
-			ImManager.getInstance(this).login(MainActivityBottomTab.this, userName, password);
+			ChatService.getInstance(this).login(MainActivityBottomTab.this, userName, password);
 		}
 	}
 
 	private boolean allNotEmpty(final String mobile, final String oid,
 			String userName, String password) {
-		return StringUtil.isNotEmpty(mobile) && StringUtil.isNotEmpty(oid)
-				&& StringUtil.isNotEmpty(userName)
-				&& StringUtil.isNotEmpty(password);
+		return StringUtils.isNotEmpty(mobile) && StringUtils.isNotEmpty(oid)
+				&& StringUtils.isNotEmpty(userName)
+				&& StringUtils.isNotEmpty(password);
 	}
 
 	@Override
@@ -471,7 +419,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		// 刷新用户统计信息
 		loadUserStatistic();
 		scheduleUploadLog();
-		ActionLogManager.getInstance(this).addLog("0", 100, 0, null);
+		UserLogManager.getInstance(this).addOperateLog("0", 100, 0, null);
 	}
 
 	public void resetToHomeTab() {
@@ -536,7 +484,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		Log.d("hixiaoqu", "newVersionExists");
 		dismissLoadingDialog();
 		if (version != null) {
-			if (AppUtil.isMandatoryUpdateMode(this)) {
+			if (AppUtils.isDownloadManagerEnabled(this)) {
 				showMandatoryUpdateDialog(version);
 			} else {
 				showOptionalUpdateDialog(version);
@@ -547,18 +495,18 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private void showOptionalUpdateDialog(final VersionInfo version) {
 		if (version.getMandatoryFlag().toLowerCase()
 				.equals("False".toLowerCase())) {
-			Callback yesCallback = new Callback(MainActivityBottomTab.this, version);
+			ForcedUpdateConfirm yesCallback = new ForcedUpdateConfirm(MainActivityBottomTab.this, version);
 			String title = getResources().getString(
 					R.string.msg_update_title, version.getVersionName(),
 					version.getUpdateTime());
 			String message = version.getUpdateSummary() + "\n";
-			DialogUtil.showDialog(getContext(),
+			DialogUtil.showEffectDialog(getContext(),
 					title, message, false, yesCallback,
 					(Effectstype) null);
 		} else {
 			// 强制更新
-			OkCallBack okCallback = new OkCallBack(MainActivityBottomTab.this, version);
-			CancelCallback cancelCallback = new CancelCallback(MainActivityBottomTab.this);
+			OptionalUpdateConfirm okCallback = new OptionalUpdateConfirm(MainActivityBottomTab.this, version);
+			ExitAppListener cancelCallback = new ExitAppListener(MainActivityBottomTab.this);
 			String title = getResources().getString(
 					R.string.msg_update_title, version.getVersionName(),
 					version.getUpdateTime());
@@ -569,7 +517,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 					R.string.msg_update_confirm_yes);
 			String cancelString = getResources().getString(
 					R.string.msg_update_confirm_quit);
-			DialogUtil.showDialog(getContext(),
+			DialogUtil.showConfirmDialog(getContext(),
 					title, message, false, okCallback, cancelCallback,
 					okString, cancelString);
 		}
@@ -579,18 +527,18 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		// 可取消或者强制更新
 		if (version.getMandatoryFlag().toLowerCase()
 				.equals("False".toLowerCase())) {
-			UpdateConfirmCallback yesCallback = new UpdateConfirmCallback(this, version);
+			UpdateDownloadConfirm yesCallback = new UpdateDownloadConfirm(this, version);
 			String title = getResources().getString(
 					R.string.msg_update_title, version.getVersionName(),
 					version.getUpdateTime());
 			String message = version.getUpdateSummary();
-			DialogUtil.showDialog(getContext(),
+			DialogUtil.showEffectDialog(getContext(),
 					title, message, false, yesCallback,
 					(Effectstype) null);
 		} else {
 			// 强制更新
-			MandatoryUpdateConfirmCallback yesCallBack = new MandatoryUpdateConfirmCallback(this, version);
-			MandatoryUpdateQuitCallback quitCallback = new MandatoryUpdateQuitCallback(this);
+			UpdateDownloadConfirm yesCallBack = new UpdateDownloadConfirm(this, version);
+			ExitAppListener quitCallback = new ExitAppListener(this);
 			String title = getResources().getString(
 					R.string.msg_update_title, version.getVersionName(),
 					version.getUpdateTime());
@@ -602,7 +550,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 					R.string.msg_update_confirm_yes);
 			String cancelString = getResources().getString(
 					R.string.msg_update_confirm_quit);
-			DialogUtil.showDialog(getContext(),
+			DialogUtil.showConfirmDialog(getContext(),
 					title, message, false, yesCallBack, quitCallback,
 					okString, cancelString);
 		}
@@ -616,16 +564,16 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	 *            是否可取消
 	 */
 	@SuppressWarnings("deprecation")
-	private void downloadApk(VersionInfo versionInfo, boolean cancelable) {
+	void downloadApk(VersionInfo versionInfo, boolean cancelable) {
 		// 显示进度条对话框
 		progressDialog2 = createDownloadDialog(cancelable);
 
 		final File downloadFile = FileUtil.getApkFile(versionInfo
 				.getName());
 		httpClient = new AsyncHttpClient();
-		if (!StringUtil.isEmpty(versionInfo.getAndroidApkUrl())) {
+		if (!StringUtils.isEmpty(versionInfo.getAndroidApkUrl())) {
 			httpClient.get(versionInfo.getAndroidApkUrl(),
-					new DownloadFileCallBack(this, downloadFile));
+					new ApkDownloadHandler(this, downloadFile));
 		} else {
 			Log.e("hixiaoqu", "update url error");
 		}
@@ -646,12 +594,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 			proDialog2.setButton(
 					ResourceUtils.getText2(MainActivityBottomTab.this,
 							R.string.msg_update_downloading_bg),
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							proDialog2.dismiss();
-						}
-					});
+					new DialogCancelListener(this));
 		}
 		return proDialog2;
 	}
@@ -682,14 +625,9 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
 			// start timed task
 			Timer timer = new Timer();
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					exitArmed = false;
-				}
-			}, 2000);
+			timer.schedule(new ResetFlagTask(this), 2000);
 		} else {
-			ActionLogManager.getInstance(MainActivityBottomTab.this).addLog("0", 100, 7, null);
+			UserLogManager.getInstance(MainActivityBottomTab.this).addOperateLog("0", 100, 7, null);
 			if (httpClient != null) {
 				httpClient.cancelAllRequests(true);
 			}
@@ -699,19 +637,10 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	}
 
 	private void loadUserStatistic() {
-		if (AppUtil.isLogin(this)) {
-			GetUserStatisticTask task = new GetUserStatisticTask(this,
-					new BaseAsyncTask.Callback<UserStatistic>() {
-						@Override
-						public void onSuccess(UserStatistic t) {
-							refreshBadges();
-						}
-
-						@Override
-						public void onFailed(AppException e) {
-						}
-					});
-			OrderParamInfo param = new OrderParamInfo();
+		if (AppUtils.hasUserToken(this)) {
+			OrderStatisticTask task = new OrderStatisticTask(this,
+					new OrderStatisticCallback(this));
+			DeleteOrderParam param = new DeleteOrderParam();
 			param.setErrorMessage("Both");
 			task.execute(param);
 		} else {
@@ -721,8 +650,8 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 
 	private void refreshTabBadges() {
 		int unReadTotal = getUnreadTotal();
-		unreadCountOne = AppUtil.getUnreadCountOne();
-		unreadCountTwo = AppUtil.getUnreadCountTwo();
+		unreadCountOne = AppUtils.getBuyerOrderCount();
+		unreadCountTwo = AppUtils.getSellerOrderCount();
 		
 		int sum = unReadTotal + unreadCountOne + unreadCountTwo;
 		if (sum > 0) {
@@ -747,7 +676,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActionLogManager.getInstance(this).addLog("0", 100, 1, null);
+		UserLogManager.getInstance(this).addOperateLog("0", 100, 1, null);
 	}
 
 	private void scheduleUploadLog() {
@@ -800,121 +729,6 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 			// 直接更新
 			refreshBadges();
 
-		}
-	}
-
-	static class CancelCallback implements OnDialogClickListener {
-
-		WeakReference<MainActivityBottomTab> weakReference;
-		
-		public CancelCallback(MainActivityBottomTab mainActivityBottomTab) {
-			weakReference = new WeakReference<MainActivityBottomTab>(
-					mainActivityBottomTab);
-		}
-		
-		@Override
-		public void onClickListener() {
-			MainActivityBottomTab main = weakReference.get();
-			if (main != null) {
-				if (main.httpClient != null) {
-					main.httpClient.cancelAllRequests(true);
-				}
-				main.finish();
-				System.exit(0);// kill all
-			}
-		}
-	}
-
-	static class OkCallBack implements OnDialogClickListener {
-		
-		WeakReference<MainActivityBottomTab> referrence;
-		VersionInfo version;
-		
-		public OkCallBack(MainActivityBottomTab main, VersionInfo version){
-			referrence = new WeakReference<MainActivityBottomTab>(main);
-			this.version = version;
-		}
-		
-		@Override
-		public void onClickListener() {
-			MainActivityBottomTab main = referrence.get();
-			if (main != null) {
-				main.downloadApk(version, false);
-			}
-		}
-	}
-
-	static class Callback implements OnDialogClickListener {
-		WeakReference<MainActivityBottomTab> referrence;
-		VersionInfo version;
-		
-		public Callback(MainActivityBottomTab main, VersionInfo versionInfo) {
-			this.referrence = new  WeakReference<MainActivityBottomTab>(main);
-			this.version = versionInfo;
-		}
-		
-		@Override
-		public void onClickListener() {
-			MainActivityBottomTab main = referrence.get();
-			if (main != null) {
-				main.downloadApk(version, true);
-			}
-		}
-	}
-
-	static class UpdateConfirmCallback implements OnDialogClickListener {
-		WeakReference<MainActivityBottomTab> referrence;
-		VersionInfo version;
-
-		public UpdateConfirmCallback(MainActivityBottomTab main, VersionInfo versionInfo) {
-			this.referrence = new WeakReference<MainActivityBottomTab>(main);
-			this.version = versionInfo;
-		}
-
-		@Override
-		public void onClickListener() {
-			MainActivityBottomTab main = referrence.get();
-			if (main != null) {
-				main.downloadApk(version, true);
-			}
-		}
-	}
-
-	static class MandatoryUpdateConfirmCallback implements OnDialogClickListener {
-		WeakReference<MainActivityBottomTab> referrence;
-		VersionInfo version;
-
-		public MandatoryUpdateConfirmCallback(MainActivityBottomTab main, VersionInfo versionInfo) {
-			this.referrence = new WeakReference<MainActivityBottomTab>(main);
-			this.version = versionInfo;
-		}
-
-		@Override
-		public void onClickListener() {
-			MainActivityBottomTab main = referrence.get();
-			if (main != null) {
-				main.downloadApk(version, false);
-			}
-		}
-	}
-
-	static class MandatoryUpdateQuitCallback implements OnDialogClickListener {
-		WeakReference<MainActivityBottomTab> referrence;
-
-		public MandatoryUpdateQuitCallback(MainActivityBottomTab main) {
-			this.referrence = new WeakReference<MainActivityBottomTab>(main);
-		}
-
-		@Override
-		public void onClickListener() {
-			MainActivityBottomTab main = referrence.get();
-			if (main != null) {
-				if (main.httpClient != null) {
-					main.httpClient.cancelAllRequests(true);
-				}
-				main.finish();
-				System.exit(0);
-			}
 		}
 	}
 

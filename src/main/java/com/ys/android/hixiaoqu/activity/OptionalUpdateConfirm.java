@@ -18,7 +18,7 @@ class OptionalUpdateConfirm implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		tab.doUpdate(info, false);
+		tab.downloadApk(info, false);
 		
 	}
 

@@ -20,7 +20,7 @@ class UpdateDownloadConfirm implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		tab.showMessage(tab.getResources().getString(R.string.msg_update_download_message));
+		tab.showToast(tab.getResources().getString(R.string.msg_update_download_message));
 		
 		// 下载APK
 		ServerApi api = ServerApi.getInstance(tab);
