@@ -26,32 +26,33 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.loopj.android.http.AsyncHttpClient;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.about.UpdateDownloadCallback;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.activity.user.MsgDetailActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
-import com.ys.android.hixiaoqu.data.request.LoginRequest;
+import com.ys.android.hixiaoqu.data.profile.LoginParams;
 import com.ys.android.hixiaoqu.fragement.discover.DiscoverFragement;
-import com.ys.android.hixiaoqu.manager.ActionLogManager;
-import com.ys.android.hixiaoqu.manager.ChatManager;
+import com.ys.android.hixiaoqu.service.UserLogManager;
+import com.ys.android.hixiaoqu.service.ChatService;
 import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
 import com.ys.android.hixiaoqu.modal.UserMessage;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
-import com.ys.android.hixiaoqu.push.baidu.BaiduPushUtil;
+import com.ys.android.hixiaoqu.push.baidu.PushHelper;
 import com.ys.android.hixiaoqu.receive.NetStateChangedReceiver;
 import com.ys.android.hixiaoqu.receive.UpdateCompletedReceiver;
 import com.ys.android.hixiaoqu.receive.UploadLogReceiver;
 import com.ys.android.hixiaoqu.task.callback.VersionCheckListener;
-import com.ys.android.hixiaoqu.task.impl.BackgroundTask;
-import com.ys.android.hixiaoqu.task.impl.CheckVersionTask;
+import com.ys.android.hixiaoqu.task.impl.VersionLoadTask;
+import com.ys.android.hixiaoqu.task.impl.VersionCheckTask;
 import com.ys.android.hixiaoqu.task.impl.LoginTask;
-import com.ys.android.hixiaoqu.util.AppUtil;
-import com.ys.android.hixiaoqu.util.CleanUpUtil;
+import com.ys.android.hixiaoqu.util.AppUtils;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.CacheUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.FileUtil;
-import com.ys.android.hixiaoqu.util.LoginStateUtil;
-import com.ys.android.hixiaoqu.util.PreferenceUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.io.File;
 import java.util.Timer;
@@ -75,7 +76,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
      */
     static Boolean exitPending = false;
 
-    Handler handler = new MainTabHandler(this);
+    Handler handler = new DownloadProgressTopHandler(this);
     ProgressDialog progressDialog3;
     private AsyncHttpClient httpClient;
 
@@ -86,7 +87,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         initViews(savedInstanceState);
         initialize();
 
-        AppUtil.init(this, this);
+        AppUtils.addActivity(this, this);
     }
 
     private void initViews(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         viewPager = (ViewPager) findViewById(R.id.homeViewPager);
 
         headerView = setupIndexActionBar();
-        headerView.findViewById(R.id.etHomeSearch).setOnClickListener(new SearchClickListener(this));
+        headerView.findViewById(R.id.etHomeSearch).setOnClickListener(new TopTabSearchClickListener(this));
 
         if (pagerAdapter == null)
         {
@@ -115,32 +116,32 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
         loginInstantMessaging();
         initBaiduPush();
-        new CheckVersionTask(this, this).execute("");
+        new VersionCheckTask(this, this).execute("");
         startBackgroundTask();
     }
 
     private void cleanUpIfNeeded() {
-        boolean versionChanged = PreferenceUtil.isCleanUpNeeded(this);
+        boolean versionChanged = AppPreferences.getCleanFlag(this);
         if (versionChanged) {
-            CleanUpUtil.clearCache(this);
-            CleanUpUtil.clearData(this);
+            CacheUtils.clearCache(this);
+            CacheUtils.clearTempFiles(this);
 
             //重置标示
             Log.d("hixiaoqu", "doCleanUp");
-            PreferenceUtil.setCleanUpNeeded(this, false);
+            AppPreferences.setCleanFlag(this, false);
         }
     }
 
     private void startBackgroundTask() {
-        new BackgroundTask(this, new BackgroundTaskCallback(this)).execute("");
+        new VersionLoadTask(this, new TopTabWelcomePicCallback(this)).execute("");
     }
 
     private void initBaiduPush() {
         final String PREF_PUSH_SETTING = "push";
-        String pushSetting = PreferenceUtil.getSetting(this, PREF_PUSH_SETTING);
+        String pushSetting = AppPreferences.getUserConfig(this, PREF_PUSH_SETTING);
         if (pushSetting != null && pushSetting.toLowerCase().equals("True".toLowerCase())) {
             //启动推送服务
-            BaiduPushUtil.startPush(this);
+            PushHelper.startPush(this);
         }
     }
 
@@ -182,15 +183,15 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
     }
 
     private void autoLoginIfNeeded() {
-        boolean loggedIn = AppUtil.isLoggedIn(this);
+        boolean loggedIn = AppUtils.hasUserToken(this);
         if (!loggedIn) {
-            boolean loginFlag = LoginStateUtil.isAutoLoginEnabled(this);
+            boolean loginFlag = NetworkUtil.isNetworkAvailable(this);
             if (loginFlag) {
                 attemptToLogin();
             } else {
 
-                String logout = PreferenceUtil.getUid(this);
-                if (!StringUtil.isEmpty(logout)) {
+                String logout = AppPreferences.getUserId(this);
+                if (!StringUtils.isEmpty(logout)) {
 
                 }
             }
@@ -200,19 +201,19 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
     private void attemptToLogin() {
         Log.d("hixiaoqu", "attemptToLogin on startup!");
 
-        String key_is_third_party = PreferenceUtil.getIsThirdParty(this);
+        String key_is_third_party = AppPreferences.isFromThirdParty(this);
 
-        if (!StringUtil.isEmpty(key_is_third_party)) {
+        if (!StringUtils.isEmpty(key_is_third_party)) {
             if (key_is_third_party.equals("False")) {
-                String userName = PreferenceUtil.getUserName(this);
-                String pwd = PreferenceUtil.getPassword(this);
+                String userName = AppPreferences.getUserMobile(this);
+                String pwd = AppPreferences.getPassword(this);
 
-                if (!StringUtil.isEmpty(userName) && !StringUtil.isEmpty(pwd)) {
+                if (!StringUtils.isEmpty(userName) && !StringUtils.isEmpty(pwd)) {
                     LoginTask loginTask = new LoginTask(getContext(), new TopTabLoginFailureCallback(this));
-                    loginTask.execute(new LoginRequest(userName, pwd, false));
+                    loginTask.execute(new LoginParams(userName, pwd, false));
                 }
             } else {
-                ThirdPartyUserInfo thirdPartyUserInfo = PreferenceUtil.getThirdPartyUserInfo(this);
+                ThirdPartyUserInfo thirdPartyUserInfo = AppPreferences.getThirdPartyUser(this);
 
                 if (thirdPartyUserInfo != null) {
                     HiXiaoQuApplication.getInstance().setThirdPartyUserInfo(thirdPartyUserInfo);
@@ -220,7 +221,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
                     Log.d("hixiaoqu", "uid from third party is:" + thirdPartyUserInfo.getUid());
 
                     LoginTask loginTask = new LoginTask(getContext(), new TopTabLoginRetryCallback(this));
-                    loginTask.execute(new LoginRequest(thirdPartyUserInfo.getUid(), true));
+                    loginTask.execute(new LoginParams(thirdPartyUserInfo.getUid(), true));
                 }
             }
         }
@@ -231,23 +232,23 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
     }
 
     private void loginInstantMessaging() {
-        String userName = PreferenceUtil.getUserName(this);
-        String pwd = PreferenceUtil.getUid(this);
+        String userName = AppPreferences.getUserMobile(this);
+        String pwd = AppPreferences.getUserId(this);
 
-        String chatUsername = ChatManager.getInstance(this).getChatUserName(userName, pwd);
-        String chatPwd = ChatManager.getInstance(this).getChatPassword(userName);
+        String chatUsername = ChatService.getInstance(this).buildImUserName(userName, pwd);
+        String chatPwd = ChatService.getInstance(this).hashPassword(userName);
 
         if (hasCredentials(userName, pwd, chatUsername, chatPwd)) {
             EMChat.getInstance().setAppInited();
 
             Log.d("hixiaoqu_IM", "login info,username is:" + chatUsername);
-            ChatManager.getInstance(this).login(this, chatUsername, chatPwd);
+            ChatService.getInstance(this).login(this, chatUsername, chatPwd);
         }
     }
 
     private boolean hasCredentials(String userName, String pwd, String chatUsername, String chatPwd) {
-        return StringUtil.isNotEmpty(userName) && StringUtil.isNotEmpty(pwd) &&
-                StringUtil.isNotEmpty(chatUsername) && StringUtil.isNotEmpty(chatPwd);
+        return StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(pwd) &&
+                StringUtils.isNotEmpty(chatUsername) && StringUtils.isNotEmpty(chatPwd);
     }
 
     @Override
@@ -256,7 +257,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
         startUploadLogAlarm();
 
-        ActionLogManager.getInstance(this).log("0", 100, 0, null);
+        UserLogManager.getInstance(this).addOperateLog("0", 100, 0, null);
     }
 
     @Override
@@ -293,10 +294,10 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
     @Deprecated
     private void openPushMessage() {
-        if (HiXiaoQuApplication.getInstance().hasPushMessage()) {
-            HiXiaoQuApplication.getInstance().setHasPushMessage(false);
+        if (HiXiaoQuApplication.getInstance().isReady()) {
+            HiXiaoQuApplication.getInstance().setReady(false);
 
-            UserMessage pushMessageItem = HiXiaoQuApplication.getInstance().getPushMessage();
+            UserMessage pushMessageItem = HiXiaoQuApplication.getInstance().getUserMessage();
             if (pushMessageItem != null) {
                 Intent intent = new Intent();
                 intent.putExtra("pushMessageItem", pushMessageItem);
@@ -314,7 +315,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         dismissLoadingDialog();
 
         if (versionInfo != null) {
-            if (AppUtil.isShowUpdateSummary(this)) {
+            if (AppUtils.isDownloadManagerEnabled(this)) {
                 showUpdateDialogWithSummary(versionInfo);
             } else {
                 showUpdateDialog(versionInfo);
@@ -324,15 +325,15 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
     private void showUpdateDialog(VersionInfo versionInfo) {
         if (versionInfo.getMandatoryFlag().toLowerCase().equals("False".toLowerCase())) {
-            UpdateCallback updateAction = new UpdateCallback(this, versionInfo);
+            TopTabForceUpdateAction updateAction = new TopTabForceUpdateAction(this, versionInfo);
 
             String msgTitle = getResources().getString(R.string.msg_update_title, versionInfo.getVersionName(), versionInfo.getUpdateTime());
             String msg = versionInfo.getUpdateSummary() + "\n";
 
-            DialogUtil.showConfirmDialog(getContext(), msgTitle, msg, false, updateAction, null);
+            DialogUtil.showEffectDialog(getContext(), msgTitle, msg, false, updateAction, null);
         } else {
-            MandatoryUpdateCallback updateAction = new MandatoryUpdateCallback(this, versionInfo);
-            MandatoryQuitCallback exitAction = new MandatoryQuitCallback(this);
+            TopTabOptionalUpdateAction updateAction = new TopTabOptionalUpdateAction(this, versionInfo);
+            ExitAppListener exitAction = new ExitAppListener(this);
 
             String msgTitle = getResources().getString(R.string.msg_update_title, versionInfo.getVersionName(), versionInfo.getUpdateTime());
             String msg = getResources().getString(R.string.msg_update_mandatory_msg) + "\n" + versionInfo.getUpdateSummary() + "\n";
@@ -340,21 +341,21 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
             String YES = getResources().getString(R.string.msg_update_confirm_yes);
             String NO = getResources().getString(R.string.msg_update_confirm_quit);
 
-            DialogUtil.showChoiceDialog(getContext(), msgTitle, msg, false, updateAction, exitAction, YES, NO);
+            DialogUtil.showConfirmDialog(getContext(), msgTitle, msg, false, updateAction, exitAction, YES, NO);
         }
     }
 
     private void showUpdateDialogWithSummary(VersionInfo versionInfo) {
         if (versionInfo.getMandatoryFlag().toLowerCase().equals("False".toLowerCase())) {
-            SummaryUpdateCallback updateAction = new SummaryUpdateCallback(this, versionInfo);
+            UpdateDownloadCallback updateAction = new UpdateDownloadCallback(this, versionInfo);
 
             String msgTitle = getResources().getString(R.string.msg_update_title, versionInfo.getVersionName(), versionInfo.getUpdateTime());
             String msg = versionInfo.getUpdateSummary();
 
-            DialogUtil.showConfirmDialog(getContext(), msgTitle, msg, false, updateAction, null);
+            DialogUtil.showEffectDialog(getContext(), msgTitle, msg, false, updateAction, null);
         } else {
-            SummaryMandatoryUpdateCallback updateAction = new SummaryMandatoryUpdateCallback(this, versionInfo);
-            SummaryMandatoryQuitCallback exitAction = new SummaryMandatoryQuitCallback(this);
+            UpdateDownloadCallback updateAction = new UpdateDownloadCallback(this, versionInfo);
+            ExitAppListener exitAction = new ExitAppListener(this);
 
             String msgTitle = getResources().getString(R.string.msg_update_title, versionInfo.getVersionName(), versionInfo.getUpdateTime());
             String msg = getResources().getString(R.string.msg_update_mandatory_msg) + "\n" + versionInfo.getUpdateSummary();
@@ -362,7 +363,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
             String YES = getResources().getString(R.string.msg_update_confirm_yes);
             String NO = getResources().getString(R.string.msg_update_confirm_quit);
 
-            DialogUtil.showChoiceDialog(getContext(), msgTitle, msg, false, updateAction, exitAction, YES, NO);
+            DialogUtil.showConfirmDialog(getContext(), msgTitle, msg, false, updateAction, exitAction, YES, NO);
         }
     }
 
@@ -373,9 +374,9 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
         httpClient = new AsyncHttpClient();
 
-        if (!StringUtil.isEmpty(versionInfo.getAndroidApkUrl())) {
+        if (!StringUtils.isEmpty(versionInfo.getAndroidApkUrl())) {
 
-            httpClient.get(versionInfo.getAndroidApkUrl(), new ApkDownloadResponseHandler(this, updateApkFile));
+            httpClient.get(versionInfo.getAndroidApkUrl(), new ApkDownloadHandler2(this, updateApkFile));
         } else {
             Log.e("hixiaoqu", "update url error");
         }
@@ -408,7 +409,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
         if (isCancelableFlag) {
             //设置ProgressDialog 的一个Button
-            progressDialog.setButton(ResourceUtils.getText2(this, R.string.msg_update_downloading_bg), new DownloadInBackgroundListener(this));
+            progressDialog.setButton(ResourceUtils.getText2(this, R.string.msg_update_downloading_bg), new CancelDialogListener(this));
         }
 
         return progressDialog;
@@ -436,10 +437,10 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
             showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
             //启动定时器
             Timer timer = new Timer();
-            timer.schedule(new ExitTimerTask(this), 2000);
+            timer.schedule(new ResetFlagTask2(this), 2000);
         } else    //exit
         {
-            ActionLogManager.getInstance(this).log("0", 100, 7, null);
+            UserLogManager.getInstance(this).addOperateLog("0", 100, 7, null);
 
             if (httpClient != null) {
                 httpClient.cancelAllRequests(true);
@@ -453,7 +454,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
     @Override
     protected void onPause() {
         super.onPause();
-        ActionLogManager.getInstance(this).log("0", 100, 1, null);
+        UserLogManager.getInstance(this).addOperateLog("0", 100, 1, null);
     }
 
     private void startUploadLogAlarm() {
