@@ -19,6 +19,7 @@ public class UserInfo {
 	private boolean isQQBind = false;
 	private boolean isSinaWeiBoBind = false;
 	private String userLevelIcon;
+	private boolean fromLocalHistory = false;
 
 	public String getUserId() {
 		return userId;
@@ -150,5 +151,10 @@ public class UserInfo {
 
 	public String getUserLevelIcon() {
 		return userLevelIcon;
+	}
+
+	/** Marks a user restored from the local login history rather than from the server. */
+	public void setFromLocalHistory(boolean fromLocalHistory) {
+		this.fromLocalHistory = fromLocalHistory;
 	}
 }
