@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.CommentItem;
-import com.ys.android.hixiaoqu.util.DateUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.DateUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.List;
 
@@ -65,23 +65,23 @@ public class CommentOfBuyerAdapter extends ArrayAdapter<CommentItem> {
         }
         final CommentItem item = getItem(position);
         ImageView itemImage = (ImageView) convertView.findViewById(R.id.item_image);
-        String iconUrl = item.getItemPhotoUrl();
+        String iconUrl = item.getShopItemPhotoUrl();
         // No image request is made for an empty URL.
-        if (!StringUtil.isEmpty(iconUrl)) {
+        if (!StringUtils.isEmpty(iconUrl)) {
             ImageLoader.getInstance().displayImage(iconUrl, itemImage, displayOptions);
         }
 
         TextView name = (TextView) convertView.findViewById(R.id.name);
         // Without an item name, the row shows "用户" followed by the item id.
-        if (!StringUtil.isEmpty(item.getItemName())) {
-            name.setText(item.getItemName());
+        if (!StringUtils.isEmpty(item.getShopItemName())) {
+            name.setText(item.getShopItemName());
         } else {
-            name.setText("用户" + item.getItemId());
+            name.setText("用户" + item.getShopItemId());
         }
 
 
         TextView time = (TextView) convertView.findViewById(R.id.time);
-        time.setText(DateUtils.formatTime(item.getTime()));
+        time.setText(DateUtil.formatChatTime(item.getCreateTime()));
         ImageView ivNext = (ImageView) convertView.findViewById(R.id.ivNext);
         ImageView isCommented = (ImageView) convertView.findViewById(R.id.isCommented);
 

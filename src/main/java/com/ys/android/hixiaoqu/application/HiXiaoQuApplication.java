@@ -374,6 +374,20 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 		}
 	}
 
+	/** Set when a screen sends the user off to shop, as the empty list of my comments does. */
+	private boolean goShopping;
+
+	public void setGoShopping(boolean goShopping) {
+		this.goShopping = goShopping;
+	}
+
+	/**
+	 * Sends the user to the shops: every screen but the main one closes.
+	 */
+	public void notifyGoShopping() {
+		finishActivitiesExceptMain();
+	}
+
 	public void exitApp() {
 		for (Activity a : activities) {
 			if (a != null) {

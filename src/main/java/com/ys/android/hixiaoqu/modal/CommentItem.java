@@ -17,6 +17,9 @@ public class CommentItem {
 	private Integer star;
 	private Long createTime;
 	private long replyTime;
+	private String shopId;
+	private String orderNo;
+	private String status;
 
 	public String getId() {
 		return id;
@@ -112,5 +115,23 @@ public class CommentItem {
 
 	public void setReplyTime(long replyTime) {
 		this.replyTime = replyTime;
+	}
+
+	public String getShopId() {
+		return shopId;
+	}
+
+	/**
+	 * The order the commented item was bought in.
+	 */
+	public String getOrderNo() {
+		return orderNo;
+	}
+
+	/**
+	 * In the buyer's own list: "Commented", or another value while the item is still to comment on.
+	 */
+	public String getStatus() {
+		return status;
 	}
 }

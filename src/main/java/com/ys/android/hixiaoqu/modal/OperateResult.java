@@ -17,6 +17,7 @@ public class OperateResult {
 	private String shopId;
 	private String itemId;
 	private Integer num;
+	private String id;
 	private ExpMsg expMsg;
 
 	public String getSuccess() {
@@ -105,6 +106,13 @@ public class OperateResult {
 
 	public void setNum(Integer num) {
 		this.num = num;
+	}
+
+	/**
+	 * Id of the record a create request made, such as a posted comment.
+	 */
+	public String getId() {
+		return id;
 	}
 
 	public ExpMsg getExpMsg() {

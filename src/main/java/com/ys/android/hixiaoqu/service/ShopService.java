@@ -31,6 +31,7 @@ import com.ys.android.hixiaoqu.net.shop.PhotoUploadRequest;
 import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
 import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
+import com.ys.android.hixiaoqu.request.params.CommentRequest;
 import com.ys.android.hixiaoqu.test.data.TestDataProvider;
 import com.ys.android.hixiaoqu.util.HttpUtil;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -2055,6 +2056,40 @@ public class ShopService extends BaseService {
 						CommentItem.class);
 
 				comments.add(comment);
+			}
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(getContext().getString(
+					R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu", "login failed! Response code: "
+					+ response.getCode());
+
+			throw new DataException(getContext().getString(
+					R.string.msg_error_data_capture));
+		}
+		return comments;
+	}
+
+	/**
+	 * The buyer's own comment list, commented or still to comment on (request.getCommentStatus),
+	 * from the comment list of the user's id.
+	 */
+	public List<CommentItem> getBuyerComments(CommentRequest request)
+			throws JSONException, IOException, AuthException, DataException {
+		List<CommentItem> comments = new ArrayList<CommentItem>();
+		Gson gson = getGson();
+		String url = ShopUrls.commentListByShop(request.getUserId());
+
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("userId", request.getUserId());
+		param.put("commentStatus", request.getCommentStatus());
+
+		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			JSONArray ja = new JSONArray(response.getMessage());
+			for (int i = 0; i < ja.length(); i++) {
+				comments.add(gson.fromJson(ja.get(i).toString(), CommentItem.class));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(

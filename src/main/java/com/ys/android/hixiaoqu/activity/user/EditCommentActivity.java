@@ -23,12 +23,12 @@ import com.ys.android.hixiaoqu.data.comment.CommentRequest;
 import com.ys.android.hixiaoqu.task.impl.SubmitCommentImagesTask;
 import com.ys.android.hixiaoqu.task.impl.SubmitCommentTask;
 import com.ys.android.hixiaoqu.util.DialogUtil;
-import com.ys.android.hixiaoqu.util.BitmapUtils;
-import com.ys.android.hixiaoqu.util.FileUtils;
-import com.ys.android.hixiaoqu.util.LocationUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.BitmapUtil;
+import com.ys.android.hixiaoqu.util.ImagePaths;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,10 +64,12 @@ public class EditCommentActivity extends BaseFragmentActivity {
 
 	private DisplayImageOptions thumbOptions;
 
+	boolean isUploading;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setCustomActionBar(ResourceUtils.getText2(getActivity(),
+		setupActionBarWithLayout(ResourceUtils.getText2(getActivity(),
 				R.string.edit_comment), R.layout.action_bar_comments_edit,
 				false);
 		setContentView(R.layout.activity_edit_comments);
@@ -112,7 +114,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 
 	}
 
-	private void setRatingLevel(int level) {
+	final void setRatingLevel(int level) {
 		ratingBar.setRating(level);
 		// Only levels 1 to 5 have text; any other level leaves the description unchanged.
 		switch (level) {
@@ -140,7 +142,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 	}
 
 	final boolean validateComment() {
-		if (StringUtil.isBlank(commentEdit.getText())) {
+		if (StringUtils.isBlank(commentEdit.getText())) {
 			showToast(ResourceUtils.getText2(getActivity(),
 					R.string.toast_comment_isblank));
 			return false;
@@ -171,7 +173,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 		String message = ResourceUtils
 				.getText2(getActivity(),
 						R.string.confirm_comment_message);
-		DialogUtil.showConfirmDialog(getActivity(), title, message,
+		DialogUtil.showEffectDialog(getActivity(), title, message,
 				false, callback, (Effectstype) null);
 	}
 
@@ -182,7 +184,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 		CommentRequest request = new CommentRequest();
 		request.setShopId(shopId);
 		request.setShopItemId(shopItemId);
-		request.setUserId(LocationUtil.getUserId(getActivity()));
+		request.setUserId(AppPreferences.getUserId(getActivity()));
 		request.setContent(commentEdit.getText().toString());
 		// The cast truncates, so a 3.5 rating is sent as 3.
 		request.setScore((int) ratingBar.getRating());
@@ -259,7 +261,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 	}
 
 	private int computeThumbSize(int spacing) {
-		int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+		int screenWidth = NetworkUtil.getScreenWidth(getActivity());
 		// Four thumbnails per row with 6 spacings. For a 1080 px screen and spacing 10, (1080 -
 		// 60) / 4 = 255 px.
 		int size = (screenWidth - spacing * (4 + 2)) / 4;
@@ -299,7 +301,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 		lastRow.addView(addImageView);
 	}
 
-	private void submitWithImages(String commentId) {
+	final void submitWithImages(String commentId) {
 		ArrayList<String> fileNames = saveImagesToTemp();
 		submitCommentWithImages(commentId, fileNames);
 	}
@@ -313,7 +315,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 				getActivity(),
 				new SubmitImagesCallback(this));
 		isUploading = true;
-		showProgress(R.string.submitting_comment_imgs);
+		showLoadingDialogWithText(R.string.submitting_comment_imgs);
 		task.execute(request);
 	}
 
@@ -326,7 +328,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 			String tempName = TEMP_PHOTO_NAME
 					+ fileNames.size();
 			fileNames.add(tempName);
-			saveBitmap(path, FileUtils.getTempFilePath(getActivity(), tempName));
+			saveBitmap(path, ImagePaths.getShopCropPath(getActivity(), tempName));
 		}
 		return fileNames;
 	}
@@ -341,7 +343,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 			FileOutputStream out;
 			try {
 				out = new FileOutputStream(file);
-				Bitmap bitmap = BitmapUtils.loadBitmap(pathName);
+				Bitmap bitmap = BitmapUtil.decodeSampledFile(pathName);
 				// JPEG at quality 80 keeps uploads smaller than the source files.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 				out.close();
@@ -356,9 +358,9 @@ public class EditCommentActivity extends BaseFragmentActivity {
 
 	final void showCreditsPrompt(String credits) {
 		// The prompt is shown only for a non-empty credits value other than "0".
-		if (!StringUtil.isEmpty(credits)
+		if (!StringUtils.isEmpty(credits)
 				&& !credits.equals("0")) {
-			DialogUtil.showMessageDialog(
+			DialogUtil.showMessage(
 					getActivity(),
 					ResourceUtils
 							.getFormattedString(getActivity(),

@@ -20,7 +20,7 @@ import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
 import com.ys.android.hixiaoqu.request.params.CommentRequest;
 import com.ys.android.hixiaoqu.task.impl.CommentsTask;
-import com.ys.android.hixiaoqu.util.LocationUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class MyCommentsFragement extends BaseFragement {
 		// Must run before setupAdapter and setupItemClick, which use the listView it assigns.
 		initPullRefresh();
 		if (isAdded()) {
-			initCommonViews(getActivity(), rootView);
+			showLoading();
 		}
 		setupAdapter();
 		setupItemClick();
@@ -58,12 +58,12 @@ public class MyCommentsFragement extends BaseFragement {
 	/**
 	 * load the comments, commented or not.
 	 */
-	private void loadComments() {
+	final void loadComments() {
 		CommentsTask task = new CommentsTask(getActivity(),
 				new CommentsCallback(this));
 		task.setRequestType(1002);
 		CommentRequest request = new CommentRequest();
-		request.setUserId(LocationUtil.getUserId(getActivity()));
+		request.setUserId(AppPreferences.getUserId(getActivity()));
 		// Chooses between the "Commented" and "UnComment" lists from the tab's argument.
 		if (isCommented) {
 			request.setCommentStatus("Commented");
@@ -96,14 +96,14 @@ public class MyCommentsFragement extends BaseFragement {
 	 * @param position
 	 *            list position.
 	 */
-	private void openEditComment(int position) {
+	final void openEditComment(int position) {
 		if (position <= adapter.getCount()) {
 			CommentItem commentItem = adapter.getItem(position);
 			Intent intent = new Intent();
-			intent.putExtra("shopItemId", commentItem.getItemId());
+			intent.putExtra("shopItemId", commentItem.getShopItemId());
 			intent.putExtra("shopId", commentItem.getShopId());
 			intent.putExtra("the_order_id", commentItem.getOrderNo());
-			intent.putExtra("shopItemName", commentItem.getItemName());
+			intent.putExtra("shopItemName", commentItem.getShopItemName());
 			intent.setClass(getActivity(), EditCommentActivity.class);
 			startActivity(intent);
 		}
@@ -120,8 +120,8 @@ public class MyCommentsFragement extends BaseFragement {
 		if (position < adapter.getCount()) {
 			CommentItem commentItem = adapter.getItem(position);
 			Intent intent = new Intent();
-			intent.putExtra("shopItemName", commentItem.getItemName());
-			intent.putExtra("shopItemId", commentItem.getItemId());
+			intent.putExtra("shopItemName", commentItem.getShopItemName());
+			intent.putExtra("shopItemId", commentItem.getShopItemId());
 			intent.putExtra("shopId", commentItem.getShopId());
 			intent.setClass(getActivity(), ShopItemDetailActivity.class);
 			startActivity(intent);
