@@ -8,6 +8,8 @@ import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
+import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
 import com.ys.android.hixiaoqu.task.callback.AuthListener;
 
 import java.util.Map;
@@ -52,9 +54,28 @@ public class SocialAuthHelper {
 			@Override
 			public void onComplete(int status, Map<String, Object> info) {
 				if (status == StatusCode.ST_CODE_SUCCESSED && info != null) {
+					HiXiaoQuApplication.getInstance().setThirdPartyUserInfo(toUserInfo(platform, info));
 					listener.onGetInfoSuccess(platform, info);
 				}
 			}
 		});
+	}
+
+	/**
+	 * The platform's user, as the third-party sign-in, register and bind requests read it.
+	 */
+	private static ThirdPartyUserInfo toUserInfo(SHARE_MEDIA platform, Map<String, Object> info) {
+		ThirdPartyUserInfo user = new ThirdPartyUserInfo();
+		user.setUid(text(info, "uid"));
+		user.setPlatformTypeCode(platform.toString());
+		user.setProfileImageUrl(text(info, "profile_image_url"));
+		user.setGender(text(info, "gender"));
+		user.setDescription(text(info, "description"));
+		return user;
+	}
+
+	private static String text(Map<String, Object> info, String key) {
+		Object value = info.get(key);
+		return value == null ? null : value.toString();
 	}
 }

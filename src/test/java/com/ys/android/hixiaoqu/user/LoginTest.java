@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.umeng.socialize.controller.SignedInPlatform;
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
+import com.ys.android.hixiaoqu.activity.user.RegisterActivity;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 
@@ -21,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +45,9 @@ public class LoginTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		server.stop();
+		SignedInPlatform.signIn(null);
 	}
 
 	private Activity typeAndLogin(String mobile, String password) {
@@ -97,5 +102,38 @@ public class LoginTest {
 		assertFalse(login.isFinishing());
 		assertFalse(AppUtils.hasUserToken(login));
 		assertTrue(server.requests.isEmpty());
+	}
+
+	/** Signs in with QQ, whose account answers uid qq-42, and waits for the app's question to its server. */
+	private Activity qqSignInAsked(String bound) throws Exception {
+		Map<String, Object> info = new HashMap<String, Object>();
+		info.put("uid", "qq-42");
+		info.put("profile_image_url", "http://img.example/qq-42.png");
+		SignedInPlatform.signIn(info);
+		server.on("GET /auth/thirdparty/query", "{\"success\":\"" + bound + "\"}");
+		Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		login.findViewById(R.id.llLoginByQQ).performClick();
+		FakeServer.await(() -> server.request("GET /auth/thirdparty/query") != null);
+		assertTrue(server.request("GET /auth/thirdparty/query").contains("uid=qq-42"));
+		return login;
+	}
+
+	@Test
+	public void qqSignInOfAnUnboundAccountOpensRegister() throws Exception {
+		Activity login = qqSignInAsked("False");
+		FakeServer.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+		Intent next = shadowOf(login).getNextStartedActivity();
+		assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("PARAM_IS_FROM_THIRDPARTY", false));
+	}
+
+	@Test
+	public void qqSignInOfABoundAccountLogsInWithItsUid() throws Exception {
+		server.on("POST /auth/login/thirdparty", "{\"success\":\"True\",\"userId\":\"u1\",\"token\":\"tok1\"}");
+		qqSignInAsked("True");
+		FakeServer.await(() -> server.request("POST /auth/login/thirdparty") != null);
+
+		assertTrue(server.request("POST /auth/login/thirdparty").contains("\"uid\":\"qq-42\""));
 	}
 }
