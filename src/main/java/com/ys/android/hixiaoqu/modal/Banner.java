@@ -10,6 +10,8 @@ public class Banner {
 	private String shopItemId;
 	private String shopItemName;
 	private Integer priority;
+	/** The banner the app shows when none is loaded. */
+	private boolean isDefault;
 
 	public String getTitle() {
 		return title;
@@ -73,5 +75,9 @@ public class Banner {
 
 	public void setPriority(Integer priority) {
 		this.priority = priority;
+	}
+
+	public void setDefault(boolean isDefault) {
+		this.isDefault = isDefault;
 	}
 }

@@ -12,6 +12,8 @@ public class Category {
 	private List<Category> subCategorys = new ArrayList<Category>();
 	private List<FavouriteItem> favouriteItems;
 	private boolean expand;
+	/** Bundled icon of a category the app lists itself (CategoryDataSource); 0 for server categories. */
+	private int categoryImgSrc;
 
 	public Category() {
 	}
@@ -75,5 +77,13 @@ public class Category {
 
 	public void setExpand(boolean expand) {
 		this.expand = expand;
+	}
+
+	public int getCategoryImgSrc() {
+		return categoryImgSrc;
+	}
+
+	public void setCategoryImgSrc(int categoryImgSrc) {
+		this.categoryImgSrc = categoryImgSrc;
 	}
 }

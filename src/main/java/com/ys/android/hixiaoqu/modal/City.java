@@ -73,4 +73,11 @@ public class City {
 	public void setIconId(int iconId) {
 		this.iconId = iconId;
 	}
+
+	/**
+	 * A city can be opened once it has an id; the cities listed ahead of their launch have none.
+	 */
+	public boolean isAvailable() {
+		return id != null && id.length() > 0;
+	}
 }

@@ -44,6 +44,10 @@ public class CacheUtils {
 				.getString(AppConstants.CATEGORY_ID_KEY, "");
 	}
 
+	public static boolean hasCategoryId(Context context) {
+		return !StringUtils.isEmpty(getCategoryId(context));
+	}
+
 	private static long sizeOf(File file) {
 		long size = 0;
 		File[] files = file.listFiles();

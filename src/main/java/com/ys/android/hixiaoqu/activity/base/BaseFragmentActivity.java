@@ -42,6 +42,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     protected Integer startPage = 1;
 
+    /**
+     * 翻页计数的初值：已请求过的最后一页，即首页；下一页请求前先加一
+     */
+    protected Integer nextStartPage = startPage;
+
     public Integer pageSize = 20;
 
     public Integer currentPage = startPage;

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
  * Shows a category header (large image, icon, name and label), all taken from the launching
@@ -55,7 +55,7 @@ public class CategoryIntroductionActivity extends BaseFragmentActivity {
 	}
 
 	private void initViews() {
-		initActionBar(headerName, true, false);
+		setupActionBar(headerName, true, false);
 		// One options object serves both image loads; RGB_565 stores 2 bytes per pixel instead of
 		// 4, halving bitmap memory.
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
@@ -69,12 +69,12 @@ public class CategoryIntroductionActivity extends BaseFragmentActivity {
 		nameTextView = (TextView) findViewById(R.id.categoryName);
 		backImageView = (ImageView) findViewById(R.id.ivBack);
 		// An empty URL skips the load, so the view keeps whatever image the layout gave it.
-		if (!StringUtil.isEmpty(headerBigImgUrl)) {
+		if (!StringUtils.isEmpty(headerBigImgUrl)) {
 			ImageLoader.getInstance().displayImage(
 					headerBigImgUrl, bigImageView,
 					displayOptions);
 		}
-		if (!StringUtil.isEmpty(headerIconUrl)) {
+		if (!StringUtils.isEmpty(headerIconUrl)) {
 			ImageLoader.getInstance().displayImage(headerIconUrl,
 					iconImageView, displayOptions);
 		}

@@ -141,10 +141,10 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 		// Only pulling up from the end of the list triggers the listener, which is used to load
 		// more.
 		pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		pullListView.setOnRefreshListener(new ShopRefreshListener(this));
-		pullListView.setOnRefreshListener(new ShopLoadMoreListener(this));
+		pullListView.setOnRefreshListener(new ShopSelectionRefreshListener(this));
+		pullListView.setOnRefreshListener(new ShopSelectionPullListener(this));
 
-		pullListView.setOnItemClickListener(new ShopItemClickListener(this));
+		pullListView.setOnItemClickListener(new ShopSelectionItemClickListener(this));
 		
 		listView = pullListView.getRefreshableView();
 
@@ -179,7 +179,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 		mTextArray.add(ResourceUtils.getText2(this, R.string.shop_category_selection));
 		mTextArray.add(ResourceUtils.getText2(this, R.string.shop_order_rule));
 
-		expandTabView.setupTabs(mTextArray, tabViews);
+		expandTabView.setup(mTextArray, tabViews);
 		
 		List<Category> level1Categories = AppUtils.getCategories(this);
 		List<String> level1CateNames = new ArrayList<String>();
@@ -239,24 +239,24 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 	}
 
 	private void bindListeners() {
-		viewMiddle.setDropdownSelectListener(new MiddleTabListener(this));
-		viewLeft.setOnCategorySelectedListener(new LeftTabListener(this));
-		viewRight.setOnSortSelectedListener(new RightTabListener(this));
+		viewMiddle.setDropdownSelectListener(new ShopSelectionSearchFilterListener(this));
+		viewLeft.setOnCategorySelectedListener(new ShopSelectionCategoryFilterListener(this));
+		viewRight.setOnSelectListener(new ShopSelectionSortFilterListener(this));
 
-		actionBarView.findViewById(R.id.ivSearch).setOnClickListener(new SearchClickListener(this));
+		actionBarView.findViewById(R.id.ivSearch).setOnClickListener(new ShopSelectionSearchClickListener(this));
 	}
 
 	/**
 	 * Always closes the open dropdown. The title changes only for a view in tabViews; viewMiddle
 	 * gives -1 and is ignored.
 	 */
-	private void selectTab(View tab, String text) {
-		expandTabView.hideAll();
+	void selectTab(View tab, String text) {
+		expandTabView.close();
 
 		int tabIndex = indexOfTab(tab);
 		if (tabIndex >= 0
-				&& !expandTabView.getTitleAt(tabIndex).equals(text)) {
-			expandTabView.setTitleAt(text, tabIndex);
+				&& !expandTabView.getTitle(tabIndex).equals(text)) {
+			expandTabView.setTitle(text, tabIndex);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 	}
 	
 	private void requestFirstPage() {
-		ShopListFilterTask shopListFilterTask = new ShopListFilterTask(this, new FirstPageTaskListener(this));
+		ShopListFilterTask shopListFilterTask = new ShopListFilterTask(this, new ShopSelectionItfCallback(this));
 
 		// The "Top" badge is set only outside search mode. Supplier is always the launching
 		// categoryId, even while searching.
@@ -295,7 +295,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 	}
 
 	private void requestNextPage() {
-		ShopListFilterTask shopListFilterTask = new ShopListFilterTask(this, new NextPageTaskListener(this));
+		ShopListFilterTask shopListFilterTask = new ShopListFilterTask(this, new ShopSelectionMoreItfCallback(this));
 
 		// With nextStartPage 1, the first call asks for page 2 and leaves nextPage at 2.
 		ItemDetail itemDetail = new ItemDetail(pageSize.toString(), (++nextPage) + "", communityId, 2000);
@@ -318,7 +318,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 	final void requestShopList() {
 		// Without both coordinates nothing is requested and no listener fires.
 		if (hasLocation()) {
-			ShopListTask shopListTask = new ShopListTask(this, new FirstCategoryTaskListener(this));
+			ShopListTask shopListTask = new ShopListTask(this, new ShopSelectionInitCallback(this));
 
 			BaiduShopRequest mapRequest = new BaiduShopRequest();
 			mapRequest.setCode(pageSize + "");
@@ -343,7 +343,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 
 	final void requestNextShopList() {
 		if (hasLocation()) {
-			ShopListTask shopListTask = new ShopListTask(this, new NextCategoryTaskListener(this));
+			ShopListTask shopListTask = new ShopListTask(this, new ShopSelectionMoreCallback(this));
 
 			BaiduShopRequest mapRequest = new BaiduShopRequest();
 			mapRequest.setCode(pageSize + "");

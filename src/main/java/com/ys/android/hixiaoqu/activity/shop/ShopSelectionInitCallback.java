@@ -21,7 +21,7 @@ class ShopSelectionInitCallback implements ListCallback<Shop> {
         // Appends rather than replaces. A fresh load needs shops cleared first, as the filter
         // listeners do.
         activity.shops.addAll(shops);
-        activity.shopAdapter.setShops(activity.shops);
+        activity.shopAdapter.setItems(activity.shops);
         activity.shopAdapter.notifyDataSetChanged();
         // 显示列表
         activity.showList();

@@ -23,7 +23,7 @@ class ShopSelectionItfCallback implements ListCallback<Shop> {
         // 返回整页数据时直接显示
         if (shops.size() == activity.pageSize) {
             activity.nextPageMode = true;
-            activity.shopAdapter.setShops(shops);
+            activity.shopAdapter.setItems(shops);
             activity.shopAdapter.notifyDataSetChanged();
             // 显示列表
             activity.showList();

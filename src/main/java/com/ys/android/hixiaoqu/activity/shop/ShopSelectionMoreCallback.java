@@ -28,7 +28,7 @@ class ShopSelectionMoreCallback implements ListCallback<Shop> {
         // moreShops keeps only the latest page, and shops keeps the accumulated list.
         activity.moreShops = result;
         activity.shops.addAll(activity.moreShops);
-        activity.shopAdapter.setShops(activity.shops);
+        activity.shopAdapter.setItems(activity.shops);
         activity.shopAdapter.notifyDataSetChanged();
         // The pull indicator ends before the list and empty view are re-shown.
         activity.pullListView.onRefreshComplete();

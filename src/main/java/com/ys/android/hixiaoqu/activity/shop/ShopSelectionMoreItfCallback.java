@@ -31,7 +31,7 @@ class ShopSelectionMoreItfCallback implements ListCallback<Shop> {
         if (activity.moreShops.size() == activity.pageSize) {
             activity.nextPageMode = true;
             activity.shops.addAll(activity.moreShops);
-            activity.shopAdapter.setShops(activity.shops);
+            activity.shopAdapter.setItems(activity.shops);
             activity.shopAdapter.notifyDataSetChanged();
             activity.pullListView.onRefreshComplete();
             // 显示列表

@@ -12,7 +12,7 @@ class ShopSelectionSortFilterListener implements ViewRight.OnSortSelectedListene
     }
     
     @Override
-    public void onSortSelected(int idex, String text) {
+    public void onItemSelected(int idex, String text) {
         activity.selectTab(activity.viewRight, text);
         // sortTypeId must be in the same order as the sort menu items.
         String[] sortTypeId = activity.getResources().getStringArray(R.array.sortTypeId);

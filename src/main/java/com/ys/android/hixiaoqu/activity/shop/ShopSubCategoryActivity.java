@@ -45,7 +45,7 @@ public class ShopSubCategoryActivity extends BaseFragmentActivity {
 	
 	private void initListView() {
 		categoryListView = (ListView)findViewById(R.id.lvCategoryList);
-		categoryListView.setOnItemClickListener(new SubCategoryItemClickListener(this));
+		categoryListView.setOnItemClickListener(new ShopSubCategoryItemClickListener(this));
     }
 
 	private void loadCategories() {

@@ -11,4 +11,7 @@ public class AppConfig {
 
 	// 店铺详情页
 	public static final String SHOP_DETAIL_URL = "http://api.community.example/shop/detail";
+
+	/** 分类页：按 categoryType、categoryCode 和 cityId 列出一个分类的内容 */
+	public static final String CATEGORY_PAGE_URL = "http://api.community.example/category/page";
 }

@@ -20,9 +20,9 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
  */
 class BannerClickListener2 implements AdapterView.OnItemClickListener {
 
-	final IndexTabFragement indexFragment;
+	final BaseBannerFragement indexFragment;
 
-	BannerClickListener2(IndexTabFragement fragement) {
+	BannerClickListener2(BaseBannerFragement fragement) {
 		this.indexFragment = fragement;
 	}
 

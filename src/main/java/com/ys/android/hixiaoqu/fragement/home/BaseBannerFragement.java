@@ -14,6 +14,8 @@ public class BaseBannerFragement extends BaseFragement {
     protected BannerAdapter bannerAdapter;
     protected int pointHeight = 12;
     protected int pointWidth = 12;
+    /** Most banners a subclass shows; set before its banners load. */
+    protected int bannerLimit;
 
     /**
      * Highlights dot index and resets the others. Each adapter page needs one container child, and

@@ -18,15 +18,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
-import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
+import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.data.CategoryDataSource;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.City;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class CategoryAreaFragment extends BaseBannerFragement {
 		
 		// The grid cap is screen height minus a 90-dp reserve minus the status bar. For example, a
 		// 1920-px screen with a 270-px reserve and a 72-px status bar leaves 1578 px.
-		maxGridHeight = ScreenUtils.getScreenHeight(getActivity());
+		maxGridHeight = NetworkUtil.getScreenHeight(getActivity());
 		maxGridHeight = maxGridHeight - AppSession.dpToPx(getActivity(), 90);
 
 		//用户获取精确的状态栏高度，以便确定项目主区域高度
@@ -92,21 +92,21 @@ public class CategoryAreaFragment extends BaseBannerFragement {
 		}
 		logCityClick(city.getId(),city.getName());
 		
-		String url = StringUtil.addUrlParam(AppConfig.CATEGORY_PAGE_URL, "categoryType", "CategoryCity");
-		url = StringUtil.addUrlParam(url, "categoryCode", city.getId());
+		String url = StringUtils.appendParam(AppConfig.CATEGORY_PAGE_URL, "categoryType", "CategoryCity");
+		url = StringUtils.appendParam(url, "categoryCode", city.getId());
 		String cityId = city.getId();
 		// Both branches add cityId; an empty id is replaced by "4".
-		if(StringUtil.isEmpty(cityId)){
+		if(StringUtils.isEmpty(cityId)){
 			cityId = "4";
-			url = StringUtil.addUrlParam(url, "cityId", cityId);
+			url = StringUtils.appendParam(url, "cityId", cityId);
 		}else {
-			url = StringUtil.addUrlParam(url, "cityId", cityId);
+			url = StringUtils.appendParam(url, "cityId", cityId);
 		}
 		Intent intent = new Intent();
 		intent.putExtra("mvTitle", city.getName());
 		intent.putExtra("mvUrl",url);
 		intent.putExtra("isHideActionBar",false);
-		intent.setClass(getActivity(), CommonWebViewActivity.class);
+		intent.setClass(getActivity(), CommonWebviewActivity.class);
 		startActivity(intent);
 
 	}

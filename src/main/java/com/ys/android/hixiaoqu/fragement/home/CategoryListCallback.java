@@ -27,7 +27,7 @@ class CategoryListCallback implements ListCallback<Category> {
 		AppUtils.saveCategories(categoryFragment.getActivity(),
 				categoryFragment.categories);
 		categoryFragment.filterCategories();
-		categoryFragment.categoryAdapter.setData(categoryFragment.categories);
+		categoryFragment.categoryAdapter.setCategories(categoryFragment.categories);
 		categoryFragment.categoryAdapter.notifyDataSetChanged();
 		// Height is adjusted only after the adapter has the new data.
 		categoryFragment.adjustCategoryHeight();

@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
-import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
+import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.data.CategoryDataSource;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class CategoryMaterialFragment extends BaseBannerFragement implements
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		densityDpi = dm.densityDpi;
 		// Integer division: a 1080-px screen gives 270-px square cells.
-		itemWidth = ScreenUtils.getScreenWidth(getActivity()) / columnCount;
+		itemWidth = NetworkUtil.getScreenWidth(getActivity()) / columnCount;
 	}
 
 	private void fillCategories(ViewGroup linearLayoutTaste,
@@ -186,20 +186,20 @@ public class CategoryMaterialFragment extends BaseBannerFragement implements
 
 		if (category != null) {
 			logCategoryClick(category.getCategoryId(),category.getCategoryName());
-			String url = StringUtil.addUrlParam(AppConfig.CATEGORY_PAGE_URL, "categoryType", "CategoryFood");
-			url = StringUtil.addUrlParam(url, "categoryCode", category.getCategoryId());
+			String url = StringUtils.appendParam(AppConfig.CATEGORY_PAGE_URL, "categoryType", "CategoryFood");
+			url = StringUtils.appendParam(url, "categoryCode", category.getCategoryId());
 			// An empty city id falls back to "4", and both branches add cityId.
-			String cityId = LocationUtil.getCurrentLocation(getActivity())
+			String cityId = AppPreferences.getUserLocation(getActivity())
 					.getCityId();
-			if(StringUtil.isEmpty(cityId)){
+			if(StringUtils.isEmpty(cityId)){
 				cityId = "4";
-				url = StringUtil.addUrlParam(url, "cityId", cityId);
+				url = StringUtils.appendParam(url, "cityId", cityId);
 			}else {
-				url = StringUtil.addUrlParam(url, "cityId", cityId);
+				url = StringUtils.appendParam(url, "cityId", cityId);
 			}
 
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), CommonWebViewActivity.class);
+			intent.setClass(getActivity(), CommonWebviewActivity.class);
 			intent.putExtra("mvTitle", category.getCategoryName());
 			intent.putExtra("mvUrl",url );
 			intent.putExtra("isHideActionBar", false);

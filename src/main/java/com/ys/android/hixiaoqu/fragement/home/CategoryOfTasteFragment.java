@@ -17,15 +17,15 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.common.config.AppConfig;
-import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
+import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.data.CategoryDataSource;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class CategoryOfTasteFragment extends BaseBannerFragement {
 			ImageView img = (ImageView) view.findViewById(R.id.categoryImage);
 			ImageLoader.getInstance().displayImage("drawable://"+category.getCategoryImgSrc(), img,
 					imageOptions);
-			int imageHeight = (int) ((ScreenUtils.getScreenWidth(context) / 2) * imageAspectRatio);
+			int imageHeight = (int) ((NetworkUtil.getScreenWidth(context) / 2) * imageAspectRatio);
 			// Inflating with a parent gives the view layout params, so this is non-null. The
 			// height is set again on every bind.
 			view.getLayoutParams().height = imageHeight;
@@ -108,21 +108,21 @@ public class CategoryOfTasteFragment extends BaseBannerFragement {
 		Category category = adapter.getItem(position);
 		if (category != null) {
 			logFlavourClick(category.getCategoryId(),category.getCategoryName());
-			String url = StringUtil.addUrlParam(AppConfig.CATEGORY_PAGE_URL, "categoryType", "CategoryFlavour");
+			String url = StringUtils.appendParam(AppConfig.CATEGORY_PAGE_URL, "categoryType", "CategoryFlavour");
 
-			url = StringUtil.addUrlParam(url, "categoryCode", category.getCategoryId());
-			String cityId = LocationUtil.getCurrentLocation(getActivity())
+			url = StringUtils.appendParam(url, "categoryCode", category.getCategoryId());
+			String cityId = AppPreferences.getUserLocation(getActivity())
 					.getCityId();
-			if(StringUtil.isEmpty(cityId)){
+			if(StringUtils.isEmpty(cityId)){
 				cityId = "4";
-				url = StringUtil.addUrlParam(url, "cityId", cityId);
+				url = StringUtils.appendParam(url, "cityId", cityId);
 			}else {
-				url = StringUtil.addUrlParam(url, "cityId", cityId);
+				url = StringUtils.appendParam(url, "cityId", cityId);
 			}
 			intent.putExtra("mvTitle", category.getCategoryName());
 			intent.putExtra("mvUrl", url);
 			intent.putExtra("isHideActionBar", false);
-			intent.setClass(getActivity(), CommonWebViewActivity.class);
+			intent.setClass(getActivity(), CommonWebviewActivity.class);
 			startActivity(intent);
 		}
 	}

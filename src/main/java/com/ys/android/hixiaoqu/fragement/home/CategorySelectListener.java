@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 class CategorySelectListener implements AdapterView.OnItemSelectedListener {
 
-	final IndexTabFragement indexFragment;
+	final BaseBannerFragement indexFragment;
 
-	CategorySelectListener(IndexTabFragement fragement) {
+	CategorySelectListener(BaseBannerFragement fragement) {
 		this.indexFragment = fragement;
 	}
 

@@ -27,7 +27,7 @@ class HomeBannerCallback implements ListCallback<Banner> {
 		} else {
 			categoryFragment.banners = categoryFragment.createDefaultBanners();
 		}
-		categoryFragment.bannerAdapter.setData(categoryFragment.banners);
+		categoryFragment.bannerAdapter.setBanners(categoryFragment.banners);
 		categoryFragment.bannerAdapter.notifyDataSetChanged();
 
 		// The pager scales from 10% to full size on both axes over 300 ms as it becomes visible.

@@ -22,19 +22,20 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.adapter.BannerAdapter;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
-import com.ys.android.hixiaoqu.data.request.CategoryRequest;
-import com.ys.android.hixiaoqu.data.request.ShopSearchRequest;
 import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.task.impl.BannerLoadTask;
-import com.ys.android.hixiaoqu.task.impl.CategoryLoadTask;
-import com.ys.android.hixiaoqu.task.impl.RecommendLoadTask;
+import com.ys.android.hixiaoqu.shop.ContactInfo;
+import com.ys.android.hixiaoqu.shop.ItemDetail;
+import com.ys.android.hixiaoqu.task.impl.LoadBannersTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCategoriesTask;
+import com.ys.android.hixiaoqu.task.impl.ShopItemTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.CacheUtils;
-import com.ys.android.hixiaoqu.util.LocationUtils;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.banner.BannerGallery;
 
@@ -110,7 +111,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 		super.onCreate(savedInstanceState);
 		// Set in onCreate so it is in place before onCreateView starts loading.
 		bannerLimit = 10;
-		location = LocationUtils.getLocation(getActivity());
+		location = AppPreferences.getUserLocation(getActivity());
 		inflater = (LayoutInflater) getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// create the default image options
@@ -158,7 +159,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 		bannerRoot = (RelativeLayout) rootView.findViewById(R.id.rlBanner);
 		bannerGallery = (BannerGallery) rootView.findViewById(R.id.bannerGallery);
 		bannerContainer = (LinearLayout) rootView.findViewById(R.id.bannerBg);
-		pointContainer = (LinearLayout) rootView.findViewById(R.id.llPoint);
+		indicatorContainer = (LinearLayout) rootView.findViewById(R.id.llPoint);
 		titleText = (TextView) rootView.findViewById(R.id.titleText);
 		categoryContainer = (LinearLayout) rootView.findViewById(R.id.llCategory);
 		recommendContainer = (LinearLayout) rootView.findViewById(R.id.llRecomms);
@@ -173,7 +174,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 
 		bannerAdapter.setBanners(banners);
 		
-		int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+		int screenWidth = NetworkUtil.getScreenWidth(getActivity());
 		// the banner takes a quarter of the screen width in height
 		bannerGallery.getLayoutParams().height = (int) (screenWidth *0.25);
 		bannerGallery.setAdapter(bannerAdapter);
@@ -184,7 +185,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 	}
 	
 	private void checkNetworkAndLoad(){
-		if(ScreenUtils.isNetworkAvailable(getActivity())){
+		if(NetworkUtil.isNetworkAvailable(getActivity())){
 			loadData();
 		}else{
 			// no network: show the refresh page
@@ -206,13 +207,13 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 	private void findBanners() {
 		if (isAdded()) {
 			Log.d(TAG, "NewHomeCategoryFragement findBanners");
-			Location loc = LocationUtils.getLocation(this.getActivity());
+			Location loc = AppPreferences.getUserLocation(this.getActivity());
 
 			String communityId = loc != null ? loc.getCommunityId() : "0000000000000000000000000";
 
-			BannerLoadTask loadTask = new BannerLoadTask(getActivity(),
+			LoadBannersTask loadTask = new LoadBannersTask(getActivity(),
 					new BannerLoadCallback(this));
-			loadTask.execute(communityId);
+			loadTask.execute(communityId, null);
 		} else{
 			Log.d(TAG, "NewHomeCategoryFragement findBanners not isAdded");
 				
@@ -221,31 +222,31 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 
 	private void findRecommendations() {
 		if (isAdded()) {
-			RecommendLoadTask recommendTask = new RecommendLoadTask(
+			ShopItemTask recommendTask = new ShopItemTask(
 					getActivity(), new RecommendLoadCallback(this));
 			
 			
-			location = LocationUtils.getLocation(getActivity());
+			location = AppPreferences.getUserLocation(getActivity());
 			
-			String communityId = LocationUtils.getLocation(
+			String communityId = AppPreferences.getUserLocation(
 					getActivity()).getCommunityId();
-			String cityId = LocationUtils.getLocation(
+			String cityId = AppPreferences.getUserLocation(
 					getActivity()).getCityId();
 			String categoryId = "";
 			if (CacheUtils.hasCategoryId(getActivity())) {
 				categoryId = CacheUtils.getCategoryId(getActivity());
 			}
 			
-			ShopSearchRequest searchRequest = new ShopSearchRequest();
-			searchRequest.setCityId(cityId);
-			searchRequest.setCommunityId(communityId);
-			searchRequest.setLatLng(location.getLatLng());
+			ItemDetail searchRequest = new ItemDetail(pageSize.toString(), pageStart.toString());
+			searchRequest.setCategory(cityId);
+			searchRequest.setItemSummary(communityId);
+			searchRequest.setMaterial(location.getLatLng());
 			
 			// The category id goes on the request only when one is cached.
 			if(!categoryId.equals("")){
-				searchRequest.setCategoryId(categoryId);
+				searchRequest.setTabId(categoryId);
 			}
-			recommendTask.setLabelTitle("Recomm");
+			recommendTask.setType("Recomm");
 			recommendTask.execute(searchRequest);
 
 		}
@@ -254,7 +255,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 	private void loadCategories() {
 		// Cached categories are used when present; the server is asked only when the cache is null
 		// or empty.
-		categories = CacheUtils.getCategories(getActivity(), "1");
+		categories = AppUtils.getCategoriesExcludingDefault(getActivity());
 		if ((categories == null) || (categories.size() == 0)) {
 			loadCategoriesFromServer();
 		} else {
@@ -265,10 +266,10 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 
 	private void loadCategoriesFromServer() {
 		if (isAdded()) {		
-			CategoryLoadTask loadTask = new CategoryLoadTask(getActivity(),
+			LoadCategoriesTask loadTask = new LoadCategoriesTask(getActivity(),
 					new CategoryLoadCallback(this));
 			if (isAdded()) {
-				CategoryRequest request = new CategoryRequest();
+				ContactInfo request = new ContactInfo();
 				loadTask.execute(request);
 			}
 		}
@@ -374,7 +375,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 					.findViewById(R.id.tvCategoryName);
 			catName.setText(cat.getCategoryName());
 			// Window width is read for each cell, e.g. 1080 / 3 = 360 px.
-			int screenWidth = ScreenUtils.getWindowWidth((Context) getActivity());
+			int screenWidth = NetworkUtil.getScreenWidth((Context) getActivity());
 			rlContainer.setLayoutParams(new RelativeLayout.LayoutParams(
 					screenWidth / categoryColumns,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -408,12 +409,12 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 			
 			if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
 				String photoUrl = item.getItemPhotoUrl();
-				photoUrl = StringUtils.toImageUrl(photoUrl);
+				photoUrl = StringUtils.sizedUrl(photoUrl);
 				ImageLoader.getInstance().displayImage(photoUrl, imageView, defaultImageOptions);
 			}
 			TextView productPrice = (TextView) rlContainer.findViewById(R.id.productPrice);
 			float f_price = item.getPrice();
-			String unit_name = HiXiaoQuApplication.getInstance().getUnitName(item.getUnitCode());
+			String unit_name = HiXiaoQuApplication.getInstance().getUnitOf(item.getUnitCode());
 			// E.g. price 12.5 gives "￥12.50", then the yuan string, "/" and the unit name.
 			String price = "￥" +priceFormat.format(f_price) +ResourceUtils.getText2(getActivity(), R.string.yuan)+ "/" +unit_name;
 			productPrice.setText(price);
@@ -425,28 +426,28 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 			// display delivery range
 			if (StringUtils.isEmpty(item.getDeliveryCityRangeText())) {
 				deliveryRangeView.setText(ResourceUtils
-						.formatString(getActivity(), R.string.delivery_msg,
+						.getFormattedString(getActivity(), R.string.delivery_msg,
 								ResourceUtils
 										.getText2(getActivity(),
 												R.string.delivery_nationwide)));
 			} else if (item.getDeliveryCityRange().equals("All")) {
 				deliveryRangeView.setText(ResourceUtils
-						.formatString(getActivity(), R.string.delivery_msg,
+						.getFormattedString(getActivity(), R.string.delivery_msg,
 								ResourceUtils
 										.getText2(getActivity(),
 												R.string.delivery_nationwide)));
 			} else {
 				deliveryRangeView.setText(ResourceUtils
-						.formatString(getActivity(),
+						.getFormattedString(getActivity(),
 								R.string.delivery_msg, item
 										.getDeliveryCityRangeText()));
 			}
 			
-			int screenWidth = ScreenUtils.getWindowWidth((Context) getActivity());
+			int screenWidth = NetworkUtil.getScreenWidth((Context) getActivity());
 			rlContainer.setLayoutParams(new RelativeLayout.LayoutParams(
 					screenWidth/shopColumns,RelativeLayout.LayoutParams.WRAP_CONTENT));
 			
-			rlContainer.setOnClickListener(new ShopItemClickListener(this,
+			rlContainer.setOnClickListener(new ShopItemClickListener2(this,
 					item));
 			
 			ll.addView(rlContainer);
@@ -473,10 +474,10 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 	 */
 	public void setBannerListeners() {
 		this.bannerGallery
-				.setOnItemSelectedListener(new BannerSelectedListener(this));
+				.setOnItemSelectedListener(new CategorySelectListener(this));
 
 		this.bannerGallery
-				.setOnItemClickListener(new BannerClickListener(this));
+				.setOnItemClickListener(new BannerClickListener2(this));
 	}
 
 }

@@ -348,7 +348,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
             request.setMessage("" + page);
             request.setSummary(location.getLatLng());
             request.setCount(2000);
-            shopTask.setMode(1);
+            shopTask.setQueryType(1);
             shopTask.execute(request);
         }
     }
@@ -446,6 +446,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
     private void loadHomeRecomm() {
         if (isAdded()) {
             ShopItemTask shopItemTask = new ShopItemTask(getActivity(), new ShopItemGridCallback(this));
+            shopItemTask.setType(ShopItemTask.RECOMM_TYPE);
             location = AppPreferences.getUserLocation(getActivity());
             String communityId = AppPreferences.getUserLocation(getActivity()).getCommunityId();
             String cityId = AppPreferences.getUserLocation(getActivity()).getCityId();

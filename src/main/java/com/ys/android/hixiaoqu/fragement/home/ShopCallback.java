@@ -18,10 +18,10 @@ class ShopCallback implements ListCallback<Shop> {
 	@Override
 	public void onSuccess(List<Shop> result) {
 		categoryFragment.shops = result;
-		categoryFragment.shopListAdapter.setData(categoryFragment.shops);
+		categoryFragment.shopListAdapter.setItems(categoryFragment.shops);
 		// Height is measured from the adapter before it is attached, then applied, so the list is
 		// sized to hold all shops.
-		int totalHeight = categoryFragment.measureListHeight(categoryFragment.shopListAdapter,
+		int totalHeight = categoryFragment.measureListViewHeight(categoryFragment.shopListAdapter,
 				categoryFragment.recommList);
 		categoryFragment.recommList.getLayoutParams().height = totalHeight;
 		categoryFragment.recommList.setAdapter(categoryFragment.shopListAdapter);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
+import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.service.UserLogManager;
@@ -14,10 +15,10 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
  */
 class ShopItemClickListener2 implements View.OnClickListener {
 
-	final IndexTabFragement indexFragment;
+	final BaseFragement indexFragment;
 	final ShopItem shopItem;
 
-	ShopItemClickListener2(IndexTabFragement fragement, ShopItem shopItem) {
+	ShopItemClickListener2(BaseFragement fragement, ShopItem shopItem) {
 		this.indexFragment = fragement;
 		this.shopItem = shopItem;
 	}

@@ -25,14 +25,14 @@ class ShopItemGridCallback implements ListCallback<ShopItem> {
 	@Override
 	public void onSuccess(List<ShopItem> result) {
 		categoryFragment.shopItems = result;
-		categoryFragment.horShopAdapter.setData(categoryFragment.shopItems);
+		categoryFragment.horShopAdapter.replaceItems(categoryFragment.shopItems);
 		categoryFragment.horShopAdapter.notifyDataSetChanged();
 		// 获取items数量
 		int totalItemsLength = result.size();
 		// Always a single row, so every item is its own column.
 		int totalRowsLength = 1;
 		// 获取GridView中每个item的高度
-		double itemHeight = categoryFragment.measureGridHeight(categoryFragment.horShopAdapter,
+		double itemHeight = categoryFragment.measureFirstItemHeight(categoryFragment.horShopAdapter,
 				categoryFragment.foodGrid);
 		int totalHeight = (int) (itemHeight * totalRowsLength); // 获取其总高度
 

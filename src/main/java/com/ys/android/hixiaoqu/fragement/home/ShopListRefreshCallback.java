@@ -33,9 +33,9 @@ class ShopListRefreshCallback implements ListCallback<Shop> {
 
 			categoryFragment.loaded = true;
 
-			categoryFragment.shopListAdapter.setData(categoryFragment.shops);
+			categoryFragment.shopListAdapter.setItems(categoryFragment.shops);
 			categoryFragment.shopListAdapter.notifyDataSetChanged();
-			int totalHeight = categoryFragment.measureListHeight(categoryFragment.shopListAdapter,
+			int totalHeight = categoryFragment.measureListViewHeight(categoryFragment.shopListAdapter,
 					categoryFragment.recommList);
 			categoryFragment.recommList.getLayoutParams().height = totalHeight;
 		} else {

@@ -32,7 +32,7 @@ public class ViewRight extends LinearLayout {
 				LayoutParams.WRAP_CONTENT));
 	}
 
-	public void setItems(ArrayList<String> items) {
+	public void setItems(List<String> items) {
 		this.items.clear();
 		this.items.addAll(items);
 		adapter.notifyDataSetChanged();
