@@ -8,7 +8,6 @@ public class EMChatOptions {
 	boolean notificationEnable;
 	boolean noticeBySound;
 	boolean noticedByVibrate;
-	boolean useSpeaker;
 	OnNotificationClickListener notificationClickListener;
 	OnMessageNotifyListener notifyTextProvider;
 
@@ -24,8 +23,10 @@ public class EMChatOptions {
 		this.noticedByVibrate = vibrate;
 	}
 
+	/**
+	 * Has no effect: the chat stand-in plays no voice messages.
+	 */
 	public void setUseSpeaker(boolean speaker) {
-		this.useSpeaker = speaker;
 	}
 
 	public void setOnNotificationClickListener(OnNotificationClickListener listener) {

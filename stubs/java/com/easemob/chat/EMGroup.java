@@ -5,10 +5,6 @@ package com.easemob.chat;
 
 public class EMGroup extends EMContact {
 
-	public EMGroup(String groupId) {
-		this.username = groupId;
-	}
-
 	public String getGroupId() {
 		return username;
 	}

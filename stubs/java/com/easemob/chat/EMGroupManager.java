@@ -13,22 +13,19 @@ public class EMGroupManager {
 
 	private static final EMGroupManager instance = new EMGroupManager();
 
-	private final List<EMGroup> groups = new ArrayList<EMGroup>();
-
 	public static EMGroupManager getInstance() {
 		return instance;
 	}
 
 	public synchronized List<EMGroup> getAllGroups() {
-		return new ArrayList<EMGroup>(groups);
+		return new ArrayList<EMGroup>();
 	}
 
 	/**
-	 * Reloads the local group list from the server's list for the logged-in account.
+	 * The logged-in account's groups on the server: none, as no group can be created.
 	 */
 	public synchronized List<EMGroup> getGroupsFromServer() throws EaseMobException {
 		EMChatManager.getInstance().checkLoggedIn();
-		groups.clear();
 		return getAllGroups();
 	}
 

@@ -7,11 +7,7 @@ import java.io.File;
 
 public class ImageMessageBody extends MessageBody {
 
-	private final File file;
-
-	public ImageMessageBody(File file) {
-		this.file = file;
-	}
+	private File file;
 
 	public String getFileName() {
 		return file.getName();

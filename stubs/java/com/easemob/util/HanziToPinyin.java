@@ -17,19 +17,10 @@ import java.util.ArrayList;
 public class HanziToPinyin {
 
 	public static class Token {
-		public static final int LATIN = 1;
-		public static final int PINYIN = 2;
-		public static final int UNKNOWN = 3;
-
-		public int type;
-		/** The characters of the input this token stands for. */
-		public String source;
-		/** Their pinyin, or the characters themselves. */
+		/** The pinyin of the characters of the input this token stands for, or the characters themselves. */
 		public String target;
 
-		Token(int type, String source, String target) {
-			this.type = type;
-			this.source = source;
+		Token(String target) {
 			this.target = target;
 		}
 	}
@@ -58,7 +49,7 @@ public class HanziToPinyin {
 				continue;
 			}
 			if (latin.length() > 0) {
-				tokens.add(new Token(Token.LATIN, latin.toString(), latin.toString()));
+				tokens.add(new Token(latin.toString()));
 				latin.setLength(0);
 			}
 			String[] pinyins = null;
@@ -68,13 +59,13 @@ public class HanziToPinyin {
 				// the format above is a valid combination
 			}
 			if (pinyins != null && pinyins.length > 0) {
-				tokens.add(new Token(Token.PINYIN, String.valueOf(c), pinyins[0]));
+				tokens.add(new Token(pinyins[0]));
 			} else {
-				tokens.add(new Token(Token.UNKNOWN, String.valueOf(c), String.valueOf(c)));
+				tokens.add(new Token(String.valueOf(c)));
 			}
 		}
 		if (latin.length() > 0) {
-			tokens.add(new Token(Token.LATIN, latin.toString(), latin.toString()));
+			tokens.add(new Token(latin.toString()));
 		}
 		return tokens;
 	}

@@ -21,15 +21,12 @@ import com.umeng.socialize.media.UMImage;
 
 public class UMSocialService {
 
-	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private SocializeListeners.UMShareBoardListener shareBoardListener;
 	private String shareContent;
-	private UMImage shareMedia;
 
 	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
 	}
 
 	public SocializeConfig getConfig() {
@@ -48,10 +45,9 @@ public class UMSocialService {
 	}
 
 	/**
-	 * The picture the next share carries.
+	 * The picture the next share carries; as no share is sent, it is not kept.
 	 */
 	public void setShareMedia(UMImage media) {
-		this.shareMedia = media;
 	}
 
 	/**
@@ -65,7 +61,7 @@ public class UMSocialService {
 				if (boardListener != null) {
 					boardListener.onShow();
 				}
-				SocializeEntity entity = new SocializeEntity(descriptor);
+				SocializeEntity entity = new SocializeEntity();
 				for (SocializeListeners.SnsPostListener listener : config.getListeners()) {
 					listener.onStart();
 					listener.onComplete(SHARE_MEDIA.GENERIC, StatusCode.ST_CODE_ERROR_CANCEL, entity);
