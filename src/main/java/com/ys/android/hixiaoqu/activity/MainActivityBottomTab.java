@@ -192,7 +192,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		}
 	}
 
-	final void refreshBadges() {
+	public void refreshBadges() {
 		refreshTabBadges();//刷新tab栏未读个数
 		refreshMimeFragment();// 刷新mine fragment
 	}
@@ -207,6 +207,13 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		}
 		int unReadTotal = getUnreadMsgCount() + msgCount;
 		return unReadTotal;
+	}
+
+	/**
+	 * Shows or hides the bottom tab bar, for a tab page that takes the whole screen.
+	 */
+	public void setTabBarVisible(boolean visible) {
+		tabHost.getTabWidget().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void updateTabTextColors(TabHost tabHost) {

@@ -29,8 +29,8 @@ import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.banner.BannerGallery;
 
 import java.util.List;
@@ -150,7 +150,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int screenWidth = ScreenUtils.getScreenWidth(getContext());
+		int screenWidth = NetworkUtil.getScreenWidth(getContext());
 
 		// config must be set before the first row is drawn.
 		if (config.getTabType().equals("recent")) {
@@ -196,7 +196,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 					.findViewById(R.id.ivHeader);
 			String url = item.getHeader().getIconUrl();
 
-			if (!StringUtil.isEmpty(url)) {
+			if (!StringUtils.isEmpty(url)) {
 				ImageLoader.getInstance().displayImage(url, icon, displayOptions, null);
 			}
 
@@ -216,7 +216,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 			setFavIconWhite(ivFav, isFavorite(item));
 
 			if (item != null
-					&& !StringUtil.isEmpty(item.getBannerPhotoUrl())) {
+					&& !StringUtils.isEmpty(item.getBannerPhotoUrl())) {
 
 				ViewGroup.LayoutParams lp = holder.bannerImage
 						.getLayoutParams();
@@ -224,7 +224,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 				// For example, 1080 px wide gives (int)(1080 * 0.5555556) = 600 px.
 				lp.height = (int) (screenWidth * BANNER_HEIGHT_RATIO);
 
-				String url = StringUtil.formatImageUrl(item.getBannerPhotoUrl());
+				String url = StringUtils.sizedUrl(item.getBannerPhotoUrl());
 				ImageLoader.getInstance()
 						.displayImage(url, holder.bannerImage,
 								displayOptions, loadingListener);
@@ -334,14 +334,14 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 		// Newest rows use the plain, non-white favorite icons.
 		setFavIcon(isFavorite(item), ivFav);
 
-		if (item != null && !StringUtil.isEmpty(item.getItemPhotoUrl())) {
+		if (item != null && !StringUtils.isEmpty(item.getItemPhotoUrl())) {
 
 			ViewGroup.LayoutParams lp = holder.bannerImage.getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			// For example, 1080 px wide gives 600 px.
 			lp.height = (int) (screenWidth * BANNER_HEIGHT_RATIO);
 
-			String url = StringUtil.formatImageUrl(item.getItemPhotoUrl());
+			String url = StringUtils.sizedUrl(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(url, holder.bannerImage, displayOptions,
 					loadingListener);
 		}
@@ -400,8 +400,8 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 		return item.getIsFav().toLowerCase().equals("True".toLowerCase());
 	}
 	private boolean isTitleEmpty(final ShopItem item){
-		return StringUtil.isEmpty(item.getFirstTitle())
-				&& StringUtil.isEmpty(item.getSecondaryTitle());
+		return StringUtils.isEmpty(item.getFirstTitle())
+				&& StringUtils.isEmpty(item.getSecondaryTitle());
 	}
 
 	/**

@@ -28,8 +28,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.banner.BannerGallery;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int screenWidth = ScreenUtils.getScreenWidth(getContext());
+		int screenWidth = NetworkUtil.getScreenWidth(getContext());
 
 		ViewHolder holder;
 		if (convertView == null) {
@@ -144,14 +144,14 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 		}
 
 		final ShopItem item = shopItems.get(position);
-		if (item != null && !StringUtil.isEmpty(item.getBannerPhotoUrl())) {
+		if (item != null && !StringUtils.isEmpty(item.getBannerPhotoUrl())) {
 
 			ViewGroup.LayoutParams lp = holder.bannerImage.getLayoutParams();
 			lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			// For example, 1080 px wide gives (int)(1080 * 0.5555556) = 600 px.
 			lp.height = (int) (screenWidth * BANNER_HEIGHT_RATIO);
 
-			String url = StringUtil.formatImageUrl(item.getBannerPhotoUrl());
+			String url = StringUtils.sizedUrl(item.getBannerPhotoUrl());
 			ImageLoader.getInstance().displayImage(url, holder.bannerImage, displayOptions,
 					loadingListener);
 		}
@@ -163,8 +163,8 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 
 		View titleArea = convertView.findViewById(R.id.titleArea);
 		// INVISIBLE, not GONE, so the title area still takes its space.
-		if (StringUtil.isEmpty(item.getFirstTitle()) &&
-				StringUtil.isEmpty(item.getSecondaryTitle())) {
+		if (StringUtils.isEmpty(item.getFirstTitle()) &&
+				StringUtils.isEmpty(item.getSecondaryTitle())) {
 			titleArea.setVisibility(View.INVISIBLE);
 		} else {
 			titleArea.setVisibility(View.VISIBLE);

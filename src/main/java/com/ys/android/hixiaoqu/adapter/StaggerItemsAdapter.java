@@ -15,8 +15,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -66,7 +66,7 @@ public class StaggerItemsAdapter extends ArrayAdapter<ShopItem> {
 			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
 			.build();
 		// 列宽: 屏幕宽度的一半减 20
-		this.columnWidth = ScreenUtils.getScreenWidth(context)/2 - 20;
+		this.columnWidth = NetworkUtil.getScreenWidth(context)/2 - 20;
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class StaggerItemsAdapter extends ArrayAdapter<ShopItem> {
 		// reuse it.
 		if (shopSummary.getImgWidth() == 0d || shopSummary.getImgHeight() == 0d) {
 			shopSummary.setImgHeight(200d);
-			shopSummary.setImgWidth(ScreenUtils.getScreenWidth(getContext())/2d);
+			shopSummary.setImgWidth(NetworkUtil.getScreenWidth(getContext())/2d);
 		}
 
 		// 5.SET image view height
@@ -134,12 +134,12 @@ public class StaggerItemsAdapter extends ArrayAdapter<ShopItem> {
 		
 		//6.加载图片
 		//根据 图片loading主色设置
-		if (StringUtil.isEmpty(shopSummary.getMainColor())) {
+		if (StringUtils.isEmpty(shopSummary.getMainColor())) {
 			holder.coverImage.setBackgroundColor(this.getContext().getResources().getColor(R.color.yellow)); 
 		} else {
 			holder.coverImage.setBackgroundColor(Color.parseColor(shopSummary.getMainColor())); 
 		}
-		ImageLoader.getInstance().displayImage(StringUtil.toImageUri(shopSummary.getItemPhotoUrl()), holder.coverImage, this.displayOptions);
+		ImageLoader.getInstance().displayImage(StringUtils.sizedUrl(shopSummary.getItemPhotoUrl()), holder.coverImage, this.displayOptions);
 		
 		//是否收藏
 		if (shopSummary.getIsFav().equals("True")) {

@@ -191,6 +191,10 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 		return validateCodeTimer;
 	}
 
+	public boolean isCartChanged() {
+		return cartChanged;
+	}
+
 	/**
 	 * Marks the cart as changed on another screen.
 	 */

@@ -74,4 +74,11 @@ public class Banner {
 	public void setPriority(Integer priority) {
 		this.priority = priority;
 	}
+
+	/** The item an "Item" banner sells, with its price. */
+	private ShopItem shopItem;
+
+	public ShopItem getShopItem() {
+		return shopItem;
+	}
 }

@@ -76,4 +76,33 @@ public class Category {
 	public void setExpand(boolean expand) {
 		this.expand = expand;
 	}
+
+	/** Background image address and the Chinese and English intro lines of a category banner. */
+	private String bg;
+	private String intro;
+	private String introEn;
+
+	public String getBg() {
+		return bg;
+	}
+
+	public void setBg(String bg) {
+		this.bg = bg;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+	public String getIntroEn() {
+		return introEn;
+	}
+
+	public void setIntroEn(String introEn) {
+		this.introEn = introEn;
+	}
 }

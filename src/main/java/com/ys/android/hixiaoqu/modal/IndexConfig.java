@@ -82,4 +82,11 @@ public class IndexConfig {
 				", isIndexTab='" + isIndexTab + '\'' +
 				'}';
 	}
+
+	/** Row layout of the tab's list: "recent" or "recomm". */
+	private String tabType;
+
+	public String getTabType() {
+		return tabType;
+	}
 }

@@ -47,4 +47,15 @@ public class SearchKey {
 	public void setTime(Long time) {
 		this.time = time;
 	}
+
+	/** Marks the label row of a key list; set by the list, never sent by the server. */
+	private transient boolean title;
+
+	public boolean isTitle() {
+		return title;
+	}
+
+	public void setTitle(boolean title) {
+		this.title = title;
+	}
 }

@@ -654,4 +654,53 @@ public class ShopItem {
 				&& StringUtils.equalsOrBothEmpty(this.getItemCategoryId(), another.getItemCategoryId()));
 	}
 
+	// Fields of the home, newest and staggered item lists.
+	private String firstTitle;
+	private String secondaryTitle;
+	/** Set on a row that heads a group of recommended items instead of showing an item. */
+	private ShopItemHeader header;
+	private String isFav = "False";
+	private String isFreeDelivery = "False";
+	/** Main colour of the cover, shown while it loads, such as "#FFCC00". */
+	private String mainColor;
+	private Integer totalSellNum = 0;
+	/** Size the cover was laid out at in the staggered grid. */
+	private Double staggerHeight;
+	private Double staggerWidth;
+
+	public String getFirstTitle() {
+		return firstTitle;
+	}
+
+	public String getSecondaryTitle() {
+		return secondaryTitle;
+	}
+
+	public ShopItemHeader getHeader() {
+		return header;
+	}
+
+	public String getIsFav() {
+		return isFav;
+	}
+
+	public String getIsFreeDelivery() {
+		return isFreeDelivery;
+	}
+
+	public String getMainColor() {
+		return mainColor;
+	}
+
+	public Integer getTotalSellNum() {
+		return totalSellNum;
+	}
+
+	public void setStaggerHeight(double staggerHeight) {
+		this.staggerHeight = staggerHeight;
+	}
+
+	public void setStaggerWidth(double staggerWidth) {
+		this.staggerWidth = staggerWidth;
+	}
 }

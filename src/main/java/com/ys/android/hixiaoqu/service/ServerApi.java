@@ -18,6 +18,7 @@ import com.ys.android.hixiaoqu.modal.Banner;
 import com.ys.android.hixiaoqu.modal.Feedback;
 import com.ys.android.hixiaoqu.modal.FeedbackType;
 import com.ys.android.hixiaoqu.modal.IndexConfig;
+import com.ys.android.hixiaoqu.modal.IndexData;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.SpinnerDto;
@@ -376,6 +377,31 @@ public class ServerApi extends BaseService {
 		}
 	}
    
+	/**
+	 * The home page's content for the user's city: horizontal and vertical banners, the
+	 * recommended items with their title, and the new items.
+	 */
+	public IndexData getIndexData(ShopDetailRequest dto) throws JSONException, IOException, AuthException, DataException {
+		IndexData res = new IndexData();
+		Map<String, String> urlValues = new HashMap<String, String>();
+		urlValues.put("platformType", "AndroidPhone");
+		urlValues.put("cityId", AppPreferences.getUserLocation(context).getCityId());
+		if (AppUtils.isUserLoggedIn(context))
+			urlValues.put("userId", AppUtils.getUserId(context));
+		HttpResponse2 response = HttpUtil.httpGet(context, SystemUrls.indexHomeData(), urlValues, false);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			if (!StringUtils.isBlank(response.getMessage())) {
+				res = getGson().fromJson(response.getMessage(), IndexData.class);
+			}
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu", "getIndexData failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+		return res;
+	}
+
 	public List<IndexConfig> getIndexTabs(ShopDetailRequest dto) throws JSONException, IOException, AuthException, DataException {
 		List<IndexConfig> res = new ArrayList<IndexConfig>();
 		Gson gson = getGson();

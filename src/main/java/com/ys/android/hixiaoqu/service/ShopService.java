@@ -483,6 +483,10 @@ public class ShopService extends BaseService {
 				category.setCategoryPhotoUrl(subJson
 						.getString("categoryPhotoUrl"));
 				category.setSearchKey(subJson.getString("searchKey"));
+				// Optional banner fields of a top-level category.
+				category.setBg(subJson.optString("bg", null));
+				category.setIntro(subJson.optString("intro", null));
+				category.setIntroEn(subJson.optString("introEn", null));
 
 				// subCategorys is required on every top-level entry, and getString throws
 				// JSONException if it is missing. An array value comes back as its JSON text,

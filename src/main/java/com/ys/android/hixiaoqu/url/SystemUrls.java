@@ -57,5 +57,10 @@ public class SystemUrls {
 		return "http://api.community.example/app/api/v1/system/index/data";
 	}
 
+	// 首页内容：横幅、推荐商品和新品
+	public static String indexHomeData() {
+		return "http://api.community.example/app/api/v1/system/index/homeData";
+	}
+
 
 }

@@ -13,6 +13,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.db.CategoryDao;
 import com.ys.android.hixiaoqu.db.DiscoverDao;
+import com.ys.android.hixiaoqu.db.ShoppingCartDao;
 import com.ys.android.hixiaoqu.menu.MenuDataProvider;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.DiscoverItem;
@@ -418,5 +419,22 @@ public class AppUtils {
 			}
 		}
 		return count;
+	}
+
+	/**
+	 * A logged-in user with seller-side order statistics, which the statistic load keeps only for
+	 * a user whose shop has orders.
+	 */
+	public static boolean isSeller(Context context) {
+		List<OrderNumStatistic> sellerStatistics = HiXiaoQuApplication.getInstance().getPendingOrderNumStatistics();
+		return hasUserToken(context) && sellerStatistics != null && !sellerStatistics.isEmpty();
+	}
+
+	/**
+	 * Whether the local cart table still holds items that are not yet in the user's cart on the
+	 * server.
+	 */
+	public static boolean isCartSyncPending(Context context) {
+		return new ShoppingCartDao(context).getTotalNum() > 0;
 	}
 }

@@ -11,4 +11,10 @@ public class AppConfig {
 
 	// 店铺详情页
 	public static final String SHOP_DETAIL_URL = "http://api.community.example/shop/detail";
+
+	// 搜索结果页
+	public static final String SEARCH_URL = "http://api.community.example/search/result";
+
+	// 我的积分页
+	public static final String SCORE_URL = "http://api.community.example/personal/score";
 }

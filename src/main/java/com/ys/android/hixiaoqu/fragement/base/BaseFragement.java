@@ -1,5 +1,6 @@
 package com.ys.android.hixiaoqu.fragement.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -44,6 +45,38 @@ public class BaseFragement extends Fragment {
 	// 防止重复提交
 	protected boolean buttonDisabled;
 	protected Integer delayMillis = 1000;
+
+	/**
+	 * Root view of the page whose loading view (R.id.view_loading) showPageLoading and
+	 * hidePageLoading switch.
+	 */
+	private View pageView;
+
+	/**
+	 * Binds the page's root view; call it once the view is inflated and the fragment is added.
+	 */
+	public void setupBaseView(Activity activity, View rootView) {
+		pageView = rootView;
+	}
+
+	/**
+	 * Binds the page's root view and shows its loading view, if the page has one.
+	 */
+	public void showPageLoading(Activity activity, View rootView) {
+		setupBaseView(activity, rootView);
+		setLoadingVisibility(View.VISIBLE);
+	}
+
+	public void hidePageLoading(Activity activity) {
+		setLoadingVisibility(View.GONE);
+	}
+
+	private void setLoadingVisibility(int visibility) {
+		View loadingView = pageView == null ? null : pageView.findViewById(R.id.view_loading);
+		if (loadingView != null) {
+			loadingView.setVisibility(visibility);
+		}
+	}
 
 	public void showToast(String msg) {
 		DialogUtil.showToast(getActivity(), msg);

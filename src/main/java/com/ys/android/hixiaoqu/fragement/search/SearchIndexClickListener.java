@@ -18,7 +18,10 @@ class SearchIndexClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter item is read at the raw position, with no offset.
         SearchKey currentSearchKey = (SearchKey) searchIndexFragment.hotKeyAdapter.getItem(position);
-        if (currentSearchKey != null && currentSearchKey.getKey() != null) {
+        if (currentSearchKey != null && currentSearchKey.getKey() != null
+                && searchIndexFragment.callback != null) {
+            searchIndexFragment.callback.onKeySelected(currentSearchKey.getKey());
+        } else if (currentSearchKey != null && currentSearchKey.getKey() != null) {
             // The cast requires the host activity to be SearchActivity. Any other host throws
             // ClassCastException.
             SearchActivity activity = (SearchActivity) searchIndexFragment.getActivity();

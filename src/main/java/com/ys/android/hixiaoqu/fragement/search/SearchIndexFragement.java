@@ -36,6 +36,18 @@ public class SearchIndexFragement extends BaseFragement{
     List<SearchKey> hotKeys = new ArrayList<SearchKey>();
     private DisplayImageOptions displayOptions;
     private Location location;
+    /**
+     * Set by a host that runs the search itself; without it a tapped key goes to SearchActivity.
+     */
+    Callback callback;
+
+    public interface Callback {
+        void onKeySelected(String key);
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

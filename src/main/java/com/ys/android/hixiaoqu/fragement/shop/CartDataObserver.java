@@ -7,13 +7,25 @@ import android.database.DataSetObserver;
  */
 class CartDataObserver extends DataSetObserver {
     final ShoppingCartFragment fragment;
+    /** Set instead of fragment when NewShoppingCartFragment observes its adapter. */
+    final NewShoppingCartFragment newFragment;
 
     CartDataObserver(ShoppingCartFragment fragment) {
         this.fragment = fragment;
+        this.newFragment = null;
+    }
+
+    CartDataObserver(NewShoppingCartFragment newFragment) {
+        this.fragment = null;
+        this.newFragment = newFragment;
     }
 
     @Override
     public void onChanged() {
+        if (newFragment != null) {
+            newFragment.refreshTotals();
+            return;
+        }
         this.fragment.refreshTotal();
     }
 }

@@ -10,13 +10,34 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 class CartPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ShoppingCartFragment fragment;
+    /**
+     * Set instead of fragment when NewShoppingCartFragment's list is pulled; its tag holds the
+     * label text.
+     */
+    final NewShoppingCartFragment newFragment;
 
     CartPullRefreshListener(ShoppingCartFragment fragment) {
         this.fragment = fragment;
+        this.newFragment = null;
+    }
+
+    CartPullRefreshListener(NewShoppingCartFragment newFragment) {
+        this.fragment = null;
+        this.newFragment = newFragment;
+    }
+
+    private void updateNewFragmentLabel(PullToRefreshBase refreshView) {
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.newFragment.tag);
+        String time = DateUtils.formatDateTime(this.newFragment.getActivity(), System.currentTimeMillis(), 524305);
+        this.newFragment.tag = this.newFragment.formatLastRefreshTime(time);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        if (newFragment != null) {
+            updateNewFragmentLabel(refreshView);
+            return;
+        }
         // The label gets the previous time, then keyword stores the current time for the next
         // pull.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.keyword);
@@ -26,6 +47,10 @@ class CartPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        if (newFragment != null) {
+            updateNewFragmentLabel(refreshView);
+            return;
+        }
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.keyword);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
         this.fragment.keyword = this.fragment.formatLastRefreshTime(time);

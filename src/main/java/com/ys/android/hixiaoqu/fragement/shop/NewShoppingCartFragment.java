@@ -27,15 +27,14 @@ import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.param.cart.CartQueryParam;
-import com.ys.android.hixiaoqu.task.callback.ConfirmCallback;
-import com.ys.android.hixiaoqu.task.impl.SyncCartTask;
+import com.ys.android.hixiaoqu.shop.ProductSpec;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.impl.ShoppingCartLoadTask;
 import com.ys.android.hixiaoqu.task.impl.UploadLocalCartTask;
-import com.ys.android.hixiaoqu.util.AppSession;
+import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
-import com.ys.android.hixiaoqu.util.LocationUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NewShoppingCartFragment extends BaseFragement implements
-ShoppingCartListAdapter.OnCartItemChangedListener {
+ShoppingCartListAdapter.OnCartChangeListener {
 
 	/**
 	 * Used as the page size of the sync request, so one request asks for up to 200 cart entries.
@@ -96,9 +95,9 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This must be set before onCreateView, because syncCart builds its CartQueryParam from
-		// listPageSize.
-		listPageSize = MAX_CART_ITEMS;
+		// This must be set before onCreateView, because syncCart builds its ProductSpec from
+		// pageSize.
+		pageSize = MAX_CART_ITEMS;
 
 		// This is a static field, so the value is shared by every instance. onCreateView logs with
 		// it, so it must be set here first.
@@ -127,7 +126,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 
 			// Guests get no sync request here. updateLoginSyncVisibility shows them the login
 			// prompt instead.
-			if (AppSession.isLoggedIn(getActivity())) {
+			if (AppUtils.hasUserToken(getActivity())) {
 				syncCart();
 			}
 		}
@@ -181,7 +180,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		// to that list reach it through notifyDataSetChanged.
 		if (null == adapter) {
 			adapter = new ShoppingCartListAdapter(getActivity());
-			adapter.setOnCartItemChangedListener(this);
+			adapter.setListener(this);
 		}
 		adapter.setItems(cartItems);
 
@@ -200,11 +199,11 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 	}
 
 	private void updateLoginSyncVisibility() {
-		// The prompt is shown to guests, and also to logged-in users while LocationUtil reports a
+		// The prompt is shown to guests, and also to logged-in users while AppUtils reports a
 		// pending cart sync.
-		if (!AppSession.isLoggedIn(getActivity())) {
+		if (!AppUtils.hasUserToken(getActivity())) {
 			loginSyncText.setVisibility(View.VISIBLE);
-		} else if (LocationUtil.isCartSyncPending(getActivity())) {
+		} else if (AppUtils.isCartSyncPending(getActivity())) {
 			loginSyncText.setVisibility(View.VISIBLE);
 		} else {
 			loginSyncText.setVisibility(View.GONE);
@@ -237,12 +236,12 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		if (countChecked() == 0) {
 			showToast(ResourceUtils.getText2(getActivity(), R.string.select_del_items));
 		} else {
-			ConfirmCallback callback = new ClearCartConfirmCallback(this);
+			DialogCallback callback = new ClearCartConfirmCallback(this);
 			String title = getActivity().getString(
 					R.string.clear_shopping_cart_title);
 			String message = getActivity().getString(
 					R.string.clear_shopping_cart_message);
-			DialogUtil.showConfirmDialog(getActivity(), title, message, false,
+			DialogUtil.showEffectDialog(getActivity(), title, message, false,
 					callback, (Effectstype) null);
 		}
 
@@ -266,7 +265,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 				new SubmitCartClickListener(this));
 	}
 
-	private void loadCartFromDb() {
+	final void loadCartFromDb() {
 		if (isAdded()) {
 			ShoppingCartDao dao = new ShoppingCartDao(getActivity());
 			List<ShoppingCartItem> localItems = dao.getAllItems();
@@ -287,14 +286,14 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 
 	}
 
-	private void syncCart() {
+	final void syncCart() {
 		if (isAdded()) {
 
-			SyncCartTask task = new SyncCartTask(getActivity(),
+			ShoppingCartLoadTask task = new ShoppingCartLoadTask(getActivity(),
 					new SyncCartCallback(this));
 
-			CartQueryParam param = new CartQueryParam(listPageSize.toString(),
-					listPageIndex.toString());
+			ProductSpec param = new ProductSpec(pageSize.toString(),
+					pageStart.toString());
 
 			task.execute(param);
 		}
@@ -391,7 +390,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		String cur = ResourceUtils.getText2(getActivity(),
 				R.string.yuan);
 
-		totalPriceView.setText("￥" + (StringUtil.formatPrice(totalPrice)) + cur);
+		totalPriceView.setText("￥" + (StringUtils.roundToCents(totalPrice)) + cur);
 
 		String useCart = ResourceUtils.getText2(
 				getActivity(), R.string.cart_btn_cal);
@@ -486,9 +485,9 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 	}
 
 	@Override
-	public void onCartItemChanged(ShoppingCartItem item) {
+	public void onAction() {
 		// The badge is updated only for logged-in users.
-		if (AppSession.isLoggedIn(getActivity())) {
+		if (AppUtils.hasUserToken(getActivity())) {
 			updateCartBadge();
 
 		}
@@ -520,14 +519,14 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 				total += shopItem.getNum();
 			}
 		}
-		HiXiaoQuApplication.getInstance().setCartCount(total);
+		HiXiaoQuApplication.getInstance().setCount(total);
 
 		FragmentActivity activity = getActivity();
 		// Other host activities only get the stored count; the badge is pushed to the UI only on
 		// MainActivityBottomTab.
 		boolean nav = activity instanceof MainActivityBottomTab;
 		if (nav) {
-			((MainActivityBottomTab) activity).refreshCartBadge();
+			((MainActivityBottomTab) activity).updateCartBadge();
 		}
 	}
 
@@ -535,7 +534,7 @@ ShoppingCartListAdapter.OnCartItemChangedListener {
 		FragmentActivity activity = getActivity();
 		boolean nav = activity instanceof MainActivityBottomTab;
 		if (nav) {
-			((MainActivityBottomTab) activity).refreshBottomTab();
+			((MainActivityBottomTab) activity).refreshBadges();
 		}
 	}
 

@@ -24,20 +24,20 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.MainActivityBottomTab;
 import com.ys.android.hixiaoqu.activity.shop.ShopItemDetailActivity;
 import com.ys.android.hixiaoqu.adapter.StaggerItemsAdapter;
-import com.ys.android.hixiaoqu.data.request.CategoryListParam;
 import com.ys.android.hixiaoqu.data.request.ItemListParam;
+import com.ys.android.hixiaoqu.shop.ContactInfo;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.task.impl.CategoryListTask;
-import com.ys.android.hixiaoqu.task.impl.ItemListTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCategoriesTask;
+import com.ys.android.hixiaoqu.task.impl.ShopItemTask;
 import com.ys.android.hixiaoqu.util.DensityUtil;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.BottomScrollView;
 
 import java.util.ArrayList;
@@ -106,6 +106,9 @@ public class TabCategoryFragement extends BaseFragement implements
 
 	private Location currentLocation;
 
+	/** The current city, whose items are listed. */
+	String cityId;
+
 	String sortCode = "Default";
 	String filterCode = "All";
 
@@ -149,7 +152,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		super.onCreate(savedInstanceState);
 		
 		if (this.searchKeyword == null) {
-			LocationUtil.getLocation(getActivity()).getCityId();
+			cityId = AppPreferences.getUserLocation(getActivity()).getCityId();
 		}
 		// 图片显示参数
 		displayOptions = new DisplayImageOptions.Builder()
@@ -159,8 +162,8 @@ public class TabCategoryFragement extends BaseFragement implements
 		
 		// These are static and shared by all instances. They must be set before initViews, since
 		// popup widths and category heights derive from screenWidth.
-		screenWidth = ScreenUtils.getScreenWidth(getActivity());
-		screenHeight = ScreenUtils.getScreenHeight(getActivity());
+		screenWidth = NetworkUtil.getScreenWidth(getActivity());
+		screenHeight = NetworkUtil.getScreenHeight(getActivity());
 
 		// This must run before onCreateView, because initSortPopup and initFilterPopup iterate
 		// these menus.
@@ -232,9 +235,9 @@ public class TabCategoryFragement extends BaseFragement implements
 	}
 			
 	private void loadCategories(){
-		CategoryListTask categoryT = new CategoryListTask(getActivity(),new CategoryListListener(this));
-		CategoryListParam categoryList = new CategoryListParam();
-		categoryT.execute(new CategoryListParam[] {categoryList});
+		LoadCategoriesTask categoryT = new LoadCategoriesTask(getActivity(),new CategoryListListener(this));
+		ContactInfo categoryList = new ContactInfo();
+		categoryT.execute(new ContactInfo[] {categoryList});
 	}
 	
 	private void showCategories(List<Category> categories){
@@ -267,7 +270,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		
 		TextView tvEngIntro = (TextView) categoryItem
 				.findViewById(R.id.introEn);
-		if(StringUtil.isEmpty(category.getIntroEn())){
+		if(StringUtils.isEmpty(category.getIntroEn())){
 			tvEngIntro.setVisibility(View.GONE);
 		}else{
 			tvEngIntro.setText(category.getIntroEn());
@@ -284,7 +287,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		
 		// With no background URL, the ImageView keeps whatever it showed before. This matters when
 		// categoryItemLayout is rebound in openCategoryItem.
-		if(!StringUtil.isEmpty(category.getBg())){
+		if(!StringUtils.isEmpty(category.getBg())){
 			ImageLoader.getInstance().displayImage(category.getBg(), background, displayOptions);
 		}
 		
@@ -343,9 +346,9 @@ public class TabCategoryFragement extends BaseFragement implements
 		categoryContainer = (LinearLayout) rootView
 				.findViewById(R.id.llCategory);
 		scrollView = (BottomScrollView) rootView.findViewById(R.id.sv);
-		scrollView.setScrollListener(new ScrollViewListener(this));
+		scrollView.setListener(new ScrollViewListener(this));
 		if(isAdded()){
-			uiInit(getActivity(), rootView);
+			setupBaseView(getActivity(), rootView);
 		}
 	}
 
@@ -470,7 +473,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		setTabBarVisible(true);
 	}
 	
-	private void openCategoryItem(final View categoryView, final Category category, final int index){
+	final void openCategoryItem(final View categoryView, final Category category, final int index){
 		setCategoryBackground(category);
 
 		categoryItemLayout = bindCategoryView(category, categoryItemLayout);
@@ -545,10 +548,10 @@ public class TabCategoryFragement extends BaseFragement implements
 			// it a screen height below. With scrollOffset 200 and height 1920, the targets are
 			// -1720 and 2120.
 			dy = scrollOffset
-					- ScreenUtils.getScreenHeight(getActivity());
+					- NetworkUtil.getScreenHeight(getActivity());
 		} else {
 			dy = scrollOffset
-					+ ScreenUtils.getScreenHeight(getActivity());
+					+ NetworkUtil.getScreenHeight(getActivity());
 		}
 
 		ObjectAnimator shift = ObjectAnimator.ofFloat(categoryView, "y",
@@ -615,7 +618,7 @@ public class TabCategoryFragement extends BaseFragement implements
 					}					
 				}else{
 					//shift down
-					if(child.getTop() < 5*ScreenUtils.getScreenHeight(getActivity())){
+					if(child.getTop() < 5*NetworkUtil.getScreenHeight(getActivity())){
 						child.layout(child.getLeft(), child.getTop()+shiftStep, child.getRight(), child.getBottom());
 					}
 				}
@@ -655,22 +658,22 @@ public class TabCategoryFragement extends BaseFragement implements
 		
 	}
 	
-	private void loadMoreItems(){
+	final void loadMoreItems(){
 		Log.d("hixiaoqu", "findMoreList");
 		loadingMore = true;
 		
-		ItemListTask itemList = new ItemListTask(getActivity(), new MoreItemsListener(this));
-		// pageNo is advanced before the request is sent. currentCategory must be non-null here.
-		pageNo++;
-		currentLocation = LocationUtil.getLocation(getActivity());
-		ItemListParam taskParams = new ItemListParam(cityId.toString(), pageNo.toString());
+		ShopItemTask itemList = new ShopItemTask(getActivity(), new MoreItemsListener(this));
+		// pageNumber is advanced before the request is sent. currentCategory must be non-null here.
+		pageNumber++;
+		currentLocation = AppPreferences.getUserLocation(getActivity());
+		ItemListParam taskParams = new ItemListParam(cityId.toString(), pageNumber.toString());
 		taskParams.setSortType(sortCode);
 		taskParams.setFilterType(filterCode);
 		taskParams.setSearchType("CategorySynthesize");
 		taskParams.setCategoryId(currentCategory.getCategoryId());
 		taskParams.setKeyword(searchKeyword);
 		
-		itemList.setQueryType("ByCategory");
+		itemList.setType("ByCategory");
 		itemList.execute(new ItemListParam[] {taskParams});
 	}
 	
@@ -715,30 +718,30 @@ public class TabCategoryFragement extends BaseFragement implements
 		if(isAdded()){
 		// This always requests the first page and does nothing while the fragment is detached.
 		// currentCategory must be non-null.
-		ItemListTask itemList = new ItemListTask(getActivity(), new CategoryItemsListener(this));
-		currentLocation = LocationUtil.getLocation(getActivity());
-		ItemListParam taskParams = new ItemListParam(cityId.toString(), firstPageNo.toString());
+		ShopItemTask itemList = new ShopItemTask(getActivity(), new CategoryItemsListener(this));
+		currentLocation = AppPreferences.getUserLocation(getActivity());
+		ItemListParam taskParams = new ItemListParam(cityId.toString(), pageStart.toString());
 		taskParams.setSortType(sortCode);
 		taskParams.setFilterType(filterCode);
 		taskParams.setSearchType("CategorySynthesize");
 		taskParams.setCategoryId(currentCategory.getCategoryId());
 		taskParams.setKeyword(searchKeyword);
-		itemList.setQueryType("ByCategory");
+		itemList.setType("ByCategory");
 		itemList.execute(new ItemListParam[] {taskParams});
 		}
 	}
 
 	private void loadCategoryItemsAt(final int top) {
 		if(isAdded()){
-		ItemListTask itemList = new ItemListTask(getActivity(), new CategoryItemsAtListener(this, top));
-		currentLocation = LocationUtil.getLocation(getActivity());
-		ItemListParam taskParams = new ItemListParam(cityId.toString(), firstPageNo.toString());
+		ShopItemTask itemList = new ShopItemTask(getActivity(), new CategoryItemsAtListener(this, top));
+		currentLocation = AppPreferences.getUserLocation(getActivity());
+		ItemListParam taskParams = new ItemListParam(cityId.toString(), pageStart.toString());
 		taskParams.setSortType(sortCode);
 		taskParams.setFilterType(filterCode);
 		taskParams.setSearchType("CategorySynthesize");
 		taskParams.setCategoryId(currentCategory.getCategoryId());
 		taskParams.setKeyword(searchKeyword);
-		itemList.setQueryType("ByCategory");
+		itemList.setType("ByCategory");
 		itemList.execute(new ItemListParam[] {taskParams});
 		}
 	}

@@ -24,7 +24,6 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.MainActivityBottomTab;
 import com.ys.android.hixiaoqu.activity.shop.ShopItemDetailActivity;
 import com.ys.android.hixiaoqu.adapter.StaggerItemsAdapter;
-import com.ys.android.hixiaoqu.data.request.CategoryListRequest;
 import com.ys.android.hixiaoqu.data.request.ItemDetailRequest;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
@@ -32,12 +31,13 @@ import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.task.impl.CategoryListTask;
-import com.ys.android.hixiaoqu.task.impl.ItemListTask;
+import com.ys.android.hixiaoqu.shop.ContactInfo;
+import com.ys.android.hixiaoqu.task.impl.LoadCategoriesTask;
+import com.ys.android.hixiaoqu.task.impl.ShopItemTask;
 import com.ys.android.hixiaoqu.util.DensityUtil;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.BottomScrollView;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
                     // Rows below the target only move while their top is above five screen
                     // heights, so they stop once they are far off-screen. The rows above stop once
                     // their top reaches 0.
-                    if( child.getTop() < ScreenUtils.getScreenHeight(getActivity())*5){
+                    if( child.getTop() < NetworkUtil.getScreenHeight(getActivity())*5){
                         child.layout(child.getLeft(), child.getTop() + step, child.getRight(), child.getBottom());
                     }
                 }
@@ -225,15 +225,15 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (cityId == null) {
-            LocationUtil.getLocation(getActivity()).getCityId();
+            cityId = AppPreferences.getUserLocation(getActivity()).getCityId();
         }
 
         // RGB_565 stores no alpha and uses half the memory of ARGB_8888 for these full-width
         // images.
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-        screenWidth = ScreenUtils.getScreenWidth(getActivity());
-        screenHeight = ScreenUtils.getScreenHeight(getActivity());
+        screenWidth = NetworkUtil.getScreenWidth(getActivity());
+        screenHeight = NetworkUtil.getScreenHeight(getActivity());
 
         initMenuData();
 
@@ -301,13 +301,13 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
     }
 
     private void loadCategories() {
-        CategoryListTask task = new CategoryListTask(getActivity(), new CategoryListCallback(this));
-        CategoryListRequest request = new CategoryListRequest();
+        LoadCategoriesTask task = new LoadCategoriesTask(getActivity(), new CategoryListCallback(this));
+        ContactInfo request = new ContactInfo();
         task.execute(request);
 
     }
 
-    private void showCategories(List<Category> categories) {
+    final void showCategories(List<Category> categories) {
         categoriesLoaded = true;
         int index = 0;
         for (Category category : categories) {
@@ -329,7 +329,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         tv = (TextView) categoryView.findViewById(R.id.intro);
         tv.setText(category.getIntro());
         tv = (TextView) categoryView.findViewById(R.id.introEn);
-        if (StringUtil.isEmpty(category.getIntroEn())) {
+        if (StringUtils.isEmpty(category.getIntroEn())) {
             tv.setVisibility(View.GONE);
         } else {
             tv.setText(category.getIntroEn());
@@ -341,7 +341,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(screenWidth, screenWidth / 3);
         ImageView categoryBg = (ImageView) rlCategoryItem.findViewById(R.id.categoryBg);
         categoryBg.setLayoutParams(rllp);
-        if (!StringUtil.isEmpty(category.getBg())) {
+        if (!StringUtils.isEmpty(category.getBg())) {
             ImageLoader.getInstance().displayImage(category.getBg(), categoryBg, imageOptions);
         }
 
@@ -445,7 +445,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         categoryContainer = (LinearLayout) rootView.findViewById(R.id.llCategory);
         scrollContainer = (BottomScrollView) rootView.findViewById(R.id.sv);
-        scrollContainer.setScrollListener(new ScrollContainerListener(TabCategoryFragement2.this));
+        scrollContainer.setListener(new ScrollContainerListener(TabCategoryFragement2.this));
 
         // setupBaseView needs a live activity, which getActivity() only gives while added.
         if(isAdded()) {
@@ -490,7 +490,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         }
     }
 
-    private void animateCategoryExpand(View child, Category category, int index) {
+    final void animateCategoryExpand(View child, Category category, int index) {
 
         setCategoryBackground(category);
         // categoryItemView is rebound with the tapped category, then placed at the tapped row's
@@ -517,7 +517,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
     }
 
     // Rows above the chosen one slide up, rows below slide down, the chosen one is hidden.
-    private void hideOtherCategories(int index) {
+    final void hideOtherCategories(int index) {
         int childCount = categoryContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (i < index) {
@@ -536,15 +536,15 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
      */
     final void loadCategoryItems() {
         if (isAdded() ) {
-            ItemListTask task = new ItemListTask(getActivity(),new CategoryItemsCallback(this));
-            location = LocationUtil.getLocation(getActivity());
-            ItemDetailRequest request = new ItemDetailRequest(pageSize.toString(), startPage.toString());
+            ShopItemTask task = new ShopItemTask(getActivity(),new CategoryItemsCallback(this));
+            location = AppPreferences.getUserLocation(getActivity());
+            ItemDetailRequest request = new ItemDetailRequest(pageSize.toString(), pageStart.toString());
             request.setSortType(sortKey);
             request.setDeliveryType(filterKey);
             request.setSearchType("CategorySynthesize");
             request.setCategoryId(selectedCategory.getCategoryId());
             request.setCityId(cityId);
-            task.setSearchBy("ByCategory");
+            task.setType("ByCategory");
             task.execute(request);
         }
     }
@@ -553,17 +553,17 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
      * Fetches the first page for a tapped category before opening it. The callback gets the tapped
      * row so the expand animation can start from it.
      */
-    private void loadItemsForCategory(View child, Category category) {
+    final void loadItemsForCategory(View child, Category category) {
         if (isAdded()) {
-            ItemListTask task = new ItemListTask(getActivity(), new CategoryOpenCallback(this,child, category));
-            location = LocationUtil.getLocation(getActivity());
-            ItemDetailRequest request = new ItemDetailRequest(pageSize.toString(), startPage.toString());
+            ShopItemTask task = new ShopItemTask(getActivity(), new CategoryOpenCallback(this,child, category));
+            location = AppPreferences.getUserLocation(getActivity());
+            ItemDetailRequest request = new ItemDetailRequest(pageSize.toString(), pageStart.toString());
             request.setSortType(sortKey);
             request.setDeliveryType(filterKey);
             request.setSearchType("CategorySynthesize");
             request.setCategoryId(category.getCategoryId());
             request.setCityId(cityId);
-            task.setSearchBy("ByCategory");
+            task.setType("ByCategory");
             task.execute(request);
         }
 
@@ -608,20 +608,20 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         categoryBg.setVisibility(View.VISIBLE);
     }
 
-    private void setBottomTabBarVisible(boolean visible) {
+    final void setBottomTabBarVisible(boolean visible) {
         // getActivity() is null once detached, hence the check. The cast assumes the host is
         // MainActivityBottomTab.
         MainActivityBottomTab mainActivityBottomTab = (MainActivityBottomTab) getActivity();
         if (mainActivityBottomTab != null) {
-            mainActivityBottomTab.setBottomTabVisible(visible);
+            mainActivityBottomTab.setTabBarVisible(visible);
         }
     }
 
     private void animateCategoryOffscreen(View child,final int isAfter) {
         // isAfter 0 sends the row one screen height above scrollOffset; any other value sends it
         // one screen height below.
-        int end = isAfter == 0 ? (int)this.scrollOffset -ScreenUtils.getScreenHeight(this.getActivity())
-                : (int)this.scrollOffset + ScreenUtils.getScreenHeight(this.getActivity());
+        int end = isAfter == 0 ? (int)this.scrollOffset -NetworkUtil.getScreenHeight(this.getActivity())
+                : (int)this.scrollOffset + NetworkUtil.getScreenHeight(this.getActivity());
         final ObjectAnimator animator = ObjectAnimator.ofFloat(child, "y",  child.getY(),end);
         animator.setDuration(animDuration);
         animator.addListener(new OffscreenEndListener(this,child ));
@@ -667,7 +667,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
             }
     }
 
-    private void loadGrid(final View categoryView) {
+    final void loadGrid(final View categoryView) {
         staggerAdapter.addAll(items);
         staggerGridView.setAdapter(staggerAdapter);
         // The grid is parked one screen height below the header, off-screen, until showStaggerGrid
@@ -679,7 +679,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         staggerGridView.setOnScrollListener(this);
     }
 
-    private void updateHeaderProgress(float progress,String intro) {
+    final void updateHeaderProgress(float progress,String intro) {
 
         if( categoryTitle!= null && selectedCategory != null){
             categoryTitle.setText(selectedCategory.getCategoryName());
@@ -724,23 +724,23 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         categoryItemView.setAlpha(1 - progress);
     }
 
-    private void loadMoreItems() {
+    final void loadMoreItems() {
 
         Log.d("hixiaoqu","findMoreList");
 
         loadingMore = true;
-        ItemListTask task = new ItemListTask(getActivity(), new MoreItemsCallback(this) );
-        // pageNo advances before the request, so each call asks for the page after the last one
-        // requested. The first load uses startPage instead.
-        pageNo++;
-        location = LocationUtil.getLocation(getActivity());
-        ItemDetailRequest request = new ItemDetailRequest(pageSize.toString(), pageNo.toString());
+        ShopItemTask task = new ShopItemTask(getActivity(), new MoreItemsCallback(this) );
+        // pageNumber advances before the request, so each call asks for the page after the last one
+        // requested. The first load uses pageStart instead.
+        pageNumber++;
+        location = AppPreferences.getUserLocation(getActivity());
+        ItemDetailRequest request = new ItemDetailRequest(pageSize.toString(), pageNumber.toString());
         request.setSortType(sortKey);
         request.setDeliveryType(filterKey);
         request.setSearchType("CategorySynthesize");
         request.setCategoryId(selectedCategory.getCategoryId());
         request.setCityId(cityId);
-        task.setSearchBy("ByCategory");
+        task.setType("ByCategory");
         task.execute(request);
     }
 

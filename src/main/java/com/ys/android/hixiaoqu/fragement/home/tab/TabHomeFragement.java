@@ -25,7 +25,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
+import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.activity.shop.ShopItemDetailActivity;
 import com.ys.android.hixiaoqu.activity.shop.SubmitShoppingCartActivity;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopInfoActivity;
@@ -37,13 +37,13 @@ import com.ys.android.hixiaoqu.modal.IndexData;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
-import com.ys.android.hixiaoqu.request.ShopDetailRequest;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.task.impl.LoadIndexDataTask;
 import com.ys.android.hixiaoqu.util.DialogUtil;
-import com.ys.android.hixiaoqu.util.LocationUtil;
+import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.ScreenUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.AutoAlignChildBorderHsv;
 import com.ys.android.hixiaoqu.view.IndexTabScrollView;
 
@@ -161,9 +161,9 @@ public class TabHomeFragement extends BaseFragement {
 	}
 
 	private void initScreenSize() {
-		screenWidth = ScreenUtils.getScreenWidth(getActivity());
+		screenWidth = NetworkUtil.getScreenWidth(getActivity());
 
-		screenHeight = ScreenUtils.getScreenHeight(getActivity());
+		screenHeight = NetworkUtil.getScreenHeight(getActivity());
 
 		bigBannerWidth = screenWidth * 1;
 
@@ -220,7 +220,7 @@ public class TabHomeFragement extends BaseFragement {
 
 	private void bindScrollListeners() {
 		scrollContainer
-				.setScrollListener(new TopScrollListener(this));
+				.setTabScrollListener(new TopScrollListener(this));
 
 		topBannerScroll
 				.setScrollListener(new TopHsvListener(this));
@@ -299,7 +299,7 @@ public class TabHomeFragement extends BaseFragement {
 
 		// The loading view is shown only while attached, because showLoading needs the activity.
 		if (this.isAdded()) {
-			showLoading(getActivity(), rootView);
+			showPageLoading(getActivity(), rootView);
 		}
 	}
 
@@ -307,7 +307,7 @@ public class TabHomeFragement extends BaseFragement {
 	private void loadData() {
 		// A load starts only when the fragment is attached and the network is up. When detached,
 		// nothing is shown either.
-		if (this.isAdded() && ScreenUtils.isNetworkAvailable(getActivity())) {
+		if (this.isAdded() && NetworkUtil.isNetworkAvailable(getActivity())) {
 			new LoadIndexDataTask(getActivity(), new LoadDataCallback(this))
 					.execute(new ShopDetailRequest());
 		} else if (this.isAdded()) {
@@ -360,22 +360,22 @@ public class TabHomeFragement extends BaseFragement {
 			recommTitle.setText(indexData.getRecommItemsTitle());
 
 			if (indexData.getHorizontalBannerItems() != null) {
-				topBannerScroll.setChildCount(indexData
+				topBannerScroll.setRightFactor(indexData
 						.getHorizontalBannerItems().size());
 
 				// Each big banner is screen-wide, so one is visible at a time. The recommended row
 				// shows three, matching HOR_ITEM_COLUMNS.
-				topBannerScroll.setVisibleChildCount(1);
+				topBannerScroll.setLeftFactor(1);
 			} else {
 				// With no horizontal banners, the whole top section is hidden.
 				topContainer.setVisibility(View.GONE);
 			}
 
 			if (indexData.getRecommItems() != null) {
-				recommScroll.setChildCount(indexData.getRecommItems()
+				recommScroll.setRightFactor(indexData.getRecommItems()
 						.size());
 
-				recommScroll.setVisibleChildCount(3);
+				recommScroll.setLeftFactor(3);
 			} else {
 				rootView.findViewById(R.id.incRecommItems).setVisibility(
 						View.GONE);
@@ -453,7 +453,7 @@ public class TabHomeFragement extends BaseFragement {
 					.findViewById(R.id.ivItem);
 
 			ImageLoader.getInstance()
-					.displayImage(StringUtil.toImageUrl(indexData
+					.displayImage(StringUtils.sizedUrl(indexData
 							.getNewItems().get(i)
 							.getItemPhotoUrl()), newItemImage, imageOptions);
 		}
@@ -516,7 +516,7 @@ public class TabHomeFragement extends BaseFragement {
 
 					if (isShowImage) {
 						ImageLoader.getInstance().displayImage(
-								StringUtil.toImageUrl(item.getItemPhotoUrl()),
+								StringUtils.sizedUrl(item.getItemPhotoUrl()),
 								itemImageView, imageOptions);
 					}
 
@@ -606,7 +606,7 @@ public class TabHomeFragement extends BaseFragement {
 						bigImage.setLayoutParams(imageParams);
 
 						ImageLoader.getInstance().displayImage(
-								StringUtil.toImageUrl(item.getPhotoUrl()),
+								StringUtils.sizedUrl(item.getPhotoUrl()),
 								bigImage, imageOptions);
 
 						TextView shopNameTextView = (TextView) horBannerLayout
@@ -666,7 +666,7 @@ public class TabHomeFragement extends BaseFragement {
 						bigImage.setLayoutParams(imageParams);
 
 						ImageLoader.getInstance().displayImage(
-								StringUtil.toImageUrl(item.getPhotoUrl()),
+								StringUtils.sizedUrl(item.getPhotoUrl()),
 								bigImage, imageOptions);
 
 						horBannerLayout
@@ -707,7 +707,7 @@ public class TabHomeFragement extends BaseFragement {
 				roundImageView.setLayoutParams(imageParams);
 
 				ImageLoader.getInstance().displayImage(
-						StringUtil.toImageUrl(item.getPhotoUrl()),
+						StringUtils.sizedUrl(item.getPhotoUrl()),
 						roundImageView, imageOptions);
 
 				roundLayout
@@ -718,7 +718,7 @@ public class TabHomeFragement extends BaseFragement {
 		}
 	}
 
-	private void openItemDetail(ShopItem item, int type) {
+	final void openItemDetail(ShopItem item, int type) {
 		if (item != null) {
 			// The isAdded check keeps startActivity and logging from running while the fragment is
 			// detached.
@@ -733,7 +733,7 @@ public class TabHomeFragement extends BaseFragement {
 		}
 	}
 
-	private void animateToDetail(ShopItem item, int type, View view) {
+	final void animateToDetail(ShopItem item, int type, View view) {
 		if (item != null) {
 			if (isAdded()) {
 				logUserAction(item.getItemId(), item.getItemName(), type);
@@ -774,7 +774,7 @@ public class TabHomeFragement extends BaseFragement {
 				intent.putExtra("mvTitle", banner.getTitle());
 				intent.putExtra("mvUrl", url);
 				intent.putExtra("isHideActionBar", false);
-				intent.setClass(getActivity(), CommonWebViewActivity.class);
+				intent.setClass(getActivity(), CommonWebviewActivity.class);
 				getActivity().startActivity(intent);
 
 			} else if (isShopBanner(banner)) {
@@ -805,14 +805,14 @@ public class TabHomeFragement extends BaseFragement {
 				intent.putExtra("mvTitle", banner.getTitle());
 				intent.putExtra("mvUrl", banner.getContentUrl());
 				intent.putExtra("isHideActionBar", false);
-				intent.setClass(getActivity(), CommonWebViewActivity.class);
+				intent.setClass(getActivity(), CommonWebviewActivity.class);
 				getActivity().startActivity(intent);
 			} else if (banner.getContentType().equals("Activity")) {
 				Intent intent = new Intent();
 				intent.putExtra("mvUrl", banner.getContentUrl());
 				intent.putExtra("mvTitle", banner.getTitle());
 				intent.putExtra("isHideActionBar", false);
-				intent.setClass(getActivity(), CommonWebViewActivity.class);
+				intent.setClass(getActivity(), CommonWebviewActivity.class);
 				startActivity(intent);
 			} else if (banner.getContentType().equals("None")) {
 				// 不做任何反应
@@ -849,7 +849,7 @@ public class TabHomeFragement extends BaseFragement {
 	 */
 	final void showContent() {
 		if (this.isAdded()) {
-			hideLoading(getActivity());
+			hidePageLoading(getActivity());
 		}
 
 		scrollContainer.setVisibility(View.VISIBLE);
@@ -874,7 +874,7 @@ public class TabHomeFragement extends BaseFragement {
 	 * Nothing happens while isProcessing is set. A null item or one with leftNum of 0 or less only
 	 * shows a toast.
 	 */
-	private void buyDirectly(ShopItem item) {
+	final void buyDirectly(ShopItem item) {
 		String message = ResourceUtils.getText2(getActivity(),
 				R.string.confirm_delivery_message);
 		String title = ResourceUtils.getText2(getActivity(),
@@ -882,7 +882,7 @@ public class TabHomeFragement extends BaseFragement {
 
 		logUserAction("", "直接购买", 3001);
 
-		if (!isProcessing) {
+		if (!buttonDisabled) {
 
 			if (item != null && item.getLeftNum() > 0) {
 
@@ -892,7 +892,7 @@ public class TabHomeFragement extends BaseFragement {
 					buyWithCart(item);
 				} else {
 
-					DialogUtil.showConfirmDialog(getActivity(), title, message, false,
+					DialogUtil.showEffectDialog(getActivity(), title, message, false,
 							new ConfirmDeliveryListener(this, item), (Effectstype) null);
 				}
 
@@ -919,7 +919,7 @@ public class TabHomeFragement extends BaseFragement {
 			String range = item.getDeliveryCityRange();
 			if ("All".equals(range)) {
 				flag = true;
-			} else if (LocationUtil.getCurrentCity(getActivity())
+			} else if (AppPreferences.getUserLocation(getActivity())
 					.getCityId().equals(range)) {
 				flag = true;
 			}
@@ -930,7 +930,7 @@ public class TabHomeFragement extends BaseFragement {
 	/**
 	 * A direct purchase is always one unit, marked checked.
 	 */
-	private void buyWithCart(ShopItem item) {
+	final void buyWithCart(ShopItem item) {
 		ShoppingCartItem cartItem = new ShoppingCartItem();
 		cartItem.setItemId(item.getItemId());
 		cartItem.setItemName(item.getItemName());
@@ -952,7 +952,7 @@ public class TabHomeFragement extends BaseFragement {
 
 		// The item goes into the application cart and is also set as the sole direct-buy item.
 		// Both happen before the submit screen starts, so that screen can read them.
-		HiXiaoQuApplication.getInstance().addShoppingCartItem(cartItem);
+		HiXiaoQuApplication.getInstance().setCartItem(cartItem);
 
 		List<ShoppingCartItem> cartItemList = new ArrayList<ShoppingCartItem>();
 
@@ -963,7 +963,7 @@ public class TabHomeFragement extends BaseFragement {
 		intent.putExtra("buy_type", "BUY_TYPE_DIRECT");
 		intent.setClass(getActivity(), SubmitShoppingCartActivity.class);
 
-		HiXiaoQuApplication.getInstance().setDirectBuyItems(cartItemList);
+		HiXiaoQuApplication.getInstance().setCartItems(cartItemList);
 
 		startActivity(intent);
 	}

@@ -18,7 +18,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
-import com.ys.android.hixiaoqu.activity.CommonWebViewActivity;
+import com.ys.android.hixiaoqu.activity.CommonWebviewActivity;
 import com.ys.android.hixiaoqu.activity.about.MoreDrawerActivity;
 import com.ys.android.hixiaoqu.activity.favourite.FavouriteActivity;
 import com.ys.android.hixiaoqu.activity.shop.OrdersOfBuyerActivity;
@@ -33,26 +33,27 @@ import com.ys.android.hixiaoqu.activity.user.MessageCenterActivity;
 import com.ys.android.hixiaoqu.activity.user.MyCommentActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.constant.OrderStatus;
-import com.ys.android.hixiaoqu.constant.url.AppConfig;
-import com.ys.android.hixiaoqu.db.ViewShopItemHistoryDao;
+import com.ys.android.hixiaoqu.common.config.AppConfig;
+import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
+import com.ys.android.hixiaoqu.db.ViewShopitemHistoryDao;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.OrderNumStatistic;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.modal.UserStatistic;
+import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.request.user.UserInfoRequest;
-import com.ys.android.hixiaoqu.task.TaskResult;
-import com.ys.android.hixiaoqu.task.impl.LoadOrderStatisticTask;
-import com.ys.android.hixiaoqu.task.impl.LoadUserInfoTask;
-import com.ys.android.hixiaoqu.task.listener.OnDialogClickListener;
-import com.ys.android.hixiaoqu.task.listener.TaskListener;
-import com.ys.android.hixiaoqu.util.AppSession;
-import com.ys.android.hixiaoqu.util.DefaultHeadHolder;
+import com.ys.android.hixiaoqu.task.callback.DialogCallback;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.task.impl.OrderStatisticTask;
+import com.ys.android.hixiaoqu.task.impl.UserStatisticTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
-import com.ys.android.hixiaoqu.util.LocationUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class TabMimeFragement extends BaseFragement {
     private TextView sellerCenterLabelView;
 
     private DisplayImageOptions displayOptions;
-    private DefaultHeadHolder defaultHeadHolder;
+    private com.ys.android.hixiaoqu.util.ImageLoader defaultHeadHolder;
 
     private List<OrderNumStatistic> orderNumStatistics;
     private UserStatistic userStatistic;
@@ -172,7 +173,7 @@ public class TabMimeFragement extends BaseFragement {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
-        defaultHeadHolder = new DefaultHeadHolder();
+        defaultHeadHolder = new com.ys.android.hixiaoqu.util.ImageLoader();
 
         // Order matters: the refreshes write into the view fields found above, so they must run
         // last. refreshStatistic must also run before refreshOrderNums, because refreshOrderNums
@@ -190,12 +191,12 @@ public class TabMimeFragement extends BaseFragement {
      */
     public void refreshUserInfo() {
         if (isAdded()) {
-            userInfo = AppSession.getUserInfo(getActivity());
+            userInfo = AppUtils.getUserInfo(getActivity());
             updateUserView();
             refreshAll();
             // The same row is labelled for sellers and non-sellers. openSellerCenter opens the
             // same screen either way.
-            if(AppSession.isSeller(getActivity())){
+            if(AppUtils.isSeller(getActivity())){
                 sellerCenterLabelView.setText("卖家中心");
             }else{
                 sellerCenterLabelView.setText("我要开店");
@@ -210,13 +211,13 @@ public class TabMimeFragement extends BaseFragement {
      */
     private void updateUserView() {
         if (userInfo != null) {
-            if (AppSession.isLoggedIn(getActivity()) && userInfo != null) {
-                if (LocationUtil.isGuest(getActivity())) {
+            if (AppUtils.hasUserToken(getActivity()) && userInfo != null) {
+                if (AppPreferences.isGuestMode(getActivity())) {
                     userNameView.setText("游客");
                     levelIconView.setVisibility(View.INVISIBLE);
                 } else {
                     userNameView.setText(userInfo.getUserName());
-                    if (StringUtil.isEmpty(userInfo.getUserLevelIcon())) {
+                    if (StringUtils.isEmpty(userInfo.getUserLevelIcon())) {
                         levelIconView.setVisibility(View.INVISIBLE);
                     } else {
                         ImageLoader.getInstance().displayImage(userInfo.getUserLevelIcon(), levelIconView,
@@ -228,19 +229,19 @@ public class TabMimeFragement extends BaseFragement {
                 levelIconView.setVisibility(View.INVISIBLE);
                 userNameView.setText("登录/注册");
             }
-            if (LocationUtil.isGuest(getActivity())) {
+            if (AppPreferences.isGuestMode(getActivity())) {
                 ImageLoader.getInstance().displayImage(
                         "drawable://2130837691",
                         userPhotoView, this.displayOptions);
-            } else if (!StringUtil.isEmpty(userInfo.getPhotoUrl())) {
+            } else if (!StringUtils.isEmpty(userInfo.getPhotoUrl())) {
                 ImageLoader.getInstance().displayImage(
                         userInfo.getPhotoUrl(), userPhotoView,
                         this.displayOptions);
             } else {
                 // A cached default head bitmap is reused when present. Otherwise the bundled
                 // drawable goes through the image loader with the same options.
-                if (DefaultHeadHolder.headBitmap != null) {
-                    userPhotoView.setImageBitmap(defaultHeadHolder.headBitmap);
+                if (com.ys.android.hixiaoqu.util.ImageLoader.loadingBitmap != null) {
+                    userPhotoView.setImageBitmap(defaultHeadHolder.loadingBitmap);
                 } else {
                     ImageLoader
                             .getInstance()
@@ -257,23 +258,25 @@ public class TabMimeFragement extends BaseFragement {
      * application object already holds.
      */
     private void loadOrderStatistic() {
-        if (AppSession.isLoggedIn(getActivity())) {
-            LoadOrderStatisticTask loadTask = new LoadOrderStatisticTask(
+        if (AppUtils.hasUserToken(getActivity())) {
+            OrderStatisticTask loadTask = new OrderStatisticTask(
                     getActivity(), new UserOrderStatisticTaskListener());
-            loadTask.execute("");
+            DeleteOrderParam param = new DeleteOrderParam();
+            param.setErrorMessage("Both");
+            loadTask.execute(param);
         }
     }
 
     //LOAD ORDER STATISTIC
-    private class UserOrderStatisticTaskListener implements TaskListener {
+    private class UserOrderStatisticTaskListener implements ListCallback<OrderNumStatistic> {
         @Override
-        public void onFinished(TaskResult result) {
+        public void onSuccess(List<OrderNumStatistic> result) {
             // The result is ignored. The counts are read again from HiXiaoQuApplication.
             refreshOrderNums();
         }
 
         @Override
-        public void onStarted() {
+        public void onFailure(Integer errorCode) {
         }
     }
 
@@ -288,8 +291,8 @@ public class TabMimeFragement extends BaseFragement {
             if (userStatistic.getFavCount() != null)
                 favNumView.setText(userStatistic.getFavCount().toString());
 
-            ViewShopItemHistoryDao dao = new ViewShopItemHistoryDao(getActivity());
-            historyNumView.setText("" + dao.getRowCount());
+            ViewShopitemHistoryDao dao = new ViewShopitemHistoryDao(getActivity());
+            historyNumView.setText("" + dao.countRows());
             if (userStatistic.getUnReadMsgCount() != null && userStatistic.getUnReadMsgCount() > 0) {
                 messageNumView.setText("" + userStatistic.getUnReadMsgCount());
                 messageNumView.setVisibility(View.VISIBLE);
@@ -305,23 +308,24 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     private void loadUserInfo() {
-        LoadUserInfoTask loadTask = new LoadUserInfoTask(getActivity(),
+        UserStatisticTask loadTask = new UserStatisticTask(getActivity(),
                 new UserInfoTaskListener());
         UserInfoRequest request = new UserInfoRequest();
         request.setType("Both");
-        loadTask.execute(request);
+        loadTask.execute(request.getType());
     }
 
     // LOAD USER INFO
-    private class UserInfoTaskListener implements TaskListener {
+    private class UserInfoTaskListener implements ResultCallback<UserStatistic> {
         @Override
-        public void onFinished(TaskResult result) {
+        public void onSuccess(UserStatistic result) {
+            HiXiaoQuApplication.getInstance().setUserStatistic(result);
             refreshStatistic();
             refreshOrderNums();
         }
 
         @Override
-        public void onStarted() {
+        public void onFailure(Integer errorCode, OperateResult result) {
         }
     }
 
@@ -510,7 +514,7 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void openMyComments() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -520,7 +524,7 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void openOrders() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -530,7 +534,7 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void openCoupons() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -545,7 +549,7 @@ public class TabMimeFragement extends BaseFragement {
      */
     final void openScore() {
         Intent intent = new Intent();
-        intent.setClass(getActivity(), CommonWebViewActivity.class);
+        intent.setClass(getActivity(), CommonWebviewActivity.class);
         intent.putExtra("mvTitle", ResourceUtils.getText2(getActivity(), R.string.my_score));
         intent.putExtra("mvUrl", buildScoreUrl());
         intent.putExtra("isHideActionBar", false);
@@ -553,13 +557,13 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     private String buildScoreUrl() {
-        return StringUtil.appendUrlParam(AppConfig.SCORE_URL,
+        return StringUtils.appendParam(AppConfig.SCORE_URL,
                 "userId",
-                AppSession.getUserId(getActivity()));
+                AppUtils.getUserId(getActivity()));
     }
 
     final void openAddressList() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -569,7 +573,7 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     private void openChatList() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -579,20 +583,18 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void callCustomerService() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             // The number is dialed only after the dialog is confirmed. The literal in the dialog
             // text and the one passed to dialPhone are separate strings, so change both together.
-            OnDialogClickListener dialogOnClickListener = new OnDialogClickListener() {
+            DialogCallback dialogOnClickListener = new DialogCallback() {
                 @Override
-                public void onClick(boolean isConfirmed) {
-                    if (isConfirmed) {
-                        dialPhone("4000123456");
-                    }
+                public void onConfirm() {
+                    dialPhone("4000123456");
                 }
             };
-            DialogUtil.showConfirmDialog(getActivity(), "联系客服",
+            DialogUtil.showEffectDialog(getActivity(), "联系客服",
                     "确定拨打服务热线：4000123456？", true, dialogOnClickListener,
                     null);
         }
@@ -610,7 +612,7 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void openSellerCenter() {
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -625,9 +627,9 @@ public class TabMimeFragement extends BaseFragement {
      * a second entry from openLogin.
      */
     final void openEditUser() {
-        logClickAction(LocationUtil.getCommunityId(getActivity()),
+        logClickAction(AppPreferences.getUserLocation(getActivity()).getCommunityId(),
                 "我的资料", "0");
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -642,17 +644,17 @@ public class TabMimeFragement extends BaseFragement {
      * instead of "0".
      */
     final void openMoreSettings() {
-        logClickAction(LocationUtil.getCommunityId(getActivity()),
-                "更多设置", LocationUtil.getCommunityId(getActivity()));
+        logClickAction(AppPreferences.getUserLocation(getActivity()).getCommunityId(),
+                "更多设置", AppPreferences.getUserLocation(getActivity()).getCommunityId());
         Intent intent = new Intent();
         intent.setClass(getActivity(), MoreDrawerActivity.class);
         startActivity(intent);
     }
 
     final void openMessageCenter() {
-        logClickAction(LocationUtil.getCommunityId(getActivity()),
+        logClickAction(AppPreferences.getUserLocation(getActivity()).getCommunityId(),
                 "查看我的消息", "0");
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -662,9 +664,9 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void openFavourites() {
-        logClickAction(LocationUtil.getCommunityId(getActivity()),
+        logClickAction(AppPreferences.getUserLocation(getActivity()).getCommunityId(),
                 "查看“想吃”列表", "0");
-        if (!AppSession.isLoggedIn(getActivity())) {
+        if (!AppUtils.hasUserToken(getActivity())) {
             openLogin();
         } else {
             Intent intent = new Intent();
@@ -678,7 +680,7 @@ public class TabMimeFragement extends BaseFragement {
      * ViewShopItemHistoryDao.
      */
     final void openShopHistory() {
-        logClickAction(LocationUtil.getCommunityId(getActivity()),
+        logClickAction(AppPreferences.getUserLocation(getActivity()).getCommunityId(),
                 "查看浏览历史", "0");
         Intent intent = new Intent();
         intent.setClass(getActivity(), ViewShopHistoryActivity.class);
@@ -686,7 +688,7 @@ public class TabMimeFragement extends BaseFragement {
     }
 
     final void openLogin() {
-        logClickAction(LocationUtil.getCommunityId(getActivity()),
+        logClickAction(AppPreferences.getUserLocation(getActivity()).getCommunityId(),
                 "打开登录页面", "0");
         Intent intent = new Intent();
         intent.setClass(getActivity(), LoginActivity.class);

@@ -23,10 +23,10 @@ import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.SearchKey;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.request.params.ItemDetailRequest;
-import com.ys.android.hixiaoqu.request.stats.SearchReportRequest;
-import com.ys.android.hixiaoqu.task.impl.SearchKeysTask;
-import com.ys.android.hixiaoqu.util.LocationUtil;
-import com.ys.android.hixiaoqu.util.StringUtil;
+import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
+import com.ys.android.hixiaoqu.task.impl.LoadSearchKeysTask;
+import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.StringUtils;
 import com.ys.android.hixiaoqu.view.sortlist.ClearEditText;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class TabSearchFragement extends BaseFragement {
 		recordDao = new SearchRecordDao(getActivity());
 
 		// fetch the most recent key words.
-		recentKeys = recordDao.getRecords(HISTORY_LIMIT);
+		recentKeys = recordDao.getRecent(HISTORY_LIMIT);
 		// add the label key word.
 		SearchKey labelKey = new SearchKey();
 		// The label row sits at index 0, so recentKeys always has at least one entry. For example,
@@ -196,7 +196,7 @@ public class TabSearchFragement extends BaseFragement {
 
 		}
 		// add to adapter.
-		keyAdapter.setKeys(displayKeys);
+		keyAdapter.setSearchKeys(displayKeys);
 		// The adapter is set again after the footer may have changed.
 		keyListView.setAdapter(keyAdapter);
 	}
@@ -205,14 +205,14 @@ public class TabSearchFragement extends BaseFragement {
 	 * load hot keys.
 	 */
 	private void loadHotKeys() {
-		SearchKeysTask task = new SearchKeysTask(getActivity(),
+		LoadSearchKeysTask task = new LoadSearchKeysTask(getActivity(),
 				new HotKeysCallback(this));
 		// The request carries the city and community ids and the lat/lng of the current location.
 		ItemDetailRequest request = new ItemDetailRequest();
 
-		request.setCityId(LocationUtil.getLocation(getActivity()).getCityId());
-		request.setCommunityId(LocationUtil.getLocation(getActivity()).getCommunityId());
-		Location location = LocationUtil.getLocation(getActivity());
+		request.setCityId(AppPreferences.getUserLocation(getActivity()).getCityId());
+		request.setCommunityId(AppPreferences.getUserLocation(getActivity()).getCommunityId());
+		Location location = AppPreferences.getUserLocation(getActivity());
 		if (null != location) {
 			request.setLatLng(location.getLatLng());
 		} else
@@ -227,12 +227,12 @@ public class TabSearchFragement extends BaseFragement {
 		// read from database.
 		recordDao = new SearchRecordDao(getActivity());
 		// only show five
-		ArrayList<SearchKey> historyKeys = recordDao.getRecords(HISTORY_LIMIT);
+		ArrayList<SearchKey> historyKeys = recordDao.getRecent(HISTORY_LIMIT);
 		// show the records.
 		historyAdapter = new SearchHistoryAdapter(getActivity());
 
 		// At most HISTORY_LIMIT (5) records are shown.
-		historyAdapter.setKeys(historyKeys);
+		historyAdapter.setSearchKeys(historyKeys);
 		// add the clear all button at the end of the list.
 		View addView = View.inflate(getActivity(), R.layout.btn_clear_all, null);
 
@@ -266,28 +266,28 @@ public class TabSearchFragement extends BaseFragement {
 	public void doSearch(String searchContent) {
 		// The placeholder is shown even for empty content; an empty key does nothing else.
 		placeHolder.setVisibility(View.VISIBLE);
-		if (!StringUtil.isEmpty(searchContent)) {
+		if (!StringUtils.isEmpty(searchContent)) {
 			// report search statistics
-			SearchReportRequest request = new SearchReportRequest();
-			request.setKeyword(searchContent);
+			SearchKeyRequest request = new SearchKeyRequest();
+			request.setSearchKey(searchContent);
 			// push the result url.
 			FragmentTransaction transaction = getActivity()
 					.getSupportFragmentManager().beginTransaction();
 			// The url is SEARCH_URL plus categoryType=CategoryItemSearch, categoryCode=the key,
 			// and cityId.
-			String url = StringUtil.appendParam(AppConfig.SEARCH_URL,
+			String url = StringUtils.appendParam(AppConfig.SEARCH_URL,
 					"categoryType", "CategoryItemSearch");
 			
-			url = StringUtil.appendParam(url, "categoryCode",
+			url = StringUtils.appendParam(url, "categoryCode",
 					searchContent);
 			// fall back to city id 4 when no city id is known.
-			String cityId = LocationUtil
-					.getLocation(getActivity()).getCityId();
-			if (StringUtil.isEmpty(cityId)) {
-				url = StringUtil
+			String cityId = AppPreferences
+					.getUserLocation(getActivity()).getCityId();
+			if (StringUtils.isEmpty(cityId)) {
+				url = StringUtils
 						.appendParam(url, "cityId", "4");
 			} else {
-				url = StringUtil
+				url = StringUtils
 						.appendParam(url, "cityId", cityId);
 			}
 
@@ -321,7 +321,7 @@ public class TabSearchFragement extends BaseFragement {
 		record.setKey(content);
 		record.setTime(System.currentTimeMillis());
 		SearchRecordDao dao = new SearchRecordDao(getActivity());
-		dao.saveRecord(record);
+		dao.save(record);
 	}
 
 	/**

@@ -1,0 +1,20 @@
+package com.ys.android.hixiaoqu.fragement.home.tab;
+
+import android.view.View;
+
+/**
+ * The first cell of the filter bar opens the sort menu below it.
+ */
+class FilterLayout1ClickListener implements View.OnClickListener {
+
+	final TabCategoryFragement fragment;
+
+	FilterLayout1ClickListener(TabCategoryFragement fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.sortPopup.showAsDropDown(fragment.filterLayout1);
+	}
+}

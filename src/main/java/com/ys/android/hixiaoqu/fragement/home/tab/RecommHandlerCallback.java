@@ -1,0 +1,22 @@
+package com.ys.android.hixiaoqu.fragement.home.tab;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Callback of the recommended items' scroll handler. The scroller only posts its alignment
+ * runnable there and sends no messages, so every message is left to the handler.
+ */
+class RecommHandlerCallback implements Handler.Callback {
+
+	final TabHomeFragement fragment;
+
+	RecommHandlerCallback(TabHomeFragement fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		return false;
+	}
+}

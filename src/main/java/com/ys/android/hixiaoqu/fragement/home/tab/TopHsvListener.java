@@ -1,0 +1,22 @@
+package com.ys.android.hixiaoqu.fragement.home.tab;
+
+import com.ys.android.hixiaoqu.view.AutoAlignChildBorderHsv;
+
+/**
+ * While the top banners are dragged sideways, the page's vertical scroll does not take the touch.
+ */
+class TopHsvListener implements AutoAlignChildBorderHsv.ScrollListener {
+
+	final TabHomeFragement fragment;
+
+	TopHsvListener(TabHomeFragement fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScroll(AutoAlignChildBorderHsv.ScrollState scrollState, int currentX, int flingX) {
+		if (scrollState == AutoAlignChildBorderHsv.ScrollState.TOUCH_SCROLL) {
+			fragment.topBannerScroll.getParent().requestDisallowInterceptTouchEvent(true);
+		}
+	}
+}
