@@ -80,4 +80,11 @@ public class Banner {
 	public void setDefault(boolean isDefault) {
 		this.isDefault = isDefault;
 	}
+
+	/** The item an "Item" banner sells, with its price. */
+	private ShopItem shopItem;
+
+	public ShopItem getShopItem() {
+		return shopItem;
+	}
 }

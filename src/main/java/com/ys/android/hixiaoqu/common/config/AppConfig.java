@@ -14,4 +14,10 @@ public class AppConfig {
 
 	/** 分类页：按 categoryType、categoryCode 和 cityId 列出一个分类的内容 */
 	public static final String CATEGORY_PAGE_URL = "http://api.community.example/category/page";
+
+	// 搜索结果页
+	public static final String SEARCH_URL = "http://api.community.example/search/result";
+
+	// 我的积分页
+	public static final String SCORE_URL = "http://api.community.example/personal/score";
 }
