@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.umeng.socialize.controller.SignedInPlatform;
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.user.EditUserActivity;
@@ -20,6 +21,7 @@ import com.ys.android.hixiaoqu.util.AppUtils;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +49,9 @@ public class EditProfileTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		server.stop();
+		SignedInPlatform.signIn(null);
 	}
 
 	private void renameTo(String name) {
@@ -105,5 +108,18 @@ public class EditProfileTest {
 
 		assertEquals(profile.getString(R.string.msg_personal_upload_photo_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(server.request("POST /personal/u1/uploadPhoto").length() > "POST /personal/u1/uploadPhoto ".length());
+	}
+
+	@Test
+	public void bindingQqSendsItsUidAndShowsItBound() throws Exception {
+		server.on("POST /auth/bind/thirdparty", "{\"success\":\"True\"}");
+		SignedInPlatform.signIn(Collections.<String, Object>singletonMap("uid", "qq-42"));
+		profile.findViewById(R.id.llBindQQ).performClick();
+		FakeServer.await(() -> ShadowToast.getLatestToast() != null);
+
+		JSONObject sent = new JSONObject(server.request("POST /auth/bind/thirdparty").split(" ", 3)[2]);
+		assertEquals("qq-42", sent.getString("uid"));
+		assertEquals("u1", sent.getString("userId"));
+		assertEquals(profile.getString(R.string.third_party_bind), ((TextView) profile.findViewById(R.id.tvBindQQStatus)).getText().toString());
 	}
 }
