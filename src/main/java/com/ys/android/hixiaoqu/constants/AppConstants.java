@@ -638,7 +638,7 @@ public class AppConstants {
     ORDER_FILTER_LABELS.put(0, "所有订单");
     ORDER_FILTER_LABELS.put(ORDER_STATUS_SETTLED, "卖家已收到货款");
     ORDER_FILTER_LABELS.put(ORDER_STATUS_SHIPPED, "卖家已发货未结算");
-    ORDER_FILTER_LABELS.put(ORDER_STATUS_UNPAID, "买家已付款卖家未发货");
+    ORDER_FILTER_LABELS.put(ORDER_STATUS_PAID, "买家已付款卖家未发货");
   }
 
   public static Map<String, String> COMMENT_FILTER_LABELS = new HashMap<String, String>();

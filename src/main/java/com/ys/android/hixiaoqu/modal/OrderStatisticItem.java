@@ -1,5 +1,7 @@
 package com.ys.android.hixiaoqu.modal;
 
+import com.ys.android.hixiaoqu.constants.AppConstants;
+
 public class OrderStatisticItem {
 
 	private String itemName;
@@ -21,10 +23,15 @@ public class OrderStatisticItem {
 	}
 
 	/**
-	 * The statistics carry the status as its label already, the same for buyer and seller.
+	 * The label of the status code (AppConstants.ORDER_STATUS_LABELS) for the role, or "" for an unknown status.
 	 */
 	public String getOrderStatusText(boolean isBuyer) {
-		return orderStatus;
+		String[] labels = orderStatus == null || !orderStatus.matches("\\d+") ? null
+				: AppConstants.ORDER_STATUS_LABELS.get(Integer.valueOf(orderStatus));
+		if (labels == null) {
+			return "";
+		}
+		return isBuyer ? labels[0] : labels[1];
 	}
 
 	public void setOrderStatus(String orderStatus) {

@@ -16,8 +16,10 @@ class SaveResultCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onSuccess(OperateResult res) {
-        // A null result does nothing and leaves the screen open.
-        if (res != null) {
+        // A null result does nothing and leaves the screen open; a refusal shows as a failure.
+        if (res != null && res.hasExpMsg()) {
+            onFailure(null, res);
+        } else if (res != null) {
             activity.showLongToast(
                     ResourceUtils.getText2(activity.asActivity(), R.string.zfbResultOK));
             // Set before finish so the caller receives RESULT_OK.

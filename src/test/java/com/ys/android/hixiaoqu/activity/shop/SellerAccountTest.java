@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.ys.android.hixiaoqu.activity.shop.TradeSession.confirmDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,22 @@ public class SellerAccountTest {
 		FakeServer.await(() -> account.isFinishing());
 		String sent = server.request("POST /order/recipient");
 		assertTrue(sent, sent.contains("\"dataId\":\"d1\"") && sent.contains("\"zfbAccount\":\"13900000000\"") && sent.contains("\"validateCode\":\"1234\""));
+	}
+
+	@Test
+	public void refusedValidationCodeShowsTheServersMessageAndKeepsTheScreenOpen() {
+		server.on("GET /order/recipient/u1", "[]");
+		server.on("POST /order/recipient", 500, "{\"id\":\"e1\",\"msgCode\":\"E002\",\"userMsg\":\"验证码错误或已过期\"}");
+		ManageRecepientActivity account = Robolectric.buildActivity(ManageRecepientActivity.class).setup().get();
+		FakeServer.await(() -> server.request("GET /order/recipient/u1") != null);
+		((EditText) account.findViewById(R.id.etAccount)).setText("13900000000");
+		((EditText) account.findViewById(R.id.etRealName)).setText("张三");
+		((EditText) account.findViewById(R.id.etValidCode)).setText("0000");
+		account.findViewById(R.id.btnSave).performClick();
+		confirmDialog();
+		FakeServer.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+		assertFalse(account.isFinishing());
 	}
 
 	@Test

@@ -90,11 +90,15 @@ public class SellerOrdersTest {
 		String all = server.request("GET /order/u1/statistics").replaceAll("[? ]", "&");
 		assertTrue(all, all.contains("&orderStatus=0&") && all.contains("&timePeriod=100&"));
 
-		((ListView) history.orderTypeView.getChildAt(0)).performItemClick(null, 1, 0);
+		int paid = 0;
+		while (!"买家已付款卖家未发货".equals(AppConstants.ORDER_FILTER_LABELS.get(history.orderTypeView.getValueAt(paid)))) {
+			paid++;
+		}
+		((ListView) history.orderTypeView.getChildAt(0)).performItemClick(null, paid, 0);
 		((ListView) history.filterView.getChildAt(0)).performItemClick(null, 0, 0);
 		FakeServer.await(() -> server.requests.size() == 3);
 		String chosen = server.requests.get(2).replaceAll("[? ]", "&");
-		assertTrue(chosen, chosen.contains("&orderStatus=" + history.orderTypeView.getValueAt(1) + "&")
+		assertTrue(chosen, chosen.contains("&orderStatus=" + AppConstants.ORDER_STATUS_PAID + "&")
 				&& chosen.contains("&timePeriod=" + history.filterView.getValueAt(0) + "&"));
 		assertEquals(AppConstants.SALES_RANGE_LABELS.get(history.filterView.getValueAt(0)),
 				((ExpandTabView) history.findViewById(R.id.expand_tab_view)).getTitle(1));
