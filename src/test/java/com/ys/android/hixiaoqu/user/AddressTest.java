@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -83,6 +84,7 @@ public class AddressTest {
 		assertEquals(ManageAddressActivity.class.getName(), form.getComponent().getClassName());
 
 		Activity manage = Robolectric.buildActivity(ManageAddressActivity.class, form).setup().get();
+		assertEquals(View.GONE, manage.findViewById(R.id.iv_switch_open).getVisibility());
 		((EditText) manage.findViewById(R.id.etUserName)).setText("王五");
 		((EditText) manage.findViewById(R.id.etMobile)).setText("13700137000");
 		((EditText) manage.findViewById(R.id.etAddressContent)).setText("三号楼");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -97,16 +98,21 @@ public class ChatTest {
 		assertEquals("", ((EditText) chat.findViewById(R.id.etChatInput)).getText().toString());
 		assertEquals(1, EMChatManager.getInstance().getConversation(seller).getMsgCount());
 
+		server.on("POST /personal/infos", "[{\"userId\":\"u2\",\"userName\":\"王阿姨\"}]");
 		Activity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
 		ListView conversations = (ListView) list.findViewById(R.id.lvConversation);
 		int row = 0;
 		while (!seller.equals(((EMConversation) conversations.getAdapter().getItem(row)).getUserName())) {
 			row++;
 		}
+		final int sellerRow = row;
+		FakeServer.await(() -> "王阿姨".equals(((TextView) conversations.getChildAt(sellerRow).findViewById(
+				com.easemob.chatuidemo.R.id.name)).getText().toString()));
 		shadowOf(conversations).performItemClick(row);
 		Intent open = shadowOf(list).getNextStartedActivity();
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(seller, open.getStringExtra("userId"));
+		assertEquals("王阿姨", open.getStringExtra("toChatUserShowText"));
 	}
 
 	@Test

@@ -12,6 +12,10 @@ import com.easemob.exceptions.EaseMobException;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.adapter.conversation.ConversationAdapter;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
+import com.ys.android.hixiaoqu.modal.UserInfo;
+import com.ys.android.hixiaoqu.task.callback.ListCallback;
+import com.ys.android.hixiaoqu.task.impl.LoadUserInfoTask;
+import com.ys.android.hixiaoqu.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,5 +59,31 @@ public class ChatAllHistoryFragment extends BaseFragement {
 		}
 		Collections.sort(conversations, new LastMessageComparator());
 		adapter.notifyDataSetChanged();
+		loadUserInfos();
+	}
+
+	/**
+	 * A chat user name is "<userId>_<hash>": the rows show the cached user of that id, so the
+	 * conversations' users are fetched and cached, then the list is redrawn.
+	 */
+	private void loadUserInfos() {
+		List<String> userIds = new ArrayList<String>();
+		for (EMConversation conversation : conversations) {
+			userIds.add(conversation.getUserName().split("_")[0]);
+		}
+		new LoadUserInfoTask(getActivity(), new ListCallback<UserInfo>() {
+			@Override
+			public void onSuccess(List<UserInfo> users) {
+				for (UserInfo user : users) {
+					AppUtils.cacheUserInfo(getActivity(), user.getUserId(), user);
+				}
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onFailure(Integer errorCode) {
+				// 取不到用户信息时显示聊天账号
+			}
+		}).execute(userIds.toArray(new String[userIds.size()]));
 	}
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ys.android.hixiaoqu.activity.im.ChatActivity;
+import com.ys.android.hixiaoqu.modal.UserInfo;
+import com.ys.android.hixiaoqu.util.AppUtils;
 
 class ConversationClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,6 +22,10 @@ class ConversationClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(), ChatActivity.class);
 		intent.putExtra("userId", username);
 		intent.putExtra("chatUserName", username);
+		UserInfo user = AppUtils.getUserInfoByKey(username, fragment.getActivity());
+		if (user != null) {
+			intent.putExtra("toChatUserShowText", user.getUserName());
+		}
 		fragment.startActivity(intent);
 	}
 }
