@@ -30,6 +30,7 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler  {
 			Log.d("hixiaoqu", "reason:" + error.getMessage());
 		}
 		
+		this.dismissDownloadDialog();
 	}
 
 	@Override
@@ -53,7 +54,10 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler  {
 	public void onProgress(int bytesWritten, int totalSize) {
 		super.onProgress(bytesWritten, totalSize);
 		
-		int progress = bytesWritten * 100/totalSize;
+		if (totalSize <= 0) {
+			return;
+		}
+		int progress = (int) (bytesWritten * 100L / totalSize);
 		
 		// 通知显示进度条
 		Message msg = new Message();
