@@ -24,6 +24,7 @@ class ApkDownloadHandler2 extends FileAsyncHttpResponseHandler {
     public void onFailure(int retCode, Header[] headers, Throwable throwable, File file) {
         Log.d("hixiaoqu", "onFailure");
         if (throwable != null) Log.d("hixiaoqu", "reason:" + throwable.getMessage());
+        hideProgressDialog();
     }
 
     @Override
@@ -47,6 +48,9 @@ class ApkDownloadHandler2 extends FileAsyncHttpResponseHandler {
     @Override
     public void onProgress(int writtenBytes, int totalBytes) {
         super.onProgress(writtenBytes, totalBytes);
+        if (totalBytes <= 0) {
+            return;
+        }
         int percent = (int) (writtenBytes * 100L / totalBytes);
         Message msg = new Message();
         msg.what = 0;
