@@ -29,6 +29,7 @@ class ApkDownloadResponseHandler extends FileAsyncHttpResponseHandler {
 		if (throwable != null) {
 			Log.d("hixiaoqu", "reason:" + throwable.getMessage());
 		}
+		dismissDownloadDialog();
 	}
 
 	@Override
@@ -50,8 +51,11 @@ class ApkDownloadResponseHandler extends FileAsyncHttpResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		super.onProgress(bytesWritten, totalSize);
+		if (totalSize <= 0) {
+			return;
+		}
 
-		int progress = bytesWritten * 100 / totalSize;
+		int progress = (int) ((long) bytesWritten * 100 / totalSize);
 
 		Message msg = new Message();
 		msg.what = 0;
