@@ -631,13 +631,13 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 			exitArmed = true;
 			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
 			// start timed task
-			Timer timer = new Timer();
-			timer.schedule(new ResetFlagTask(this), 2000);
+			new Handler().postDelayed(new ResetFlagTask(this), 2000);
 		} else {
 			UserLogManager.getInstance(MainActivityBottomTab.this).addOperateLog("0", 100, 7, null);
 			if (httpClient != null) {
 				httpClient.cancelAllRequests(true);
 			}
+			cancelUploadLog();
 			finish();
 			System.exit(0);
 		}
