@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -141,6 +142,10 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		// home tab.
 		if (savedInstanceState != null) {
 			currentTab = savedInstanceState.getInt(SELECTED_TAB_KEY);
+			indexTabFragment = (IndexTabFragement) fragmentManager.findFragmentByTag(indexTabTag);
+			shoppingCartFragment = (ShoppingCartFragment) fragmentManager.findFragmentByTag(fourthTabTag);
+			discoverFragment = (DiscoverFragement) fragmentManager.findFragmentByTag(discoverTabTag);
+			mimeFragment = (MimeFragement) fragmentManager.findFragmentByTag(mimeTabTag);
 			Log.d("hixiaoqu", "NewMainActivity onCreate again currentSelectedTab is:"
 						+ currentTab);
 		}
@@ -654,7 +659,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		if (!exitPressed) {
 			exitPressed = true;
 			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
-			new Timer().schedule(new NewMainResetFlagTask(this), 2000);
+			new Handler().postDelayed(new NewMainResetFlagTask(this), 2000);
 		} else {
 			this.finish();
 			System.exit(0); 
@@ -724,7 +729,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	private void addShoppingCartFragment(FragmentTransaction transaction){
  
 		shoppingCartFragment = new ShoppingCartFragment(); 
-		transaction.add(R.id.content, shoppingCartFragment, discoverTabTag);
+		transaction.add(R.id.content, shoppingCartFragment, fourthTabTag);
 	}
 
 	/**
