@@ -244,6 +244,14 @@ public class SplashActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void goToMain() {
 		Intent intent = new Intent();
 		intent.setClass(SplashActivity.this, MainActivity.class);
@@ -318,7 +326,7 @@ public class SplashActivity extends BaseActivity {
 			}
 
 			// 模拟器使用固定坐标
-			if (NetworkUtil.isEmulator()) {
+			if (NetworkUtil.isEmulator() && currentLocation != null) {
 				currentLocation.setLatitude(29.59328);
 				currentLocation.setLongitude(106.54565);
 			}
