@@ -38,6 +38,9 @@ class SplashCommunityCallback implements ListCallback<Community> {
 
     @Override
     public void onFailure(Integer identifier) {
+        Log.d("hixiaoqu", "auto locating community failed!");
+        activity.hideLocatingIndicator();
+        activity.checkAndGoMain();
     }
 
 }
