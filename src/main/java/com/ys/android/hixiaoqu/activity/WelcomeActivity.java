@@ -91,7 +91,9 @@ public class WelcomeActivity extends FragmentActivity {
 	 * 尝试创建快捷方式
 	 */
 	private void createShortcutIfNeeded() {
-		this.createShortcut();
+		if (!isShortcutCreated(this)) {
+			this.createShortcut();
+		}
 	}
 	
 	/**
