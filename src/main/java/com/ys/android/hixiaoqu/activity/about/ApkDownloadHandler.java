@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.ys.android.hixiaoqu.R;
 
 import java.io.File;
 
@@ -22,6 +24,9 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+        Log.d("hixiaoqu", "download new version apk failed!", throwable);
+        dismissDownloadDialog();
+        Toast.makeText(activity, R.string.msg_update_download_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -44,7 +49,10 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
         super.onProgress(bytesWritten, totalSize);
-        int count = (int) ((bytesWritten * 100) / totalSize);
+        if (totalSize <= 0) {
+            return;
+        }
+        int count = (int) (((long) bytesWritten * 100) / totalSize);
         Log.d("hixiaoqu", "onProgress:" + count);
         //进度更新
         Message msg = new Message();
