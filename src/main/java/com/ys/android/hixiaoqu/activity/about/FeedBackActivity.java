@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 				}
 			} catch (Exception exp) {
 				exp.printStackTrace();
-				Log.e("hixiaoqu", exp.getMessage());
+				Log.e("hixiaoqu", String.valueOf(exp.getMessage()));
 				return AppConstants.STATUS_FAILED;
 			}
 		}
@@ -152,7 +152,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 				spinnerDtos = ServerApi.getInstance(FeedBackActivity.this).getFeedbackTypes();
 			} catch (Exception exp) {
 				exp.printStackTrace();
-				Log.e("hixiaoqu", exp.getMessage());
+				Log.e("hixiaoqu", String.valueOf(exp.getMessage()));
 				return AppConstants.STATUS_FAILED;
 			}
 			return AppConstants.STATUS_SUCCESS;
