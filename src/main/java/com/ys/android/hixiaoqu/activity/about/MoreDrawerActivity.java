@@ -149,8 +149,6 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 
 			String optionText2 = getResources().getString(R.string.msg_update_confirm_no);
 
-			DialogUtil.showEffectDialog(this, updateTitle, updateSummary, true, updateDownloadCallback, null);
-
 			DialogUtil.showConfirmDialog(this, updateTitle, updateSummary, true, updateDownloadCallback, null,
 					optionText, optionText2);
 
