@@ -71,7 +71,7 @@ public class UserStatisticActivity extends BaseFragmentActivity {
 
 			} catch (Exception exp) {
 				exp.printStackTrace();
-				Log.e("hixiaoqu", exp.getMessage());
+				Log.e("hixiaoqu", String.valueOf(exp.getMessage()));
 				return AppConstants.STATUS_FAILED;
 			}
 			return AppConstants.STATUS_SUCCESS;
