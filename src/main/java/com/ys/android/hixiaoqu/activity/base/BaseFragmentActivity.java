@@ -84,7 +84,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
     
     public void showLongToast(String msg) {
-        DialogUtil.showToast(this, msg);
+        DialogUtil.showLongToast(this, msg);
     }
     
     
@@ -93,6 +93,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     */
     public void showLoadingDialog() {
         if(progressEnabled){
+            dismissLoadingDialog();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getText(R.string.msg_loading));
             progressDialog.setCancelable(true);
@@ -104,6 +105,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public void showLoadingDialogWithText(int resourceId) {
         if(progressEnabled){
+            dismissLoadingDialog();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getText(resourceId));
             progressDialog.setCancelable(true);
@@ -115,6 +117,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     protected void showCancelableLoadingDialog(int resourceId,boolean isCancelable) {
         if(progressEnabled){
+            dismissLoadingDialog();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getText(resourceId));
             progressDialog.setCancelable(isCancelable);
@@ -172,7 +175,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                 .getText(R.string.draw_menu_back))) {
             finish();
         }
-        return true;
+        return super.onMenuItemSelected(featureId, item);
     }
 
     /**
