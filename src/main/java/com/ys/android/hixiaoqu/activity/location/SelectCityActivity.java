@@ -359,6 +359,14 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCitySelected(City city) {
 		if (city != null) {
 			saveSelectedCity(city);
