@@ -171,6 +171,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
         currentFolder = new File(folder.getDir());
         currentImages = folderImages.get(currentFolder.getAbsolutePath());
         photoAdapter = new ImagePickerAdapter(getApplicationContext(), currentImages, R.layout.pickphotos_grid_item, currentFolder.getAbsolutePath());
+        photoAdapter.setItemClickListener(new SelectionCountUpdater(this));
         gridView.setAdapter(photoAdapter);
         countText.setText(folder.getCount() + ResourceUtils.getText2(getHostActivity(), R.string.sheet));
         folderText.setText(folder.getName());
