@@ -33,6 +33,7 @@ class CartAddResultCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onFailure(Integer statusCode, OperateResult errorInfo) {
+        activity.dismissLoadingDialog();
         activity.unlockButton(layout);
         // Shows the server's message when present, otherwise a generic data error text.
         if (errorInfo != null && errorInfo.hasExpMsg()) {
