@@ -19,6 +19,8 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 发货定价Activity类
@@ -30,7 +32,8 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 	/** 免运费价格 */
 	private EditText freeDeliveryPriceInput;
 
-	private DecimalFormat priceFormat = new DecimalFormat("###,##0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00",
+			new DecimalFormatSymbols(Locale.US));
 
 	/** 运费价格 */
 	private EditText deliveryPriceInput;
@@ -96,8 +99,8 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 		shopRuleButton = (Button) findViewById(R.id.checkDeliveryShop);
 		deliveryItemText = (TextView) findViewById(R.id.textDeliveryItem);
 
-		// Shows two decimals with grouping, e.g. 1234.5 becomes "1,234.50" in a locale that groups
-		// with commas.
+		// Shows two decimals without grouping and with a dot, e.g. 1234.5 becomes "1234.50" in
+		// every locale.
 		freeDeliveryPriceInput.setText(priceFormat.format(shop
 				.getFreeDeliveryPrice()));
 		this.deliveryPriceInput.setText(priceFormat.format(shop
