@@ -310,14 +310,17 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 		case 100:
 			if (data != null) {
 				Uri uri = data.getData();
-				uri = Uri
-						.fromFile(new File(BitmapUtil
-								.getRealPathFromUri(this, uri)));
-				onImageUriSelected(uri);
+				String realPath = BitmapUtil.getRealPathFromUri(this, uri);
+				if (realPath != null) {
+					uri = Uri.fromFile(new File(realPath));
+					onImageUriSelected(uri);
+				}
 			}
 			break;
 		case 101:
-			onCameraResult(data);
+			if (resultCode == RESULT_OK) {
+				onCameraResult(data);
+			}
 			break;
 		default:
 			break;
