@@ -590,8 +590,8 @@ public class EditShopItemActivity extends BaseFragmentActivity {
 
     /**
      * Marks the item changed if any selected photo is local (it does not start with "http:") or if
-     * the form differs from loadedItem. Requires loadedItem to be non-null, so it is used only
-     * when editing.
+     * the form differs from loadedItem. It is used only when editing; if loadedItem has not
+     * loaded, the item counts as changed.
      */
     private void checkChanged() {
         // 先判断是否照片有变化
@@ -603,7 +603,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         }
         ShopItem changedItem = buildItemFromForm();
 
-        if (loadedItem.isDifferentWith(changedItem)) {
+        if (loadedItem == null || loadedItem.isDifferentWith(changedItem)) {
             changed = true;
         }
     }
@@ -1174,9 +1174,12 @@ public class EditShopItemActivity extends BaseFragmentActivity {
             // Only paths starting with "http:" count as already uploaded.
             if (photoPath.startsWith("http:") == false) {
                 String fileName = tempItemPhotoPrefix + filesPaths.size();
-                filesPaths.add(fileName);
+                String tempPath = ImagePaths.getShopCropPath(getActivity(), fileName);
 
-                savePhotoToFile(photoPath, ImagePaths.getShopCropPath(getActivity(), fileName));
+                savePhotoToFile(photoPath, tempPath);
+                if (new File(tempPath).exists()) {
+                    filesPaths.add(fileName);
+                }
             }
         }
 
@@ -1190,15 +1193,30 @@ public class EditShopItemActivity extends BaseFragmentActivity {
             if (file.exists()) {
                 file.delete();
             }
+            OutputStream fos = null;
             try {
-                OutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 // Written as JPEG at quality 80.
-                BitmapUtil.decodeFileHalf(photoPath).compress(Bitmap.CompressFormat.JPEG, 80, fos);
-                fos.close();
+                if (!BitmapUtil.decodeFileHalf(photoPath).compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                    fos.close();
+                    fos = null;
+                    file.delete();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        file.delete();
+                    }
+                }
             }
         }
     }
