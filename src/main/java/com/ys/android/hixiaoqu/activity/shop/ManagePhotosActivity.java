@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +183,15 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 		Bitmap b;
 		// If the stream cannot be opened, the exception is swallowed and no photo is added.
 		try {
-			b = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
+			InputStream in = cr.openInputStream(imageUri);
+			try {
+				b = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 			ShopItemPhoto shopPhoto = new ShopItemPhoto(imageUri, b);
 			shopPhoto.setUploaded(false);
 			shopItemPhotos.add(shopPhoto);
@@ -252,6 +261,9 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 				cropImage(uri);
 			}
 		} else if (requestCode == 101) { // taken with the camera
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			// Crops the file stored under the current photoName. The pending gallery Uri is
 			// cleared because the source is a file.
 			file = new File(ImagePaths.getShopCropPath(activity, photoName));
@@ -259,7 +271,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 			fromGallery = false;
 			cropImage(Uri.fromFile(file));
 		} else if (requestCode == 102) { // cropped
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				saveCapturedPhoto(data);
 				Map<String, Object> map = new HashMap<String, Object>();
 				// When the crop result carried extras, the last list entry is the photo
@@ -280,9 +292,9 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 
 	public void deleteThePhoto(View view) {
 		// The button's parent is the row, and the row's parent is the ListView. The position is
-		// the row's index among the ListView's children.
+		// the row's adapter position in the ListView.
 		deletePosition = ((ListView) view.getParent().getParent())
-				.indexOfChild((View) view.getParent());
+				.getPositionForView((View) view.getParent());
 
 		DeletePhotoConfirmCallback callback = new DeletePhotoConfirmCallback(
 				ManagePhotosActivity.this);
@@ -330,6 +342,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 				} catch (Exception exception) {
 					exception.printStackTrace();
 					getErrorCode(exception);
+					return ErrorCodeMapper.toErrorCode(exception);
 				}
 			}
 			return AppConstants.STATUS_FAILED;
