@@ -227,7 +227,9 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		case 0x65:  //通过拍照
 			// This is the only case that runs with null data. The camera branch reads its fixed
 			// output file and ignores the intent.
-			setPhotoFromCamera(data);
+			if (resultCode == RESULT_OK) {
+				setPhotoFromCamera(data);
+			}
 			break;
 		case 0x66:  //截图
 			if (data != null) {
@@ -279,7 +281,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	
 	private void saveCroppedBitmap(Intent data) {
 		Bundle bundle = data.getExtras();
-		if (bundle != null) {
+		if (bundle != null && bundle.getParcelable("data") != null) {
 			// The crop activity returns its bitmap in the "data" extra because cropImage sets
 			// return-data. The bitmap goes into a static field of ImageLoader, so other users of
 			// that field see it too.
@@ -911,6 +913,9 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 
 		// The crop and camera temp files are removed. Otherwise validateNewShop could pass in a
 		// later session on a stale photo.
