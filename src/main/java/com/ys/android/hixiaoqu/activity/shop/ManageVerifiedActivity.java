@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -295,9 +296,16 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
     public void decodeImageFromUri(Uri uri) {
         ContentResolver resolver = this.getContentResolver();
         try {
-            ImageLoader.errorBitmap = BitmapFactory.decodeStream(resolver
-                    .openInputStream(uri));
+            InputStream inputStream = resolver.openInputStream(uri);
+            try {
+                ImageLoader.errorBitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
         } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
         }
     }
 
@@ -418,13 +426,15 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 crops the picked gallery image, and 101 crops the file at the shop picture path
-        // without checking resultCode. 102 receives the crop, and 1010 receives the map pick.
+        // when the capture succeeded. 102 receives the crop, and 1010 receives the map pick.
         if (requestCode == 100) {
             if (data != null) {
                 this.cropImage(data.getData());
             }
         } else if (requestCode == 101) {
-            this.cropImage(Uri.fromFile(new File(ImagePaths.getShopPicPath(context))));
+            if (resultCode == Activity.RESULT_OK) {
+                this.cropImage(Uri.fromFile(new File(ImagePaths.getShopPicPath(context))));
+            }
         } else if (requestCode == 102) {
             if (data != null) {
                 this.handleCropResult(data);
@@ -447,6 +457,14 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                 shop.setLng(longitude + "");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
 }
