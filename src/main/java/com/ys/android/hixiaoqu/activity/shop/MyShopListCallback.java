@@ -48,8 +48,8 @@ class MyShopListCallback implements ListCallback<Shop> {
     protected void updateEmptyView() {
         // Clearing requested lets AddShopClickListener accept taps again.
         activity.requested = false;
-        // This runs on failure too, so shops must already be non-null here.
-        if (activity.shops.size() == 0) {
+        // This runs on failure too, so shops may still be null here.
+        if (activity.shops == null || activity.shops.size() == 0) {
             View emptyView = activity.findViewById(R.id.view_empty);
             emptyView.setVisibility(View.VISIBLE);
             activity.listView.setEmptyView(emptyView);
