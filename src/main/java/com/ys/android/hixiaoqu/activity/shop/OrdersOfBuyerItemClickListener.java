@@ -24,7 +24,7 @@ class OrdersOfBuyerItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        if (position - 1 > activity.orders.size()) {
+        if (position - 1 >= activity.orders.size()) {
             return;
         }
         // With no orders loaded the click does nothing.
