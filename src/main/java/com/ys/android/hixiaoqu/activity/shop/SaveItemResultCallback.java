@@ -28,6 +28,7 @@ class SaveItemResultCallback implements ResultCallback<OperateResult> {
 				// Drafts are cleared only after submitResult has handled the result.
 				new DraftOfShopitemInfoDao(parent.activity.getActivity()).clearAll();
 		} else {
+			parent.activity.dismissLoadingDialog();
 			showSaveFailure();
 			parent.activity.saveDraft();
 		}
