@@ -218,8 +218,11 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 	private List<String> getCategoryNames(String categoryId) {
 		List<String> categoryNames = new ArrayList<String>();
 		
-		for(Category category : findSubCategories(categoryId)) {
-			categoryNames.add(category.getCategoryName());
+		List<Category> subCategories = findSubCategories(categoryId);
+		if (subCategories != null) {
+			for(Category category : subCategories) {
+				categoryNames.add(category.getCategoryName());
+			}
 		}
 		
 		return categoryNames;
@@ -308,6 +311,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 
 		itemDetail.setCategory(location.getCityId());
 		itemDetail.setMaterial(location.getLatLng());
+		itemDetail.setBarcode(sortField);
 		itemDetail.setSupplier(categoryId);
 		
 		shopListFilterTask.setFilterType("2");
