@@ -20,7 +20,7 @@ class ShopSelectionItemClickListener implements AdapterView.OnItemClickListener 
         Intent intent = new Intent();
         // Shops index is position - 1, one less than the list position. An empty list ignores the
         // tap.
-        if (position - 1 <= activity.shops.size() && activity.shops.size() != 0) {
+        if (position - 1 < activity.shops.size() && activity.shops.size() != 0) {
             Shop shop = activity.shops.get(position - 1);
             // Baidu entries open a web view with the URL and name taken from getBp(). Other
             // entries open ShopInfoAcitivity with their id, name and data source.
