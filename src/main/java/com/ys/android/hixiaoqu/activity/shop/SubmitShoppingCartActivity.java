@@ -773,15 +773,15 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 			/*
 			 * 支付页面返回处理
 			 */
-			String returnedStr = data.getExtras().getString("pay_result");
+			String returnedStr = data == null ? null : data.getStringExtra("pay_result");
 			// Every outcome closes this screen and its parent. Fail and cancel first tell the user
 			// that the order exists but is unpaid.
-			if (returnedStr.equalsIgnoreCase("success")) {
+			if ("success".equalsIgnoreCase(returnedStr)) {
 
-			} else if (returnedStr.equalsIgnoreCase("fail")) {
+			} else if ("fail".equalsIgnoreCase(returnedStr)) {
 
 				showUnpaidOrderTip();
-			} else if (returnedStr.equalsIgnoreCase("cancel")) {
+			} else if ("cancel".equalsIgnoreCase(returnedStr)) {
 
 				showUnpaidOrderTip();
 			}
