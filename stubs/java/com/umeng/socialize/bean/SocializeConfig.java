@@ -26,6 +26,10 @@ public class SocializeConfig {
 		listeners.add(listener);
 	}
 
+	public synchronized void unregisterListener(SocializeListeners.SnsPostListener listener) {
+		listeners.remove(listener);
+	}
+
 	public synchronized List<SocializeListeners.SnsPostListener> getListeners() {
 		return new ArrayList<SocializeListeners.SnsPostListener>(listeners);
 	}

@@ -86,6 +86,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
     private LinearLayout topBar;
     private ImageView backIcon;
     private ImageView shareIcon;
+    private SocializeListeners.SnsPostListener snsPostListener;
 
     List<ShoppingCartItem> cartItems = new ArrayList<ShoppingCartItem>();
 
@@ -494,7 +495,8 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
         final String shopImgUrl = shopDetail.getShopPhotoUrl();
         final String shareTargetUrl = this.buildShopDetailUrl(true);
         ShareHelper.share(shareContent, shareService, getSelf(), shareTargetUrl, shopImgUrl);
-        shareService.getConfig().registerListener(new SocializeListeners.SnsPostListener() {
+        if (snsPostListener == null) {
+        snsPostListener = new SocializeListeners.SnsPostListener() {
             @Override
             public void onStart() {
             }
@@ -507,7 +509,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
                 }
 
             }
-        });
+        };
+        shareService.getConfig().registerListener(snsPostListener);
+        }
     }
 
 
@@ -728,6 +732,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
         cartItem.setItemId(shopItemId);
         cartItem.setNum(ONE);
         cartItem.setActionType("Merge");
+        cartItems.clear();
         cartItems.add(cartItem);
         task.setCartItems(cartItems);
         addingToCart = true;
@@ -957,6 +962,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (snsPostListener != null) {
+            shareService.getConfig().unregisterListener(snsPostListener);
+        }
         recordViewAction(1);
     }
 }
