@@ -527,7 +527,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 		UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
 		Log.d("hixiaoqu", "onActivityResult---ssoHandler = " + ssoHandler);
 		if (ssoHandler != null) {
-			Log.d("hixiaoqu", "authorizeCallBack(" + requestCode + "," + resultCode + "," + intent.toString() + ")");
+			Log.d("hixiaoqu", "authorizeCallBack(" + requestCode + "," + resultCode + "," + intent + ")");
 			ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
 		}
 	}
