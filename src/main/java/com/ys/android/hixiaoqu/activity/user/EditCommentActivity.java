@@ -327,8 +327,11 @@ public class EditCommentActivity extends BaseFragmentActivity {
 			// The same names are reused on every submission.
 			String tempName = TEMP_PHOTO_NAME
 					+ fileNames.size();
-			fileNames.add(tempName);
-			saveBitmap(path, ImagePaths.getShopCropPath(getActivity(), tempName));
+			String target = ImagePaths.getShopCropPath(getActivity(), tempName);
+			saveBitmap(path, target);
+			if (new File(target).exists()) {
+				fileNames.add(tempName);
+			}
 		}
 		return fileNames;
 	}
@@ -340,18 +343,32 @@ public class EditCommentActivity extends BaseFragmentActivity {
 			if (file.exists()) {
 				file.delete();
 			}
-			FileOutputStream out;
+			FileOutputStream out = null;
+			boolean saved = false;
 			try {
 				out = new FileOutputStream(file);
 				Bitmap bitmap = BitmapUtil.decodeSampledFile(pathName);
 				// JPEG at quality 80 keeps uploads smaller than the source files.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+				boolean written = bitmap != null
+						&& bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 				out.close();
+				saved = written;
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (!saved) {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					file.delete();
+				}
 			}
 		}
 	}
