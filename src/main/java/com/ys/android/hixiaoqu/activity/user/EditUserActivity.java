@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,11 +119,14 @@ public class EditUserActivity extends BaseFragmentActivity {
 			if (data != null) {
 				Uri originalUri = data.getData();
 				// The picked content URI is turned into a file URI through its real path before
-				// cropping.
-				Uri chooseUri = Uri.fromFile(new File(BitmapUtil.getRealPathFromUri(this, originalUri)));
-				startCrop(chooseUri);
+				// cropping; a URI with no real path is ignored.
+				String realPath = BitmapUtil.getRealPathFromUri(this, originalUri);
+				if (realPath != null) {
+					Uri chooseUri = Uri.fromFile(new File(realPath));
+					startCrop(chooseUri);
+				}
 			}
-		} else if (requestCode == 101) {
+		} else if (requestCode == 101 && resultCode == RESULT_OK) {
 			// The camera result is read from the user image path. saveCroppedPhoto later
 			// overwrites that same file.
 			File imageFile = new File(ImagePaths.getUserImagePath(this));
@@ -155,8 +159,17 @@ public class EditUserActivity extends BaseFragmentActivity {
 		ContentResolver localerResolver = this.getContentResolver();
 		Bitmap localeBitmap;
 		try {
-			localeBitmap = BitmapFactory.decodeStream(localerResolver
-					.openInputStream(imageUri));
+			InputStream inStream = localerResolver.openInputStream(imageUri);
+			try {
+				localeBitmap = BitmapFactory.decodeStream(inStream);
+			} finally {
+				if (inStream != null) {
+					try {
+						inStream.close();
+					} catch (IOException e) {
+					}
+				}
+			}
 			// If the URI cannot be opened, the exception is swallowed and the current bitmap and
 			// list stay as they were.
 			ImageLoader.loadingBitmap = localeBitmap;
@@ -197,8 +210,8 @@ public class EditUserActivity extends BaseFragmentActivity {
 	 */
 	private void saveCroppedPhoto(Intent data) {
 		Bundle extras = data.getExtras();
-		// Without extras nothing is saved and no upload starts.
-		if (extras != null) {
+		// Without extras or a bitmap nothing is saved and no upload starts.
+		if (extras != null && extras.getParcelable("data") != null) {
 			ImageLoader.loadingBitmap = (Bitmap) extras
 					.getParcelable("data");
 			// 删除临时文件
