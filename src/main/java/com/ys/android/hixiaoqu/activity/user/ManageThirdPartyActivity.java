@@ -9,6 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -149,6 +150,7 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 				new ResultCallback<String>() {
 					@Override
 					public void onFailure(Integer errorCode, OperateResult result) {
+						Toast.makeText(getActivityContext(), "操作失败", Toast.LENGTH_SHORT).show();
 					}
 					@Override
 					public void onSuccess(
