@@ -210,7 +210,7 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onFailure(Integer errorCode, OperateResult result) {
-						getActivityContext().finish();
+						showToast("保存地址失败，请重试");
 					}
 
 					@Override
