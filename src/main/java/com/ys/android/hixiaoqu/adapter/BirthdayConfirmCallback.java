@@ -23,9 +23,12 @@ class BirthdayConfirmCallback implements DialogCallback {
 		int d = picker.getDayOfMonth();
 		String mStr = "" + m;
 		String dStr = "" + d;
-		// Only the month is zero-padded. Month index 2 and day 7 give y + "-03-7".
+		// Month and day are zero-padded. Month index 2 and day 7 give y + "-03-07".
 		if (m < 10) {
 			mStr = "0" + mStr;
+		}
+		if (d < 10) {
+			dStr = "0" + dStr;
 		}
 		String dateStr = y + "-" + mStr + "-" + dStr;
 		this.adapter.userInfo.setBirthday(dateStr);
