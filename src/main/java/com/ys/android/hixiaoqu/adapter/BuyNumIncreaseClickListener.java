@@ -17,8 +17,8 @@ class BuyNumIncreaseClickListener implements View.OnClickListener {
         // Integer.valueOf throws if the field is empty or not a number.
         Integer num = Integer.valueOf(editText.getEditableText().toString());
 
-        // Either bound is enough. With leftNum 5 and num 10, 11 < 200 still increments.
-        if ((num + 1) < listener.item.getLeftNum() || (num + 1) < 200) {
+        // Both bounds must hold: at most the remaining stock and below 200.
+        if ((num + 1) <= listener.item.getLeftNum() && (num + 1) < 200) {
             num = num + 1;
             editText.setText(num + "");
         }
