@@ -377,7 +377,7 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		Double r = 0d;
 		int count = this.getCount();
 		for (int i = 0; i < count; i++) {
-			if (this.getItem(i).getIsSelected()) {
+			if (Boolean.TRUE.equals(this.getItem(i).getIsSelected())) {
 				r+=this.getItem(i).getTotalPrice();
 			}
 		}
