@@ -90,6 +90,9 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 			ImageLoader.getInstance()
 					.displayImage(sItem.getCategoryPhotoUrl(),
 							ivCategoryLogo, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(ivCategoryLogo);
+			ivCategoryLogo.setImageResource(R.drawable.ic_dvshop);
 		}
 
 		// category name
