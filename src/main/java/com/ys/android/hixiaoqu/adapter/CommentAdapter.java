@@ -110,6 +110,8 @@ public class CommentAdapter extends ArrayAdapter<CommentItem> {
 		String imageUri = sItem.getUserPhotoUrl();
 		if (!StringUtils.isBlank(imageUri)) {
 			ImageLoader.getInstance().displayImage(imageUri, imageView, imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, imageView, imageOptions);
 		}
 
 		// The flag covers the whole adapter; when set, each row shows the item name and opens it
