@@ -91,6 +91,9 @@ public class CommentManagementAdapter extends ArrayAdapter<CommentItem> {
 
 		if (!StringUtils.isBlank(photoUrl)) {
 			ImageLoader.getInstance().displayImage(photoUrl, bvImage, displayOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(bvImage);
+			bvImage.setImageResource(R.drawable.ic_dvshop);
 		}
 
 		TextView userText = (TextView) view
@@ -124,6 +127,9 @@ public class CommentManagementAdapter extends ArrayAdapter<CommentItem> {
 		ImageView shopImage = (ImageView) view.findViewById(R.id.item_image);
 		if (!StringUtils.isBlank(comment.getShopItemPhotoUrl())) {
 			ImageLoader.getInstance().displayImage(comment.getShopItemPhotoUrl(), shopImage, displayOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(shopImage);
+			shopImage.setImageResource(R.drawable.ic_dvshop);
 		}
 		
 		TextView replyBtn = (TextView) view.findViewById(R.id.replyBtn);
