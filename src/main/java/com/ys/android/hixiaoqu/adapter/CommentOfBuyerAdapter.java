@@ -69,6 +69,9 @@ public class CommentOfBuyerAdapter extends ArrayAdapter<CommentItem> {
         // No image request is made for an empty URL.
         if (!StringUtils.isEmpty(iconUrl)) {
             ImageLoader.getInstance().displayImage(iconUrl, itemImage, displayOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(itemImage);
+            itemImage.setImageResource(R.drawable.ic_dvshop);
         }
 
         TextView name = (TextView) convertView.findViewById(R.id.name);
