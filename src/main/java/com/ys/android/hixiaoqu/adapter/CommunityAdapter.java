@@ -86,9 +86,9 @@ public class CommunityAdapter extends ArrayAdapter<Community> {
 				distance.setVisibility(View.GONE);
 			}
 		}
-		// This check sets the final visibility and overrides whatever the branches above chose.
-		// Those branches only matter for the text.
-		if (isLocalLocation()) {
+		// This check hides the distance when the location is not local.
+		// Otherwise the visibility chosen by the branches above is kept.
+		if (isLocalLocation() && distance.getVisibility() == View.VISIBLE) {
 			distance.setVisibility(View.VISIBLE);
 		}else{
 			distance.setVisibility(View.GONE);
