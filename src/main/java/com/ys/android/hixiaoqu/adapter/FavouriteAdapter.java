@@ -64,10 +64,13 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteItem> {
 			
 			if(!StringUtils.isBlank(favourite.getShopPhotoUrl())){
 				// The photo URL is passed through StringUtils.sizedUrl before loading. A blank URL
-				// loads nothing, so a reused row keeps its previous image.
+				// loads nothing and clears the row's image.
 				String thumbnailUrl = StringUtils.sizedUrl(favourite.getShopPhotoUrl());
 				ImageLoader.getInstance().displayImage(thumbnailUrl, ivPhoto,
 						displayOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(ivPhoto);
+				ivPhoto.setImageDrawable(null);
 			}
 			
 		}else{
@@ -77,6 +80,9 @@ public class FavouriteAdapter extends ArrayAdapter<FavouriteItem> {
 				String thumbnailUrl = StringUtils.sizedUrl(favourite.getItemPhotoUrl());
 				ImageLoader.getInstance().displayImage(thumbnailUrl, ivPhoto,
 						displayOptions);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(ivPhoto);
+				ivPhoto.setImageDrawable(null);
 			}
 
 		}
