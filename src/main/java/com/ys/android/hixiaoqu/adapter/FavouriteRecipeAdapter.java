@@ -65,6 +65,9 @@ public class FavouriteRecipeAdapter extends ArrayAdapter<FavRecipeItem> {
 		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
 			ImageLoader.getInstance().displayImage(item.getItemPhotoUrl(),
 					img, displayOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(img);
+			img.setImageDrawable(null);
 		}
 		tvFavName.setText(item.getItemName());
 		// The argument 2 is passed through to getCategoryNames as is.
