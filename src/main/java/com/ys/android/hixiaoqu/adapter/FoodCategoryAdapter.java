@@ -1,6 +1,7 @@
 package com.ys.android.hixiaoqu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,20 +74,31 @@ public class FoodCategoryAdapter extends ArrayAdapter<Category> {
 		Category category = getItem(position);
 		ImageView iv = (ImageView) convertView
 				.findViewById(R.id.ivFoodCategory);
-		// A blank photo URL skips the image load.
+		// A blank photo URL skips the image load and shows the empty-URL image.
 		if (!StringUtils.isBlank(category.getCategoryPhotoUrl())) {
 			ImageLoader.getInstance().displayImage(
 					category.getCategoryPhotoUrl(), iv, displayOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, iv, displayOptions);
 		}
 		TextView tv = (TextView) convertView
 				.findViewById(R.id.tvFoodCategoryName);
 		tv.setText(category.getCategoryName());
+		if (tv.getTag() == null) {
+			tv.setTag(tv.getTextColors());
+		}
 
 		View bottomView = convertView.findViewById(R.id.bottomView);
+		if (bottomView.getTag() == null) {
+			bottomView.setTag(bottomView.getVisibility());
+		}
 		// Only position 0 gets the main colour and the visible bottom marker.
 		if (position == 0) {
 			tv.setTextColor(context.getResources().getColor(R.color.main_color));
 			bottomView.setVisibility(View.VISIBLE);
+		} else {
+			tv.setTextColor((ColorStateList) tv.getTag());
+			bottomView.setVisibility((Integer) bottomView.getTag());
 		}
 
 		return convertView;
