@@ -98,20 +98,23 @@ public class FoodShopListAdapter extends ArrayAdapter<Shop> {
 		// This runs before the click handlers below, which read getShopId() when they open shop
 		// info.
 		shop.setShopId();
+		ImageView iv = (ImageView) convertView.findViewById(R.id.ivShopPhoto);
 		if (!StringUtils.isBlank(shop.getShopPhotoUrl())) {
 			final String shopPhotoUrl = StringUtils.sizedUrl(shop
 					.getShopPhotoUrl());
-			ImageView iv = (ImageView) convertView.findViewById(R.id.ivShopPhoto);
 			ImageLoader.getInstance().displayImage(shopPhotoUrl, iv,
 					displayOptions, imageListener);
-			iv.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					openShopInfo(shop);
-				}
-			});
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(iv);
+			iv.setImageDrawable(null);
 		}
+		iv.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				openShopInfo(shop);
+			}
+		});
 
 		TextView tvShopName = (TextView) convertView
 				.findViewById(R.id.tvShopName);
