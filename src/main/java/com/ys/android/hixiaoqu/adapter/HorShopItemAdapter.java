@@ -93,6 +93,8 @@ public class HorShopItemAdapter extends ArrayAdapter<ShopItem> {
 					.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(itemPhotoUrl, ivHomeItem, displayOptions);
 
+		} else {
+			ImageLoader.getInstance().displayImage(null, ivHomeItem, displayOptions);
 		}
 
 		tvItemName.setText(item.getItemName());
