@@ -198,6 +198,8 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 
 			if (!StringUtils.isEmpty(url)) {
 				ImageLoader.getInstance().displayImage(url, icon, displayOptions, null);
+			} else {
+				ImageLoader.getInstance().displayImage(null, icon, displayOptions, null);
 			}
 
 			TextView name = (TextView) holder.headerLayout
@@ -228,6 +230,9 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 				ImageLoader.getInstance()
 						.displayImage(url, holder.bannerImage,
 								displayOptions, loadingListener);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.bannerImage);
+				holder.bannerImage.setImageDrawable(null);
 			}
 
 			TextView mainTitle = (TextView) convertView
@@ -344,6 +349,9 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 			String url = StringUtils.sizedUrl(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(url, holder.bannerImage, displayOptions,
 					loadingListener);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.bannerImage);
+			holder.bannerImage.setImageDrawable(null);
 		}
 
 		holder.bannerImage.setOnClickListener(new OnClickListener() {
@@ -476,6 +484,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 	}
 
 	private void scheduleScroll() {
+		scrollHandler.removeMessages(SCROLL_WHAT);
 		Message msg = scrollHandler.obtainMessage(SCROLL_WHAT);
 		scrollHandler.sendMessageDelayed(msg, AUTO_SCROLL_DELAY);
 	}
