@@ -53,16 +53,20 @@ public class MyShopAdapter extends ArrayAdapter<Shop> {
 		// Only shops whose status is "VerifyPass" show the shop photo. Any other status, including
 		// null, shows the identification photo.
 		if ("VerifyPass".equals(shop.getShopStatus())) {
-			strPhotoUrl = StringUtils.sizedUrl(shop.getShopPhotoUrl());
+			strPhotoUrl = shop.getShopPhotoUrl();
 		}
 		else {
-			strPhotoUrl = StringUtils.sizedUrl(shop.getShopIdentPhotoUrl());
+			strPhotoUrl = shop.getShopIdentPhotoUrl();
 		}
 
-		// A blank URL skips loading, leaving the view's current image in place.
+		// A blank URL skips loading and clears the view's current image.
 		if (!StringUtils.isBlank(strPhotoUrl)) {
-			ImageLoader.getInstance().displayImage(strPhotoUrl, ivShopPhoto, displayOptions);
+			ImageLoader.getInstance().displayImage(StringUtils.sizedUrl(strPhotoUrl), ivShopPhoto, displayOptions);
 			ivShopPhoto.setAlpha(1.0f);
+		}
+		else {
+			ImageLoader.getInstance().cancelDisplayTask(ivShopPhoto);
+			ivShopPhoto.setImageDrawable(null);
 		}
 
 		((TextView) convertView.findViewById(R.id.tvShopName)).setText(shop.getShopName());
