@@ -154,6 +154,9 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 			String url = StringUtils.sizedUrl(item.getBannerPhotoUrl());
 			ImageLoader.getInstance().displayImage(url, holder.bannerImage, displayOptions,
 					loadingListener);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.bannerImage);
+			holder.bannerImage.setImageDrawable(null);
 		}
 
 		TextView mainTitle = (TextView) convertView.findViewById(R.id.tvMainTitle);
@@ -250,6 +253,7 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 	}
 
 	private void scheduleScroll() {
+		scrollHandler.removeMessages(SCROLL_WHAT);
 		Message msg = scrollHandler.obtainMessage(SCROLL_WHAT);
 		scrollHandler.sendMessageDelayed(msg, AUTO_SCROLL_DELAY);
 	}
