@@ -74,11 +74,15 @@ public class OldFoodShopListAdapter extends ArrayAdapter<Shop> {
         shop.setShopId();
 
         // The photo is loaded, and made clickable, only when the shop has a non-blank photo URL.
+        ImageView ivShopPhoto = (ImageView) convertView.findViewById(R.id.ivShopPhoto);
         if (!StringUtils.isBlank(shop.getShopPhotoUrl())) {
             String url = StringUtils.sizedUrl(shop.getShopPhotoUrl());
-            ImageView ivShopPhoto = (ImageView) convertView.findViewById(R.id.ivShopPhoto);
             ImageLoader.getInstance().displayImage(url, ivShopPhoto, displayOptions, imageLoadingListener);
             ivShopPhoto.setOnClickListener(new OldFoodShopClickListener(this, shop));
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(ivShopPhoto);
+            ivShopPhoto.setImageDrawable(null);
+            ivShopPhoto.setOnClickListener(null);
         }
 
         TextView tvShopName = (TextView) convertView.findViewById(R.id.tvShopName);
