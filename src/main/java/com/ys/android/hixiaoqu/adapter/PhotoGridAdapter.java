@@ -82,6 +82,9 @@ public class PhotoGridAdapter extends ListAdapterBase<String> {
 				holder.setImageResource(R.id.item_image, R.drawable.ic_add_shopitem_img);
 				deleteButton.setVisibility(View.GONE);
 				final ImageView imageView = holder.getView(R.id.item_image);
+				if (imageView.getTag(R.id.item_image) == null) {
+					imageView.setTag(R.id.item_image, imageView.getScaleType());
+				}
 				imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				imageView.setOnClickListener(new AddPhotoClickListener(this));
 			}
@@ -91,6 +94,11 @@ public class PhotoGridAdapter extends ListAdapterBase<String> {
 			holder.setImageResource(R.id.item_image, R.drawable.empty_photo);
 			holder.setImageByUrl(R.id.item_image, item);
 			ImageView imageView = holder.getView(R.id.item_image);
+			deleteButton.setVisibility(View.VISIBLE);
+			Object layoutScaleType = imageView.getTag(R.id.item_image);
+			if (layoutScaleType != null) {
+				imageView.setScaleType((ImageView.ScaleType) layoutScaleType);
+			}
 			imageView.setOnClickListener(new PhotoItemClickListener(this, item));
 		}
 
