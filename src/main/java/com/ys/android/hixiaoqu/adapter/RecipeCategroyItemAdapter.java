@@ -53,10 +53,12 @@ public class RecipeCategroyItemAdapter extends ArrayAdapter<RecipeItem> {
 		}
 		RecipeItem category = getItem(position);
 		ImageView iconView = (ImageView) v.findViewById(R.id.category_icon);
-		// A blank icon URL skips the load and leaves the ImageView as it is. A recycled cell then
-		// keeps the image it had.
+		// A blank icon URL is passed on as empty, so the loader shows the fallback image and a
+		// recycled cell does not keep the image it had.
 		if (!StringUtils.isBlank(category.getIconUrl())) {
 			ImageLoader.getInstance().displayImage(category.getIconUrl(), iconView, imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, iconView, imageOptions);
 		}
 		TextView name = (TextView) v.findViewById(R.id.category_name);
 		name.setText(category.getName());
