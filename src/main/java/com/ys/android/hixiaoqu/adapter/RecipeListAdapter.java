@@ -51,9 +51,12 @@ public class RecipeListAdapter extends ArrayAdapter<RecipeItem> {
 		}
 		RecipeItem recipe = getItem(position);
 		ImageView coverView = (ImageView) v.findViewById(R.id.recipe_img);
-		// A blank cover URL leaves the recycled ImageView unchanged.
+		// A blank cover URL clears the recycled ImageView.
 		if (!StringUtils.isBlank(recipe.getCoverUrl())) {
 			ImageLoader.getInstance().displayImage(recipe.getCoverUrl(), coverView, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(coverView);
+			coverView.setImageDrawable(null);
 		}
 		TextView name = (TextView) v.findViewById(R.id.recipe_title);
 		name.setText(recipe.getTitle());
