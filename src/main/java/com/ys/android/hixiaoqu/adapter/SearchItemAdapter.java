@@ -63,6 +63,9 @@ public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
 		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
 			ImageLoader.getInstance().displayImage(item.getItemPhotoUrl(),
 							productImg, displayOptions, photoListener);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(productImg);
+			productImg.setImageResource(R.drawable.ic_dvshop);
 		}
 		// set shop item name
 		TextView itemName = (TextView) view.findViewById(R.id.productName);
