@@ -99,6 +99,9 @@ public class ShopCommentsAdapter extends ArrayAdapter<CommentItem>{
 		String url = comment.getUserPhotoUrl();
 		if (!StringUtils.isEmpty(url)) {
 			ImageLoader.getInstance().displayImage(url, ivUserPhoto, imageOptions);
+		} else {
+			// An empty uri cancels any pending load for this row and shows the default image.
+			ImageLoader.getInstance().displayImage(null, ivUserPhoto, imageOptions);
 		}
 
 		// Return the view
