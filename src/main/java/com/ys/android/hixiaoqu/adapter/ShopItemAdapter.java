@@ -161,7 +161,7 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 			btn.setOnClickListener(new ShopItemSecondClickListener(this, position));
 			ImageView img = (ImageView) view.findViewById(R.id.isRecommended);
 			if ("True".equalsIgnoreCase(item.getIsRecomm())) {
-				img.setVisibility(View.INVISIBLE);
+				img.setVisibility(View.VISIBLE);
 			} else {
 				img.setVisibility(View.INVISIBLE);
 			}
