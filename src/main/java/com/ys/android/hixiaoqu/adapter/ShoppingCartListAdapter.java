@@ -172,6 +172,9 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 		if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
 			String imgUrl = StringUtils.appendSmallSuffix(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, itemImage, imageOptions);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(itemImage);
+			itemImage.setImageResource(R.drawable.ic_dvshop);
 		}
 		// Listeners are recreated on every bind so that they capture this position's item and
 		// holder, not those the recycled view was first built for.
