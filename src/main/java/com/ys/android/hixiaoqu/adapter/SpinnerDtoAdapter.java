@@ -1,6 +1,8 @@
 package com.ys.android.hixiaoqu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,11 +44,18 @@ public class SpinnerDtoAdapter extends ArrayAdapter<SpinnerDto> {
 
         TextView tvFeedBackItem = (TextView) cnvtView.findViewById(R.id.tvFeedBackItem);
         tvFeedBackItem.setText(text);
+        if (tvFeedBackItem.getTag() == null) {
+            tvFeedBackItem.setTag(new Object[]{tvFeedBackItem.getBackground(), tvFeedBackItem.getTextColors()});
+        }
 
         // Only the selected row gets the main-color background and white text.
         if (selectedPosition == position) {
             tvFeedBackItem.setBackgroundColor(context.getResources().getColor(R.color.main_color));
             tvFeedBackItem.setTextColor(context.getResources().getColor(R.color.White));
+        } else {
+            Object[] defaults = (Object[]) tvFeedBackItem.getTag();
+            tvFeedBackItem.setBackgroundDrawable((Drawable) defaults[0]);
+            tvFeedBackItem.setTextColor((ColorStateList) defaults[1]);
         }
 
         return cnvtView;
