@@ -114,7 +114,9 @@ public class StaggerItemsAdapter extends ArrayAdapter<ShopItem> {
 		// An item with no known image size gets 200 high by half the screen wide, so the ratio
 		// below never divides by zero. The fallback is written back into the item, so later binds
 		// reuse it.
-		if (shopSummary.getImgWidth() == 0d || shopSummary.getImgHeight() == 0d) {
+		Double imgWidth = shopSummary.getImgWidth();
+		Double imgHeight = shopSummary.getImgHeight();
+		if (imgWidth == null || imgHeight == null || imgWidth == 0d || imgHeight == 0d) {
 			shopSummary.setImgHeight(200d);
 			shopSummary.setImgWidth(NetworkUtil.getScreenWidth(getContext())/2d);
 		}
