@@ -149,7 +149,7 @@ public class StaggeredShopListAdapter  extends ArrayAdapter {
 			String imgUrl = StringUtils.sizedUrl(shop.getShopPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, holder.image, this.imageOptions);
 		}else{
-			ImageLoader.getInstance().displayImage("drawable://2130837794", holder.image, imageOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.img_item_placeholder, holder.image, imageOptions);
 		}
 		
 		// The listener is replaced on every bind so that a recycled row opens the shop it now
