@@ -79,6 +79,8 @@ public class SubmitShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem
 		if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
 			String imgUrl = StringUtils.appendSmallSuffix(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, holder.itemImage, this.imageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.itemImage, this.imageOptions);
 		}
 
 		return convertView;
