@@ -481,8 +481,10 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 
 	public void setCategories(List<Category> categories) {
 		// Clears the old list in place before replacing it, so anyone still holding the old list
-		// sees it empty.
-		this.categories.clear();
+		// sees it empty, unless the same list is passed back.
+		if (this.categories != categories) {
+			this.categories.clear();
+		}
 		this.categories = categories;
 	}
 
