@@ -78,7 +78,7 @@ public class DraftOfShopInfoDao {
 			Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME + " "
 					+ "ORDER BY " + COLUMN_RECORD_TIME + " DESC", null);
 
-			while (c.moveToNext()) {
+			if (c.moveToNext()) {
 				String shopName = c.getString(c
 						.getColumnIndex(COLUMN_SHOP_NAME));
 				String shopOwnerName = c.getString(c
