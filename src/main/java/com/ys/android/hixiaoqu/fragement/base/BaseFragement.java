@@ -83,15 +83,12 @@ public class BaseFragement extends Fragment {
 	}
 
 	public void showLongToast(String msg) {
-		DialogUtil.showToast(getActivity(), msg);
+		DialogUtil.showLongToast(getActivity(), msg);
 	}
 
-	/**
-	 * Each call makes a new dialog and replaces the field, so dismissLoading only closes the most
-	 * recent one.
-	 */
 	protected void showLoading() {
 		if (loadingEnabled) {
+			dismissLoading();
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage(getResources().getText(
 					R.string.msg_loading));
@@ -102,6 +99,7 @@ public class BaseFragement extends Fragment {
 
 	public void showLoadingMessage(int msgId) {
 		if (loadingEnabled) {
+			dismissLoading();
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage(getResources().getText(msgId));
 			progressDialog.setCancelable(true);
@@ -182,7 +180,7 @@ public class BaseFragement extends Fragment {
 			listItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
 			totalHeight += listItem.getMeasuredHeight();// 统计所有子项的总高度
 		}
-		totalHeight += mListView.getDividerHeight() * (mAdapter.getCount() - 1);// listView的高度
+		totalHeight += mListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1);// listView的高度
 		return totalHeight;
 	}
 
