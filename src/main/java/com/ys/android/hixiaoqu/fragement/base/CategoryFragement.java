@@ -67,6 +67,7 @@ public class CategoryFragement extends BaseFragement {
 		List<Category> tempCategories = AppUtils.getSubCategories(
 				getActivity(), "1");
 		// Categories with a blank id are dropped from the initial list.
+		categories.clear();
 		for (int i = 0; i < tempCategories.size(); i++) {
 			if (!StringUtils.isBlank(tempCategories.get(i).getCategoryId()))
 				categories.add(tempCategories.get(i));
