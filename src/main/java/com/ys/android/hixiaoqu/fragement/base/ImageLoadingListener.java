@@ -29,8 +29,9 @@ class ImageLoadingListener extends SimpleImageLoadingListener {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-		// Without a host context it returns at once, with no toast.
+		// Without a host context it hides the spinner and returns, with no toast.
 		if (adapter.fragment.hostContext == null) {
+			progressBar.setVisibility(View.GONE);
 			return;
 		}
 		// Every failure type gets the same message.
