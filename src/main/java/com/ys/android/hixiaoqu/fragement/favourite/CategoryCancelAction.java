@@ -6,6 +6,9 @@ import com.ys.android.hixiaoqu.modal.FavouriteItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
+
+import android.util.Log;
 
 /**
  * Deletes one favourite in the category view after confirmation. The first request looks up the
@@ -29,7 +32,10 @@ class CategoryCancelAction implements DialogCallback {
             // adapter's data only on confirm.
             requestCancelFavourite((FavouriteItem) fragment.categoryAdapter.getCategory(groupPosition).getFavouriteItems().get(childPosition));
         } catch (Exception e) {
-
+            Log.w("CategoryCancelAction", "Favourite to delete is no longer available", e);
+            if (fragment.isAdded()) {
+                fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+            }
         }
     }
 
