@@ -54,7 +54,7 @@ class CategoryChildClickListener implements ItemClickCallback {
                     intent.putExtra("isBaiduData", true);
                     intent.putExtra("shopDataSrc", "-1");
                 } else {
-                    intent.putExtra("isBaiduData", true);
+                    intent.putExtra("isBaiduData", false);
                     intent.putExtra("shopDataSrc", favouriteItem.getDataSrc());
                 }
                 fragment.startActivity(intent);
