@@ -30,8 +30,9 @@ class FavByTimeLoadListener implements ListCallback<FavouriteItem>{
 
 	@Override
 	public void onFailure(Integer message) {
-		// Only ends the refresh indicator. The page number that was already advanced is left as it
-		// is.
+		// Ends the refresh indicator. The page number that was already advanced steps back, so the
+		// next load-more asks for the same page again.
+		fragment.pageNumber--;
 		fragment.refreshList.onRefreshComplete();
 	}
 }
