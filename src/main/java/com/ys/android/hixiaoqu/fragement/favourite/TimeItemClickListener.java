@@ -43,7 +43,7 @@ class TimeItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("isBaiduData", true);
                 intent.putExtra("shopDataSrc", "-1");
             } else {
-                intent.putExtra("isBaiduData", true);
+                intent.putExtra("isBaiduData", false);
                 intent.putExtra("shopDataSrc", favouriteItem.getDataSrc());
             }
             fragment.startActivity(intent);
