@@ -14,6 +14,6 @@ class TimeItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int position, long id) {
         // Subtracts one for the list header so the index lines up with favouriteItems.
         fragment.confirmDelete(position - 1);
-        return false;
+        return true;
     }
 }
