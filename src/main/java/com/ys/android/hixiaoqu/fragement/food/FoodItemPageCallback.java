@@ -37,5 +37,6 @@ class FoodItemPageCallback implements ListCallback<ShopItem> {
         // A failed request also rolls the page number back, so the same page is retried.
         fragment.pageNumber--;
         Log.d("hixiaoqu", "find items exception");
+        fragment.listView.stopLoadMore();
     }
 }
