@@ -16,7 +16,7 @@ class FoodShopPageCallback implements ListCallback<Shop> {
     @Override
     public final void onSuccess(List<Shop> items) {
         // An empty page steps pageNumber back so the same page is requested next time. Failures
-        // leave it unchanged.
+        // step it back too.
         if (items.size() == 0) {
             fragment.pageNumber--;
         }
@@ -32,5 +32,7 @@ class FoodShopPageCallback implements ListCallback<Shop> {
 
     @Override
     public final void onFailure(Integer errorId) {
+        fragment.pageNumber--;
+        fragment.listView.stopLoadMore();
     }
 }
