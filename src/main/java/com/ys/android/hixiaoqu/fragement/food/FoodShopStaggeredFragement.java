@@ -164,7 +164,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 
 	/**
 	 * Returns the sub-category list of the first top-level category matching this.categoryId.
-	 * Returns an empty list if there are no categories or none match.
+	 * Returns an empty list if there are no categories, none match or the match has none.
 	 */
 	final List<Category> getSubCategories(String cateoryId) {
 		List<Category> categories = AppUtils.getCategories(this.getActivity());
@@ -173,7 +173,9 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		if (categories != null) {
 			for (Category category : categories) {
 				if (category.getCategoryId().equals(this.categoryId) == true) {
-					subCategories = category.getSubCategorys();
+					if (category.getSubCategorys() != null) {
+						subCategories = category.getSubCategorys();
+					}
 					return subCategories;
 				}
 			}
@@ -199,7 +201,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		detail.setCategory(location.getCityId());
 		detail.setMaterial(location.getLatLng());
 		detail.setSupplier(this.categoryId);
-		// The sort key is sent only with the first page.
+		// The sort key is sent with every page.
 		detail.setBarcode(this.sortKey);
 		task.setFilterType("2");
 		task.execute(new ItemDetail[] { detail });
@@ -220,6 +222,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		detail.setCategory(location.getCityId());
 		detail.setMaterial(location.getLatLng());
 		detail.setSupplier(this.categoryId);
+		detail.setBarcode(this.sortKey);
 		task.setFilterType("2");
 		task.execute(new ItemDetail[] { detail });
 	}
@@ -277,6 +280,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 			HiXiaoQuApplication.getInstance().setInitialized(false);
 			Log.d("hixiaoqu", "city changed!");
 			if (this.isAdded()) {
+				this.location = AppPreferences.getUserLocation(this.getActivity());
 				this.communityId = AppPreferences.getUserLocation(this.getActivity()).getCommunityId();
 				this.reload();
 			}
