@@ -37,6 +37,7 @@ class HomeFoodItemPageCallback implements ListCallback<ShopItem> {
         // A failure rolls the counter back too, and initData runs on both paths.
         fragment.pageNumber--;
         Log.d("hixiaoqu", "find items exception");
+        fragment.listView.stopLoadMore();
         fragment.initData();
     }
 
