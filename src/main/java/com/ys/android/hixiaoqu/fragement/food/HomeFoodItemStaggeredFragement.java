@@ -303,6 +303,9 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 		this.categories = AppUtils.getSubCategories(this.getActivity(), "1");
 		if (this.categories == null
 				|| this.categories.size() == 0) {
+			if (this.categories == null) {
+				this.categories = new ArrayList<Category>();
+			}
 			this.requestCategories();
 		} else { //Add the default '全部'
 			// Keeps "All" at index 0, so strip and popup positions line up with this list.
@@ -360,6 +363,9 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 			this.loadingView.setVisibility(View.VISIBLE);
 			ShopItemTask itemTask = new ShopItemTask(getActivity(), new HomeFoodItemLoadCallback(this));
 			this.location = AppPreferences.getUserLocation(this.getActivity());
+			if (this.location != null) {
+				this.cityId = this.location.getCityId();
+			}
 			ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageStart.toString());
 			detail.setCategory(this.cityId);
 			detail.setSupplier(this.categoryId);
@@ -371,11 +377,11 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 	private void loadMoreItems() {
 		if (this.isAdded()) {
 			ShopItemTask itemTask = new ShopItemTask(getActivity(), new HomeFoodItemPageCallback(this));
-			// Incremented before the request. The city id comes from location here and from cityId
-			// on the first page.
+			// Incremented before the request. The city id comes from cityId, as on the first
+			// page.
 			this.pageNumber++;
 			ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageNumber.toString());
-			detail.setCategory(this.location.getCityId());
+			detail.setCategory(this.cityId);
 			detail.setSupplier(this.categoryId);
 			itemTask.setType("ByCategory");
 			itemTask.execute(new ItemDetail[] { detail });
@@ -434,6 +440,13 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 			this.popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(true);
+			this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+				@Override
+				public void onDismiss() {
+					headerScroll.setVisibility(View.VISIBLE);
+					arrowView.setVisibility(View.VISIBLE);
+				}
+			});
 			this.popupGrid = (GridView) this.popupView.findViewById(R.id.gv);
 			RelativeLayout close = (RelativeLayout) this.popupView
 					.findViewById(R.id.rlClose);
