@@ -171,7 +171,7 @@ public class CategoryAreaFragment extends BaseBannerFragement {
 		private void adjustGridHeight(){
 			// Room is made for four rows plus three 20-dp gaps, and the smaller of that and
 			// maxGridHeight is used.
-			int 			totalHeight=dpFromPx(getActivity(), cachedHeight)* 4+ AppSession.dpToPx(getActivity(), 20)* 3;
+			int 			totalHeight=cachedHeight* 4+ AppSession.dpToPx(getActivity(), 20)* 3;
 			if(totalHeight>maxGridHeight){
 				gridView.getLayoutParams().height=maxGridHeight;
 			}else{
