@@ -42,6 +42,7 @@ class HomeBannerCallback implements ListCallback<Banner> {
 		// On error the defaults replace banners and the adapter is notified. The pager's
 		// visibility is left as it was.
 		categoryFragment.banners = categoryFragment.createDefaultBanners();
+		categoryFragment.bannerAdapter.setBanners(categoryFragment.banners);
 		categoryFragment.bannerAdapter.notifyDataSetChanged();
 
 	}
