@@ -82,6 +82,13 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The adapter is bound to the activity's fragment manager; build it again for the next view.
+        pagerAdapter = null;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // loadViewHolder: both branches below use the views
@@ -109,8 +116,8 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     }
 
     /**
-     * Initial tab setup. The adapter is created only when absent, so a retained instance keeps its
-     * earlier tab list here, whereas refreshTopTabs always replaces it.
+     * Initial tab setup. The adapter is created only when absent, so within one view a retained
+     * instance keeps its earlier tab list here, whereas refreshTopTabs always replaces it.
      */
     void initTopTabs(final List<IndexConfig> indexConfigs, View view) {
         Log.d("hixiaoqu", "initTopTabs");
@@ -145,11 +152,12 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     }
 
     /**
-     * Always installs the given configs. It relies on viewPager and tabStrip from an earlier
-     * initTopTabs and does not look them up.
+     * Always installs the given configs. It looks up viewPager and tabStrip from the given view.
      */
     final void refreshTopTabs(final List<IndexConfig> indexConfigs, View view) {
         Log.d("hixiaoqu", "refreshTopTabs");
+        tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.homeTabs);
+        viewPager = (ViewPager) view.findViewById(R.id.homeViewPager);
         if (indexConfigs.size() == 1) {
             hideTabs();
         } else {
