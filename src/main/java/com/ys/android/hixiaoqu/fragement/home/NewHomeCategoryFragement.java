@@ -385,7 +385,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 
 			ll.addView(rlContainer);
 			// A row is attached once it holds categoryColumns cells, e.g. after items 3 and 6.
-			if (colCount % categoryColumns == 0) {
+			if (colCount % categoryColumns == 0 || colCount == this.categories.size()) {
 				this.categoryContainer.addView(ll);
 			}
 			
@@ -452,7 +452,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 			
 			ll.addView(rlContainer);
 			
-			if(colCount % shopColumns ==0){
+			if(colCount % shopColumns ==0 || colCount == this.shopItems.size()){
 				this.recommendContainer.addView(ll);
 			}
 		}
