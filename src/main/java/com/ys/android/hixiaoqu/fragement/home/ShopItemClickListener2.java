@@ -25,7 +25,7 @@ class ShopItemClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (shopItem != null) {
+		if (shopItem != null && indexFragment.isAdded()) {
 			
 			if (indexFragment.isAdded()) {
 				// The log is written only while attached. tid is the item id and tn is empty; the
