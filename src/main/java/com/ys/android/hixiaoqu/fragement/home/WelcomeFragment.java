@@ -22,8 +22,8 @@ import com.ys.android.hixiaoqu.R;
 public class WelcomeFragment extends Fragment {
 
     /**
-     * pageIndex and hostContext are plain fields, not arguments or saved state. If the system
-     * recreates the fragment they revert to 0 and null.
+     * pageIndex is kept in saved state. If the system recreates the fragment, hostContext falls
+     * back to the host activity.
      */
     private int pageIndex;
     Context hostContext;
@@ -56,6 +56,12 @@ public class WelcomeFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageIndex = savedInstanceState.getInt("pageIndex", pageIndex);
+        }
+        if (hostContext == null) {
+            hostContext = getActivity();
+        }
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, at the cost of the alpha
         // channel.
         displayOptions = new DisplayImageOptions.Builder()
@@ -92,6 +98,7 @@ public class WelcomeFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("pageIndex", pageIndex);
     }
 
 
