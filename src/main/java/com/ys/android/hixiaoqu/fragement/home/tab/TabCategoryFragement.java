@@ -623,8 +623,8 @@ public class TabCategoryFragement extends BaseFragement implements
 					}
 				}
 			}
-			// pivotReached is a fragment field, not a runnable field, so whatever sets it true
-			// also ends any later runnable on its first tick.
+			// pivotReached is a fragment field, not a runnable field; scheduleShift clears it
+			// before each new shift.
 			if(pivotReached){
 				handler.removeCallbacks(this);
 				loadCategoryItemsAt((int)pivotY);
@@ -748,6 +748,7 @@ public class TabCategoryFragement extends BaseFragement implements
 	
 	final void scheduleShift(int pivot){
 		// Each call posts a new runnable, so two calls run two shifts at once.
+		pivotReached = false;
 		CategoryShiftRunnable runnable = new CategoryShiftRunnable();
 		runnable.setPivot(pivot);
 		uiHandler.post(runnable);
