@@ -231,7 +231,7 @@ public class TabMimeFragement extends BaseFragement {
             }
             if (AppPreferences.isGuestMode(getActivity())) {
                 ImageLoader.getInstance().displayImage(
-                        "drawable://2130837691",
+                        "drawable://" + R.drawable.default_head,
                         userPhotoView, this.displayOptions);
             } else if (!StringUtils.isEmpty(userInfo.getPhotoUrl())) {
                 ImageLoader.getInstance().displayImage(
@@ -245,7 +245,7 @@ public class TabMimeFragement extends BaseFragement {
                 } else {
                     ImageLoader
                             .getInstance()
-                            .displayImage("drawable://2130837691",
+                            .displayImage("drawable://" + R.drawable.default_head,
                                     userPhotoView, this.displayOptions);
                 }
             }
@@ -337,6 +337,7 @@ public class TabMimeFragement extends BaseFragement {
     final void refreshOrderNums() {
         orderNumStatistics = HiXiaoQuApplication.getInstance().getOrderNumStatistics();
         if (orderNumStatistics != null) {
+            int refundingCount = 0;
             for (OrderNumStatistic numstatistic : orderNumStatistics) {
                 if (OrderStatus.UN_PAY.toString().equals(
                         numstatistic.getOrderStatus())) {
@@ -368,7 +369,15 @@ public class TabMimeFragement extends BaseFragement {
                         this.receiveNumView.setText(numstatistic.getCount()
                                 .toString());
                     }
+                } else if (isRefundingStatus(numstatistic.getOrderStatus())) {
+                    refundingCount += numstatistic.getCount();
                 }
+            }
+            if (refundingCount == 0) {
+                this.refundingNumView.setVisibility(View.INVISIBLE);
+            } else {
+                this.refundingNumView.setVisibility(View.VISIBLE);
+                this.refundingNumView.setText("" + refundingCount);
             }
             // The comment badge comes from userStatistic and not from the order list, so it
             // depends on refreshStatistic having run first.
@@ -386,6 +395,7 @@ public class TabMimeFragement extends BaseFragement {
                     // The count is formatted into R.string.coupon_left. With 3 coupons, the string
                     // resource receives 3 as its argument.
                     couponHintView.setText(ResourceUtils.getFormattedString(getActivity(), R.string.coupon_left, userStatistic.getCouponCount()));
+                    couponHintView.setVisibility(View.VISIBLE);
                 } else {
                     couponHintView.setVisibility(View.INVISIBLE);
                 }
