@@ -34,6 +34,7 @@ import java.util.List;
 
 				@Override
 				public void onFailure(Integer code) {
-					
+					fragment.pageNumber--;
+					fragment.refreshList.onRefreshComplete();
 				}
 			}
