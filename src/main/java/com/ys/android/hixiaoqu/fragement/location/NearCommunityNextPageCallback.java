@@ -37,6 +37,7 @@ class NearCommunityNextPageCallback implements
 
 	@Override
 	public void onFailure(Integer code) {
-
+		fragment.pageNumber--;
+		fragment.refreshList.onRefreshComplete();
 	}
 }
