@@ -18,7 +18,8 @@ class ThirdPartyLoginCallback implements ResultCallback<OperateResult> {
 	@Override
 	public void onSuccess(OperateResult result) {
 		if (isLoginSuccess(result)) {
-			if(fragment.isAdded()){
+			if(!fragment.isAdded()){
+				return;
 			}
 
 			String  username = ChatService.getInstance(fragment.getActivity()).buildImUserName(result.getMobileNo(),
