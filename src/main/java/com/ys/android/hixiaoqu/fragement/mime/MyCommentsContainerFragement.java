@@ -67,12 +67,20 @@ public class MyCommentsContainerFragement extends BaseFragement {
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
 
-		for (int i = 0; i < tabHost.getChildCount(); i++) {
+		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 
 			tabHost.getTabWidget().getChildAt(i)
 					.setBackgroundResource(R.drawable.selector_tab_background);
 		}
 		return rootView;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tabHost != null) {
+			outState.putString("tab", tabHost.getCurrentTabTag());
+		}
 	}
 
 	@Override
