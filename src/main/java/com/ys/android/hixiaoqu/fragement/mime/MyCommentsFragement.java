@@ -97,7 +97,7 @@ public class MyCommentsFragement extends BaseFragement {
 	 *            list position.
 	 */
 	final void openEditComment(int position) {
-		if (position <= adapter.getCount()) {
+		if (position < adapter.getCount()) {
 			CommentItem commentItem = adapter.getItem(position);
 			Intent intent = new Intent();
 			intent.putExtra("shopItemId", commentItem.getShopItemId());
