@@ -328,6 +328,14 @@ public class NearByFoodFragement extends BaseFragement implements
 		super.onDestroyView();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void setupShopList() {
 		shopList = (PullToRefreshListView) rootView.findViewById(R.id.lvList);
 		// Only pulling at the bottom of the list triggers a refresh.
@@ -680,6 +688,9 @@ public class NearByFoodFragement extends BaseFragement implements
 	 */
 	private void startLocation() {
 		if (isAdded()) {
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getActivity());
 			locationListener = new LocationReceiver();
 			locationClient.registerLocationListener(locationListener); 
@@ -770,7 +781,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			request.setSummary(currentLocation.getLatLng());
 			request.setCount(2000);
 			request.setSubtitle(searchKey);
-			request.setCreatedAt("");
+			request.setCreatedAt(sortType);
 			request.setUpdatedAt("");
 			task.setQueryType(2);
 			task.execute(request);
