@@ -404,7 +404,8 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	final void loadMoreShops() {
 		if (hasLocation()) {
 			ShopListTask moreShopsTask = new ShopListTask(getActivity(), new OldFoodMoreCallback(this));
-			// The counter goes up before the request, so the first load-more sends page 2.
+			// The counter goes up before the request, so the first load-more sends 2, which
+			// BaiduMapService.queryPlaces turns into page_num 1, the page after the first (0).
 			pageNumber3 = pageNumber3+1;
 			BaiduShopRequest request = new BaiduShopRequest();
 			request.setCode("" + pageSize);
@@ -412,7 +413,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			request.setSummary(location.getLatLng());
 			request.setCount(2000);
 			request.setSubtitle(searchKey);
-			request.setCreatedAt("");
+			request.setCreatedAt(this.sortType);
 			request.setUpdatedAt("");
 			moreShopsTask.setQueryType(2);
 			moreShopsTask.execute(request);
