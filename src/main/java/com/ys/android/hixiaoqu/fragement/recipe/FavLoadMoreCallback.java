@@ -3,6 +3,7 @@ package com.ys.android.hixiaoqu.fragement.recipe;
 import com.ys.android.hixiaoqu.modal.FavRecipeItem;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,9 @@ class FavLoadMoreCallback implements ListCallback<FavRecipeItem> {
 		if (result != null && result.size() != 0) {
 			fragment.newItems = result;
 			// The list is extended in place, and the adapter then receives the whole list again.
+			if (fragment.items == null) {
+				fragment.items = new ArrayList<FavRecipeItem>();
+			}
 			fragment.items.addAll(fragment.newItems);
 			fragment.adapter.replaceItems(fragment.items);
 			fragment.adapter.notifyDataSetChanged();
