@@ -71,6 +71,7 @@ public class FavRecipeFragment extends BaseFragement {
 				new FavRecipeLoadCallback(this));
 
 		// The first load always asks for pageStart, while loadMore asks for pageNumber.
+		pageNumber = pageStart;
 		OrderForm listForm = new OrderForm(pageSize.toString(),
 				pageStart.toString());
 		listForm.setPhone(AppPreferences.getUserId(getActivity()));
