@@ -17,9 +17,9 @@ class FavRecipeLoadCallback implements ListCallback<FavRecipeItem> {
 
 	@Override
 	public void onSuccess(List<FavRecipeItem> result) {
-		// This tests the current list, not the result. A null result is stored as it is, and
-		// updateViewState then keeps the empty view hidden.
-		if (fragment.items != null) {
+		// This tests the result. A null result leaves the current list as it is, and
+		// updateViewState then refreshes the view state.
+		if (result != null) {
 
 			fragment.items = result;
 			fragment.adapter.replaceItems(fragment.items);
