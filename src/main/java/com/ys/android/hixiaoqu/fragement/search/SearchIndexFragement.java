@@ -86,7 +86,7 @@ public class SearchIndexFragement extends BaseFragement{
 		}
 		
 		loadingView = (LinearLayout) view.findViewById(R.id.view_loading);
-    	loadingView.setVisibility(View.GONE);
+    	loadingView.setVisibility(View.VISIBLE);
     	if (hotKeys.size() != 0) {
     		loadingView.setVisibility(View.GONE);
     	}
