@@ -27,14 +27,36 @@ public class SearchShopFragement extends BaseFragement {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.activity_search, container, false);
+		View view = inflater.inflate(R.layout.activity_search, container, false);
+		bindViews(view);
+		addTextListener();
+		return view;
 	}
 
 	private void bindViews(View view) {
+		searchEditText = findClearEditText(view);
+	}
+
+	private static ClearEditText findClearEditText(View view) {
+		if (view instanceof ClearEditText) {
+			return (ClearEditText) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				ClearEditText found = findClearEditText(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void addTextListener() {
-		searchEditText.addTextChangedListener(new SearchShopTextWatcher(this));
+		if (searchEditText != null) {
+			searchEditText.addTextChangedListener(new SearchShopTextWatcher(this));
+		}
 	}
 
 	/**
