@@ -37,6 +37,7 @@ class AddToCartCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onFailure(final Integer errorCode, final OperateResult failResult) {
+        fragment.dismissLoading();
         // On failure the button is re-enabled so the add can be tried again.
         fragment.enableButton(button);
         if (failResult != null && failResult.hasExpMsg()) {
