@@ -19,6 +19,7 @@ class CartClearConfirmCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
+        this.owner.fragment.shopIds.clear();
         Iterator iterator = this.owner.fragment.cartItems.iterator();
 
         while(iterator.hasNext()) {
