@@ -36,5 +36,8 @@ class CartRefreshCallback implements ListCallback<ShoppingCartItem> {
     @Override
     public void onFailure(Integer errorCode) {
         this.fragment.showEmptyCartView();
+        if(this.fragment.isAdded()) {
+            this.fragment.pullListView.onRefreshComplete();
+        }
     }
 }
