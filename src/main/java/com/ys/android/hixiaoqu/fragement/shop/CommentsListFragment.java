@@ -71,6 +71,7 @@ public class CommentsListFragment extends BaseFragement {
 				getActivity(), new CommentsListCallback(this));
 		ProductEntry request = new ProductEntry();
 		request.setLevel(commentLevel);
+		pageNumber = pageStart;
 		request.setPageNo(pageStart);
 		request.setPageSize(pageSize);
 		request.setReplyStatus(shopFilter);
