@@ -69,11 +69,19 @@ public class HistoryContainerFragement extends BaseFragement {
 			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
 		// Runs after both addTab calls, so the indicator views already exist in the tab widget.
-		for (int i = 0; i < tabHost.getChildCount(); i++) {
+		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 			tabHost.getTabWidget().getChildAt(i)
 					.setBackgroundResource(R.drawable.selector_tab_background);
 		}
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tabHost != null) {
+			outState.putString("tab", tabHost.getCurrentTabTag());
+		}
 	}
 
 	@Override
