@@ -16,6 +16,8 @@ class ItemCommentMoreCallback implements ListCallback<CommentItem> {
 
     @Override
     public void onFailure(final Integer error) {
+        fragment.pageNumber--;
+        fragment.pullListView.onRefreshComplete();
     }
 
     @Override
