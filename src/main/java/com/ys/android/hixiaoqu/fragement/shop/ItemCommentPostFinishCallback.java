@@ -1,5 +1,6 @@
 package com.ys.android.hixiaoqu.fragement.shop;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ys.android.hixiaoqu.R;
@@ -27,8 +28,11 @@ class ItemCommentPostFinishCallback implements ResultCallback<OperateResult> {
             data.putExtra("flag_data_from_comment", true);
             // -1 is Activity.RESULT_OK. The extra lets the caller tell that the result came from
             // posting a comment, then the activity closes.
-            fragment.getActivity().setResult(-1, data);
-            fragment.getActivity().finish();
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.setResult(-1, data);
+                activity.finish();
+            }
         } else {
             fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
                     R.string.msg_comment_failed));
