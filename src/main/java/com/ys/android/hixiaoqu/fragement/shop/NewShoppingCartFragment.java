@@ -63,6 +63,7 @@ ShoppingCartListAdapter.OnCartChangeListener {
 	private PullToRefreshListView refreshListView;
 	private ListView listView;
 	ShoppingCartListAdapter adapter;
+	private CartDataObserver cartDataObserver;
 
 	Float totalPrice = 0.00F;
 	Integer checkedCount = 0;
@@ -220,7 +221,10 @@ ShoppingCartListAdapter.OnCartChangeListener {
 		selectAllBox.setOnClickListener(new ToggleAllClickListener(this));
 
 		// refresh cart when data changed
-		adapter.registerDataSetObserver(new CartDataObserver(this));
+		if (null == cartDataObserver) {
+			cartDataObserver = new CartDataObserver(this);
+			adapter.registerDataSetObserver(cartDataObserver);
+		}
 
 		backButton.setOnClickListener(new BackClickListener(this));
 
@@ -312,8 +316,8 @@ ShoppingCartListAdapter.OnCartChangeListener {
 			if (cartItems.size() == 0) {
 				showEmptyView();
 			}
-			// Select-all is set to checked after every refresh, whatever the items' own flags.
-			selectAllBox.setChecked(true);
+			// Select-all follows the items' own flags after every refresh.
+			updateSelectAllState();
 		} else {
 			showEmptyView();
 		}
