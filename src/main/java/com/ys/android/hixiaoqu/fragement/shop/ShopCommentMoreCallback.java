@@ -35,5 +35,6 @@ class ShopCommentMoreCallback implements ListCallback<CommentItem> {
     public void onFailure(Integer resultCode) {
         // Step pageNumber back by one so the failed page is requested again next time.
         fragment.pageNumber--;
+        fragment.refreshListView.onRefreshComplete();
     }
 }
