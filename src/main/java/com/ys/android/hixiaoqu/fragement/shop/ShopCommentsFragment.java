@@ -189,6 +189,7 @@ public class ShopCommentsFragment extends BaseFragement{
 	
 	final void loadComments() {
 		ShopCommentListTask loadTask = new ShopCommentListTask(getActivity(),  new ShopCommentsListCallback(this));
+		pageNumber = pageStart;
 		ShopDetailRequest request =new ShopDetailRequest(pageSize.toString(), pageStart.toString());
 		request.setAvatarUrl(shopId);
 		loadTask.execute(request);
