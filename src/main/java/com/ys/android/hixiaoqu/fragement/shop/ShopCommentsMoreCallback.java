@@ -40,6 +40,7 @@ class ShopCommentsMoreCallback implements ListCallback<CommentItem> {
         // Step pageNumber back so the failed page is requested again. Loading is hidden on this
         // path too.
         fragment.pageNumber--;
+        fragment.refreshListView.onRefreshComplete();
 
         fragment.hideLoading();
         fragment.showEmptyView();
