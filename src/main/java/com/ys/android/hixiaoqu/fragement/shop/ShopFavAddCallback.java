@@ -38,5 +38,6 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
         } else {
             fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_fav_error));
         }
+        fragment.updateFavoriteState(false);
     }
 }
