@@ -26,7 +26,7 @@ class ShopHistoryLongClickListener implements AdapterView.OnItemLongClickListene
         Object deleteCallback = new ShopHistoryDeleteCallback(this, shop);
         String message = ResourceUtils.getText2(this.fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
         DialogUtil.showEffectDialog(this.fragment.getActivity(), (String) null, message, true, (DialogCallback)deleteCallback, (Effectstype) null);
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 }
