@@ -745,7 +745,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
             disableBuyBar();
             disableBuyBarTop();
         }
-        if (shopItem.getRecentComments().size() == 0) {
+        if (shopItem.getRecentComments() == null || shopItem.getRecentComments().size() == 0) {
             emptyCommentLayout.setVisibility(View.VISIBLE);
         } else {
             emptyCommentLayout.setVisibility(View.GONE);
@@ -998,7 +998,6 @@ public class ShopItemDetailFragment extends BaseFragement implements
             operate.setCallNo(phoneNumber);
             if (location != null) {
                 operate.setCityId(location.getCityId());
-            } else {
                 operate.setLatLng(location.getLatLng());
             }
             operateTask.execute(operate);
