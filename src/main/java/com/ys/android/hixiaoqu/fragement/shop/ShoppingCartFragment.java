@@ -1,6 +1,7 @@
 package com.ys.android.hixiaoqu.fragement.shop;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -54,6 +55,7 @@ public class ShoppingCartFragment extends BaseFragement
 	
 	PullToRefreshListView	pullListView;
 	ShoppingCartListAdapter			cartAdapter;
+	private DataSetObserver	cartObserver;
 	private ListView		listView;
 	private View			rootView;
 	
@@ -143,6 +145,7 @@ public class ShoppingCartFragment extends BaseFragement
 	private void loadLocalItem() {
 		ShoppingCartItem item = HiXiaoQuApplication.getInstance().getCartItem();
 		if (item != null) {
+			cartItems.clear();
 			cartItems.add(item);
 			cartAdapter.setItems(cartItems);
 			cartAdapter.setBuyType(buyType);
@@ -198,7 +201,10 @@ public class ShoppingCartFragment extends BaseFragement
 	
 	private void initListeners() {
 		selectAllBox.setOnClickListener(new CartCheckAllListener(this));
-		cartAdapter.registerDataSetObserver(new CartDataObserver(this));
+		if (cartObserver == null) {
+			cartObserver = new CartDataObserver(this);
+			cartAdapter.registerDataSetObserver(cartObserver);
+		}
 		emptyImage.setOnClickListener(new CartClearClickListener(this));
 		initSubmitButton();
 	}
@@ -239,8 +245,8 @@ public class ShoppingCartFragment extends BaseFragement
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.findViewById(R.id.btnGoAround).setOnClickListener(new CartCacheClearClickListener(this));
 			emptyView.findViewById(R.id.btnViewHistory).setOnClickListener(new CartHistoryClickListener(this));
-			if(listView != null) {
-				listView.setEmptyView(emptyView);
+			if(pullListView != null) {
+				pullListView.setEmptyView(emptyView);
 			}
 		}
 	}
