@@ -99,6 +99,10 @@ public class OrderForm {
 		return code;
 	}
 
+	public void setCode(String code) {
+		this.code = code;
+	}
+
 	public String getLatLng() {
 		return latLng;
 	}
