@@ -103,6 +103,7 @@ public class UpdateCompletedReceiver extends BroadcastReceiver {
                 } else {
                     showDownloadFailed();
                 }
+                c.close();
             }
         }
     }
