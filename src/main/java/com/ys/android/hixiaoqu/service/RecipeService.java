@@ -45,9 +45,9 @@ public class RecipeService extends BaseService {
 	    if (instance == null) {
 	    	instance = new RecipeService();
 	    }
-	    // The context is replaced on every call, so all holders of the instance use the context
-	    // from the most recent caller, which is also where error messages are read from.
-	    instance.setContext(context);
+	    // The context is replaced on every call with the application context of the most recent
+	    // caller, which is also where error messages are read from.
+	    instance.setContext(context.getApplicationContext());
 	    return instance;
     }
 	
@@ -176,10 +176,10 @@ public class RecipeService extends BaseService {
 		if (HttpResponse2.codeOk.equals(reps.getCode())) {
 			retObj = gson.fromJson(reps.getMessage(), OperateResult.class);
 			// A 200 reply whose body parses to null or is not marked successful raises
-			// AuthException, carrying the data-capture message rather than the auth one.
+			// DataException, carrying the data-capture message.
 			if (retObj == null || ! isTrueString(retObj.getSuccess()) ) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(this.getContext().getString(
+				throw new DataException(this.getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 
