@@ -52,7 +52,7 @@ public class ServerApi extends BaseService {
 		if (instance == null) {
 			instance = new ServerApi();
 		}
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 		return instance;
 	}
 	
@@ -111,7 +111,7 @@ public class ServerApi extends BaseService {
 			if(res!=null&&isTrueString(res.getSuccess())){
 			}else{
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
@@ -359,7 +359,7 @@ public class ServerApi extends BaseService {
 			File file = new File(destFile);
 			if (!file.exists())
 				file.createNewFile();
-			fos = new FileOutputStream(file,true);
+			fos = new FileOutputStream(file,false);
 		    byte[] buffer = new byte[8192];
 			int length = 0;
 			while ((length = istream.read(buffer)) > 0) {
