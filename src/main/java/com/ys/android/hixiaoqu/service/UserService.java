@@ -39,7 +39,7 @@ public class UserService extends BaseService {
       if (instance == null) {
          instance = new UserService();
       }
-      instance.setContext(context);
+      instance.setContext(context == null ? null : context.getApplicationContext());
       return instance;
    }
 
@@ -67,7 +67,7 @@ public class UserService extends BaseService {
             Log.d("hixiaoqu", "validate code is:" + userMobileValidationCode);
          } else {
             Log.w("hixiaoqu", "login failed! Message code: ");
-            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -93,7 +93,7 @@ public class UserService extends BaseService {
          loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
          if (loginResult == null || !this.isTrueString(loginResult.getSuccess())) {
             Log.w("hixiaoqu", "login failed! Message code: ");
-            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -137,7 +137,7 @@ public class UserService extends BaseService {
             loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
             if (loginResult == null || !this.isTrueString(loginResult.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
-                throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             }
        } else {
              if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -225,7 +225,7 @@ public class UserService extends BaseService {
          result = gson.fromJson(response.getMessage(), OperateResult.class);
          if (result == null || !this.isTrueString(result.getSuccess())) {
             Log.w("hixiaoqu", "login failed! Message code: ");
-            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -255,7 +255,7 @@ public class UserService extends BaseService {
             Log.d("hixiaoqu", "validate code is:" + userEmailValidationCode);
          } else {
             Log.w("hixiaoqu", "login failed! Message code: ");
-            throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+            throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -299,7 +299,7 @@ public class UserService extends BaseService {
                result = gson.fromJson(response.getMessage(), OperateResult.class);
                if (result == null) {
                  Log.w("hixiaoqu", "operate failed! Message code: ");
-                  throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                  throw new DataException(getContext().getString(R.string.msg_error_data_capture));
                }else{
                   if(this.isTrueString(result.getSuccess())){
                       thirdPartyLoginResult = "True";
@@ -315,6 +315,7 @@ public class UserService extends BaseService {
                  if (HttpResponse2.codeServerError.equals(response.getCode())) {
                      result = new OperateResult();
                      result.setExpMsg(response.getExpMsg());
+                     throw new DataException(result.getExpText());
    
                  } else {
                     Log.w("hixiaoqu", "operate failed! Response code: " + response.getCode());
@@ -354,7 +355,7 @@ public class UserService extends BaseService {
           operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
           if (operateResult == null || !this.isTrueString(operateResult.getSuccess())) {
              Log.w("hixiaoqu", "Message code: ");
-             throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
           }
        } else {
           if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -400,7 +401,7 @@ public class UserService extends BaseService {
           operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
           if (operateResult == null || !this.isTrueString(operateResult.getSuccess())) {
              Log.w("hixiaoqu", "Message code: ");
-             throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
           }
        } else {
           if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
