@@ -52,7 +52,7 @@ public class UserService2 extends BaseService {
 		if (instance == null) {
 			instance = new UserService2();
 		}
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 		return instance;
 	}
 	
@@ -192,7 +192,7 @@ public class UserService2 extends BaseService {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 			return result;
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -225,7 +225,7 @@ public class UserService2 extends BaseService {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 			
 			return result;
@@ -259,7 +259,7 @@ public class UserService2 extends BaseService {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 			
 			return result;
@@ -287,7 +287,7 @@ public class UserService2 extends BaseService {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 			
 			return result;
@@ -344,7 +344,7 @@ public class UserService2 extends BaseService {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(
+				throw new DataException(
 						getContext().getString(R.string.msg_error_data_capture));
 			}
 			// This point is reached only when the server reports success; anything else has
