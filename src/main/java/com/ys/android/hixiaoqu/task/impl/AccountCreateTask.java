@@ -100,7 +100,7 @@ public class AccountCreateTask extends AsyncTask<LoginRequest, Integer, Integer>
 	
 	private boolean isSuccess(OperateResult result) {
 		// Case-insensitive match of getSuccess against "true". A null result counts as failure.
-		return result != null && result.getSuccess().toLowerCase().equals("True".toLowerCase());
+		return result != null && "True".equalsIgnoreCase(result.getSuccess());
 	}
 	
 	public boolean hasParams(LoginRequest... params) {
