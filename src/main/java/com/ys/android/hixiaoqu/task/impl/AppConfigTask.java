@@ -54,7 +54,7 @@ public class AppConfigTask extends AsyncTask<String, Integer, Integer> {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
            callback.onSuccess(appConfig);
         } else {
-           callback.onFailure(0, null);
+           callback.onFailure(responseCode, null);
         }
     }
 
