@@ -67,8 +67,6 @@ public class SessionListTask extends AsyncTask {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(sessions);
         } else {
-            callback.onFailure(result);
-            
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result);
             } else {
