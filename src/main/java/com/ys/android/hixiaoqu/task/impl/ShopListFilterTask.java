@@ -65,7 +65,6 @@ public class ShopListFilterTask extends AsyncTask {
             		shops = ShopService.getInstance(context).getNearbyShops(items[0]);
             	} else if (this.filterType.equals("2")) {
             		shops = ShopService.getInstance(context).getShopsInCommunity(items[0]);
-            		shops = TestDataProvider.shops();
             	}
             }
         } catch (Exception e) {
