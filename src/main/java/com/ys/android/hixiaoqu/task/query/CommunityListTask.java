@@ -124,8 +124,8 @@ public class CommunityListTask extends
         // When a filter is set, communities without bp or detail info are dropped.
         boolean matched = community.getBp() != null
                 && community.getBp().getDetail_info() != null
-                && community.getBp().getDetail_info().getType()
-                        .equals(this.typeFilter);
+                && this.typeFilter.equals(community.getBp()
+                        .getDetail_info().getType());
 
         return matched;
     }
