@@ -144,7 +144,9 @@ public class AppUtils {
 	
 	public static String getNetworkStatus(Context context) {
 		ConnectivityManager cwjManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		if (cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+			cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		}
 		cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		return "";
 	}
