@@ -31,8 +31,8 @@ public class BitmapUtil {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		int sampleSize = 1;
-		while (options.outWidth / (sampleSize * 2) >= AppConstants.MAX_IMAGE_WIDTH
-				&& options.outHeight / (sampleSize * 2) >= AppConstants.MAX_IMAGE_HEIGHT) {
+		while (options.outWidth / sampleSize > AppConstants.MAX_IMAGE_WIDTH
+				|| options.outHeight / sampleSize > AppConstants.MAX_IMAGE_HEIGHT) {
 			sampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;
