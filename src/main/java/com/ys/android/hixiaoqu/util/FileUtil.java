@@ -77,8 +77,9 @@ public class FileUtil {
 		File dest = new File(dir, file.getName() + ".jpg");
 		try {
 			InputStream in = new FileInputStream(file);
-			OutputStream out = new FileOutputStream(dest);
+			OutputStream out = null;
 			try {
+				out = new FileOutputStream(dest);
 				byte[] buffer = new byte[AppConstants.BUFFER_SIZE_8K];
 				int length;
 				while ((length = in.read(buffer)) > 0) {
@@ -86,7 +87,9 @@ public class FileUtil {
 				}
 			} finally {
 				in.close();
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			}
 		} catch (IOException e) {
 			Log.e("hixiaoqu", "copy image failed", e);
