@@ -89,10 +89,11 @@ public class HttpUtil {
 				query = query + key + "=" + value + "&";
 			}
             String prefix = "";
-            // A '?' is added when there are params or the URL has no '?' yet. With url "s?x=1&"
+            // A separator is added when there are params or the URL has no '?' yet: '&' if the
+            // URL has a query not ending in '&', else '?'. With url "s?x=1&"
             // and {b=2} this gives "s?x=1&?b=2&". With empty params and url "s" it gives "s?".
             if(!"".equals(query) || !url.contains("?")) {
-                prefix = "?";
+                prefix = (url.contains("?") && !url.endsWith("&")) ? "&" : "?";
             }
 			url = url + prefix + query;
 		}
@@ -130,18 +131,22 @@ public class HttpUtil {
 			httpClient = new DefaultHttpClient(httpParams);
 		}
 
-		HttpResponse serverResponse = httpClient.execute(get);
 		HttpResponse2 response = new HttpResponse2();
-		int responseCode = serverResponse.getStatusLine().getStatusCode();
-		// Only codeOk reads the body. For any status other than codeServerError, the entity is
-		// left unread and only the code is set.
-		if(responseCode == HttpResponse2.codeOk) {
-			String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
-			response.setMessage(message);
-		} else if (responseCode == HttpResponse2.codeServerError){
-			response.setExpMsg(parseErrorResponse(context, serverResponse));
+		try {
+			HttpResponse serverResponse = httpClient.execute(get);
+			int responseCode = serverResponse.getStatusLine().getStatusCode();
+			// Only codeOk reads the body. For any status other than codeServerError, the entity is
+			// left unread and only the code is set.
+			if(responseCode == HttpResponse2.codeOk) {
+				String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
+				response.setMessage(message);
+			} else if (responseCode == HttpResponse2.codeServerError){
+				response.setExpMsg(parseErrorResponse(context, serverResponse));
+			}
+			response.setCode(responseCode);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		response.setCode(responseCode);
 		return response;
 	}
 
@@ -219,16 +224,20 @@ public class HttpUtil {
             httpClient = new DefaultHttpClient(httpParams);
         }
 
-        HttpResponse serverResponse = httpClient.execute(post);
         HttpResponse2 response = new HttpResponse2();
-        int responseCode = serverResponse.getStatusLine().getStatusCode();
-        if(responseCode == HttpResponse2.codeOk) {
-            String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
-            response.setMessage(message);
-        } else if (responseCode == HttpResponse2.codeServerError){
-            response.setExpMsg(parseErrorResponse(context, serverResponse));
+        try {
+            HttpResponse serverResponse = httpClient.execute(post);
+            int responseCode = serverResponse.getStatusLine().getStatusCode();
+            if(responseCode == HttpResponse2.codeOk) {
+                String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
+                response.setMessage(message);
+            } else if (responseCode == HttpResponse2.codeServerError){
+                response.setExpMsg(parseErrorResponse(context, serverResponse));
+            }
+            response.setCode(serverResponse.getStatusLine().getStatusCode());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        response.setCode(serverResponse.getStatusLine().getStatusCode());
         return response;
     }
 
@@ -275,9 +284,8 @@ public class HttpUtil {
 		HttpResponse2 response = new HttpResponse2();
 		int responseCode = serverResponse.getStatusLine().getStatusCode();
 		if(responseCode == HttpResponse2.codeOk) {
-			// No charset is passed, so the body is decoded with the charset the response declares
-			// or HttpClient's default, not forced to utf-8 as in httpGet.
-			String message = EntityUtils.toString(serverResponse.getEntity());
+			// The body is decoded with the charset the response declares, or utf-8 as in httpGet.
+			String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
 			response.setMessage(message);
 		} else if (responseCode == HttpResponse2.codeServerError){
 			response.setExpMsg(parseErrorResponse(context, serverResponse));
@@ -353,6 +361,8 @@ public class HttpUtil {
             response.setCode(serverResponse.getStatusLine().getStatusCode());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -394,16 +404,20 @@ public class HttpUtil {
 		DefaultHttpClient httpClient = null;
 
 		httpClient = new DefaultHttpClient(httpParams);	
-		HttpResponse serverResponse = httpClient.execute(delete);
 		HttpResponse2 response = new HttpResponse2();
-		int responseCode = serverResponse.getStatusLine().getStatusCode();
-		if(responseCode == HttpResponse2.codeOk) {
-			String message = EntityUtils.toString(serverResponse.getEntity());
-			response.setMessage(message);
-		} else if (responseCode == HttpResponse2.codeServerError){
-			response.setExpMsg(parseErrorResponse(context, serverResponse));
+		try {
+			HttpResponse serverResponse = httpClient.execute(delete);
+			int responseCode = serverResponse.getStatusLine().getStatusCode();
+			if(responseCode == HttpResponse2.codeOk) {
+				String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
+				response.setMessage(message);
+			} else if (responseCode == HttpResponse2.codeServerError){
+				response.setExpMsg(parseErrorResponse(context, serverResponse));
+			}
+			response.setCode(serverResponse.getStatusLine().getStatusCode());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		response.setCode(serverResponse.getStatusLine().getStatusCode());
 		return response;
 	}
 
@@ -470,15 +484,17 @@ public class HttpUtil {
             mType = methodType[0];
         }
         HttpResponse2 response = new HttpResponse2();
+        HttpURLConnection con = null;
         try {
             String userToken = AppUtils.getUserToken(context);
             Log.i("httpOutputStream url is :", RequestURL);
             URL url = new URL(RequestURL);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setRequestMethod(mType);
             con.setConnectTimeout(NetworkConfig.connectTimeout);
+            con.setReadTimeout(NetworkConfig.readTimeout);
             con.setUseCaches(false);
             con.setRequestProperty(HTTP.CONTENT_TYPE, jsonContentType + "; charset=utf-8");
             con.setRequestProperty(AppConstants.AUTH_INFO_KEY, userToken);
@@ -499,20 +515,27 @@ public class HttpUtil {
             // 关闭流
             os.close();
 
-            InputStream is = con.getInputStream();
             responseCode = con.getResponseCode();
-            BufferedReader bs2 = new BufferedReader(new InputStreamReader(is));
-            String line = "";
+            InputStream is = responseCode >= HttpURLConnection.HTTP_BAD_REQUEST
+                    ? con.getErrorStream() : con.getInputStream();
             msg = "";
-            // readLine drops line breaks, so a body "a\nb" ends up as "ab".
-            while ((line = bs2.readLine()) != null) {
-                msg += line;
+            if (is != null) {
+                BufferedReader bs2 = new BufferedReader(new InputStreamReader(is));
+                String line = "";
+                // readLine drops line breaks, so a body "a\nb" ends up as "ab".
+                while ((line = bs2.readLine()) != null) {
+                    msg += line;
+                }
+                is.close();
+                bs2.close();
             }
-            is.close();
-            bs2.close();
-            con.disconnect();
-        } catch (Exception e) {
-            responseCode = HttpResponse2.codeServerError;
+        } catch (IOException e) {
+            Log.e("hixiaoqu", "httpOutputStream failed", e);
+            throw e;
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         Log.d("hixiaoqu", "httpOutputStream responseCode:" + responseCode);
         if(responseCode == HttpResponse2.codeOk) {
