@@ -77,6 +77,7 @@ public class DampScrollView extends ScrollView {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getY();
+			moving = false;
 			headerCurrentTop = headerTop = header.getTop();
 			headerCurrentBottom = headerBottom = header.getBottom();
 			break;
@@ -94,6 +95,7 @@ public class DampScrollView extends ScrollView {
 			}
 			checkAtTop(); 
 			if (pulling) {
+				offsetY = offsetY / 6 * 6;
 				// The bounds are stored once per pull, on its first pulled move. resetPosition
 				// restores and then clears them.
 				if (originalBounds.isEmpty()) {
@@ -109,8 +111,8 @@ public class DampScrollView extends ScrollView {
 				header.layout(header.getLeft(), headerCurrentTop,
 						header.getRight(), headerCurrentBottom); 
 			}
+			lastY = (moving && pulling) ? previousY + offsetY : y;
 			moving = true;
-			lastY = y;
 			break;
 		case MotionEvent.ACTION_UP:
 			upY = ev.getY();
