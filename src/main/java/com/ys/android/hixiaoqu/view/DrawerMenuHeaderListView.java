@@ -229,7 +229,9 @@ public class DrawerMenuHeaderListView extends ListView {
         float widthScale = (float) screenWidth / background.getWidth();
         // Scales so the width matches the screen, anchored at the top-left. For example, a 540x300
         // image on a 1080 screen gets scale 2 and becomes 1080x600.
-        currentMatrix.postScale(widthScale, widthScale, 0, 0);
+        currentMatrix.setScale(widthScale, widthScale, 0, 0);
+        drawerBg.setImageBitmap(background);
+        drawerBgBlur.setImageBitmap(background);
         // 设置背景图矩阵
         drawerBg.setImageMatrix(currentMatrix);
         drawerBgBlur.setImageMatrix(currentMatrix);
@@ -356,13 +358,13 @@ public class DrawerMenuHeaderListView extends ListView {
                 final String photoUrl = userInfo.getPhotoUrl();
                 ImageLoader.getInstance().displayImage(photoUrl, userPhoto, displayOptions);
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2130837691", userPhoto, displayOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, userPhoto, displayOptions);
             }
         } else {
             if (AppUtils.hasUserToken(context) && userInfo != null && (isPhotoValid(userInfo))) {
                 userPhoto.setImageBitmap(userPhotoCache.loadingBitmap);
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2130837691", userPhoto, displayOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, userPhoto, displayOptions);
             }
         }
     }
