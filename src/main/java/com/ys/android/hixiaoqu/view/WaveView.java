@@ -150,6 +150,24 @@ public class WaveView extends View {
 	
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && refreshTask != null) {
+			startRefresh();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	public void startRefresh() {
 		// Cancels any running task so only one task posts messages to the handler.
 		if (refreshTask != null) {
@@ -157,6 +175,9 @@ public class WaveView extends View {
 			refreshTask = null;
 		}
 		refreshTask = new RefreshTask(handler);
+		if (timer == null) {
+			timer = new Timer();
+		}
 		// First message is posted at once, then every 10 ms from the timer thread.
 		timer.schedule(refreshTask, 0, 10);
 	}
@@ -226,7 +247,7 @@ public class WaveView extends View {
 		if (mode == 0) {
 			percent = (int) ((1 - baseY / height) * 100);
 		} else {
-			percent = (int) ((1 - height / baseY) * 100);
+			percent = (int) (baseY / height * 100);
 		}
 		// onFinish fires on every draw while the percent stays at 100, not just once.
 		if (percent == 100 && listener != null) {
