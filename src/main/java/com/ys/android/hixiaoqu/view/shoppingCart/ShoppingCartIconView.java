@@ -30,6 +30,7 @@ public class ShoppingCartIconView extends RelativeLayout {
         // Attribute index 0 picks the layout: 0 gives the home layout, any other value or unset
         // (default 1) the regular one.
         int layout = forShowDetailview.getInt(0, 1);
+        forShowDetailview.recycle();
         LayoutInflater mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layout == 0) {
