@@ -13,12 +13,14 @@ public class CityComparator implements Comparator {
 	
 	public int compareCities(City c1, City c2)
 	{
-		// Whenever either side is "@" or "#", the result is 1 regardless of order; otherwise
+		// "#" (the hot-city header) sorts before and "@" after all other letters; otherwise
 		// letters compare as strings.
-		if (c1.getFirstLetter().equals("@") || c2.getFirstLetter().equals("#")){
+		if (c1.getFirstLetter().equals(c2.getFirstLetter())){
+			return 0;
+		}else if (c1.getFirstLetter().equals("@") || c2.getFirstLetter().equals("#")){
 			return 1;
 		}else if (c1.getFirstLetter().equals("#") || c2.getFirstLetter().equals("@")){
-			return 1;
+			return -1;
 		}else{
 			return c1.getFirstLetter().compareTo(c2.getFirstLetter());
 		}
