@@ -172,7 +172,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
 	/**
-	 * Section is the first character of the city's letter, blank counted as "a"; e.g. "B" gives
+	 * Section is the upper-cased first character of the city's letter, blank counted as "A"; e.g. "B" gives
 	 * 66. Returns 0 for a null list or entry.
 	 */
 	public int getSectionForPosition(int position) {
@@ -182,7 +182,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
 			if (StringUtils.isBlank(firstLetter)){
 				firstLetter = "a";//设置没有首字母的城市为小写a
 			}
-			section = firstLetter.charAt(0);
+			section = firstLetter.toUpperCase().charAt(0);
 		}
 		return section;
 	}
