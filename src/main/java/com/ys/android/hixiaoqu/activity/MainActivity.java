@@ -656,8 +656,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (exitPressed == false) {
 			exitPressed = true;
 			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
-			Timer timer = new Timer();
-			timer.schedule(new HideSplashTimerTask(this), 2000);
+			new Handler().postDelayed(new HideSplashTimerTask(this), 2000);
 
 		} else {
 			UserLogManager.getInstance(this).addOperateLog("0", 100, 7,
@@ -667,6 +666,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				// 关闭下载链接
 				httpClient.cancelAllRequests(true);
 			}
+			cancelUploadLog();
 
 			finish();
 

@@ -436,8 +436,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
             exitPending = true;    //修改退出挂起的标志位为true
             showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
             //启动定时器
-            Timer timer = new Timer();
-            timer.schedule(new ResetFlagTask2(this), 2000);
+            new Handler().postDelayed(new ResetFlagTask2(this), 2000);
         } else    //exit
         {
             UserLogManager.getInstance(this).addOperateLog("0", 100, 7, null);
@@ -445,6 +444,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
             if (httpClient != null) {
                 httpClient.cancelAllRequests(true);
             }
+            cancelUploadLogAlarm();
 
             finish();
             System.exit(0);
