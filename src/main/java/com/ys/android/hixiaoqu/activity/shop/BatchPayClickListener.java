@@ -21,7 +21,7 @@ class BatchPayClickListener implements View.OnClickListener {
         int orderLength = activity.orders.size();
         activity.checkedOrders.clear();
         for (int i = 0; i < orderLength; i++) {
-            if (((Order) activity.orders.get(i)).getIsSelected()
+            if (Boolean.TRUE.equals(((Order) activity.orders.get(i)).getIsSelected())
                     && ((Order) activity.orders.get(i)).getOrderStatusCode() == AppConstants.ORDER_STATUS_UNPAID) {
                 activity.checkedOrders.add(activity.orders.get(i));
             }

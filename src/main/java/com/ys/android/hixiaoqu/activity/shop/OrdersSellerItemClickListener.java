@@ -21,7 +21,7 @@ class OrdersSellerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Orders index is position - 1, one less than the list position. An empty list ignores the
         // tap.
-        if (position - 1 <= activity.orders.size() && activity.orders.size() != 0) {
+        if (position - 1 < activity.orders.size() && activity.orders.size() != 0) {
             Intent intent = new Intent();
             intent.setClass(activity.selfActivity, OrderDetailActivity.class);
             intent.putExtra("userId", AppPreferences.getUserId(activity.selfActivity));
