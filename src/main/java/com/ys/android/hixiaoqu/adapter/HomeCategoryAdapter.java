@@ -72,8 +72,10 @@ public class HomeCategoryAdapter extends ArrayAdapter<Category> {
 			ImageLoader.getInstance().displayImage("drawable://2130837835", iv, displayOptions);
 		} else if (!StringUtils.isBlank(category.getCategoryPhotoUrl())) {
 			ImageLoader.getInstance().displayImage(category.getCategoryPhotoUrl(), iv, displayOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, iv, displayOptions);
 		}
-		// A missing photo URL leaves the image untouched, but the name is still set.
+		// A missing photo URL shows the empty-URL image, and the name is still set.
 		TextView tv = (TextView) convertView.findViewById(R.id.tvCategoryName);
 		String categoryName = category.getCategoryName();
 		tv.setText(categoryName);

@@ -148,6 +148,8 @@ public class StaggeredItemListAdapter  extends ArrayAdapter {
 		if(!StringUtils.isEmpty(item.getItemPhotoUrl())){
 			String imgUrl = StringUtils.sizedUrl(item.getItemPhotoUrl());
 			ImageLoader.getInstance().displayImage(imgUrl, holder.image, this.imageOptions);
+		}else{
+			ImageLoader.getInstance().displayImage(null, holder.image, this.imageOptions);
 		}
 
 		holder.itemName.setText(item.getItemName());
