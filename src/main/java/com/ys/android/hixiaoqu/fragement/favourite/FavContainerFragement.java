@@ -60,6 +60,14 @@ public class FavContainerFragement extends BaseFragement {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tabHost != null) {
+            outState.putString("tab", tabHost.getCurrentTabTag());
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }

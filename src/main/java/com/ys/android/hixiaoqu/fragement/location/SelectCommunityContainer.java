@@ -81,6 +81,14 @@ public class SelectCommunityContainer extends BaseFragement {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tabHost != null) {
+			outState.putString("tab", tabHost.getCurrentTabTag());
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 	}

@@ -62,6 +62,14 @@ public class LoginContainerFragement extends BaseFragement {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tabHost != null) {
+			outState.putString("tab", tabHost.getCurrentTabTag());
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 	}

@@ -74,6 +74,14 @@ public class NearByContainerFragement extends BaseFragement {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tabHost != null) {
+			outState.putString("tab", tabHost.getCurrentTabTag());
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 	}

@@ -103,6 +103,9 @@ public class SearchContainerFragement extends BaseFragement implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		if (tabHost != null) {
+			outState.putString("tab", tabHost.getCurrentTabTag());
+		}
 	}
 	
     private boolean hasItemTab() {
