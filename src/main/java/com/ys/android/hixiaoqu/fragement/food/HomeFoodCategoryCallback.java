@@ -6,6 +6,7 @@ import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class HomeFoodCategoryCallback implements ListCallback<Category> {
@@ -25,6 +26,9 @@ class HomeFoodCategoryCallback implements ListCallback<Category> {
          // Only children of category "1" are kept, with a created entry at index 0, before the
          // listeners are bound.
          fragment.categories = AppUtils.getSubCategories(fragment.getActivity(), "1");
+         if (fragment.categories == null) {
+             fragment.categories = new ArrayList<Category>();
+         }
         fragment. categories.add(0, fragment.createAllCategory());
         fragment.bindListeners();
     }
