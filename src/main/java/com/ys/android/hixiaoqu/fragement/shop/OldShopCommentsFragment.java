@@ -179,6 +179,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 
 
 		// The constructor takes the page size first, then the page start, both as strings.
+		pageNumber = pageStart;
 		ShopDetailRequest request = new ShopDetailRequest(pageSize.toString(),
 				pageStart.toString());
 

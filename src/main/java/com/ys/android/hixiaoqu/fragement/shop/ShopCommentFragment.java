@@ -135,6 +135,7 @@ public class ShopCommentFragment extends BaseFragement{
 	final void loadComments() {
 		ShopCommentListTask loadTask = new ShopCommentListTask(getActivity(),  new ShopCommentListCallback(this));
 		// The first page uses pageStart. The shop id travels in the request's avatarUrl field.
+		pageNumber = pageStart;
 		ShopDetailRequest request =new ShopDetailRequest(pageSize.toString(), pageStart.toString());
 		request.setAvatarUrl(shopId);
 		loadTask.execute(request);
