@@ -18,7 +18,7 @@ class PhoneRecordItemLongClickListener implements AdapterView.OnItemLongClickLis
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.showDeleteDialog(position);
-        // The long press is reported as not consumed, so a normal click may still follow.
-        return false;
+        // The long press is reported as consumed, so no normal click follows.
+        return true;
     }
 }

@@ -28,7 +28,7 @@ class ShopItemLongClickListener implements AdapterView.OnItemLongClickListener {
         ShopItemDeleteCallback callback = new ShopItemDeleteCallback(this, shopItem);
         String msg = ResourceUtils.getText2(fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
         DialogUtil.showEffectDialog(fragment.getActivity(), null, msg, true, callback, null);
-        // Returning false reports the long press as not consumed by this listener.
-        return false;
+        // Returning true reports the long press as consumed by this listener.
+        return true;
     }
 }
