@@ -29,7 +29,7 @@ public class AlipayManager extends BaseService {
         if (instance == null) {
             instance = new AlipayManager();
         }
-        instance.setContext(context);
+        instance.setContext(context == null ? null : context.getApplicationContext());
         return instance;
     }
 

@@ -35,7 +35,7 @@ public class UnionPayManager extends BaseService {
         if (instance == null) {
             instance = new UnionPayManager();
         }
-        instance.setContext(context);
+        instance.setContext(context == null ? null : context.getApplicationContext());
         return instance;
     }
 
@@ -77,7 +77,7 @@ public class UnionPayManager extends BaseService {
             final YlPayPackage ylPayPackage = gson.fromJson(response.getMessage(), YlPayPackage.class);
             if (ylPayPackage == null || !isTrueString(ylPayPackage.getSuccess())) {
                 Log.w("", "login failed! Message code: ");
-                throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             }
 
             final String tn = ylPayPackage.getTn();

@@ -39,7 +39,7 @@ public class WechatPayManager extends BaseService {
         if (instance == null) {
             instance = new WechatPayManager();
         }
-        instance.setContext(context);
+        instance.setContext(context == null ? null : context.getApplicationContext());
         return instance;
     }
 
@@ -137,7 +137,7 @@ public class WechatPayManager extends BaseService {
             final WxPayPackage wxPayPackage = gson.fromJson(response.getMessage(), WxPayPackage.class);
             if (wxPayPackage == null || !isTrueString(wxPayPackage.getSuccess())) {
                 Log.w("", "login failed! Message code: ");
-                throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             }
 
             return wxPayPackage;

@@ -31,7 +31,7 @@ public class ActivityService extends BaseService {
 		if (instance == null) {
 			instance = new ActivityService();
 		}
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 		return instance;
 	}
 

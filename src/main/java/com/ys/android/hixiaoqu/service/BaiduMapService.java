@@ -46,7 +46,7 @@ public class BaiduMapService extends BaseService {
 			instance = new BaiduMapService();
 		}
 
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 
 		return instance;
 	}

@@ -50,7 +50,7 @@ public class ChatService extends BaseService {
 			instance = new ChatService();
 		}
 
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 
 		return instance;
 	}
@@ -83,7 +83,7 @@ public class ChatService extends BaseService {
 			OperateResult operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (operateResult == null || !isTrueString(operateResult.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 
@@ -125,8 +125,8 @@ public class ChatService extends BaseService {
 			OperateResult operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (operateResult == null || !isTrueString(operateResult.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
-						R.string.msg_error_auth_failure));
+				throw new DataException(getContext().getString(
+						R.string.msg_error_data_capture));
 			}
 
 			return operateResult;

@@ -42,7 +42,7 @@ public class CityDataService extends BaseService{
         if(instance == null){
             instance = new CityDataService();
         }
-        instance.setContext(context);
+        instance.setContext(context == null ? null : context.getApplicationContext());
         return instance;
     }
 
@@ -230,10 +230,10 @@ public class CityDataService extends BaseService{
             String message = baseResult.getMessage();
             OperateResult data = gson.fromJson(message, OperateResult.class);
             // An OK status is not enough. A null body, or a success flag that isTrueString
-            // rejects, throws AuthException with the data-capture message.
+            // rejects, throws DataException with the data-capture message.
             if(data==null||(!isTrueString(data.getSuccess()))){
                Log.w("hixiaoqu", "login failed! Message code: ");
-               throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+               throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             }
             return data;
         } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {

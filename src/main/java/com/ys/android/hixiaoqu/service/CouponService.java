@@ -43,7 +43,7 @@ public class CouponService extends BaseService {
 			instance = new CouponService();
 		}
 
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 
 		return instance;
 	}

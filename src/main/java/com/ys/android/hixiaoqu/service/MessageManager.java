@@ -43,7 +43,7 @@ public class MessageManager extends BaseService {
         if (instance == null) {
             instance = new MessageManager();
         }
-        instance.setContext(context);
+        instance.setContext(context == null ? null : context.getApplicationContext());
 
         return instance;
     }
@@ -75,14 +75,14 @@ public class MessageManager extends BaseService {
         HttpResponse2 response = HttpUtil.httpPut(this.context, url, object, false);
         OperateResult result;
         // An HTTP 200 alone does not mean success. The body must parse to an OperateResult whose
-        // success flag is true, or an AuthException is thrown. A 401 also becomes an
+        // success flag is true, or a DataException is thrown. A 401 becomes an
         // AuthException, and any other code becomes a DataException.
         if (HttpResponse2.codeOk.equals(response.getCode())) {
             result = gson.fromJson(response.getMessage(), OperateResult.class);
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
 
-                throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             } else {
                 return result;
             }
@@ -116,7 +116,7 @@ public class MessageManager extends BaseService {
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
 
-                throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             } else {
                 return result;
             }
@@ -146,7 +146,7 @@ public class MessageManager extends BaseService {
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
 
-                throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             } else {
                 return result;
             }
@@ -176,7 +176,7 @@ public class MessageManager extends BaseService {
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
 
-                throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             } else {
                 return result;
             }

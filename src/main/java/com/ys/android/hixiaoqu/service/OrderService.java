@@ -54,7 +54,7 @@ public class OrderService extends BaseService {
 		if (orderService == null) {
 			orderService = new OrderService();
 		}
-		orderService.setContext(context);
+		orderService.setContext(context == null ? null : context.getApplicationContext());
 		return orderService;
 	}
 
@@ -431,7 +431,7 @@ public class OrderService extends BaseService {
 		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
 			orderResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
 			// A result is returned only when the body parses and its success flag is true. A null
-			// body or any other flag throws AuthException with the data-capture message, after
+			// body or any other flag throws DataException with the data-capture message, after
 			// logging errorMsg when present.
 			if (orderResult != null && isTrueString(orderResult.getSuccess())) {
 				
@@ -440,7 +440,7 @@ public class OrderService extends BaseService {
 					Log.w("hixiaoqu", orderResult.getErrorMsg());
 				}
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
@@ -484,11 +484,11 @@ public class OrderService extends BaseService {
 		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
 			alipayUploadResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
 			// Same rule as updateOrderStatus: a null body or a success flag that is not true
-			// throws AuthException instead of returning the result.
+			// throws DataException instead of returning the result.
 			if (alipayUploadResult != null && isTrueString(alipayUploadResult.getSuccess())) {
 				
 			} else {
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
@@ -700,7 +700,7 @@ public class OrderService extends BaseService {
 					Log.w("hixiaoqu", orderOperateResult.getErrorMsg());
 				}
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {

@@ -75,7 +75,7 @@ public class ShopService extends BaseService {
 			instance = new ShopService();
 		}
 
-		instance.setContext(context);
+		instance.setContext(context == null ? null : context.getApplicationContext());
 
 		return instance;
 	}
@@ -577,11 +577,11 @@ public class ShopService extends BaseService {
 
 			// A 200 reply counts as success only when it parses to a result whose success flag
 			// isTrueString accepts. Gson returns null for an empty body, so an empty reply also
-			// ends up here. Both cases throw AuthException carrying the data-capture message, not
+			// ends up here. Both cases throw DataException carrying the data-capture message, not
 			// the auth message.
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -664,7 +664,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -742,7 +742,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -785,7 +785,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -923,7 +923,7 @@ public class ShopService extends BaseService {
 			// still returned to the caller.
 			if (result == null) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1021,7 +1021,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1064,7 +1064,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 
@@ -1128,7 +1128,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1267,7 +1267,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 
@@ -1306,7 +1306,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1370,7 +1370,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1435,7 +1435,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1474,7 +1474,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 
@@ -1596,7 +1596,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1795,7 +1795,7 @@ public class ShopService extends BaseService {
 	}
 
 	/**
-	 * Records a phone call to a shop. A false success flag throws AuthException.
+	 * Records a phone call to a shop. A false success flag throws DataException.
 	 */
 	public OperateResult addCallRecord(CallRecordRequest request)
 			throws JSONException, IOException, AuthException, DataException {
@@ -1819,7 +1819,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 
@@ -1902,7 +1902,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
@@ -1945,8 +1945,8 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
-						R.string.msg_error_auth_failure));
+				throw new DataException(getContext().getString(
+						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
@@ -2130,7 +2130,7 @@ public class ShopService extends BaseService {
 
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
-				throw new AuthException(getContext().getString(
+				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
 		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {

@@ -70,7 +70,7 @@ public class UserLogManager extends BaseService{
         if (instance == null) {
             instance = new UserLogManager();
         }
-        instance.setContext(context);
+        instance.setContext(context == null ? null : context.getApplicationContext());
         return instance;
     }
 
@@ -305,7 +305,7 @@ public class UserLogManager extends BaseService{
                     } else {
                         Log.w("hixiaoqu", "upload log type:" + logType
                                 + " failed!");
-                        throw new AuthException(getContext().getString(R.string.msg_error_data_capture));
+                        throw new DataException(getContext().getString(R.string.msg_error_data_capture));
                     }
                 } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
                     throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
