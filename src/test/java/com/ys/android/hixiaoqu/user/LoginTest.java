@@ -136,4 +136,19 @@ public class LoginTest {
 
 		assertTrue(server.request("POST /auth/login/thirdparty").contains("\"uid\":\"qq-42\""));
 	}
+
+	@Test
+	public void qqSignInWhoseQueryFailsNeitherLogsInNorRegisters() throws Exception {
+		Map<String, Object> info = new HashMap<String, Object>();
+		info.put("uid", "qq-42");
+		SignedInPlatform.signIn(info);
+		server.on("GET /auth/thirdparty/query", 500, "{\"msgCode\":\"E01\",\"userMsg\":\"服务繁忙\"}");
+		Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+		login.findViewById(R.id.llLoginByQQ).performClick();
+		FakeServer.await(() -> ShadowToast.getLatestToast() != null);
+
+		assertNull(server.request("POST /auth/login/thirdparty"));
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertEquals(login.getString(R.string.login_by_third_party_info_error), ShadowToast.getTextOfLatestToast());
+	}
 }
