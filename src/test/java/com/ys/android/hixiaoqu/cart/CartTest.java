@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +111,22 @@ public class CartTest {
 		String sent = server.request("POST /cart/u1");
 		assertTrue(sent, sent.contains("\"itemId\":\"i1\"") && sent.contains("\"num\":3") && sent.contains("\"actionType\":\"Update\""));
 		assertEquals("29.5元", text(cart, R.id.tvTotalCartPrice));
+	}
+
+	@Test
+	public void buyCountDialogPlusStopsAtTheStock() {
+		logIn(context);
+		server.on("GET /cart/u1", CART.replace("\"num\":2,", "\"num\":2,\"leftNum\":3,"));
+		server.on("POST /cart/u1", "{\"success\":\"true\",\"num\":4}");
+		Activity cart = openCart(new Intent(context, NewShoppingCartActivity.class));
+
+		row(cart, 0).findViewById(R.id.etBuyNum).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.findViewById(R.id.ivAddNum).performClick();
+		dialog.findViewById(R.id.ivAddNum).performClick();
+		FakeServer.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> "updating cart num successfull!".equals(l.msg)));
+
+		assertEquals("3", ((TextView) dialog.findViewById(R.id.etSetBuyNum)).getText().toString());
 	}
 
 	@Test

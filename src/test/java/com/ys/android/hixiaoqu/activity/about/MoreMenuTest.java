@@ -123,6 +123,22 @@ public class MoreMenuTest {
 	}
 
 	@Test
+	public void failedDownloadClosesTheProgressAndSaysSo() {
+		server.on("GET /system/checkVersion", "{\"id\":\"v2\",\"name\":\"hixiaoqu-2.0\",\"versionName\":\"2.0\",\"updateTime\":\"2015-01-01\","
+				+ "\"updateSummary\":\"修复问题\",\"mandatoryFlag\":\"False\",\"androidApkUrl\":\"" + NetworkConfig.server + "/hixiaoqu-2.0.apk\"}");
+		server.on("GET /hixiaoqu-2.0.apk", 500, "");
+		MoreDrawerActivity more = openMenu();
+		shadowOf((ListView) more.findViewById(R.id.lvMenus)).performItemClick(CHECK_VERSION);
+		AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+		FakeServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != loading);
+		confirmDialog();
+		FakeServer.await(() -> server.request("GET /hixiaoqu-2.0.apk") != null);
+		FakeServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(more.getString(R.string.msg_update_download_failure), ShadowToast.getTextOfLatestToast());
+		assertFalse(more.progressDialog4.isShowing());
+	}
+
+	@Test
 	public void noNewVersionSaysTheAppIsUpToDate() {
 		server.on("GET /system/checkVersion", "");
 		MoreDrawerActivity more = openMenu();
