@@ -89,7 +89,6 @@ import com.ys.android.hixiaoqu.view.shoppingCart.ShoppingCartIconView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * 小区首页 - 以左侧菜单形式展现

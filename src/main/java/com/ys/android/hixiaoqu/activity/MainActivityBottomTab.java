@@ -70,7 +70,6 @@ import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class MainActivityBottomTab extends BaseFragmentActivity implements

@@ -55,7 +55,6 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
 import java.io.File;
-import java.util.Timer;
 
 public class MainActivityTopTab extends BaseFragmentActivity implements VersionCheckListener {
 

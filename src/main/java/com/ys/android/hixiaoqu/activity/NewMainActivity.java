@@ -56,7 +56,6 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
-import java.util.Timer;
 
 /**
  * 主界面

@@ -9,7 +9,6 @@ import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
-import com.ys.android.hixiaoqu.test.data.TestDataProvider;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
