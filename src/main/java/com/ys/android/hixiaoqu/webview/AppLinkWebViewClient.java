@@ -221,8 +221,8 @@ public class AppLinkWebViewClient extends WebViewClient {
     
     /**
      * Reads only the text after the last '?': "…?id=5&shopId=9" gives shopItemId=5 and shopId=9.
-     * Values are not URL-decoded, and a repeated key keeps its last value. Each pair must contain
-     * '=' followed by a value, or parts[1] throws.
+     * Values are not URL-decoded, and a repeated key keeps its last value. A pair without '='
+     * followed by a value is skipped.
      */
     private Map<String, String> parseShopItemParams(String url) {
         Map<String, String> params = new HashMap<String, String>();
@@ -232,6 +232,7 @@ public class AppLinkWebViewClient extends WebViewClient {
             String[] splits = paramUrl.split("&");
             for (String subStr : splits) {
                 String[] parts = subStr.split("=");
+                if (parts.length < 2) continue;
                 if (parts[0].equals("id")) {
                     params.put("shopItemId", parts[1]);
                 }
@@ -255,6 +256,7 @@ public class AppLinkWebViewClient extends WebViewClient {
             String[] splits = paramUrl.split("&");
             for (String subStr : splits) {
                 String[] parts = subStr.split("=");
+                if (parts.length < 2) continue;
                 if (parts[0].equals("id")) {
                     params.put("shopId", parts[1]);
                 }
@@ -275,6 +277,7 @@ public class AppLinkWebViewClient extends WebViewClient {
             String[] splits = paramUrl.split("&");
             for (String subStr : splits) {
                 String[] parts = subStr.split("=");
+                if (parts.length < 2) continue;
                 if (parts[0].equals("channelGroupId")) {
                     params.put("couponChannelId", parts[1]);
                 }
