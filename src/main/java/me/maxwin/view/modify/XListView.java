@@ -296,11 +296,13 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
     }
 
     /**
-     * Package-private so FooterClickListener can call it. There is no loadingMore check, so every
-     * call reaches onLoadMore.
+     * Package-private so FooterClickListener can call it. Calls made while a load is running are
+     * ignored.
      */
     final void startLoadMore()
     {
+        if (loadingMore)
+            return;
         loadingMore = true;
         footer.setState(2);
         if (listener != null)
@@ -328,6 +330,11 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
     }
 
     @Override
+    public void setOnScrollListener(PLA_AbsListView.OnScrollListener l) {
+        scrollListener = l;
+    }
+
+    @Override
     public void onScrollStateChanged(PLA_AbsListView plaabslistview, int i)
     {
         if (scrollListener != null)
@@ -345,6 +352,8 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
 
     /*========================================================= 供用户调用,在XListView 外部调用 =====*/
     public void resetHeaderScroll(){
+        scrollMode = SCROLL_MODE_HEADER;
         scroller.startScroll(0, 0, 0, -1000, SCROLL_DURATION);
+        invalidate();
     }
 }
