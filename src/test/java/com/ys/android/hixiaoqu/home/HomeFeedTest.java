@@ -188,6 +188,19 @@ public class HomeFeedTest {
 	}
 
 	@Test
+	public void anItemLinkWithAnEmptyShopIdStillOpensTheItem() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebviewActivity.class);
+		intent.putExtra("mvUrl", "http://api.community.example/promo/1");
+		CommonWebviewActivity page = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+		WebView web = (WebView) page.findViewById(R.id.wvContent);
+
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://api.community.example/item/detail?id=i7&shopId="));
+		Intent item = shadowOf(page).getNextStartedActivity();
+		assertEquals("i7", item.getStringExtra("shopItemId"));
+		assertNull(item.getStringExtra("shopId"));
+	}
+
+	@Test
 	public void withoutBannersTheBannerAreaIsHidden() {
 		server.on("GET /system/0000000000000000000000000/banner", "[]");
 		IndexTabFragement tab = openHome();
