@@ -139,7 +139,7 @@ public class ChatTest {
 		shadowOf(chat).receiveResult(confirm.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 
 		EMConversation conversation = EMChatManager.getInstance().getConversation("u405_later");
-		FakeServer.await(() -> conversation.getLastMessage().status == EMMessage.Status.SUCCESS
+		FakeServer.await(() -> conversation.getLastMessage() != null && conversation.getLastMessage().status == EMMessage.Status.SUCCESS
 				&& messages.getChildAt(0).findViewById(R.id.tvChatFail).getVisibility() == View.GONE);
 		assertEquals(1, conversation.getMsgCount());
 	}
