@@ -23,7 +23,7 @@ class LoginCallbackAlt implements ResultCallback<OperateResult> {
 
 	@Override
 	public void onFailure(Integer messageId, OperateResult result) {
-		tab.showLongToast(ResourceUtils.getText2(tab.getContext(),
+		tab.showLongToast(ResourceUtils.getText(tab.getContext(),
                 R.string.login_failure));
 	}
 }

@@ -23,7 +23,7 @@ class LoginResultCallback implements ResultCallback<OperateResult> {
 
 	@Override
 	public void onFailure(Integer reason, OperateResult data) {
-		activity.showLongToast(ResourceUtils.getText2(activity.getContext(), R.string.login_failure));
+		activity.showLongToast(ResourceUtils.getText(activity.getContext(), R.string.login_failure));
 	}
 
 }

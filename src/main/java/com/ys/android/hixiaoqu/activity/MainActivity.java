@@ -150,7 +150,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			loadContent();
 		} else {
 			DialogUtil.showMessage(getContext(),
-					ResourceUtils.getText2(getContext(), R.string.net_closed));
+					ResourceUtils.getText(getContext(), R.string.net_closed));
 		}
 
 		AppUtils.addActivity(this, this);
@@ -612,9 +612,9 @@ public class MainActivity extends BaseFragmentActivity implements
 	private ProgressDialog createDownloadDialog(boolean cancelable) {
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog.setTitle(ResourceUtils.getText2(this,
+		progressDialog.setTitle(ResourceUtils.getText(this,
 				R.string.msg_update_downloading_msg));
-		progressDialog.setMessage(ResourceUtils.getText2(this,
+		progressDialog.setMessage(ResourceUtils.getText(this,
 				R.string.msg_update_downloading_msg));
 
 		progressDialog.setProgress(0);
@@ -626,7 +626,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// Only a cancelable dialog gets the background button.
 		if (cancelable) {
 			progressDialog.setButton(
-					ResourceUtils.getText2(this,
+					ResourceUtils.getText(this,
 							R.string.msg_update_downloading_bg),
 					new CancelDialogClickListener(this));
 		}
@@ -654,7 +654,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// 2000 ms later. A press while exitPressed is still true exits.
 		if (exitPressed == false) {
 			exitPressed = true;
-			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
+			showLongToast(ResourceUtils.getText(this, R.string.exit_message));
 			new Handler().postDelayed(new HideSplashTimerTask(this), 2000);
 
 		} else {

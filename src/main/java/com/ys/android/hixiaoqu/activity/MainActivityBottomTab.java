@@ -122,7 +122,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		((ImageView) tabHome.findViewById(R.id.ivTabMain))
 				.setImageResource(R.drawable.tab_food_drawable);
 		tabHost.addTab(tabHost.newTabSpec(
-				ResourceUtils.getText2(this, R.string.tab_home)).setIndicator(tabHome),
+				ResourceUtils.getText(this, R.string.tab_home)).setIndicator(tabHome),
 				IndexTabFragement.class, null);
 
 		// 购物车tab
@@ -137,7 +137,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		mShoppingCartIcon
 				.setImageResource(R.drawable.tab_shopping_cart_drawable);
 		tabHost.addTab(tabHost.newTabSpec(
-				ResourceUtils.getText2(this, R.string.shopping_cart))
+				ResourceUtils.getText(this, R.string.shopping_cart))
 				.setIndicator(tabShoppingCart), ShoppingCartFragment.class, null);
 
 		// discover(find) tab
@@ -151,7 +151,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		Bundle discoverBundle = new Bundle();
 		discoverBundle.putString("url", ArticleUrls.articleList());
 		tabHost.addTab(
-				tabHost.newTabSpec(ResourceUtils.getText2(this, R.string.menu_discover))
+				tabHost.newTabSpec(ResourceUtils.getText(this, R.string.menu_discover))
 						.setIndicator(tabDiscover), DiscoverFragement.class,
 				discoverBundle);
 		// mine(less) tab
@@ -164,7 +164,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		mimeUnreadBadge = (TextView) tabMine.findViewById(R.id.unreadMsg);
 		mineIcon.setImageResource(R.drawable.tab_mime_drawable);
 		tabHost.addTab(tabHost.newTabSpec(
-				ResourceUtils.getText2(this, R.string.tab_mime))
+				ResourceUtils.getText(this, R.string.tab_mime))
 				.setIndicator(tabMine), MimeFragement.class, null);
 
 		tabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
@@ -588,8 +588,8 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private ProgressDialog createDownloadDialog(boolean cancelable) {
 		final ProgressDialog proDialog2 = new ProgressDialog(MainActivityBottomTab.this);
 		proDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 设置进度条风格为水平
-		proDialog2.setTitle(ResourceUtils.getText2(this, R.string.msg_update_downloading_msg));
-		proDialog2.setMessage(ResourceUtils.getText2(this,
+		proDialog2.setTitle(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
+		proDialog2.setMessage(ResourceUtils.getText(this,
 				R.string.msg_update_downloading_msg)); // 提示消息
 		proDialog2.setProgress(0);
 		proDialog2.setMax(100);
@@ -598,7 +598,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 
 		if (cancelable) {
 			proDialog2.setButton(
-					ResourceUtils.getText2(MainActivityBottomTab.this,
+					ResourceUtils.getText(MainActivityBottomTab.this,
 							R.string.msg_update_downloading_bg),
 					new DialogCancelListener(this));
 		}
@@ -628,7 +628,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private void handleBackPress() {
 		if (exitArmed == false) {
 			exitArmed = true;
-			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
+			showLongToast(ResourceUtils.getText(this, R.string.exit_message));
 			// start timed task
 			new Handler().postDelayed(new ResetFlagTask(this), 2000);
 		} else {
@@ -669,7 +669,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	}
 
 	private void refreshMimeFragment() {
-		String tag = ResourceUtils.getText2(this, R.string.tab_mime);
+		String tag = ResourceUtils.getText(this, R.string.tab_mime);
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment != null) {
 			MimeFragement mimeFragement = (MimeFragement)fragment;

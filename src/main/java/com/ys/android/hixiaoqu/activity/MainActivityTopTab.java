@@ -389,10 +389,10 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
         //设置ProgressDialog 标题
-        progressDialog.setTitle(ResourceUtils.getText2(this, R.string.msg_update_downloading_msg));
+        progressDialog.setTitle(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
 
         // 设置ProgressDialog提示信息
-        progressDialog.setMessage(ResourceUtils.getText2(this, R.string.msg_update_downloading_msg));
+        progressDialog.setMessage(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
 
         // 设置ProgressDialog 的进度条是否不明确 false 就是不设置为不明确
         progressDialog.setIndeterminate(false);
@@ -408,7 +408,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
         if (isCancelableFlag) {
             //设置ProgressDialog 的一个Button
-            progressDialog.setButton(ResourceUtils.getText2(this, R.string.msg_update_downloading_bg), new CancelDialogListener(this));
+            progressDialog.setButton(ResourceUtils.getText(this, R.string.msg_update_downloading_bg), new CancelDialogListener(this));
         }
 
         return progressDialog;
@@ -433,7 +433,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         if (!exitPending)    //判断是否处于退出挂起状态
         {
             exitPending = true;    //修改退出挂起的标志位为true
-            showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
+            showLongToast(ResourceUtils.getText(this, R.string.exit_message));
             //启动定时器
             new Handler().postDelayed(new ResetFlagTask2(this), 2000);
         } else    //exit

@@ -20,7 +20,7 @@ class MainLoginCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onFailure(Integer identifier, OperateResult operateResult) {
-        activity.showLongToast(ResourceUtils.getText2(activity.getContext(), R.string.login_failure));
+        activity.showLongToast(ResourceUtils.getText(activity.getContext(), R.string.login_failure));
     }
 
 }

@@ -657,7 +657,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	private void handleBackPress() {
 		if (!exitPressed) {
 			exitPressed = true;
-			showLongToast(ResourceUtils.getText2(this, R.string.exit_message));
+			showLongToast(ResourceUtils.getText(this, R.string.exit_message));
 			new Handler().postDelayed(new NewMainResetFlagTask(this), 2000);
 		} else {
 			this.finish();

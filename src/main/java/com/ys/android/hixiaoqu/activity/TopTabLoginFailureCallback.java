@@ -19,7 +19,7 @@ class TopTabLoginFailureCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onFailure(Integer what, OperateResult operateResult) {
-        tab.showLongToast(ResourceUtils.getText2(tab.getContext(), R.string.login_failure));
+        tab.showLongToast(ResourceUtils.getText(tab.getContext(), R.string.login_failure));
     }
 
 }

@@ -19,7 +19,7 @@ class TopTabLoginRetryCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onFailure(Integer what, OperateResult value) {
-        tab.showLongToast(ResourceUtils.getText2(tab.getContext(), R.string.login_failure));
+        tab.showLongToast(ResourceUtils.getText(tab.getContext(), R.string.login_failure));
     }
 
 }

@@ -80,8 +80,8 @@ public class WelcomeActivity extends FragmentActivity {
 		WelcomeShortcutAction action = new WelcomeShortcutAction(this);
 		DialogUtil.showEffectDialog(
 				this, 
-				ResourceUtils.getText2(this, R.string.msg_shortcut_title),
-				ResourceUtils.getText2(this, R.string.msg_shortcut_msg),
+				ResourceUtils.getText(this, R.string.msg_shortcut_title),
+				ResourceUtils.getText(this, R.string.msg_shortcut_msg),
 				false, 
 				action, 
 				(Effectstype) null);
@@ -106,7 +106,7 @@ public class WelcomeActivity extends FragmentActivity {
 
 		// 快捷方式的标题
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME,
-				ResourceUtils.getText2(WelcomeActivity.this, R.string.app_name));
+				ResourceUtils.getText(WelcomeActivity.this, R.string.app_name));
 
 		// 快捷方式的图标
 		Intent.ShortcutIconResource icon = Intent.ShortcutIconResource

@@ -17,7 +17,7 @@ class WelcomeShortcutAction implements DialogCallback {
     public void onConfirm() {
         activity.createShortcut();
         DialogUtil.showToast(activity,
-                ResourceUtils.getText2(activity, R.string.msg_shortcut_created));
+                ResourceUtils.getText(activity, R.string.msg_shortcut_created));
 
     }
 

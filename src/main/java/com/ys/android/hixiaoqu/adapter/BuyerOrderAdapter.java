@@ -121,7 +121,7 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		TextView tvOrderTotal = (TextView) v
 				.findViewById(R.id.orderTotal);
 		tvOrderTotal.setText(StringUtils.roundToCents(sItem.getTotalPrice())
-				+ ResourceUtils.getText2(context,
+				+ ResourceUtils.getText(context,
 						R.string.yuan));
 
 		// order coupon
@@ -131,7 +131,7 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 			rlCoupon.setVisibility(View.VISIBLE);
 			TextView tvCouponValue = (TextView) v.findViewById(R.id.couponValue);
 			tvCouponValue.setText(StringUtils.roundToCents(sItem.getCouponPrice())
-					+ ResourceUtils.getText2(context,
+					+ ResourceUtils.getText(context,
 							R.string.yuan));
 		} else {
 			rlCoupon.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		} else if (i == AppConstants.ORDER_STATUS_UNPAID) {
 			primaryButton.setText(getActionLabel(i));
 			primaryButton.setVisibility(View.VISIBLE);
-			secondaryButton.setText(ResourceUtils.getText2(
+			secondaryButton.setText(ResourceUtils.getText(
 					context, R.string.cancle_the_order));
 			secondaryButton.setVisibility(View.VISIBLE);
 			tertiaryButton.setVisibility(View.GONE);
@@ -284,22 +284,22 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		String label = null;
 		if (i == AppConstants.ORDER_STATUS_PAID) {
 		} else if (i == AppConstants.ORDER_STATUS_RECEIVED) {
-			label = ResourceUtils.getText2(context,
+			label = ResourceUtils.getText(context,
 					R.string.delete_the_order);
 		} else if (i == AppConstants.ORDER_STATUS_SHIPPED) {
-			label = ResourceUtils.getText2(context,
+			label = ResourceUtils.getText(context,
 					R.string.confirm_received);
 		} else if (i == AppConstants.ORDER_STATUS_TIMEOUT_CANCELLED) {
-			label = ResourceUtils.getText2(context,
+			label = ResourceUtils.getText(context,
 					R.string.delete_the_order);
 		} else if (i == AppConstants.ORDER_STATUS_UNPAID) {
-			label = ResourceUtils.getText2(context,
+			label = ResourceUtils.getText(context,
 					R.string.pay_the_order);
 		} else if (i == AppConstants.ORDER_STATUS_BUYER_CANCELLED) {
-			label = ResourceUtils.getText2(context,
+			label = ResourceUtils.getText(context,
 					R.string.delete_the_order);
 		} else if (i == AppConstants.ORDER_STATUS_SETTLED) {
-			label = ResourceUtils.getText2(context,
+			label = ResourceUtils.getText(context,
 					R.string.delete_the_order);
 		}
 

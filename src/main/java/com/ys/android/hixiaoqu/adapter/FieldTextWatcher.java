@@ -49,7 +49,7 @@ class FieldTextWatcher implements TextWatcher {
 				if (isSuccess) {
 					this.textView.setText("");
 				} else {
-					this.textView.setText(ResourceUtils.getText2(
+					this.textView.setText(ResourceUtils.getText(
 							this.adapter.context, R.string.str_phone_error));
 				}
 			} else if (this.type == 50) {
@@ -57,7 +57,7 @@ class FieldTextWatcher implements TextWatcher {
 				if (isSuccess) {
 					this.textView.setText("");
 				} else {
-					this.textView.setText(ResourceUtils.getText2(
+					this.textView.setText(ResourceUtils.getText(
 							this.adapter.context, R.string.str_email_error));
 				}
 			}

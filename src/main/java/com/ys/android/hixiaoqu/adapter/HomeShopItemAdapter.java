@@ -109,7 +109,7 @@ public class HomeShopItemAdapter extends ArrayAdapter<ShopItem> {
 		// The unit text comes from the application's mapping of the item's unit code.
 		String unit = HiXiaoQuApplication.getInstance().getUnitOf(shopItem.getUnitCode());
 		// Produces the form "￥5.00" + yuan label + "/" + unit.
-		tv.setText("￥" + priceFormat.format(price) + ResourceUtils.getText2(context, R.string.yuan)
+		tv.setText("￥" + priceFormat.format(price) + ResourceUtils.getText(context, R.string.yuan)
 				+ "/" + unit);
 
 		ImageView iv = (ImageView) convertView.findViewById(R.id.productImage);

@@ -116,7 +116,7 @@ public class HorShopItemAdapter extends ArrayAdapter<ShopItem> {
 	 * fixed decimals.
 	 */
 	private String formatPrice(ShopItem item) {
-		String yuanLabel = ResourceUtils.getText2(context, R.string.yuan);
+		String yuanLabel = ResourceUtils.getText(context, R.string.yuan);
 		StringBuffer sb = new StringBuffer();
 		String unit = HiXiaoQuApplication.getInstance().getUnitOf(item.getUnitCode());
 		return sb.append(item.getPrice() + yuanLabel + "/" + unit).toString();

@@ -394,9 +394,9 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 	private void setFavIcon(boolean isFavorite, ImageView ivFav) {
 		if (isFavorite) {
 			ivFav.setImageDrawable(ResourceUtils
-					.getDrawable2(context, R.drawable.ic_home_fav_n));
+					.getDrawable(context, R.drawable.ic_home_fav_n));
 		} else {
-			ivFav.setImageDrawable(ResourceUtils.getDrawable2(
+			ivFav.setImageDrawable(ResourceUtils.getDrawable(
 					context, R.drawable.ic_home_fav));
 		}
 	}
@@ -585,10 +585,10 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 	 */
 	private void setFavIconWhite(ImageView ivFav, boolean isFavorite) {
 		if (isFavorite) {
-			ivFav.setImageDrawable(ResourceUtils.getDrawable2(context,
+			ivFav.setImageDrawable(ResourceUtils.getDrawable(context,
 					R.drawable.ic_home_fav_w_n));
 		} else {
-			ivFav.setImageDrawable(ResourceUtils.getDrawable2(context,
+			ivFav.setImageDrawable(ResourceUtils.getDrawable(context,
 					R.drawable.ic_home_fav_w));
 		}
 	}

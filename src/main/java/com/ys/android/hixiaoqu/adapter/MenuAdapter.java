@@ -106,7 +106,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 			convertView = inflater.inflate(R.layout.listview_item_mime_menu, parent, false);
 			ImageView ivMenuIcon = (ImageView) convertView.findViewById(R.id.ivMenuIcon);
 			
-			ivMenuIcon.setImageDrawable(ResourceUtils.getDrawable2(getContext(), item.getIconId()));
+			ivMenuIcon.setImageDrawable(ResourceUtils.getDrawable(getContext(), item.getIconId()));
 			
 			TextView tvMenuLabel = (TextView) convertView.findViewById(R.id.tvMenuLabel);
 			tvMenuLabel.setText(item.getText());

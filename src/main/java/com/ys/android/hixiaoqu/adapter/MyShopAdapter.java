@@ -87,16 +87,16 @@ public class MyShopAdapter extends ArrayAdapter<Shop> {
 		String statusText = null;
 		if (!StringUtils.isBlank(shop.getShopStatus())) {
 			if (shop.getShopStatus().equals("Verifying")) {
-				statusText = ResourceUtils.getText2(context, R.string.msg_verifying);
+				statusText = ResourceUtils.getText(context, R.string.msg_verifying);
 			}
 			else {
 				if (shop.getShopStatus().equals("VerifyPass")) {
 					// Any status other than "Online", including null, shows as offline.
-					statusText = ("Online".equals(shop.getStatus()) ? ResourceUtils.getText2(context, R.string.shopitem_status_online) : ResourceUtils.getText2(context, R.string.shopitem_status_offline));
+					statusText = ("Online".equals(shop.getStatus()) ? ResourceUtils.getText(context, R.string.shopitem_status_online) : ResourceUtils.getText(context, R.string.shopitem_status_offline));
 				}
 				else {
 					if (shop.getShopStatus().equals("VerifyNotPass")) {
-						statusText = ResourceUtils.getText2(context, R.string.msg_verify_failed);
+						statusText = ResourceUtils.getText(context, R.string.msg_verify_failed);
 					}
 				}
 			}

@@ -75,7 +75,7 @@ public class MyShopItemAdapter extends ArrayAdapter<ShopItem> {
 		String unitCode = HiXiaoQuApplication.getInstance().getUnitOf(shopItem.getUnitCode());
 		// Builds price, currency text, "/" and unit, e.g. 12.5 with unit "kg" gives "12.50" + yuan
 		// text + "/kg".
-		priceView.setText(priceFormat.format(price) + ResourceUtils.getText2(context, R.string.yuan) + "/" + unitCode);
+		priceView.setText(priceFormat.format(price) + ResourceUtils.getText(context, R.string.yuan) + "/" + unitCode);
 
 		ImageView ivItemPhoto = (ImageView) convertView.findViewById(R.id.productImage);
 		loadItemPhoto(convertView, shopItem, ivItemPhoto, position);

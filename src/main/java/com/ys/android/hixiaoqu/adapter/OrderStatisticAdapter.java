@@ -84,9 +84,9 @@ public class OrderStatisticAdapter extends ArrayAdapter<OrderStatisticItem> {
         TextView shopItemPrice = (TextView) convertView.findViewById(R.id.shopItemPrice);
         // A missing price is shown as 0.00 rather than left blank.
         if (item.getPrice() == null) {
-            shopItemPrice.setText(priceFormat.format(0L) + ResourceUtils.getText2(context,R.string.yuan));
+            shopItemPrice.setText(priceFormat.format(0L) + ResourceUtils.getText(context,R.string.yuan));
         }else {
-            shopItemPrice.setText(priceFormat.format(item.getPrice()) + ResourceUtils.getText2(context,R.string.yuan));
+            shopItemPrice.setText(priceFormat.format(item.getPrice()) + ResourceUtils.getText(context,R.string.yuan));
         }
 
         TextView shopItemStatus = (TextView) convertView.findViewById(R.id.shopItemStatus);
@@ -96,9 +96,9 @@ public class OrderStatisticAdapter extends ArrayAdapter<OrderStatisticItem> {
         // The line total is unit price times quantity, so 2.5 × 4 gives "10.00". A missing price
         // shows a zero total whatever the quantity.
         if (item.getPrice() == null) {
-            shopItemTotal.setText(priceFormat.format(0L) + ResourceUtils.getText2(context,R.string.yuan));
+            shopItemTotal.setText(priceFormat.format(0L) + ResourceUtils.getText(context,R.string.yuan));
         }else {
-            shopItemTotal.setText(priceFormat.format(item.getPrice().doubleValue() * item.getNum().intValue()) + ResourceUtils.getText2(context,R.string.yuan));
+            shopItemTotal.setText(priceFormat.format(item.getPrice().doubleValue() * item.getNum().intValue()) + ResourceUtils.getText(context,R.string.yuan));
         }
 
     	return convertView;

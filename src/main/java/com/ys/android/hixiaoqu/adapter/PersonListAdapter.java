@@ -127,7 +127,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 			if (userInfo != null) {
 				// Maps the stored gender string to a label resource id.
 				Integer genderType = AppConstants.GENDER_LABEL_RES_IDS.get(userInfo.getGender());
-				genderView.setText(ResourceUtils.getText2(context, genderType));
+				genderView.setText(ResourceUtils.getText(context, genderType));
 			}
 			view.findViewById(R.id.llPersonGender).setOnTouchListener(new PersonActionTouchListener(this));
 			break;
@@ -194,11 +194,11 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 		bindSinaLayout.setOnClickListener(new SinaBindClickListener(this));
 		boolean isBind = userInfo.isQQBind();
 		Log.d("hixiaoqu", "initThirdPartyInfo QQ Bind:" + isBind);
-		qqStatusView.setText(ResourceUtils.getText2(this.context, isBind ? R.string.third_party_bind : R.string.third_party_unbind));
+		qqStatusView.setText(ResourceUtils.getText(this.context, isBind ? R.string.third_party_bind : R.string.third_party_unbind));
 		ImageLoader.getInstance().displayImage("drawable://" + (isBind ? R.drawable.umeng_socialize_qq_on : R.drawable.umeng_socialize_qq_off), qqIconView, imageOptions);
 		boolean sinaBind = userInfo.isSinaWeiBoBind();
 		Log.d("hixiaoqu", "initThirdPartyInfo SinaWeiBo Bind:" + sinaBind);
-		sinaStatusView.setText(ResourceUtils.getText2(this.context, sinaBind ? R.string.third_party_bind : R.string.third_party_unbind));
+		sinaStatusView.setText(ResourceUtils.getText(this.context, sinaBind ? R.string.third_party_bind : R.string.third_party_unbind));
 		ImageLoader.getInstance().displayImage("drawable://" + (sinaBind ? R.drawable.umeng_socialize_sina_on : R.drawable.umeng_socialize_sina_off), sinaIconView, imageOptions);
 	}
 
@@ -210,12 +210,12 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 		if (plat == SHARE_MEDIA.QQ) {
 			Log.d("hixiaoqu", "updateBindThirdPartyUI:" + isBind);
 			userInfo.setQQBind(isBind);
-			qqStatusView.setText(ResourceUtils.getText2(this.context, (isBind ? R.string.third_party_bind : R.string.third_party_unbind)));
+			qqStatusView.setText(ResourceUtils.getText(this.context, (isBind ? R.string.third_party_bind : R.string.third_party_unbind)));
 			ImageLoader.getInstance().displayImage("drawable://" + (isBind ? R.drawable.umeng_socialize_qq_on : R.drawable.umeng_socialize_qq_off), qqIconView, imageOptions);
 
 		} else if (plat == SHARE_MEDIA.SINA) {
 			userInfo.setSinaWeiBoBind(isBind);
-			sinaStatusView.setText(ResourceUtils.getText2(this.context, (isBind ? R.string.third_party_bind : R.string.third_party_unbind)));
+			sinaStatusView.setText(ResourceUtils.getText(this.context, (isBind ? R.string.third_party_bind : R.string.third_party_unbind)));
 			ImageLoader.getInstance().displayImage("drawable://" + (isBind ? R.drawable.umeng_socialize_sina_on : R.drawable.umeng_socialize_sina_off), sinaIconView, imageOptions);
 		}
 	}
@@ -384,13 +384,13 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 
 		protected void showResult(String isSuccess) {
 			if (isSuccess.equals("True")) {
-				Toast.makeText(context, ResourceUtils.getText2(context, R.string.str_update_success), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, ResourceUtils.getText(context, R.string.str_update_success), Toast.LENGTH_SHORT).show();
 				// The updated user info is stored through AppUtils only after the server accepts
 				// it.
 				AppUtils.setUserInfo(context, userInfo);
 			} else {
 				if (this.result != null && this.result.getErrorType() != null && this.result.getErrorType().equals("E003")) {
-					Toast.makeText(context, ResourceUtils.getText2(context, R.string.auth_failure_reason_3), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, ResourceUtils.getText(context, R.string.auth_failure_reason_3), Toast.LENGTH_SHORT).show();
 					// Row 20 is the name row. The saved name is restored locally and the name view
 					// refreshed.
 					if (this.requestCode == 20) {
@@ -398,7 +398,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 						updateNameView();
 					}
 				} else {
-					Toast.makeText(context, ResourceUtils.getText2(context, R.string.str_update_failure), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, ResourceUtils.getText(context, R.string.str_update_failure), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -57,7 +57,7 @@ public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
 
 		final ShopItem item = getItem(position);
 		TextView price = (TextView) view.findViewById(R.id.productPrice);
-		price.setText(item.getPrice() + ResourceUtils.getText2(context, R.string.yuan));
+		price.setText(item.getPrice() + ResourceUtils.getText(context, R.string.yuan));
 		ImageView productImg = (ImageView) view.findViewById(R.id.productImage);
 		// set the shop photo
 		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
@@ -75,7 +75,7 @@ public class SearchItemAdapter extends ArrayAdapter<ShopItem> {
 		itemDesc.setText(item.getItemDesc());
 		
 		TextView comment = (TextView) view.findViewById(R.id.commentNum);
-		comment.setText(ResourceUtils.getText2(context, R.string.label_comment) + item.getCommentNum());
+		comment.setText(ResourceUtils.getText(context, R.string.label_comment) + item.getCommentNum());
 		
 		return view;
 	}

@@ -65,14 +65,14 @@ public class SellerOrderAdapter extends ArrayAdapter<Order> {
 		}
 		
 		TextView orderAmount = (TextView) view.findViewById(R.id.orderAmount);
-		orderAmount.setText(o.getTotalPrice() + ResourceUtils.getText2(context, R.string.yuan));
+		orderAmount.setText(o.getTotalPrice() + ResourceUtils.getText(context, R.string.yuan));
 		// coupon face value
 		View couponRow = view.findViewById(R.id.couponRow);
 		if ("True".equalsIgnoreCase(o.getHasUsedCoupon())) {
 			couponRow.setVisibility(View.VISIBLE);
 			TextView couponValue = (TextView) view
 					.findViewById(R.id.couponValue);
-			couponValue.setText(o.getCouponFaceValue() + ResourceUtils.getText2(context, R.string.yuan));
+			couponValue.setText(o.getCouponFaceValue() + ResourceUtils.getText(context, R.string.yuan));
 		} else {
 			couponRow.setVisibility(View.GONE);
 		}

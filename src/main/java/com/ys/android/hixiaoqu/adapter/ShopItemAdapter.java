@@ -101,7 +101,7 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 		TextView price = (TextView) view.findViewById(R.id.productPrice);
 		float p = item.getPrice();
 		String unit = HiXiaoQuApplication.getInstance().getUnitOf(item.getUnitCode());
-		price.setText(priceFormat.format(p)  + ResourceUtils.getText2(context, R.string.yuan) + "/" + unit);
+		price.setText(priceFormat.format(p)  + ResourceUtils.getText(context, R.string.yuan) + "/" + unit);
 		ImageView productImg = (ImageView) view.findViewById(R.id.productImage);
 		// set the shop photo
 		if (!StringUtils.isBlank(item.getItemPhotoUrl())) {
@@ -129,7 +129,7 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 			TextView status = (TextView) view
 					.findViewById(R.id.shopItemStatus);
 			status.setText("Online".equals(item.getStatus()) ? 
-					ResourceUtils.getText2(context, R.string.shopitem_status_online) : ResourceUtils.getText2(context, R.string.shopitem_status_offline));
+					ResourceUtils.getText(context, R.string.shopitem_status_online) : ResourceUtils.getText(context, R.string.shopitem_status_offline));
 			status.setVisibility(View.VISIBLE);
 		}
 		if (filterType == 4 || filterType == 8) {

@@ -125,7 +125,7 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 				Float totalPrice = StringUtils.roundToCents(item.getShopPriceInfo());
 				//判断购物车店铺配送费用
 				if(totalPrice >= item.getFreeDeliveryPrice().floatValue()){
-					headerShopInfo = ResourceUtils.getText2(context,
+					headerShopInfo = ResourceUtils.getText(context,
 							R.string.no_devliery_fee);
 				}else{
 					Float leftFee = StringUtils.roundToCents(Double.valueOf(item.getFreeDeliveryPrice().doubleValue() - totalPrice.floatValue()));
@@ -133,7 +133,7 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 							R.string.with_devliery_fee, leftFee.toString(), item.getDeliveryPrice());
 				}
 			}else{
-				headerShopInfo =  ResourceUtils.getText2(context,
+				headerShopInfo =  ResourceUtils.getText(context,
 						R.string.devliery_fee_with_item);
 			}
 			shopInfo.setText(headerShopInfo);
@@ -154,7 +154,7 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 			// With a threshold of 3 and a quantity of 2, the note shows the threshold, the unit
 			// name and the item delivery price.
 			if(item.getNum().intValue() >= item.getItemFreeDeliveryNum().intValue()){
-				itemInfo = ResourceUtils.getText2(context,
+				itemInfo = ResourceUtils.getText(context,
 						R.string.no_devliery_fee_item);
 			}else{
 				String unitName = HiXiaoQuApplication.getInstance()
@@ -208,10 +208,10 @@ public class ShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem> {
 	 * create price info text
 	 */
 	private CharSequence buildPriceText(ShoppingCartItem item) {
-		String price = ResourceUtils.getText2(context, R.string.item_price);
-		String totalPrice = ResourceUtils.getText2(context,
+		String price = ResourceUtils.getText(context, R.string.item_price);
+		String totalPrice = ResourceUtils.getText(context,
 				R.string.item_total_price);
-		String yuan = ResourceUtils.getText2(context, R.string.yuan);
+		String yuan = ResourceUtils.getText(context, R.string.yuan);
 		// The result reads "price:P yuan/unit total:T yuan". A null price or total is printed as
 		// the text null by string concatenation.
 		StringBuffer priceText = new StringBuffer();

@@ -175,12 +175,12 @@ public class StaggeredItemListAdapter  extends ArrayAdapter {
 		// must be non-null whenever the text is non-empty.
 		if(StringUtils.isEmpty(item.getDeliveryCityRangeText())){
 			deliveryRange = ResourceUtils.getFormattedString(context, R.string.delivery_msg,
-					ResourceUtils.getText2(context, R.string.delivery_nationwide));
+					ResourceUtils.getText(context, R.string.delivery_nationwide));
 		}else{
 			if(item.getDeliveryCityRange().equals(
 					"All")){
 				deliveryRange = ResourceUtils.getFormattedString(context, R.string.delivery_msg,
-						ResourceUtils.getText2(context, R.string.delivery_nationwide));
+						ResourceUtils.getText(context, R.string.delivery_nationwide));
 			}else{
 				deliveryRange = ResourceUtils.getFormattedString(context, R.string.delivery_msg,
 						item.getDeliveryCityRangeText());

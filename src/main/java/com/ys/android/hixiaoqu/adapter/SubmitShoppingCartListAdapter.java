@@ -90,11 +90,11 @@ public class SubmitShoppingCartListAdapter extends ArrayAdapter<ShoppingCartItem
 	 * create price info text
 	 */
 	private String buildNumPriceText(ShoppingCartItem item) {
-		String buyNum = ResourceUtils.getText2(context, R.string.buy_num);
-		String price = ResourceUtils.getText2(context, R.string.item_price);
-		String totalPrice = ResourceUtils.getText2(context,
+		String buyNum = ResourceUtils.getText(context, R.string.buy_num);
+		String price = ResourceUtils.getText(context, R.string.item_price);
+		String totalPrice = ResourceUtils.getText(context,
 				R.string.item_total_price);
-		String yuan = ResourceUtils.getText2(context, R.string.yuan);
+		String yuan = ResourceUtils.getText(context, R.string.yuan);
 		StringBuffer priceText = new StringBuffer();
 		String unitName = HiXiaoQuApplication.getInstance().getUnitOf(item.getUnitCode());
 		priceText.append((buyNum + ":" + item.getNum() + unitName + " " + price + ":" + item.getPrice() + yuan + "/"

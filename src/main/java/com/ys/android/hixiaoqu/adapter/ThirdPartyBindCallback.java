@@ -24,10 +24,10 @@ class ThirdPartyBindCallback implements ResultCallback<String> {
 		boolean isBind = this.parseBindResult(result);
 		if (isBind) {
 			DialogUtil.showLongToast(this.adapter.context, ResourceUtils
-					.getText2(this.adapter.context, R.string.third_party_bind_msg));
+					.getText(this.adapter.context, R.string.third_party_bind_msg));
 		} else {
 			DialogUtil.showLongToast(this.adapter.context, ResourceUtils
-					.getText2(this.adapter.context,
+					.getText(this.adapter.context,
 							R.string.third_party_unbind_msg));
 		}
 		this.adapter.updateThirdPartyUi(this.media, isBind);

@@ -33,14 +33,14 @@ public class ValidateCodeTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		if (button != null) {
 			button.setClickable(false);
-			button.setText(millisUntilFinished / 1000 + ResourceUtils.getText2(context, R.string.login_second_label));
+			button.setText(millisUntilFinished / 1000 + ResourceUtils.getText(context, R.string.login_second_label));
 		}
 	}
 
 	@Override
 	public void onFinish() {
 		if (button != null) {
-			button.setText(ResourceUtils.getText2(context, R.string.login_resend_validate_code));
+			button.setText(ResourceUtils.getText(context, R.string.login_resend_validate_code));
 			button.setClickable(true);
 		}
 	}

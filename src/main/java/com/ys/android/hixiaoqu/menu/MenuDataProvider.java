@@ -56,13 +56,13 @@ public class MenuDataProvider {
 			sellerMenu = new ArrayList<MenuItem>();
 	        
 			sellerMenu.add(new MenuItem(MenuKeys.MY_SHOP, 
-					ResourceUtils.getText2(context, R.string.menu_my_shop), 
+					ResourceUtils.getText(context, R.string.menu_my_shop), 
 					R.drawable.seller, 100));
 			sellerMenu.add(new MenuItem(MenuKeys.MANAGE_COMMENTS, 
-					ResourceUtils.getText2(context, R.string.menu_seller_manage_comments), 
+					ResourceUtils.getText(context, R.string.menu_seller_manage_comments), 
 					R.drawable.comment_management, 90));
 			sellerMenu.add(new MenuItem(MenuKeys.MY_ACCOUNT, 
-					ResourceUtils.getText2(context, R.string.menu_my_account), 
+					ResourceUtils.getText(context, R.string.menu_my_account), 
 					R.drawable.card, 80));
 			// GAP rows take an empty title. This one also carries an icon, unlike the GAP rows in
 			// the other menus.
@@ -70,13 +70,13 @@ public class MenuDataProvider {
 					"", 
 					R.drawable.ic_collect, 70));
 			sellerMenu.add(new MenuItem(MenuKeys.ORDER_SELLER, 
-					ResourceUtils.getText2(context, R.string.menu_seller_order), 
+					ResourceUtils.getText(context, R.string.menu_seller_order), 
 					R.drawable.order, 60));
 			sellerMenu.add(new MenuItem(MenuKeys.SELLER_DETAILS, 
-					ResourceUtils.getText2(context, R.string.menu_seller_order_detail), 
+					ResourceUtils.getText(context, R.string.menu_seller_order_detail), 
 					R.drawable.order_list, 50));
 			sellerMenu.add(new MenuItem(MenuKeys.SELLER_REPORT, 
-					ResourceUtils.getText2(context, R.string.menu_seller_order_report), 
+					ResourceUtils.getText(context, R.string.menu_seller_order_report), 
 					R.drawable.count, 40));
 			
 		}
@@ -87,7 +87,7 @@ public class MenuDataProvider {
 		if (buyerMenu == null) {
 			buyerMenu = new ArrayList<MenuItem>();
 			buyerMenu.add(new MenuItem(MenuKeys.ORDER_BUYER, 
-					ResourceUtils.getText2(context, R.string.menu_buyer_order), 
+					ResourceUtils.getText(context, R.string.menu_buyer_order), 
 					R.drawable.order_list, 100));
 		}
 		return buyerMenu;
@@ -98,29 +98,29 @@ public class MenuDataProvider {
 			accountMenu = new ArrayList<MenuItem>();
 	        
 			accountMenu.add(new MenuItem(MenuKeys.MESSAGES, 
-					ResourceUtils.getText2(context, R.string.menu_my_messages), 
+					ResourceUtils.getText(context, R.string.menu_my_messages), 
 					R.drawable.messages, 200));
 			accountMenu.add(new MenuItem(MenuKeys.UPDATE_PWD, 
-					ResourceUtils.getText2(context, R.string.menu_update_pwd), 
+					ResourceUtils.getText(context, R.string.menu_update_pwd), 
 					R.drawable.password, 190));
 			accountMenu.add(new MenuItem(MenuKeys.FEED_BACK, 
-					ResourceUtils.getText2(context, R.string.menu_feeback), 
+					ResourceUtils.getText(context, R.string.menu_feeback), 
 					R.drawable.feedback, 180));
 			accountMenu.add(new MenuItem(MenuKeys.GAP, "", 0, 170));
 			accountMenu.add(new MenuItem(MenuKeys.CHECK_VERSION, 
-					ResourceUtils.getText2(context, R.string.menu_check_version), 
+					ResourceUtils.getText(context, R.string.menu_check_version), 
 					R.drawable.update, 160));
 			accountMenu.add(new MenuItem(MenuKeys.USER_AGREEMENT, 
-					ResourceUtils.getText2(context, R.string.menu_user_agreement), 
+					ResourceUtils.getText(context, R.string.menu_user_agreement), 
 					R.drawable.agreement, 150));
 			accountMenu.add(new MenuItem(MenuKeys.CLEAN_CACHE, 
-					ResourceUtils.getText2(context, R.string.menu_user_cleancache), 
+					ResourceUtils.getText(context, R.string.menu_user_cleancache), 
 					R.drawable.clear, 140));
 			accountMenu.add(new MenuItem(MenuKeys.ABOUT, 
-					ResourceUtils.getText2(context, R.string.menu_about), 
+					ResourceUtils.getText(context, R.string.menu_about), 
 					R.drawable.info, 130));
 			accountMenu.add(new MenuItem(MenuKeys.LOGOUT, 
-					ResourceUtils.getText2(context, R.string.menu_logout), 
+					ResourceUtils.getText(context, R.string.menu_logout), 
 					R.drawable.ic_myexit, 90));
 		}
 		return accountMenu;
@@ -132,22 +132,22 @@ public class MenuDataProvider {
 	        
 			userCenterMenu.add(new MenuItem(MenuKeys.SHOW_USERINFO, "", R.drawable.ic_myint, 100));
 			userCenterMenu.add(new MenuItem(MenuKeys.GAP, "", 0, 90));
-			userCenterMenu.add(new MenuItem(MenuKeys.UPDATE_PWD, ResourceUtils.getText2(context, R.string.menu_update_pwd), R.drawable.ic_newpw, 85));
-			userCenterMenu.add(new MenuItem(MenuKeys.FAVOURITE, ResourceUtils.getText2(context, R.string.menu_my_favourite), R.drawable.ic_mycoll, 80));
-			userCenterMenu.add(new MenuItem(MenuKeys.MESSAGES, ResourceUtils.getText2(context, R.string.menu_my_messages), R.drawable.ic_mymes, 79));
-			userCenterMenu.add(new MenuItem(MenuKeys.COUPON, ResourceUtils.getText2(context, R.string.menu_my_coupon), R.drawable.ic_my_coupon, 78));
-			userCenterMenu.add(new MenuItem(MenuKeys.CHAT_LIST, ResourceUtils.getText2(context, R.string.menu_my_chat), R.drawable.ic_mychat, 75));
+			userCenterMenu.add(new MenuItem(MenuKeys.UPDATE_PWD, ResourceUtils.getText(context, R.string.menu_update_pwd), R.drawable.ic_newpw, 85));
+			userCenterMenu.add(new MenuItem(MenuKeys.FAVOURITE, ResourceUtils.getText(context, R.string.menu_my_favourite), R.drawable.ic_mycoll, 80));
+			userCenterMenu.add(new MenuItem(MenuKeys.MESSAGES, ResourceUtils.getText(context, R.string.menu_my_messages), R.drawable.ic_mymes, 79));
+			userCenterMenu.add(new MenuItem(MenuKeys.COUPON, ResourceUtils.getText(context, R.string.menu_my_coupon), R.drawable.ic_my_coupon, 78));
+			userCenterMenu.add(new MenuItem(MenuKeys.CHAT_LIST, ResourceUtils.getText(context, R.string.menu_my_chat), R.drawable.ic_mychat, 75));
 			userCenterMenu.add(new MenuItem(MenuKeys.GAP, "", 0, 73));
-			userCenterMenu.add(new MenuItem(MenuKeys.BUYER_CENTER, ResourceUtils.getText2(context, R.string.menu_buyer_center), R.drawable.ic_buyers, 60));
-			userCenterMenu.add(new MenuItem(MenuKeys.SELLER_CENTER, ResourceUtils.getText2(context, R.string.menu_seller_center), R.drawable.ic_seller, 59));
+			userCenterMenu.add(new MenuItem(MenuKeys.BUYER_CENTER, ResourceUtils.getText(context, R.string.menu_buyer_center), R.drawable.ic_buyers, 60));
+			userCenterMenu.add(new MenuItem(MenuKeys.SELLER_CENTER, ResourceUtils.getText(context, R.string.menu_seller_center), R.drawable.ic_seller, 59));
 			userCenterMenu.add(new MenuItem(MenuKeys.GAP, "", 0, 58));
-			userCenterMenu.add(new MenuItem(MenuKeys.VIEW_SHOP_HISTORY, ResourceUtils.getText2(context, R.string.menu_view_history), R.drawable.ic_viewhistory, 45));
-			userCenterMenu.add(new MenuItem(MenuKeys.HOT_LINE, ResourceUtils.getText2(context, R.string.menu_hot_line), R.drawable.ic_phone, 38));
-			userCenterMenu.add(new MenuItem(MenuKeys.FEED_BACK, ResourceUtils.getText2(context, R.string.menu_feeback), R.drawable.ic_aboutask, 36));
-			userCenterMenu.add(new MenuItem(MenuKeys.ABOUT, ResourceUtils.getText2(context, R.string.menu_about), R.drawable.ic_myabout, 35));
+			userCenterMenu.add(new MenuItem(MenuKeys.VIEW_SHOP_HISTORY, ResourceUtils.getText(context, R.string.menu_view_history), R.drawable.ic_viewhistory, 45));
+			userCenterMenu.add(new MenuItem(MenuKeys.HOT_LINE, ResourceUtils.getText(context, R.string.menu_hot_line), R.drawable.ic_phone, 38));
+			userCenterMenu.add(new MenuItem(MenuKeys.FEED_BACK, ResourceUtils.getText(context, R.string.menu_feeback), R.drawable.ic_aboutask, 36));
+			userCenterMenu.add(new MenuItem(MenuKeys.ABOUT, ResourceUtils.getText(context, R.string.menu_about), R.drawable.ic_myabout, 35));
 			// LOGIN and LOGOUT share the value 30, the lowest in this menu.
-			userCenterMenu.add(new MenuItem(MenuKeys.LOGIN, ResourceUtils.getText2(context, R.string.menu_login), R.drawable.ic_mylog, 30));
-			userCenterMenu.add(new MenuItem(MenuKeys.LOGOUT, ResourceUtils.getText2(context, R.string.menu_logout), R.drawable.ic_myexit, 30));
+			userCenterMenu.add(new MenuItem(MenuKeys.LOGIN, ResourceUtils.getText(context, R.string.menu_login), R.drawable.ic_mylog, 30));
+			userCenterMenu.add(new MenuItem(MenuKeys.LOGOUT, ResourceUtils.getText(context, R.string.menu_logout), R.drawable.ic_myexit, 30));
 		}
 		return userCenterMenu;
 	}

@@ -20,7 +20,7 @@ public class NetStateChangedReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())
 				&& !NetworkUtil.isNetworkAvailable(context)) {
 			DialogUtil.showToast(context,
-					ResourceUtils.getText2(context, R.string.net_closed));
+					ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

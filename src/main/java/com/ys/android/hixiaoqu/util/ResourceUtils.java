@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  */
 public class ResourceUtils {
 	
-	public static String getText2(Context context, int resourceId) {
+	public static String getText(Context context, int resourceId) {
 		return context == null ? "" : context.getResources().getText(resourceId).toString();
 	}
 	
@@ -16,7 +16,7 @@ public class ResourceUtils {
 		return context == null ? "" : context.getResources().getString(resourceId, formatArgs).toString();
 	}
 	
-	public static Drawable getDrawable2(Context context, int resourceId) {
+	public static Drawable getDrawable(Context context, int resourceId) {
 		return context == null ? null : context.getResources().getDrawable(resourceId);
 	}
 }

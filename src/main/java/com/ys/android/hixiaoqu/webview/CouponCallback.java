@@ -24,7 +24,7 @@ class CouponCallback implements ResultCallback<ObtainCouponResult> {
             // instead. A null model shows nothing.
             if (model.getSuccess().toLowerCase().equals("True".toLowerCase())) {
                 DialogUtil.showLongToast(outer.context,
-                        ResourceUtils.getText2(outer.context, R.string.obtain_coupon_successfully));
+                        ResourceUtils.getText(outer.context, R.string.obtain_coupon_successfully));
             } else {
                 DialogUtil.showLongToast(outer.context, model.getErrorType());
             }

@@ -22,7 +22,7 @@ public class AboutActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		actionBarView = setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_activity_about),
+		actionBarView = setupActionBarWithLayout(ResourceUtils.getText(this, R.string.title_activity_about),
 				R.layout.action_bar_about, false);
 		bindVersionInfo();
 		bindShareButton();

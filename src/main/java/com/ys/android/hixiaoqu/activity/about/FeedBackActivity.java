@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		this.setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_feedback), true, false);
+		this.setupActionBar(ResourceUtils.getText(this, R.string.title_activity_feedback), true, false);
 
 		bindViews();
 		bindListeners();
@@ -103,14 +103,14 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
 			if (AppConstants.STATUS_SUCCESS.intValue() == items.intValue()) {
 				
-				showLongToast(ResourceUtils.getText2(getActivityContext(), R.string.str_feedback_send_success));
+				showLongToast(ResourceUtils.getText(getActivityContext(), R.string.str_feedback_send_success));
 				contentEdit.setText("");
 			} else {
 				if(result != null && result.hasExpMsg()){
 					showLongToast(result.getExpText());
 					
 				}else{
-					showLongToast(ResourceUtils.getText2(getActivityContext(), R.string.str_feedback_send_failed));
+					showLongToast(ResourceUtils.getText(getActivityContext(), R.string.str_feedback_send_failed));
 				}
 				
 			}

@@ -49,7 +49,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_drawer_more);
-		this.setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_more), true, false);
+		this.setupActionBar(ResourceUtils.getText(this, R.string.title_activity_more), true, false);
 		progressEnabled = true;
 		initMenu();
 		setupMenuList();
@@ -173,7 +173,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	@Override
 	public void onNewVersionNotExist() {
 		dismissLoadingDialog();
-		showLongToast(ResourceUtils.getText2(this, R.string.msg_update_newest));
+		showLongToast(ResourceUtils.getText(this, R.string.msg_update_newest));
 
 	}
 
@@ -202,7 +202,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	final void clearCache() {
 		CacheUtils.clearCache(this);
 		menuAdapter.notifyDataSetChanged();
-		DialogUtil.showToast(this, ResourceUtils.getText2(this, R.string.cache_removed));
+		DialogUtil.showToast(this, ResourceUtils.getText(this, R.string.cache_removed));
 	}
 
 	private void openLogin() {
@@ -218,14 +218,14 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	private ProgressDialog createProgressDialog(boolean updateOptional) {
 		ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		progressDialog.setTitle(ResourceUtils.getText2(this, R.string.msg_update_downloading_msg));
-		progressDialog.setMessage(ResourceUtils.getText2(this, R.string.msg_update_downloading_msg));
+		progressDialog.setTitle(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
+		progressDialog.setMessage(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
 		progressDialog.setProgress(0);
 		progressDialog.setMax(100);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(updateOptional);
 		if (updateOptional) {
-			progressDialog.setButton(ResourceUtils.getText2(this, R.string.msg_update_downloading_bg),
+			progressDialog.setButton(ResourceUtils.getText(this, R.string.msg_update_downloading_bg),
 					new ProgressCancelListener(this));
 		}
 		return progressDialog;
@@ -269,8 +269,8 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 
 	private void confirmLogout() {
 		LogoutCallback logoutCallback = new LogoutCallback(this);
-		String updateTitle = ResourceUtils.getText2(getSelfContext(), R.string.logout);
-		String updateSummary = ResourceUtils.getText2(getSelfContext(), R.string.logout);
+		String updateTitle = ResourceUtils.getText(getSelfContext(), R.string.logout);
+		String updateSummary = ResourceUtils.getText(getSelfContext(), R.string.logout);
 
 		DialogUtil.showEffectDialog(getSelfContext(), updateTitle, updateSummary, true, logoutCallback, null);
 	}

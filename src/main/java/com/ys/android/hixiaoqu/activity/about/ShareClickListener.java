@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		
-		String shareTextHint = ResourceUtils.getText2(activity, R.string.share_app_text);
+		String shareTextHint = ResourceUtils.getText(activity, R.string.share_app_text);
 		shareText(shareTextHint);
 
 	}

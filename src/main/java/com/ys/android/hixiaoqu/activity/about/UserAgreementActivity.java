@@ -39,12 +39,12 @@ public class UserAgreementActivity extends BaseFragmentActivity {
 		bindViews();
 		
 		if(isShopUser){
-			this.setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_shopuser_agreement), true, false);
+			this.setupActionBar(ResourceUtils.getText(this, R.string.title_activity_shopuser_agreement), true, false);
 			agreementUrl = this.getIntent().getStringExtra("mvUrl");
 			webView.loadUrl(agreementUrl);
 			
 		}else{
-			this.setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_user_agreement), true, false);
+			this.setupActionBar(ResourceUtils.getText(this, R.string.title_activity_user_agreement), true, false);
 			loadAgreement();
 		
 		}

@@ -25,7 +25,7 @@ public class UserStatisticActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_user_statistics);
-		this.setupActionBar(ResourceUtils.getText2(this, R.string.menu_statistic), true, false);
+		this.setupActionBar(ResourceUtils.getText(this, R.string.menu_statistic), true, false);
 
 		bindViews();
 		loadStatistic();

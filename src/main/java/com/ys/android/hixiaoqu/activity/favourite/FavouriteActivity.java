@@ -17,7 +17,7 @@ public class FavouriteActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favourite);
-		setupActionBar(ResourceUtils.getText2(this, R.string.menu_my_favourite), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.menu_my_favourite), true, false);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.flPlaceHolder, new FavContainerFragement());
 		transaction.commitAllowingStateLoss();

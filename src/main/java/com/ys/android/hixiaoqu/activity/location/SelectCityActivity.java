@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 		activity = this;
 		progressEnabled = true;
 		setContentView(R.layout.activity_select_city);
-		titleView = initActionBar(ResourceUtils.getText2(this,
+		titleView = initActionBar(ResourceUtils.getText(this,
 				R.string.title_activity_select_city));
 		AppUtils.removeActivity(this, this);
 
@@ -120,7 +120,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 				// The title only warns while no city id is set; a chosen city is saved and the
 				// screen finished in saveSelectedCity.
 				if (StringUtils.isBlank(cityId)) {
-					showLongToast(ResourceUtils.getText2(SelectCityActivity.this,
+					showLongToast(ResourceUtils.getText(SelectCityActivity.this,
 							R.string.must_select_city));
 				}
 			}
@@ -188,7 +188,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 
 					@Override
 					public void onFailure(Integer status) {
-						showToast(ResourceUtils.getText2(
+						showToast(ResourceUtils.getText(
 								SelectCityActivity.this,
 								R.string.get_city_failure));
 						dismissLoadingDialog();
@@ -484,7 +484,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 							public void onFailure(Integer status,
 									OperateResult result) {
 								// Failure only shows a toast; the city list is not loaded.
-								showLongToast(ResourceUtils.getText2(
+								showLongToast(ResourceUtils.getText(
 										SelectCityActivity.this,
 										R.string.gps_locating_exception));
 							}

@@ -63,7 +63,7 @@ public class SelectCommunityActivity extends BaseFragmentActivity {
 		// the comma remains.
 		titleView = setupActionBarWithLayout(getCurrentCityName()
 				+ ","
-				+ ResourceUtils.getText2(this, R.string.title_activity_select_community),
+				+ ResourceUtils.getText(this, R.string.title_activity_select_community),
 				R.layout.action_bar_select_community, false);
 		initContent();
         bindTitleClick();
@@ -90,7 +90,7 @@ public class SelectCommunityActivity extends BaseFragmentActivity {
 					if(!StringUtils.isBlank(location.getCityId()) && !StringUtils.isBlank(location.getCommunityId())){
 						confirmSelection();
 					}else{
-						showLongToast(ResourceUtils.getText2(SelectCommunityActivity.this, R.string.must_select_community));
+						showLongToast(ResourceUtils.getText(SelectCommunityActivity.this, R.string.must_select_community));
 					}
 				}
 			});

@@ -24,7 +24,7 @@ public class NearByActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_layout);
-        setupActionBar(ResourceUtils.getText2(this,
+        setupActionBar(ResourceUtils.getText(this,
                 R.string.title_activity_near_by), true, false);
         showContainerFragment();
     }

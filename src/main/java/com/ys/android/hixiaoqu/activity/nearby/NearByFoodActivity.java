@@ -24,7 +24,7 @@ public class NearByFoodActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_frame_layout);
         // Keeps the custom action bar view; setupSearchBar looks up the edit field inside it, so
         // this must run before that call.
-        searchBar = this.setupActionBarWithLayout(ResourceUtils.getText2(this,
+        searchBar = this.setupActionBarWithLayout(ResourceUtils.getText(this,
                 R.string.title_activity_near_by_food), R.layout.action_bar_search, false);
         showFoodFragment();
         setupSearchBar();
@@ -36,7 +36,7 @@ public class NearByFoodActivity extends BaseFragmentActivity {
      */
     private void setupSearchBar() {
         ((TextView) searchBar.findViewById(R.id.etHomeSearch))
-                .setHint("" + ResourceUtils.getText2(this, R.string.input_search_keyword_lbs_shop));
+                .setHint("" + ResourceUtils.getText(this, R.string.input_search_keyword_lbs_shop));
         searchBar.findViewById(R.id.etHomeSearch).setOnClickListener(
                 new SearchClickListener(this));
 

@@ -106,10 +106,10 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
     private void startScan()
     {
         if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-            showLongToast(ResourceUtils.getText2(getHostActivity(), R.string.no_external_storage_found));
+            showLongToast(ResourceUtils.getText(getHostActivity(), R.string.no_external_storage_found));
         else{
             // The dialog stays up until ScanResultHandler gets the scan's completion message.
-            progressDialog5 = ProgressDialog.show(this.getHostActivity(), null, ResourceUtils.getText2(getHostActivity(), R.string.searching_photo));
+            progressDialog5 = ProgressDialog.show(this.getHostActivity(), null, ResourceUtils.getText(getHostActivity(), R.string.searching_photo));
             Thread scanThread = new MediaScanThread(this);
             scanThread.start();
         }
@@ -122,7 +122,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
     final void showFolderImages()
     {
         if(currentFolder == null){
-            showLongToast(ResourceUtils.getText2(getHostActivity(), R.string.no_photo_found));
+            showLongToast(ResourceUtils.getText(getHostActivity(), R.string.no_photo_found));
             return;
         }
 
@@ -138,7 +138,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
         photoAdapter.setItemClickListener(new SelectionCountUpdater(this));
         gridView.setAdapter(photoAdapter);
         // Shows the total across all scanned folders, not the count of the current folder.
-        countText.setText(totalImageCount + ResourceUtils.getText2(getHostActivity(), R.string.sheet));
+        countText.setText(totalImageCount + ResourceUtils.getText(getHostActivity(), R.string.sheet));
         folderText.setText(currentFolder.getName());
     }
 
@@ -173,7 +173,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
         photoAdapter = new ImagePickerAdapter(getApplicationContext(), currentImages, R.layout.pickphotos_grid_item, currentFolder.getAbsolutePath());
         photoAdapter.setItemClickListener(new SelectionCountUpdater(this));
         gridView.setAdapter(photoAdapter);
-        countText.setText(folder.getCount() + ResourceUtils.getText2(getHostActivity(), R.string.sheet));
+        countText.setText(folder.getCount() + ResourceUtils.getText(getHostActivity(), R.string.sheet));
         folderText.setText(folder.getName());
         folderPopup.dismiss();
     }

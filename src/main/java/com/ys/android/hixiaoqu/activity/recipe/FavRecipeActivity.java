@@ -19,7 +19,7 @@ public class FavRecipeActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favrecipe);
-        setupActionBar(ResourceUtils.getText2(getSelf(), R.string.recipe_favlist_title),
+        setupActionBar(ResourceUtils.getText(getSelf(), R.string.recipe_favlist_title),
                 true, false);
         showFavFragment();
     }

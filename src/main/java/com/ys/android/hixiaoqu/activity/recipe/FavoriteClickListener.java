@@ -21,7 +21,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // While a favorite request is pending, the click only shows a busy toast. Otherwise it
         // asks for the opposite of the current state.
         if (activity.favPending) {
-            activity.showLongToast(ResourceUtils.getText2(activity.getSelf(),
+            activity.showLongToast(ResourceUtils.getText(activity.getSelf(),
                     R.string.msg_dealing));
             return;
         }

@@ -25,7 +25,7 @@ class FavoriteToggleCallback implements ResultCallback<OperateResult> {
         // On "true" the view moves to the requested state. Otherwise it goes back to the state
         // before the click.
         if (response != null && response.getSuccess().equals("true")) {
-            activity.showLongToast(ResourceUtils.getText2(activity.getSelf(),
+            activity.showLongToast(ResourceUtils.getText(activity.getSelf(),
                     R.string.operation_success));
             if (favorite) {
                 // Keep the new record id, since a later remove sends it as the refund reason.
@@ -40,7 +40,7 @@ class FavoriteToggleCallback implements ResultCallback<OperateResult> {
             } else {
                 activity.updateFavView(true);
             }
-            activity.showLongToast(ResourceUtils.getText2(activity.getSelf(),
+            activity.showLongToast(ResourceUtils.getText(activity.getSelf(),
                     R.string.operation_failed));
         }
         activity.favPending = false;
@@ -53,7 +53,7 @@ class FavoriteToggleCallback implements ResultCallback<OperateResult> {
         if (response != null && response.hasExpMsg()) {
             activity.showLongToast(response.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getSelf(),
+            activity.showLongToast(ResourceUtils.getText(activity.getSelf(),
                     R.string.operation_failed));
         }
         activity.favPending = false;

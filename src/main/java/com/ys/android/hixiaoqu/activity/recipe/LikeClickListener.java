@@ -22,7 +22,7 @@ class LikeClickListener implements View.OnClickListener {
         // While a like request is pending, the click only shows a busy toast. Otherwise it asks
         // for the opposite of the current state.
         if (activity.likePending) {
-            activity.showLongToast(ResourceUtils.getText2(activity.getSelf(),
+            activity.showLongToast(ResourceUtils.getText(activity.getSelf(),
                     R.string.msg_dealing));
             return;
         }

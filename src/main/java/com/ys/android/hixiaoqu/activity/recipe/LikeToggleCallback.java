@@ -23,16 +23,16 @@ class LikeToggleCallback implements ResultCallback<OperateResult> {
 		if (value != null && value.getSuccess().equals("true")) {
 			if (liked) {
 				activity.updateLikeView(true);
-				activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.set_liked_sucess));
+				activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.set_liked_sucess));
 			} else {
-				activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.set_dislike_success));
+				activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.set_dislike_success));
 				activity.updateLikeView(false);
 			}
 			
 		} else {
 			// When the request is rejected, the view goes back to the opposite of the requested
 			// state.
-			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.toast_update_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.toast_update_failed));
 			
 			if (liked) {
 				activity.updateLikeView(false);
@@ -57,7 +57,7 @@ class LikeToggleCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			activity.showLongToast(result.getExpText());
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.toast_update_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.toast_update_failed));
 		}
 
 		activity.likePending = false;

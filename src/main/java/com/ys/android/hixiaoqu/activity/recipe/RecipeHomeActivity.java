@@ -65,7 +65,7 @@ public class RecipeHomeActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // This action bar layout holds the search field that bindSearch looks up in actionBarView.
         actionBarView = setupActionBarWithLayout(
-                ResourceUtils.getText2(this, R.string.recipe), R.layout.action_bar_search,
+                ResourceUtils.getText(this, R.string.recipe), R.layout.action_bar_search,
                 false);
         setContentView(R.layout.activity_recipe_homepage);
         bindViews();

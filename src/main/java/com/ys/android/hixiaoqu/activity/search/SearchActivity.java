@@ -80,7 +80,7 @@ public class SearchActivity extends BaseFragmentActivity implements TabsAdapter.
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_search);
-		actionBarView = setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_activity_search),
+		actionBarView = setupActionBarWithLayout(ResourceUtils.getText(this, R.string.title_activity_search),
 				R.layout.action_bar_home_search, false);
 
 		// Both extras default to 0 when the caller omits them; range 2 only changes the hint text.
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseFragmentActivity implements TabsAdapter.
 		// Reads from the custom action bar view, so setupActionBarWithLayout must have run first.
 		if (searchRange == 2) {
 			final TextView textView = (TextView) actionBarView.findViewById(R.id.editSearch);
-			textView.setHint("" + ResourceUtils.getText2(this, R.string.input_search_keyword_lbs_shop));
+			textView.setHint("" + ResourceUtils.getText(this, R.string.input_search_keyword_lbs_shop));
 		}
 		
 		searchInput = (ClearEditText) findViewById(R.id.editSearch);
@@ -192,7 +192,7 @@ public class SearchActivity extends BaseFragmentActivity implements TabsAdapter.
 		historyAdapter.setSearchKeys(items);
 
 		final Button clearButton = new Button(this.getActivityContext());
-		clearButton.setText(ResourceUtils.getText2(this, R.string.clear_all_search_history));
+		clearButton.setText(ResourceUtils.getText(this, R.string.clear_all_search_history));
 		clearButton.setGravity(Gravity.CENTER);
 		clearButton.setTextColor(Color.GRAY);
 		clearButton.setBackgroundResource(0);

@@ -25,7 +25,7 @@ public class SearchResultActvity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_frame_layout);
-		setupActionBar(ResourceUtils.getText2(this, R.string.search_result), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.search_result), true, false);
 
 		showSearchContainer();
 		handleSearchIntent(getIntent());

@@ -21,7 +21,7 @@ class AddPhotoClickListener implements View.OnClickListener {
         if (activity.photoData.size() < 5) {
             activity.showImageChooser();
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.activity, R.string.upload_photo_max) + "5");
+            activity.showLongToast(ResourceUtils.getText(activity.activity, R.string.upload_photo_max) + "5");
         }
     }
 }

@@ -27,7 +27,7 @@ class AddShopCallback implements ResultCallback<OperateResult> {
         if (result != null && result.getSuccess() != null) {
             // Only the exact string "true" counts as success.
             if ("true".equals(result.getSuccess())) {
-                activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_success));
+                activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_success));
                 //新店提交成功，上传店铺照片
                 activity.lastKey = result.getShopId();
                 ManageShopActivity.UploadParams params = activity.new UploadParams();
@@ -54,7 +54,7 @@ class AddShopCallback implements ResultCallback<OperateResult> {
                 activity.shouldFinish = false;
             }
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_failed));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_failed));
             activity.shouldFinish = false;
         }
     }
@@ -66,7 +66,7 @@ class AddShopCallback implements ResultCallback<OperateResult> {
         if (res != null && res.hasExpMsg()) {
             activity.showLongToast(res.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.add_shop_error));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_error));
         }
         activity.dismissLoadingDialog();
         activity.uploading = false;

@@ -30,11 +30,11 @@ class AddShopClickListener implements View.OnClickListener {
         // requested is true while the shop list is loading. Adding is refused until the load
         // completes.
         if (activity.requested) {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.my_shop_list_is_loading));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.my_shop_list_is_loading));
         } else {
             // At the shop limit, only a toast is shown.
             if (activity.isShopLimitReached()) {
-                activity.showLongToast(ResourceUtils.getText2(activity.getActivity(),R.string.alert_nomore_shop));
+                activity.showLongToast(ResourceUtils.getText(activity.getActivity(),R.string.alert_nomore_shop));
             } else {
                 Intent intent = new Intent();
                 intent.setClass(activity.getActivity(), ManageShopActivity.class);

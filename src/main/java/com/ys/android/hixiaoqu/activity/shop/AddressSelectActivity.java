@@ -75,7 +75,7 @@ public class AddressSelectActivity extends BaseFragmentActivity implements
 		instance = this;
 		context = this;
 		setContentView(R.layout.activity_address_select);
-		setupActionBar(ResourceUtils.getText2(this, R.string.str_tv_person_address), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.str_tv_person_address), true, false);
 
 		Intent intent = getIntent();
 		latitude = intent.getDoubleExtra("latitude", -1);
@@ -115,7 +115,7 @@ public class AddressSelectActivity extends BaseFragmentActivity implements
 	}
 
 	private void startLocation() {
-		locationDialog = ProgressDialog.show(this, null, ResourceUtils.getText2(this, R.string.gps_locating),
+		locationDialog = ProgressDialog.show(this, null, ResourceUtils.getText(this, R.string.gps_locating),
 				true, true, new AddressSelectCancelListener(this));
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(this);
@@ -159,7 +159,7 @@ public class AddressSelectActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onFailure(Integer errorCode, OperateResult result) {
-		showLongToast(ResourceUtils.getText2(this, R.string.msg_error_data_capture));
+		showLongToast(ResourceUtils.getText(this, R.string.msg_error_data_capture));
 	}
 
 	@Override

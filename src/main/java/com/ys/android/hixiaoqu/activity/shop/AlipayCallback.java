@@ -35,7 +35,7 @@ class AlipayCallback implements AlipayResultCallback<Order> {
         if (null != operateResult && operateResult.hasExpMsg()) {
             activity.showLongToast(operateResult.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getThisActivity(),
+            activity.showLongToast(ResourceUtils.getText(activity.getThisActivity(),
                     R.string.pay_failed));
         }
     }

@@ -89,7 +89,7 @@ public class BusinessHistoryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_history);
-		setupActionBar(ResourceUtils.getText2(this, R.string.menu_seller_order_detail), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.menu_seller_order_detail), true, false);
 		context = this;
 		selfActivity = this;
 		businessId = AppPreferences.getUserId(this);
@@ -117,8 +117,8 @@ public class BusinessHistoryActivity extends BaseFragmentActivity {
 		filterViews.add(filterView);
 
 		ArrayList<String> titles = new ArrayList<String>();
-		titles.add(ResourceUtils.getText2(this, R.string.order_type_status));
-		titles.add(ResourceUtils.getText2(this, R.string.query_order_period));
+		titles.add(ResourceUtils.getText(this, R.string.order_type_status));
+		titles.add(ResourceUtils.getText(this, R.string.query_order_period));
 		expandTabView.setup(titles, filterViews);
 
 		orderTypeView.setItems(AppConstants.ORDER_FILTER_LABELS);

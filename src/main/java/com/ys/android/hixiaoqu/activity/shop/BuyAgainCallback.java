@@ -16,11 +16,11 @@ class BuyAgainCallback implements ResultCallback<OperateResult> {
         // "true" counts, and then the cart opens. A null result or any other value shows the
         // failure toast.
         if (null != message && "true".equals(message.getSuccess())) {
-            task.activity.showLongToast(ResourceUtils.getText2(task.activity.getThisActivity(),
+            task.activity.showLongToast(ResourceUtils.getText(task.activity.getThisActivity(),
                     R.string.toast_buy_again_success));
             task.activity.goToCart();
         } else {
-            task.activity.showLongToast(ResourceUtils.getText2(task.activity.getThisActivity(),
+            task.activity.showLongToast(ResourceUtils.getText(task.activity.getThisActivity(),
                     R.string.toast_buy_again_failed));
         }
     }
@@ -31,7 +31,7 @@ class BuyAgainCallback implements ResultCallback<OperateResult> {
         if (null != message && message.hasExpMsg()) {
             task.activity.showLongToast(message.getExpText());
         } else {
-            task.activity.showLongToast(ResourceUtils.getText2(task.activity.getThisActivity(),
+            task.activity.showLongToast(ResourceUtils.getText(task.activity.getThisActivity(),
                     R.string.toast_buy_again_failed));
         }
     }

@@ -20,11 +20,11 @@ class BuyAgainResultCallback implements ResultCallback<OperateResult> {
     public void onSuccess(OperateResult result) {
 
         if (result != null && "true".equals(result.getSuccess())) {
-            action.activity.showLongToast(ResourceUtils.getText2(
+            action.activity.showLongToast(ResourceUtils.getText(
                     action.activity.getActivity(), R.string.toast_buy_again_success));
             action.activity.openCart();
         } else {
-            action.activity.showLongToast(ResourceUtils.getText2(
+            action.activity.showLongToast(ResourceUtils.getText(
                     action.activity.getActivity(), R.string.toast_buy_again_failed));
         }
     }
@@ -37,7 +37,7 @@ class BuyAgainResultCallback implements ResultCallback<OperateResult> {
             action.activity.showLongToast(result.getExpText());
         } else {
             action.activity
-                    .showLongToast(ResourceUtils.getText2(action.activity.getActivity(),
+                    .showLongToast(ResourceUtils.getText(action.activity.getActivity(),
                             R.string.toast_buy_again_failed));
         }
     }

@@ -30,7 +30,7 @@ class BuyerPayResultHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (resultStatus.equals("支付成功(9000)")) {
-                    activity.showLongToast(ResourceUtils.getText2(
+                    activity.showLongToast(ResourceUtils.getText(
                             activity.thisActivity,
                             R.string.paySuccess));
                     activity.loadFirstPage();

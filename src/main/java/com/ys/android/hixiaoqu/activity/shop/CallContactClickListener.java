@@ -32,7 +32,7 @@ class CallContactClickListener implements View.OnClickListener {
         if (null != activity.order) {
             activity.callSeller();
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getThisActivity(),
+            activity.showLongToast(ResourceUtils.getText(activity.getThisActivity(),
                     R.string.shop_not_init_finish));
         }
     }

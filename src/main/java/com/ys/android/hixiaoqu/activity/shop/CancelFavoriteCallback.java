@@ -17,11 +17,11 @@ class CancelFavoriteCallback implements ResultCallback<OperateResult> {
     public void onSuccess(OperateResult result) {
         // Only the exact text "true" counts as success.
         if ("true".equals(result.getSuccess())) {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getSelf(),
                     R.string.t_cancel_fav_finished));
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getSelf(),
                     R.string.t_cancel_fav_failed));
             // On any failure, the favorite icon is set back to true.
@@ -36,7 +36,7 @@ class CancelFavoriteCallback implements ResultCallback<OperateResult> {
         if(errorInfo != null && errorInfo.hasExpMsg()){
             activity.showLongToast(errorInfo.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getSelf(),
                     R.string.t_cancel_fav_unexpected));
         }

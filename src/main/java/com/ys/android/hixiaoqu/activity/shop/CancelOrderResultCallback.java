@@ -14,7 +14,7 @@ class CancelOrderResultCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult result) {
 
-        action.activity.showLongToast(ResourceUtils.getText2(action.activity.thisActivity,
+        action.activity.showLongToast(ResourceUtils.getText(action.activity.thisActivity,
                 R.string.cancel_order_success));
         // Reloads from page one so the cancelled order shows its new status.
         action.activity.loadFirstPage();
@@ -27,7 +27,7 @@ class CancelOrderResultCallback implements ResultCallback<OperateResult> {
         if(result != null && result.hasExpMsg()){
             action.activity.showLongToast(result.getExpText());
         }else {
-            action.activity.showLongToast(ResourceUtils.getText2(action.activity.thisActivity,
+            action.activity.showLongToast(ResourceUtils.getText(action.activity.thisActivity,
                     R.string.cancel_order_failed));
         }
     }

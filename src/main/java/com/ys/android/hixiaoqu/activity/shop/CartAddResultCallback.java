@@ -28,7 +28,7 @@ class CartAddResultCallback implements ResultCallback<OperateResult> {
         // Pending cartItems are cleared only on success; a failure keeps them.
         activity.cartItems.clear();
         DialogUtil.showToast(activity.getSelf(), ResourceUtils
-                .getText2(activity.getSelf(), R.string.add_shopping_cart));
+                .getText(activity.getSelf(), R.string.add_shopping_cart));
     }
 
     @Override
@@ -40,7 +40,7 @@ class CartAddResultCallback implements ResultCallback<OperateResult> {
             activity.showLongToast(errorInfo.getExpText());
         } else {
             activity.showLongToast(ResourceUtils
-                    .getText2(activity.getSelf(), R.string.msg_error_data_capture));
+                    .getText(activity.getSelf(), R.string.msg_error_data_capture));
         }
     }
 }

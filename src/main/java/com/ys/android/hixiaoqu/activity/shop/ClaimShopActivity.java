@@ -27,7 +27,7 @@ public class ClaimShopActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_claim_shop);
 		context = this;
 		shopId = getIntent().getStringExtra("shopId");
-		setupActionBar(ResourceUtils.getText2(this, R.string.claim_shop), true, false)
+		setupActionBar(ResourceUtils.getText(this, R.string.claim_shop), true, false)
 				.findViewById(android.R.id.home).setOnClickListener(new ClaimShopBackClickListener(this));
 		reasonEdit = (EditText) findViewById(R.id.etClaimReason);
 		findViewById(R.id.btnClaimSubmit).setOnClickListener(new ClaimShopSubmitListener(this));
@@ -40,7 +40,7 @@ public class ClaimShopActivity extends BaseFragmentActivity {
 	final void submit() {
 		String reason = reasonEdit.getText().toString().trim();
 		if (StringUtils.isEmpty(reason)) {
-			showToast(ResourceUtils.getText2(context, R.string.claim_shop_reason_empty));
+			showToast(ResourceUtils.getText(context, R.string.claim_shop_reason_empty));
 			return;
 		}
 		ShopDetailRequest request = new ShopDetailRequest();

@@ -20,7 +20,7 @@ class ClaimShopCallback implements ResultCallback<OperateResult> {
 		// The claim screen closes only after the server reports success. Otherwise the server's
 		// message is shown and the form stays open.
 		if ("true".equals(result.getSuccess())) {
-			activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.msg_commit_success));
+			activity.showLongToast(ResourceUtils.getText(activity.context, R.string.msg_commit_success));
 			activity.finish();
 		} else {
 			String msg = result.getMsg();
@@ -34,7 +34,7 @@ class ClaimShopCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			activity.showLongToast(result.getExpText());
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.msg_commit_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.context, R.string.msg_commit_failed));
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_item_comment);
-		setupActionBar(ResourceUtils.getText2(this, R.string.title_comments), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.title_comments), true, false);
 
 		Intent intent = getIntent();
 		shopId = intent.getStringExtra("shopId");
@@ -112,7 +112,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 					comments.clear();
 				} else if (result == null || result.size() == 0) {
 					currentPage = page - 1;
-					showLongToast(ResourceUtils.getText2(getActivity(), R.string.msg_no_more_data));
+					showLongToast(ResourceUtils.getText(getActivity(), R.string.msg_no_more_data));
 				}
 				if (result != null) {
 					comments.addAll(result);
@@ -142,7 +142,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if (StringUtils.isBlank(commentEdit.getText().toString())) {
-			showLongToast(ResourceUtils.getText2(this, R.string.comment_is_empty));
+			showLongToast(ResourceUtils.getText(this, R.string.comment_is_empty));
 			return;
 		}
 
@@ -161,7 +161,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 			@Override
 			public void onSuccess(OperateResult result) {
 				dismissLoadingDialog();
-				showLongToast(ResourceUtils.getText2(getActivity(), R.string.comment_submit_success));
+				showLongToast(ResourceUtils.getText(getActivity(), R.string.comment_submit_success));
 				setResult(Activity.RESULT_OK);
 				finish();
 			}
@@ -172,7 +172,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 				if (result != null && result.hasExpMsg()) {
 					showLongToast(result.getExpText());
 				} else {
-					showLongToast(ResourceUtils.getText2(getActivity(), R.string.comment_submit_failed));
+					showLongToast(ResourceUtils.getText(getActivity(), R.string.comment_submit_failed));
 				}
 			}
 		}).execute(comment);

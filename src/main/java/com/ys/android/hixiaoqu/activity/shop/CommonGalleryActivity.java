@@ -26,7 +26,7 @@ public class CommonGalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		setupActionBar(ResourceUtils.getText2(this, R.string.gallery),
+		setupActionBar(ResourceUtils.getText(this, R.string.gallery),
 				true, false);
 		galleryUrls = getIntent().getStringArrayExtra("galleryUrl");
 		galleryDescs = getIntent().getStringArrayExtra("galleryDesc");

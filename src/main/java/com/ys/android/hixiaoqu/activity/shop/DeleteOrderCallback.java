@@ -20,7 +20,7 @@ class DeleteOrderCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onSuccess(OperateResult message) {
-        deleteTask.activity.showLongToast(ResourceUtils.getText2(deleteTask.activity.getThisActivity(),
+        deleteTask.activity.showLongToast(ResourceUtils.getText(deleteTask.activity.getThisActivity(),
                 R.string.toast_msg_delete_success));
         deleteTask.activity.setResult(Activity.RESULT_OK);
         deleteTask.activity.getThisActivity().finish();
@@ -33,7 +33,7 @@ class DeleteOrderCallback implements ResultCallback<OperateResult> {
         if (null != message && message.hasExpMsg()) {
             deleteTask.activity.showLongToast(message.getExpText());
         } else {
-            deleteTask.activity.showLongToast(ResourceUtils.getText2(deleteTask.activity.getThisActivity(),
+            deleteTask.activity.showLongToast(ResourceUtils.getText(deleteTask.activity.getThisActivity(),
                     R.string.toast_msg_delete_failed));
         }
     }

@@ -15,7 +15,7 @@ class DeleteOrderResultCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult result) {
 
-        action.activity.showLongToast(ResourceUtils.getText2(action.activity.thisActivity,
+        action.activity.showLongToast(ResourceUtils.getText(action.activity.thisActivity,
                 R.string.toast_msg_delete_success));
         // Reloads from page one so the deleted order leaves the list.
         action.activity.loadFirstPage();
@@ -30,7 +30,7 @@ class DeleteOrderResultCallback implements ResultCallback<OperateResult> {
             action.activity.showLongToast(result
                     .getExpText());
         } else {
-            action.activity.showLongToast(ResourceUtils.getText2(
+            action.activity.showLongToast(ResourceUtils.getText(
                     action.activity.getActivity(), R.string.toast_msg_delete_failed));
         }
 

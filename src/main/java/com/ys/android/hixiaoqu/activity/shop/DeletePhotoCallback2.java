@@ -22,7 +22,7 @@ class DeletePhotoCallback2 implements
         // A null result, or any success value other than the string "true", counts as failure and
         // leaves the photo grid unchanged.
         if (data == null || !data.getSuccess().equals("true")) {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(),
                     R.string.delete_photo_server_failed));
             return;
@@ -40,7 +40,7 @@ class DeletePhotoCallback2 implements
         if (message != null && message.hasExpMsg()) {
             activity.showLongToast(message.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.delete_photo_failed));
         }
     }

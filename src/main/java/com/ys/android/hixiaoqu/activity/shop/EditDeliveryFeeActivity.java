@@ -73,7 +73,7 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 		// Set before the action bar setup, which reads its title text through this field.
 		activity = this;
 		setupActionBarWithLayout(
-				ResourceUtils.getText2(activity, R.string.edit_deliveryfee),
+				ResourceUtils.getText(activity, R.string.edit_deliveryfee),
 				R.layout.action_bar_ok, false);
 		setContentView(R.layout.activity_edit_deliveryfee);
 		// The shop must be loaded before initViews, which formats its prices and writes its
@@ -143,11 +143,11 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 						.getText().toString()));
 				isValid = true;
 			} else {
-				this.showLongToast(ResourceUtils.getText2(activity,
+				this.showLongToast(ResourceUtils.getText(activity,
 						R.string.please_input_deliveryprice));
 			}
 		} else {
-			this.showLongToast(ResourceUtils.getText2(activity,
+			this.showLongToast(ResourceUtils.getText(activity,
 					R.string.please_input_freedeliveryprice));
 		}
 		return isValid;
@@ -163,7 +163,7 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 		itemDetail.setWeight(101);
 		// Without a stored user id nothing else is filled in, and uploadShop then sends nothing.
 		if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
-			this.showLongToast(ResourceUtils.getText2(activity,
+			this.showLongToast(ResourceUtils.getText(activity,
 					R.string.get_userinfo_failed));
 			itemDetail = null;
 		} else {

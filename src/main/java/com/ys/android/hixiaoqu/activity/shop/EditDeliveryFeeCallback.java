@@ -20,11 +20,11 @@ class EditDeliveryFeeCallback implements ResultCallback<OperateResult> {
 		// Only a success value of "true" finishes the screen through finishWithResult. Any other
 		// value keeps it open so the user can save again.
 		if (result.getSuccess().equals("true")) {
-			activity.showLongToast(ResourceUtils.getText2(activity.activity, R.string.update_success));
+			activity.showLongToast(ResourceUtils.getText(activity.activity, R.string.update_success));
 			new Intent().putExtra("shopInfo", Shop.shop2strings(activity.shop));
 			activity.finishWithResult(false, true);
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.activity, R.string.update_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.activity, R.string.update_failed));
 		}
 	}
 
@@ -34,7 +34,7 @@ class EditDeliveryFeeCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			activity.showLongToast(result.getExpText());
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.activity, R.string.update_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.activity, R.string.update_failed));
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class EditLogisticsActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_logistics);
-		setupActionBar(ResourceUtils.getText2(this.asActivity(),
+		setupActionBar(ResourceUtils.getText(this.asActivity(),
 				R.string.title_logictics), true, false);
 
 		loadIntent();

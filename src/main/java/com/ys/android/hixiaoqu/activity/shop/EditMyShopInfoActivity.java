@@ -81,7 +81,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 
 		super.onCreate(savedInstanceState);
 		setupActionBarWithLayout(
-				ResourceUtils.getText2(getActivity(),
+				ResourceUtils.getText(getActivity(),
 						R.string.edit_my_shopinfo), R.layout.action_bar_ok,
 				false);
 		setContentView(R.layout.activity_edit_myshop);
@@ -135,7 +135,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 			String imageUrl = StringUtils.appendLargeSuffix(shop.getShopPhotoUrl());
 			com.ys.android.hixiaoqu.util.ImageLoader.getInstance()
 					.displayImage(imageUrl, shopImageView, displayImageOptions);
-			imageHintView.setText(ResourceUtils.getText2(getActivity(),
+			imageHintView.setText(ResourceUtils.getText(getActivity(),
 					R.string.change_shop_image_hint));
 		}
 	}
@@ -155,25 +155,25 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 
 		// Either an existing remote photo or a saved temp file satisfies the photo check.
 		if (StringUtils.isBlank(shop.getShopPhotoUrl()) && !hasTempPhoto()) {
-			showLongToast(ResourceUtils.getText2(getActivity(),
+			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.please_set_image2));
 		} else if (StringUtils.isEmpty(shopNameEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(),
+			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.please_input_shop_name));
 		} else {
 			shop.setShopName(shopNameEdit.getText().toString());
 			if (StringUtils.isEmpty(ownerNameEdit.getText())) {
-				showLongToast(ResourceUtils.getText2(getActivity(),
+				showLongToast(ResourceUtils.getText(getActivity(),
 						R.string.please_input_shop_owner_name));
 			} else {
 				shop.setShopUserName(ownerNameEdit.getText().toString());
 
 				if (StringUtils.isEmpty(phoneEdit.getText())) {
-					showLongToast(ResourceUtils.getText2(getActivity(),
+					showLongToast(ResourceUtils.getText(getActivity(),
 							R.string.mobileno_not_set));
 				} else if (!StringUtils.isPhoneOrMobile(phoneEdit.getText()
 						.toString().trim())) {
-					showLongToast(ResourceUtils.getText2(getActivity(),
+					showLongToast(ResourceUtils.getText(getActivity(),
 							R.string.mobileno_format_error));
 				} else {
 					shop.setMobileNo(phoneEdit.getText().toString().trim());
@@ -238,7 +238,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 
 		// Shop values are carried in the ItemDetail fields that ShopService.updateShop sends.
 		if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
-			showLongToast(ResourceUtils.getText2(getActivity(),
+			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.get_userinfo_failed));
 			request = null;
 		} else {
@@ -506,13 +506,13 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 					if (result != null && result.hasExpMsg()) {
 						showLongToast(result.getExpText());
 					} else {
-						showLongToast(ResourceUtils.getText2(getActivity(),
+						showLongToast(ResourceUtils.getText(getActivity(),
 								R.string.uploadPhotosFailed));
 					}
 				} else {
 					if (getActivity() != null) {
 						DialogUtil.showToast(getActivity(),
-								ResourceUtils.getText2(getActivity(),
+								ResourceUtils.getText(getActivity(),
 										R.string.net_closed));
 					}
 				}

@@ -24,7 +24,7 @@ class EditShopInfoCallback implements ResultCallback<OperateResult> {
 		// A null result or a null success value counts as a failed update.
 		if (result != null && result.getSuccess() != null) {
 			if ("true".equals(result.getSuccess())) {
-				activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.update_success));
+				activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_success));
 				new Intent().putExtra("shopInfo", Shop.shop2strings(activity.shop));
 				activity.infoUpdated = true;
 			} else {
@@ -33,7 +33,7 @@ class EditShopInfoCallback implements ResultCallback<OperateResult> {
 			}
 		} else {
 			activity.infoUpdated = false;
-			activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.update_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_failed));
 		}
 		if (activity.hasTempPhoto()) {
 			activity.new SavePhotoTask().execute("");
@@ -49,7 +49,7 @@ class EditShopInfoCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			activity.showLongToast(result.getExpText());
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.update_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_failed));
 		}
 		activity.infoUpdated = false;
 		// On failure a pending photo still uploads. Without one the screen stays open and

@@ -27,7 +27,7 @@ class EditShopInfoSaveClickListener implements View.OnClickListener {
 		if (activity.uploading) {
 			// While uploading is set, repeat taps only show a busy message and start no second
 			// save.
-			activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.msg_dealing));
+			activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.msg_dealing));
 		} else if (activity.validateInput()) {
 			// The save chain starts only after validateInput passes.
 			activity.uploadPhoto(activity.shop.getShopAddress(), "");

@@ -211,13 +211,13 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         shopId = intent.getStringExtra("shopId");
         if (isAddAction) {
             setupActionBarWithLayout(
-                    ResourceUtils.getText2(this, R.string.add_shop_item), R.layout.action_bar_ok,
+                    ResourceUtils.getText(this, R.string.add_shop_item), R.layout.action_bar_ok,
                     false);
             // In add mode itemId holds the user id until fillForm replaces it.
             itemId = AppPreferences.getUserId(getActivity());
         } else {
             setupActionBarWithLayout(
-                    ResourceUtils.getText2(this, R.string.edit_shop_item), R.layout.action_bar_ok,
+                    ResourceUtils.getText(this, R.string.edit_shop_item), R.layout.action_bar_ok,
                     false);
             shopItemId = intent.getStringExtra("shopItemId");
             itemId = shopItemId;
@@ -570,19 +570,19 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         };
 
         String title =
-                ResourceUtils.getText2(getActivity(), R.string.confirm_update_shopitem_title);
+                ResourceUtils.getText(getActivity(), R.string.confirm_update_shopitem_title);
         String language =
-                ResourceUtils.getText2(getActivity(), R.string.confirm_update_shopitem_message);
+                ResourceUtils.getText(getActivity(), R.string.confirm_update_shopitem_message);
 
         if (isAddAction) {
-            title = ResourceUtils.getText2(getActivity(), R.string.confirm_add_shopitem_title);
-            language = ResourceUtils.getText2(getActivity(), R.string.confirm_add_shopitem_message);
+            title = ResourceUtils.getText(getActivity(), R.string.confirm_add_shopitem_title);
+            language = ResourceUtils.getText(getActivity(), R.string.confirm_add_shopitem_message);
         } else {
             // Must run before buildRequest, which copies the changed flag into the request.
             checkChanged();
             if (changed) {
                 language =
-                        ResourceUtils.getText2(getActivity(), R.string.confirm_update_willbeaudit);
+                        ResourceUtils.getText(getActivity(), R.string.confirm_update_willbeaudit);
             }
         }
         DialogUtil.showEffectDialog(getActivity(), title, language, false, callback, (Effectstype) null);
@@ -722,17 +722,17 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         boolean formFilled = false;
 
         if (ImagePickerAdapter.selectedPaths.size() == 0) {
-            showLongToast(ResourceUtils.getText2(getActivity(),
+            showLongToast(ResourceUtils.getText(getActivity(),
                     R.string.please_input_shopitem_nophoto));
         } else if (StringUtils.isEmpty(nameEdit.getText())) {
-            showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shopitem_name));
+            showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shopitem_name));
         } else if (validatePrice(oldPriceEdit.getText().toString()) == false) {
         } else if (validatePrice(priceEdit.getText().toString()) == false) {
         } else if (isOldPriceLower(oldPriceEdit.getText().toString(), priceEdit.getText()
                 .toString())) {
-            showLongToast(ResourceUtils.getText2(getActivity(), R.string.oldprice_lessthan_price));
+            showLongToast(ResourceUtils.getText(getActivity(), R.string.oldprice_lessthan_price));
         } else if (StringUtils.isEmpty(stockEdit.getText())) {
-            showLongToast(ResourceUtils.getText2(getActivity(),
+            showLongToast(ResourceUtils.getText(getActivity(),
                     R.string.please_input_shopitem_stock));
         } else if (Integer.parseInt(stockEdit.getText().toString()) > 1000) {
             showLongToast(ResourceUtils.getFormattedString(getActivity(),
@@ -740,23 +740,23 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         } else if (StringUtils.isBlank(shortDescEdit.getText().toString())
                 || shortDescEdit.getText().toString().length() < 15
                 || shortDescEdit.getText().toString().length() > 30) {
-            showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_short_desc));
+            showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_short_desc));
         } else {// 如果送货规则表明送货计费规则在店铺级别,则不验证送货设置项
             if ("Shop".equals(deliveryCalRule)) {
                 // Editing under the shop-level rule needs loadedItem, because buildRequest copies
                 // its delivery values.
                 if (isAddAction == false && loadedItem == null) {// 编辑动作但是商品详情对象为空
-                    showLongToast(ResourceUtils.getText2(getActivity(),
+                    showLongToast(ResourceUtils.getText(getActivity(),
                             R.string.failed_get_item_detail));
                     return formFilled;
                 }
             } else {
                 if (StringUtils.isEmpty(freeDeliveryNumEdit.getText())) {
-                    showLongToast(ResourceUtils.getText2(getActivity(),
+                    showLongToast(ResourceUtils.getText(getActivity(),
                             R.string.please_input_freedeliverynum));
                     return formFilled;
                 } else if (StringUtils.isEmpty(deliveryPriceEdit.getText())) {
-                    showLongToast(ResourceUtils.getText2(getActivity(),
+                    showLongToast(ResourceUtils.getText(getActivity(),
                             R.string.please_input_deliveryprice));
                     return formFilled;
                 }
@@ -766,7 +766,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                 showLongToast(ResourceUtils.getFormattedString(getActivity(),
                         R.string.presertech_limitted, 20));
             } else if (categoryId == null) {
-                showLongToast(ResourceUtils.getText2(getActivity(),
+                showLongToast(ResourceUtils.getText(getActivity(),
                         R.string.please_select_category));
             } else {
                 formFilled = true;
@@ -979,7 +979,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
     private boolean validatePrice(String priceText) {
         boolean validateResult = false;
         if (StringUtils.isBlank(priceText)) {
-            showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_price));
+            showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_price));
         } else if (Double.parseDouble(priceText) > 20000.0) {
             showLongToast(ResourceUtils.getFormattedString(getActivity(),
                     R.string.msg_shopitem_price_overflow, Float.valueOf(20000.0F)));
@@ -1291,7 +1291,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(OperateResult result) {
                         if (result != null && result.isSuccessful()) {
-                            showLongToast(ResourceUtils.getText2(getActivity(), R.string.delete_success));
+                            showLongToast(ResourceUtils.getText(getActivity(), R.string.delete_success));
                             ImagePickerAdapter.selectedPaths.remove(photoPath);
                             refreshPhotoAdapter();
                         }

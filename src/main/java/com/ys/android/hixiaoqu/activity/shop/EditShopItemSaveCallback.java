@@ -35,7 +35,7 @@ class EditShopItemSaveCallback implements
         if (message != null && message.hasExpMsg()) {
             activity.showLongToast(message.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.uploadPhotosFailed));
         }
     }

@@ -22,10 +22,10 @@ class FavoriteAddCallback implements ResultCallback<OperateResult> {
 			// Keeps the returned favorite id in extraInfo while the icon shows the item as
 			// favorited.
 			activity.extraInfo = result.getFavId();
-			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.t_fav_success));
+			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.t_fav_success));
 			activity.updateFavoriteIcon(true);
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.t_fav_failed));
+			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.t_fav_failed));
 			activity.updateFavoriteIcon(false);
 		}
 		activity.requesting = false;
@@ -36,7 +36,7 @@ class FavoriteAddCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			activity.showLongToast(result.getExpText());
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.t_fav_error));
+			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.t_fav_error));
 		}
 		activity.updateFavoriteIcon(false);
 		activity.requesting = false;

@@ -25,7 +25,7 @@ public class GalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		setupActionBar(ResourceUtils.getText2(this, R.string.gallery), true,
+		setupActionBar(ResourceUtils.getText(this, R.string.gallery), true,
 				false);
 		// Both extras are required: "galleryDesc" must have at least as many entries as
 		// "galleryUrl".

@@ -25,7 +25,7 @@ class LocationReceiver implements BDLocationListener {
             // leaves the client running.
             activity.locationClient.stop();
         } else {
-            activity.addressEdit.setText(ResourceUtils.getText2(activity.context, R.string.get_location_failed));
+            activity.addressEdit.setText(ResourceUtils.getText(activity.context, R.string.get_location_failed));
         }
     }
 }

@@ -31,7 +31,7 @@ public class LogisticsCompanyActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_logistics_campany);
-		setupActionBar(ResourceUtils.getText2(getActivity(),
+		setupActionBar(ResourceUtils.getText(getActivity(),
 				R.string.title_express_select), true, false);
 		setupHeader();
 

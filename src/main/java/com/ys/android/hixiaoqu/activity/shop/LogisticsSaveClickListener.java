@@ -19,7 +19,7 @@ class LogisticsSaveClickListener implements View.OnClickListener {
 		if (activity.isValid()) {
 			activity.returnResult();
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.asActivity(), R.string.msg_logictics_error));
+			activity.showLongToast(ResourceUtils.getText(activity.asActivity(), R.string.msg_logictics_error));
 		}
 	}
 

@@ -15,7 +15,7 @@ public class ManageCommentsActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupActionBar(ResourceUtils.getText2(getActivity(),
+		setupActionBar(ResourceUtils.getText(getActivity(),
 				R.string.manage_comments_title), true, false);
 		setContentView(R.layout.activity_frame_layout);
 		

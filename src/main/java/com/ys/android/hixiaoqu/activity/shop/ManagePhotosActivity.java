@@ -93,7 +93,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		setupActionBar(
-				ResourceUtils.getText2(this, R.string.title_manage_photos), true,
+				ResourceUtils.getText(this, R.string.title_manage_photos), true,
 				false);
 		setContentView(R.layout.activity_manage_photos);
 		loadIntentExtras();
@@ -127,7 +127,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 				map.put(photoKeys[0], shopItemPhotos.get(i).getBitMap());
 			map.put(photoKeys[1], shopItemPhotos.get(i).getDesc());
 			map.put(photoKeys[2],
-					ResourceUtils.getText2(activity, R.string.photo_is_uploaded));
+					ResourceUtils.getText(activity, R.string.photo_is_uploaded));
 			photoData.add(map);
 		}
 		photoAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 								.getBitMap());
 				map.put(photoKeys[1], "");
 				map.put(photoKeys[2],
-						ResourceUtils.getText2(activity,
+						ResourceUtils.getText(activity,
 								R.string.photo_is_not_uploaded));
 				photoData.add(map);
 				photoAdapter.notifyDataSetChanged();
@@ -298,9 +298,9 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 
 		DeletePhotoConfirmCallback callback = new DeletePhotoConfirmCallback(
 				ManagePhotosActivity.this);
-		String message = ResourceUtils.getText2(activity,
+		String message = ResourceUtils.getText(activity,
 				R.string.msg_confirm_delete_photo);
-		String title = ResourceUtils.getText2(activity,
+		String title = ResourceUtils.getText(activity,
 				R.string.msg_confirm_delete_photo);
 		DialogUtil.showEffectDialog(activity, title, message, false,
 				callback, (Effectstype) null);
@@ -351,7 +351,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 		protected void onUploadFinished(Integer result) {
 			dismissLoadingDialog();
 			if (AppConstants.STATUS_SUCCESS.equals(result)) {
-				showLongToast(ResourceUtils.getText2(activity,
+				showLongToast(ResourceUtils.getText(activity,
 						R.string.upload_success));
 				// Only a successful upload sets RESULT_OK and closes the screen. Otherwise
 				// resultCode stays 0 (RESULT_CANCELED).
@@ -359,7 +359,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 				setResult(resultCode);
 				finish();
 			} else {
-				showLongToast(ResourceUtils.getText2(activity,
+				showLongToast(ResourceUtils.getText(activity,
 						R.string.upload_failed));
 				handleErrorCode(result);
 			}

@@ -414,7 +414,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 			// For a new shop, the user id stands in as the shop id until the server assigns one.
 			shopId = AppPreferences.getUserId(this);
 			mode = 0x64; // 设为新建模式
-			setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_addshop), true, false);
+			setupActionBar(ResourceUtils.getText(this, R.string.title_activity_addshop), true, false);
 			startLocation();
 			phoneEdit.setText(AppPreferences.getUserMobile(this));
 	        agreeLayout.setVisibility(View.VISIBLE);
@@ -427,12 +427,12 @@ public class ManageShopActivity extends BaseFragmentActivity {
 			if ("Verifying".equals(shop.getShopStatus())) {
 				pageState = 0xA2;
 				mode = 0x65;
-				setupActionBar(ResourceUtils.getText2(this, R.string.ms_verifying), true, false);
+				setupActionBar(ResourceUtils.getText(this, R.string.ms_verifying), true, false);
 				showReadOnlyShop(shop);
 			} else if ("VerifyNotPass".equals(shop.getShopStatus())) {
 				pageState = 0xA3;
 				mode = 0x66;
-				setupActionBar(ResourceUtils.getText2(this, R.string.ms_verify_not_pass), true, false);
+				setupActionBar(ResourceUtils.getText(this, R.string.ms_verify_not_pass), true, false);
 				fillShopFields();
 			}
 		}
@@ -497,8 +497,8 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		addressEdit.setText(shop.getShopAddress());
 		locationView.setVisibility(View.GONE);
 		
-		uploadHintView.setText(ResourceUtils.getText2(getActivity(), R.string.uploadIdentLabel));
-		uploadLicenceHintView.setText(ResourceUtils.getText2(getActivity(), R.string.uploadLicenceLabel));
+		uploadHintView.setText(ResourceUtils.getText(getActivity(), R.string.uploadIdentLabel));
+		uploadLicenceHintView.setText(ResourceUtils.getText(getActivity(), R.string.uploadLicenceLabel));
 		
 		submitButton.setVisibility(View.GONE);
 		onlineLayout.setVisibility(View.VISIBLE);
@@ -600,19 +600,19 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		boolean isPass = false;
 		
 		if (!new File(ImagePaths.getShopCropPath((Context) getActivity(), PHOTO_FILE_NAME)).exists()) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_set_image));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_set_image));
 		} else if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.get_userinfo_failed));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.get_userinfo_failed));
 		} else if (StringUtils.isEmpty(shopNameEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shop_name));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shop_name));
 		} else if (StringUtils.isEmpty(shopOwnerEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shop_owner_name));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shop_owner_name));
 		} else if (StringUtils.isEmpty(phoneEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shop_call));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shop_call));
 		} else if (!StringUtils.isPhoneOrMobile(phoneEdit.getText().toString().trim())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.mobileno_format_error));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.mobileno_format_error));
 		} else if (!agreeCheckBox.isChecked()) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_check_agreement));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_check_agreement));
 		} else {
 			isPass = true;
 		}
@@ -672,15 +672,15 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		// used for shops that already exist.
 		boolean isPass = false;
 		if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.get_userinfo_failed));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.get_userinfo_failed));
 		} else if (StringUtils.isEmpty(shopNameEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shop_name));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shop_name));
 		} else if (StringUtils.isEmpty(shopOwnerEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shop_owner_name));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shop_owner_name));
 		} else if (StringUtils.isEmpty(phoneEdit.getText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_input_shop_call));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_input_shop_call));
 		} else if (!StringUtils.isPhoneOrMobile(phoneEdit.getText().toString().trim())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.mobileno_format_error));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.mobileno_format_error));
 		} else {
 			isPass = true;
 		}
@@ -699,7 +699,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		// The task is built in all cases, but it only runs when a user id is present. Otherwise a
 		// toast is shown.
 		if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.get_userinfo_failed));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.get_userinfo_failed));
 		} else {
 			removeShopParam.setUserId(AppPreferences.getUserId(this));
 			removeShopParam.setReturnPolicy(shop.getShopId());
@@ -826,12 +826,12 @@ public class ManageShopActivity extends BaseFragmentActivity {
 					if (this.result != null && this.result.hasExpMsg()) {
 						showLongToast(this.result.getExpText());
 					} else {
-						showLongToast(ResourceUtils.getText2(getActivity(), R.string.msg_personal_upload_photo_faliure));
+						showLongToast(ResourceUtils.getText(getActivity(), R.string.msg_personal_upload_photo_faliure));
 					}
 				} else {
 					if (getActivity() != null)
 						DialogUtil.showToast(getActivity(),
-								ResourceUtils.getText2(getActivity(), R.string.net_closed));
+								ResourceUtils.getText(getActivity(), R.string.net_closed));
 				}
 				uploadSucceeded = false;
 			}

@@ -30,10 +30,10 @@ class ManageShopSubmitListener implements View.OnClickListener {
         // uploading is set when a submit starts and is cleared only by a callback, so repeat taps
         // get a toast instead of a second request.
         if (activity.uploading) {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.msg_dealing));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.msg_dealing));
         } else {
             if (!activity.hasRecipient) {
-                activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.setAccountAlert));
+                activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.setAccountAlert));
                 //跳转到设置页面
                 activity.openRecipientPage();
             } else {

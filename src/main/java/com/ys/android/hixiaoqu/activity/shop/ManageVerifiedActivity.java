@@ -181,17 +181,17 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
      */
     final void submit() {
         if (StringUtils.isEmpty(shopNameEdit.getText())) {
-            showLongToast(ResourceUtils.getText2(context, R.string.please_input_shop_name));
+            showLongToast(ResourceUtils.getText(context, R.string.please_input_shop_name));
         } else {
             shop.setShopName(shopNameEdit.getText().toString());
             if (StringUtils.isEmpty(shopOwnerEdit.getText())) {
-                showLongToast(ResourceUtils.getText2(context, R.string.please_input_shop_owner_name));
+                showLongToast(ResourceUtils.getText(context, R.string.please_input_shop_owner_name));
             } else {
                 shop.setShopUserName(shopOwnerEdit.getText().toString());
                 if (StringUtils.isEmpty(mobileEdit.getText())) {
-                    showLongToast(ResourceUtils.getText2(context, R.string.mobileno_not_set));
+                    showLongToast(ResourceUtils.getText(context, R.string.mobileno_not_set));
                 } else if (!StringUtils.isMobileNumber(mobileEdit.getText().toString())) {
-                    showLongToast(ResourceUtils.getText2(this, R.string.mobileno_format_error));
+                    showLongToast(ResourceUtils.getText(this, R.string.mobileno_format_error));
                 } else {
                     shop.setMobileNo(mobileEdit.getText().toString());
                     // An empty description leaves the shop's existing description unchanged
@@ -206,11 +206,11 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                             // A latitude of "0" counts as no location chosen, even when address
                             // text is present.
                             if (StringUtils.isEmpty(addressEdit.getText()) || shop.getLat().equals("0")) {
-                                showLongToast(ResourceUtils.getText2(context, R.string.please_edit_address));
+                                showLongToast(ResourceUtils.getText(context, R.string.please_edit_address));
                             } else {
                                 shop.setShopAddress(addressEdit.getText().toString());
                                 if (StringUtils.isEmpty(shop.getCategoryName())) {
-                                    showLongToast(ResourceUtils.getText2(context, R.string.please_select_category));
+                                    showLongToast(ResourceUtils.getText(context, R.string.please_select_category));
                                 } else {
                                     // The task and request are built before the user-id check, but
                                     // they are executed only when a user id exists.
@@ -220,7 +220,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                                     // update.
                                     itemDetail.setWeight(101);
                                     if (StringUtils.isEmpty(AppPreferences.getUserId(this))) {
-                                        showLongToast(ResourceUtils.getText2(context, R.string.get_userinfo_failed));
+                                        showLongToast(ResourceUtils.getText(context, R.string.get_userinfo_failed));
                                     } else {
                                         // Shop fields travel in the ItemDetail fields that
                                         // ShopService.updateShop sends.
@@ -243,10 +243,10 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                                 }
                             }
                         } else {
-                            showLongToast(ResourceUtils.getText2(this, R.string.please_input_deliveryprice));
+                            showLongToast(ResourceUtils.getText(this, R.string.please_input_deliveryprice));
                         }
                     } else {
-                        showLongToast(ResourceUtils.getText2(this, R.string.please_input_freedeliveryprice));
+                        showLongToast(ResourceUtils.getText(this, R.string.please_input_freedeliveryprice));
                     }
                 }
             }
@@ -395,7 +395,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
             if (AppConstants.STATUS_SUCCESS.equals(result)) {
                 imageUploaded = true;
             } else {
-                showLongToast(ResourceUtils.getText2(context, R.string.msg_personal_upload_photo_faliure));
+                showLongToast(ResourceUtils.getText(context, R.string.msg_personal_upload_photo_faliure));
                 handleErrorCode(result);
                 imageUploaded = false;
             }

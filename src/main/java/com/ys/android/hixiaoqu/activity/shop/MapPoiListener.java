@@ -36,7 +36,7 @@ class MapPoiListener implements MKMapViewListener {
 		// Ignored while activity.selectingPoi is true, or when the tap hit no point of interest.
 		if (!activity.selectingPoi && poi != null) {
 			ReverseGeocodeTask t = new ReverseGeocodeTask(this, poi);
-			String title = ResourceUtils.getText2(AddressSelectActivity.instance, R.string.confirm_select_poi_title);
+			String title = ResourceUtils.getText(AddressSelectActivity.instance, R.string.confirm_select_poi_title);
 			String format = ResourceUtils.getFormattedString(AddressSelectActivity.instance, R.string.confirm_select_poi_message, poi.strText);
 			// ReverseGeocodeTask is the dialog's confirm callback. Cancelling goes to
 			// CancelDialogListener.

@@ -23,10 +23,10 @@ class MarkTopCallback implements
         // The constant is compared first, so a null success value is handled. A null result or
         // anything other than "true" shows the failure text.
         if (data != null && "true".equals(data.getSuccess())) {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.mark_top_success));
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.mark_top_failed));
         }
     }
@@ -38,7 +38,7 @@ class MarkTopCallback implements
         if (message != null && message.hasExpMsg()) {
             activity.showLongToast(message.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.mark_top_failed));
         }
 

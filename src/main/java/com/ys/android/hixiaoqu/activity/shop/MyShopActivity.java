@@ -55,7 +55,7 @@ public class MyShopActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_my_shop);
         // The returned header must be kept, because initViews() attaches the add-shop click
         // listener to a button inside it.
-        headerView = setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_activity_my_shop), R.layout.action_bar_add_shop, false);
+        headerView = setupActionBarWithLayout(ResourceUtils.getText(this, R.string.title_activity_my_shop), R.layout.action_bar_add_shop, false);
 
         readIntent();
         initViews();
@@ -84,7 +84,7 @@ public class MyShopActivity extends BaseFragmentActivity {
         // when it is empty.
         String userToken = AppPreferences.getUserId(getActivity());
         if (StringUtils.isEmpty(userToken)) {
-            showLongToast(ResourceUtils.getText2(getActivity(), R.string.please_login));
+            showLongToast(ResourceUtils.getText(getActivity(), R.string.please_login));
         } else {
             UserParam pparam = new UserParam();
             // The user id is sent in the avatar URL field of UserParam.

@@ -54,7 +54,7 @@ public class MyShopItemActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The action bar view is kept because initAdapter() looks up the add button inside it.
-        actionBarView = setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_manage_shop_item), R.layout.action_bar_add_shop, false);
+        actionBarView = setupActionBarWithLayout(ResourceUtils.getText(this, R.string.title_manage_shop_item), R.layout.action_bar_add_shop, false);
         setContentView(R.layout.activity_my_shop_items);
         // The order matters: shopId must be read before loadItems(), and initRefreshList() sets
         // listView before initAdapter() uses it.

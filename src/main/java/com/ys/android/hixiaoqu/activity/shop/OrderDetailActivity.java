@@ -196,7 +196,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupActionBar(ResourceUtils.getText2(getThisActivity(), R.string.order_detail), true, false);
+        setupActionBar(ResourceUtils.getText(getThisActivity(), R.string.order_detail), true, false);
         setContentView(R.layout.activity_order_detail);
         initFromIntent();
         initViews();
@@ -278,8 +278,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         // onPause.
         UserLogManager.getInstance(getThisActivity()).addOperateLog(logUserId, getPageId(), 2, playAct);
         BuyAgainTask callback = new BuyAgainTask(OrderDetailActivity.this);
-        String buyAgainTitle = ResourceUtils.getText2(getThisActivity(), R.string.confirm_buy_again_title);
-        String buyAgainMsg = ResourceUtils.getText2(getThisActivity(), R.string.confirm_buy_again_message);
+        String buyAgainTitle = ResourceUtils.getText(getThisActivity(), R.string.confirm_buy_again_title);
+        String buyAgainMsg = ResourceUtils.getText(getThisActivity(), R.string.confirm_buy_again_message);
         DialogUtil.showEffectDialog(getThisActivity(), buyAgainTitle, buyAgainMsg, false, callback, null);
     }
 
@@ -314,19 +314,19 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         titleText.setText(order.getShopName());
         orderStatusText.setText(order.getOrderStatusText(isBuyer));
         orderNoText.setText(order.getOrderNo());
-        orderTotalText.setText(order.getTotalPrice() + ResourceUtils.getText2(OrderDetailActivity.this, R.string.yuan));
+        orderTotalText.setText(order.getTotalPrice() + ResourceUtils.getText(OrderDetailActivity.this, R.string.yuan));
         // The coupon row shows only when the flag equals "true", ignoring case. Null or any other
         // value hides it.
         if("True".equalsIgnoreCase(order.getHasUsedCoupon())){
         	couponRow.setVisibility(View.VISIBLE);
-        	couponValueText.setText(order.getCouponFaceValue() + ResourceUtils.getText2(OrderDetailActivity.this, R.string.yuan));
+        	couponValueText.setText(order.getCouponFaceValue() + ResourceUtils.getText(OrderDetailActivity.this, R.string.yuan));
         }else{
         	couponRow.setVisibility(View.GONE);
         }
         // The delivery price is rounded to cents before the unit is appended, while the total and
         // coupon values are shown as returned.
         deliveryText.setText(StringUtils.roundToCents(order.getDeliveryPrice())
-                + ResourceUtils.getText2(OrderDetailActivity.this, R.string.yuan));
+                + ResourceUtils.getText(OrderDetailActivity.this, R.string.yuan));
         payTypeText.setText(order.getPayTypeText(getThisActivity()));
 
         bindStatus(order);
@@ -366,13 +366,13 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
             shipmentTable.setVisibility(View.VISIBLE);
             noShipmentText.setVisibility(View.GONE);
 	        if(order.getDeliveryType() == 0){
-	            deliveryTypeText.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.logictics_seller_delivery));
+	            deliveryTypeText.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.logictics_seller_delivery));
 	            predictDaysText.setText(ResourceUtils.getFormattedString(OrderDetailActivity.this, R.string.predictdays_info , order.getPredictDays()));
 	            predictDaysRow.setVisibility(View.VISIBLE);
 	            companyNameRow.setVisibility(View.GONE);
 	            expressNoRow.setVisibility(View.GONE);
 	        }else{
-	            deliveryTypeText.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.logictics_express_delivery));
+	            deliveryTypeText.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.logictics_express_delivery));
 	            expressNameText.setText(order.getExpressName());
 	            expressOrderNoText.setText(order.getExpressNumbers());
 	            predictDaysRow.setVisibility(View.GONE);
@@ -438,40 +438,40 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         if (isBuyer) {
             // 买家身份
             if (orderStatusCode == AppConstants.ORDER_STATUS_PAID) {
-                secondButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.refund));
+                secondButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.refund));
                 secondButton.setVisibility(View.VISIBLE);
                 nextLayout.setVisibility(View.VISIBLE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_RECEIVED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.delete_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.delete_the_order));
                 nextStepButton.setVisibility(View.VISIBLE);
                 secondButton.setVisibility(View.GONE);
                 thirdButton.setVisibility(View.VISIBLE);
                 styleGreyButton(thirdButton);
-                thirdButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.buy_again));
+                thirdButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.buy_again));
                 nextLayout.setVisibility(View.VISIBLE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_SHIPPED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.confirm_received));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.confirm_received));
                 nextStepButton.setVisibility(View.VISIBLE);
-                secondButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.refund));
+                secondButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.refund));
                 secondButton.setVisibility(View.VISIBLE);
                 styleGreyButton(secondButton);
                 nextLayout.setVisibility(View.VISIBLE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_TIMEOUT_CANCELLED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.delete_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.delete_the_order));
                 nextStepButton.setVisibility(View.VISIBLE);
                 nextLayout.setVisibility(View.VISIBLE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_UNPAID) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.pay_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.pay_the_order));
                 nextStepButton.setVisibility(View.VISIBLE);
-                secondButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.cancle_the_order));
+                secondButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.cancle_the_order));
                 secondButton.setVisibility(View.VISIBLE);
                 styleGreyButton(secondButton);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_BUYER_CANCELLED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.delete_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.delete_the_order));
                 nextLayout.setVisibility(View.VISIBLE);
                 nextStepButton.setVisibility(View.VISIBLE);
             }  else if (orderStatusCode == AppConstants.ORDER_STATUS_SETTLED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.delete_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.delete_the_order));
                 nextStepButton.setVisibility(View.VISIBLE);
                 nextLayout.setVisibility(View.VISIBLE);
             } else {
@@ -480,27 +480,27 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         } else {
             // 卖家身份
             if (orderStatusCode == AppConstants.ORDER_STATUS_PAID) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.seller_send));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.seller_send));
                 nextStepButton.setVisibility(View.VISIBLE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_RECEIVED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.delete_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.delete_the_order));
                 nextStepButton.setVisibility(View.VISIBLE);                
                 nextLayout.setVisibility(View.VISIBLE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_SHIPPED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.seller_sent));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.seller_sent));
                 nextLayout.setVisibility(View.GONE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_TIMEOUT_CANCELLED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.seller_system_cancel));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.seller_system_cancel));
                 nextLayout.setVisibility(View.GONE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_UNPAID) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.seller_unpay));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.seller_unpay));
                 nextLayout.setVisibility(View.GONE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_BUYER_CANCELLED) {
                 // 买家取消订单
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.seller_user_cancel));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.seller_user_cancel));
                 nextLayout.setVisibility(View.GONE);
             } else if (orderStatusCode == AppConstants.ORDER_STATUS_SETTLED) {
-                nextStepButton.setText(ResourceUtils.getText2(OrderDetailActivity.this, R.string.delete_the_order));
+                nextStepButton.setText(ResourceUtils.getText(OrderDetailActivity.this, R.string.delete_the_order));
                 nextStepButton.setVisibility(View.VISIBLE);
                 nextLayout.setVisibility(View.VISIBLE);
             }
@@ -562,7 +562,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
                 // 显示价格
                 TextView priceText = (TextView) child.findViewById(R.id.itemPrice);
                 priceText.setText(StringUtils.roundToCents(item.getPrice())
-                        + ResourceUtils.getText2(OrderDetailActivity.this, R.string.yuan));
+                        + ResourceUtils.getText(OrderDetailActivity.this, R.string.yuan));
 
                 TextView countText = (TextView) child.findViewById(R.id.itemCount);
         		// The unit name is appended only when a unit code is present. Otherwise the bare
@@ -689,8 +689,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         playAct.setTn("删除订单");
         UserLogManager.getInstance(getThisActivity()).addOperateLog(logUserId, getPageId(), 2, playAct);
         DeleteOrderTask callback = new DeleteOrderTask(OrderDetailActivity.this);
-        String deleteTitle = ResourceUtils.getText2(getThisActivity(), R.string.confirm_delete_order_title);
-        String deleteMsg = ResourceUtils.getText2(getThisActivity(), R.string.confirm_delete_order_msg);
+        String deleteTitle = ResourceUtils.getText(getThisActivity(), R.string.confirm_delete_order_title);
+        String deleteMsg = ResourceUtils.getText(getThisActivity(), R.string.confirm_delete_order_msg);
         DialogUtil.showEffectDialog(getThisActivity(), deleteTitle, deleteMsg, false, callback, null);
 
     }
@@ -727,8 +727,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         playAct.setTn("确认收货");
         UserLogManager.getInstance(getThisActivity()).addOperateLog(logUserId, getPageId(), 2, playAct);
         ReceiveOrderTask callback = new ReceiveOrderTask(OrderDetailActivity.this);
-        String sendTitle = ResourceUtils.getText2(getThisActivity(), R.string.confirm_set_recieved_title);
-        String sendMsg = ResourceUtils.getText2(getThisActivity(), R.string.confirm_set_recieved_message);
+        String sendTitle = ResourceUtils.getText(getThisActivity(), R.string.confirm_set_recieved_title);
+        String sendMsg = ResourceUtils.getText(getThisActivity(), R.string.confirm_set_recieved_message);
         DialogUtil.showEffectDialog(getThisActivity(), sendTitle, sendMsg, false, callback, null);
     }
     
@@ -743,7 +743,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         UserLogManager.getInstance(getThisActivity()).addOperateLog(logUserId, getPageId(), 2, playAct);
         
         if(order == null){
-            showLongToast(ResourceUtils.getText2(getThisActivity(), R.string.order_is_null));
+            showLongToast(ResourceUtils.getText(getThisActivity(), R.string.order_is_null));
             return;
         }
         
@@ -778,12 +778,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         // The installed check comes first so that a missing app and an unsupported version show
         // different messages. Either failure stops before any request is sent.
         if(!isWxInstalled()){
-            showLongToast(ResourceUtils.getText2(getThisActivity(), R.string.wx_version_not_installed));
+            showLongToast(ResourceUtils.getText(getThisActivity(), R.string.wx_version_not_installed));
             return ;
         }
         
         if(!isWxApiSupported()){
-            showLongToast(ResourceUtils.getText2(getThisActivity(), R.string.wx_version_not_supported));
+            showLongToast(ResourceUtils.getText(getThisActivity(), R.string.wx_version_not_supported));
             return ;
         }
         
@@ -833,8 +833,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         playAct.setTn("取消订单");
         UserLogManager.getInstance(getThisActivity()).addOperateLog(logUserId, getPageId(), 2, playAct);
         CancelOrderTask callback = new CancelOrderTask(OrderDetailActivity.this);
-        String cancelTitle = ResourceUtils.getText2(getThisActivity(), R.string.confirm_set_cancel_title);
-        String cancelMsg = ResourceUtils.getText2(getThisActivity(), R.string.confirm_set_cancel_message);
+        String cancelTitle = ResourceUtils.getText(getThisActivity(), R.string.confirm_set_cancel_title);
+        String cancelMsg = ResourceUtils.getText(getThisActivity(), R.string.confirm_set_cancel_message);
         DialogUtil.showEffectDialog(getThisActivity(), cancelTitle, cancelMsg, false, callback, null);
 
     }
@@ -898,8 +898,8 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         playAct.setTn("去评论订单");
         UserLogManager.getInstance(getThisActivity()).addOperateLog(logUserId, getPageId(), 2, playAct);
         CommentItemTask callback = new CommentItemTask(OrderDetailActivity.this, item);
-        String commentTitle = ResourceUtils.getText2(getThisActivity(), R.string.tocomment_title);
-        String commentMsg = ResourceUtils.getText2(getThisActivity(), R.string.tocomment_message);
+        String commentTitle = ResourceUtils.getText(getThisActivity(), R.string.tocomment_title);
+        String commentMsg = ResourceUtils.getText(getThisActivity(), R.string.tocomment_message);
         DialogUtil.showEffectDialog(getThisActivity(), commentTitle, commentMsg, true, callback, null);
 
     }
@@ -909,7 +909,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         // Calling is refused unless the SIM reports READY. A buyer dials the shop's number and a
         // seller dials the buyer's.
         if (telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
-            showLongToast(ResourceUtils.getText2(getThisActivity(), R.string.sim_is_not_ready));
+            showLongToast(ResourceUtils.getText(getThisActivity(), R.string.sim_is_not_ready));
         } else {
             String shopPhoneNo;
             if (isBuyer) {
@@ -918,7 +918,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
                 shopPhoneNo = order.getBuyerPhone();
             }
             if (StringUtils.isBlank(shopPhoneNo)) {
-                showToast(ResourceUtils.getText2(getThisActivity(), R.string.call_dialog_number_invalidate));
+                showToast(ResourceUtils.getText(getThisActivity(), R.string.call_dialog_number_invalidate));
             } else {
                 CallPhoneTask task = new CallPhoneTask(OrderDetailActivity.this);
                 String dialogTitle = getThisActivity().getString(R.string.call_dialog_call_title);
@@ -943,7 +943,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
         // The number is appended to the str_tel resource text to form the URI. ACTION_CALL dials
         // without a confirmation screen and needs the CALL_PHONE permission.
         startActivity(new Intent(Intent.ACTION_CALL,
-                Uri.parse(ResourceUtils.getText2(getThisActivity(), R.string.str_tel) + phoneNo)));
+                Uri.parse(ResourceUtils.getText(getThisActivity(), R.string.str_tel) + phoneNo)));
     }
     
     PhoneNumberAdapter phoneAdapter;
@@ -990,7 +990,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
     final void openChat(){
         if(isBuyer){
             if(shopDetail == null){
-                showToast(ResourceUtils.getText2(OrderDetailActivity.this, R.string.shop_not_init_finish));
+                showToast(ResourceUtils.getText(OrderDetailActivity.this, R.string.shop_not_init_finish));
             }else{
                 if(hasImAccount()){
                     String shopChatUser = ChatService.getInstance(getThisActivity()).buildImUserName(shopDetail.getShopUserMobile(), shopDetail.getShopUserId());
@@ -1002,12 +1002,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
                     intent.putExtra("toChatUserShowText", getShopDisplayName());
                     startActivity(intent);
                 }else{
-                    showToast(ResourceUtils.getText2(OrderDetailActivity.this, R.string.not_enable_im));
+                    showToast(ResourceUtils.getText(OrderDetailActivity.this, R.string.not_enable_im));
                 }
             }
                 
         }else{
-            showToast(ResourceUtils.getText2(OrderDetailActivity.this, R.string.im_with_buyer_ont_enabled));
+            showToast(ResourceUtils.getText(OrderDetailActivity.this, R.string.im_with_buyer_ont_enabled));
         }
     }
     
@@ -1026,7 +1026,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
             name = shopDetail.getShopName();
         }
         if(StringUtils.isBlank(name)){
-            name = ResourceUtils.getText2(OrderDetailActivity.this, R.string.shop_user_name);
+            name = ResourceUtils.getText(OrderDetailActivity.this, R.string.shop_user_name);
         }
         return name; 
     }

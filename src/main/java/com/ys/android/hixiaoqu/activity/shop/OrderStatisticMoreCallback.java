@@ -22,7 +22,7 @@ class OrderStatisticMoreCallback implements ResultCallback<OrderStatistic> {
 		// For example, an empty page 3 leaves currentPage at 2.
 		if (result == null || result.getItems() == null || result.getItems().size() == 0) {
 			activity.currentPage--;
-			activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.msg_no_more_data));
+			activity.showLongToast(ResourceUtils.getText(activity.context, R.string.msg_no_more_data));
 		} else {
 			activity.pageItems = result.getItems();
 			// Appends the new page, so items must already be non-null from the first load.

@@ -93,7 +93,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		thisActivity = this;
 
 		setupActionBar(
-				ResourceUtils.getText2(this, R.string.menu_buyer_order), true,
+				ResourceUtils.getText(this, R.string.menu_buyer_order), true,
 				false);
 
 		loadingView = (LinearLayout) findViewById(R.id.view_loading);
@@ -146,11 +146,11 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 			tabViews.add(timeTabView);
 			tabViews.add(statusTabView);
 
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_type_status));
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_time_period));
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_read_status));
 		} else {
 			orderStatusCode = orderTypes[0];
@@ -161,9 +161,9 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 			tabViews.add(timeTabView);
 			tabViews.add(statusTabView);
 
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_time_period));
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_read_status));
 			setStatusTitle(orderStatusCode);
 		}
@@ -218,9 +218,9 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				tabViews.add(timeTabView);
 				tabViews.add(statusTabView);
 
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_time_period));
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_read_status));
 			} else if (orderTypes.length == 1) {
 				orderStatusCode = orderTypes[0];
@@ -231,9 +231,9 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				tabViews.add(timeTabView);
 				tabViews.add(statusTabView);
 
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_time_period));
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_read_status));
 			} else if (orderTypes.length > 1) {
 				typeTabView = new BaseView<Integer, String>(this,
@@ -246,11 +246,11 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				tabViews.add(timeTabView);
 				tabViews.add(statusTabView);
 
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_type_status));
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_time_period));
-				titleList.add(ResourceUtils.getText2(thisActivity,
+				titleList.add(ResourceUtils.getText(thisActivity,
 						R.string.order_read_status));
 			}
 		} else {
@@ -263,11 +263,11 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 			tabViews.add(timeTabView);
 			tabViews.add(statusTabView);
 
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_type_status));
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_time_period));
-			titleList.add(ResourceUtils.getText2(thisActivity,
+			titleList.add(ResourceUtils.getText(thisActivity,
 					R.string.order_read_status));
 		}
 		expandTabView.setValue(titleList, tabViews);
@@ -301,9 +301,9 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		String userId = AppPreferences.getUserId(getActivity());
 		String orderNumber = order.getOrderNo();
 		BuyAgainAction callback = new BuyAgainAction(this, userId, orderNumber);
-		String title = ResourceUtils.getText2(getActivity(),
+		String title = ResourceUtils.getText(getActivity(),
 				R.string.confirm_buy_again_title);
-		String message = ResourceUtils.getText2(getActivity(),
+		String message = ResourceUtils.getText(getActivity(),
 				R.string.confirm_buy_again_message);
 		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
 				(DialogCallback) callback, (Effectstype) null);
@@ -366,7 +366,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 			// Placed after the loop, so "all" always takes code 0 and overrides any label mapped
 			// to 0.
 			typeFilterCodes
-					.put(0, ResourceUtils.getText2(thisActivity, R.string.str_all));
+					.put(0, ResourceUtils.getText(thisActivity, R.string.str_all));
 			typeTabView.setItems(typeFilterCodes);
 		} else {
 			int[] orderTypes = launchIntent
@@ -432,7 +432,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 			payAllLayout.setVisibility(View.VISIBLE);
 			totalPriceView.setText(StringUtils.roundToCents(orderAdapter
 					.getSelectedTotal())
-					+ ResourceUtils.getText2(thisActivity, R.string.yuan));
+					+ ResourceUtils.getText(thisActivity, R.string.yuan));
 		}
 	}
 
@@ -463,15 +463,15 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 	void payAllOrders(List<Order> orders) {
 		// An empty selection only shows a toast and opens no dialog.
 		if (orders == null || orders.size() == 0) {
-			showLongToast(ResourceUtils.getText2(thisActivity,
+			showLongToast(ResourceUtils.getText(thisActivity,
 					R.string.no_order_selected));
 			return;
 		}
 		OrdersOfBuyerPayTypeAction callback = new OrdersOfBuyerPayTypeAction(
 				this, orders);
-		String title = ResourceUtils.getText2(getActivity(),
+		String title = ResourceUtils.getText(getActivity(),
 				R.string.pay_all_orders_title);
-		String message = ResourceUtils.getText2(getActivity(),
+		String message = ResourceUtils.getText(getActivity(),
 				R.string.pay_all_orders_message);
 		// A batch must share one pay type, because payment is routed per type. Mixed selections
 		// only get a toast.
@@ -479,7 +479,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 			DialogUtil.showEffectDialog((Context) getActivity(), title, message, true,
 					(DialogCallback) callback, (Effectstype) null);
 		} else {
-			showLongToast(ResourceUtils.getText2(getActivity(),
+			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.paytype_is_not_homogeneous));
 		}
 	}
@@ -489,10 +489,10 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		// Installation is checked before API support, so the toast names the first condition that
 		// fails.
 		if (!isWxInstalled()) {
-			showLongToast(ResourceUtils.getText2(getActivity(),
+			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.wx_version_not_installed));
 		} else if (!isWxSupported()) {
-			showLongToast(ResourceUtils.getText2(getActivity(),
+			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.wx_version_not_supported));
 		} else {
 			SubmitCartWxPayTask submitCartPayTask = new SubmitCartWxPayTask(
@@ -580,14 +580,14 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 	public void orderOnClick(View v) {
 		totalPriceView.setText(StringUtils.roundToCents(orderAdapter
 				.getSelectedTotal())
-				+ ResourceUtils.getText2(thisActivity, R.string.yuan));
+				+ ResourceUtils.getText(thisActivity, R.string.yuan));
 	}
 
 	final void confirmCancelOrder(int position) {
 		CancelOrderAction callback = new CancelOrderAction(this, position);
-		String title = ResourceUtils.getText2(thisActivity,
+		String title = ResourceUtils.getText(thisActivity,
 				R.string.confirm_set_cancel_title);
-		String message = ResourceUtils.getText2(thisActivity,
+		String message = ResourceUtils.getText(thisActivity,
 				R.string.confirm_set_cancel_message);
 		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
 				(DialogCallback) callback, (Effectstype) null);
@@ -595,9 +595,9 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 
 	final void confirmReceived(int position) {
 		ReceiveOrderAction callback = new ReceiveOrderAction(this, position);
-		String title = ResourceUtils.getText2(thisActivity,
+		String title = ResourceUtils.getText(thisActivity,
 				R.string.confirm_set_recieved_title);
-		String message = ResourceUtils.getText2(thisActivity,
+		String message = ResourceUtils.getText(thisActivity,
 				R.string.confirm_set_recieved_message);
 		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
 				(DialogCallback) callback, (Effectstype) null);
@@ -622,9 +622,9 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 
 	final void confirmDeleteOrder(int position) {
 		DeleteOrderAction callback = new DeleteOrderAction(this, position);
-		String title = ResourceUtils.getText2(getActivity(),
+		String title = ResourceUtils.getText(getActivity(),
 				R.string.confirm_delete_order_title);
-		String message = ResourceUtils.getText2(getActivity(),
+		String message = ResourceUtils.getText(getActivity(),
 				R.string.confirm_delete_order_msg);
 		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
 				(DialogCallback) callback, (Effectstype) null);

@@ -35,7 +35,7 @@ class OrdersOfBuyerAlipayCallback implements AlipayResultCallback<Order> {
         if (result != null && result.hasExpMsg()) {
             activity.showLongToast(result.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.pay_failed));
         }
 

@@ -24,7 +24,7 @@ class OrdersOfBuyerMoreCallback implements ListCallback<Order> {
         // is still appended below and adds nothing.
         if (result.size() == 0) {
             activity.currentPage--;
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(),
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(),
                     R.string.msg_no_more_data));
         }
 

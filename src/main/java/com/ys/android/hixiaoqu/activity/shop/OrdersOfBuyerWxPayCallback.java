@@ -41,7 +41,7 @@ class OrdersOfBuyerWxPayCallback implements WxPayResultCallback<Order> {
         if (result != null && result.hasExpMsg()) {
             activity.showLongToast(result.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.pay_failed));
         }
     }

@@ -90,7 +90,7 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_seller_order);
         selfActivity = this;
         
-        setupActionBar(ResourceUtils.getText2(this, R.string.menu_seller_order), true, false);
+        setupActionBar(ResourceUtils.getText(this, R.string.menu_seller_order), true, false);
 
         readIntent();
 
@@ -139,11 +139,11 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
         filterViews.add(rightFilterView);
 
         ArrayList<String> selectedList = new ArrayList<String>();
-        selectedList.add(ResourceUtils.getText2(selfActivity,
+        selectedList.add(ResourceUtils.getText(selfActivity,
                 R.string.order_type_status));
-        selectedList.add(ResourceUtils.getText2(selfActivity,
+        selectedList.add(ResourceUtils.getText(selfActivity,
                 R.string.order_time_period));
-        selectedList.add(ResourceUtils.getText2(selfActivity,
+        selectedList.add(ResourceUtils.getText(selfActivity,
                 R.string.order_read_status));
 
         expandTabView.setup(selectedList, filterViews);
@@ -178,11 +178,11 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
             filterViews.add(midFilterView);
             filterViews.add(rightFilterView);
 
-            selectedList.add(ResourceUtils.getText2(selfActivity,
+            selectedList.add(ResourceUtils.getText(selfActivity,
                     R.string.order_type_status));
-            selectedList.add(ResourceUtils.getText2(selfActivity,
+            selectedList.add(ResourceUtils.getText(selfActivity,
                     R.string.order_time_period));
-            selectedList.add(ResourceUtils.getText2(selfActivity,
+            selectedList.add(ResourceUtils.getText(selfActivity,
                     R.string.order_read_status));
         } else {
             orderStatusCode = ints[0];
@@ -196,9 +196,9 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
             filterViews.add(midFilterView);
             filterViews.add(rightFilterView);
 
-            selectedList.add(ResourceUtils.getText2(selfActivity,
+            selectedList.add(ResourceUtils.getText(selfActivity,
                     R.string.order_time_period));
-            selectedList.add(ResourceUtils.getText2(selfActivity,
+            selectedList.add(ResourceUtils.getText(selfActivity,
                     R.string.order_read_status));
             
             setTitleForStatus(orderStatusCode);
@@ -267,7 +267,7 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
 
         // Put after the loop, so key 0 always shows the "all" text even if the constants contain
         // 0.
-        map.put(0, ResourceUtils.getText2(selfActivity, R.string.str_all));
+        map.put(0, ResourceUtils.getText(selfActivity, R.string.str_all));
 
         this.leftFilterView.setItems(map);
 

@@ -24,7 +24,7 @@ class OrdersSellerMoreCallback implements ListCallback<Order> {
         // An empty page steps currentPage back by one, the same as a failure does.
         if (result.size() == 0) {
             --activity.currentPage;
-            activity.showLongToast(ResourceUtils.getText2(activity.selfActivity, R.string.msg_no_more_data));
+            activity.showLongToast(ResourceUtils.getText(activity.selfActivity, R.string.msg_no_more_data));
 
         }
         // An empty result still falls through: nothing is appended, but the adapter is refreshed

@@ -30,7 +30,7 @@ class PayResultHandler extends Handler {
             case 1:
                 // On success it shows a toast, returns RESULT_OK and closes the page.
                 if (resultStatus.equals("支付成功(9000)")) {
-                    activity.showLongToast(ResourceUtils.getText2(
+                    activity.showLongToast(ResourceUtils.getText(
                             activity.getThisActivity(),
                             R.string.paySuccess));
                     activity.setResult(Activity.RESULT_OK);

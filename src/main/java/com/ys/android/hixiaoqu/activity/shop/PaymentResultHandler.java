@@ -37,7 +37,7 @@ class PaymentResultHandler extends Handler {
                     // Status is matched as exact text including the code. Any unmatched text is
                     // recorded as a failure.
                     if (resultStatus.equals("支付成功(9000)")) {
-                        activity.showLongToast(ResourceUtils.getText2(activity, R.string.paySuccess));
+                        activity.showLongToast(ResourceUtils.getText(activity, R.string.paySuccess));
                         activity.recordPaySuccess();
 
                     } else if (resultStatus.equals("用户取消支付(6001)")) {

@@ -28,7 +28,7 @@ public class PhoneRecordsActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_frame_layout);
         // Must run before findViewById(R.id.ivDeleteAll), because that view lives in this action
         // bar layout.
-        this.setupActionBarWithLayout(ResourceUtils.getText2(this,R.string.title_activity_phone_records),R.layout.action_bar_phonerecords, false);
+        this.setupActionBarWithLayout(ResourceUtils.getText(this,R.string.title_activity_phone_records),R.layout.action_bar_phonerecords, false);
         deleteAllButton= (ImageView) findViewById(R.id.ivDeleteAll);
         
         showPhoneRecordsFragment();

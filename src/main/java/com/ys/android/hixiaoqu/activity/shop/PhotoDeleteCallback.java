@@ -33,8 +33,8 @@ class PhotoDeleteCallback implements OnItemDeleteListener {
 		// Paths containing "http:" go through a confirm dialog and a delete by id. Any other path
 		// only redraws the grid and updates its height.
 		if (path.contains("http:")) {
-			String title = ResourceUtils.getText2(activity.getActivity(), R.string.confirm_title_detelenow);
-			String format = ResourceUtils.getText2(activity.getActivity(), R.string.confirm_message_deletenow);
+			String title = ResourceUtils.getText(activity.getActivity(), R.string.confirm_title_detelenow);
+			String format = ResourceUtils.getText(activity.getActivity(), R.string.confirm_message_deletenow);
 			DeletePhotoCallback deleteCallback = new DeletePhotoCallback(this, path);
 			DialogUtil.showEffectDialog((Context) activity.getActivity(), title, format, false, deleteCallback,
 					(Effectstype) null).show();

@@ -20,7 +20,7 @@ class ReceiveOrderCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onSuccess(OperateResult message) {
-        task.activity.showLongToast(ResourceUtils.getText2(task.activity.getThisActivity(),
+        task.activity.showLongToast(ResourceUtils.getText(task.activity.getThisActivity(),
                 R.string.toast_msg_receive_success));
         task.activity.setResult(Activity.RESULT_OK);
         task.activity.getThisActivity().finish();
@@ -33,7 +33,7 @@ class ReceiveOrderCallback implements ResultCallback<OperateResult> {
         if (null != message && message.hasExpMsg()) {
             task.activity.showLongToast(message.getExpText());
         } else {
-            task.activity.showLongToast(ResourceUtils.getText2(task.activity.getThisActivity(),
+            task.activity.showLongToast(ResourceUtils.getText(task.activity.getThisActivity(),
                     R.string.toast_msg_receive_failed));
         }
     }

@@ -13,7 +13,7 @@ class ReceiveOrderResultCallback implements ResultCallback<OperateResult> {
     }
     @Override
     public void onSuccess(OperateResult result) {
-        action.activity.showLongToast(ResourceUtils.getText2(action.activity.thisActivity,
+        action.activity.showLongToast(ResourceUtils.getText(action.activity.thisActivity,
                 R.string.toast_msg_receive_success));
         // Reloads from page one so the order shows as received.
         action.activity.loadFirstPage();
@@ -28,7 +28,7 @@ class ReceiveOrderResultCallback implements ResultCallback<OperateResult> {
             action.activity.showLongToast(result
                     .getExpText());
         } else {
-            action.activity.showLongToast(ResourceUtils.getText2(
+            action.activity.showLongToast(ResourceUtils.getText(
                     action.activity.getActivity(), R.string.toast_msg_receive_failed));
         }
     }

@@ -61,7 +61,7 @@ public class RefundActivity extends BaseFragmentActivity {
 
         // Total rounded to cents with the yuan suffix appended.
         totalPriceView.setText(StringUtils.roundToCents(orderTotalPrice)
-                + ResourceUtils.getText2(thisActivity(), R.string.yuan));
+                + ResourceUtils.getText(thisActivity(), R.string.yuan));
     }
 
     private void setupListeners() {

@@ -21,8 +21,8 @@ class RefundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RefundConfirmCallback confirmCallback = new RefundConfirmCallback(this);
-        String title = ResourceUtils.getText2(activity.thisActivity(), R.string.confirm_refund_title);
-        String message = ResourceUtils.getText2(activity.thisActivity(), R.string.confirm_refund_message);
+        String title = ResourceUtils.getText(activity.thisActivity(), R.string.confirm_refund_title);
+        String message = ResourceUtils.getText(activity.thisActivity(), R.string.confirm_refund_message);
         // Nothing is submitted until the dialog reports confirm through RefundConfirmCallback.
         DialogUtil.showEffectDialog(activity.thisActivity(), title, message, false, confirmCallback, (Effectstype) null);
     }

@@ -20,13 +20,13 @@ class RefundResultCallback implements ResultCallback<OperateResult> {
         // Only the exact string "true" counts as success. A null result or any other value, such
         // as "True", shows the failed message.
         if (result != null && "true".equals(result.getSuccess())) {
-            String message = ResourceUtils.getText2(activity.thisActivity(), R.string.refund_request_submitted);
+            String message = ResourceUtils.getText(activity.thisActivity(), R.string.refund_request_submitted);
             activity.showLongToast(message);
             // RESULT_OK is set before finish so the caller receives it in onActivityResult.
             activity.setResult(Activity.RESULT_OK);
             activity.thisActivity().finish();
         } else {
-            String message = ResourceUtils.getText2(activity.thisActivity(), R.string.refund_request_failed);
+            String message = ResourceUtils.getText(activity.thisActivity(), R.string.refund_request_failed);
             activity.showLongToast(message);
         }
     }
@@ -38,7 +38,7 @@ class RefundResultCallback implements ResultCallback<OperateResult> {
         if (result != null && result.hasExpMsg()) {
             activity.showLongToast(result.getExpText());
         } else {
-            String message = ResourceUtils.getText2(activity.thisActivity(), R.string.refund_request_failed);
+            String message = ResourceUtils.getText(activity.thisActivity(), R.string.refund_request_failed);
             activity.showLongToast(message);
         }
     }

@@ -28,7 +28,7 @@ class RemovePhotoCallback implements
             err.printStackTrace();
         }
         task.activity.photoAdapter.notifyDataSetChanged();
-        task.activity.showLongToast(ResourceUtils.getText2(
+        task.activity.showLongToast(ResourceUtils.getText(
                 task.activity.activity, R.string.update_success));
         task.activity.setResult(Activity.RESULT_OK);
     }
@@ -38,7 +38,7 @@ class RemovePhotoCallback implements
      */
     @Override
     public void onFailure(Integer code, OperateResult message) {
-        task.activity.showLongToast(ResourceUtils.getText2(
+        task.activity.showLongToast(ResourceUtils.getText(
                 task.activity.activity, R.string.update_failed));
     }
 }

@@ -22,11 +22,11 @@ class RemoveShopCallback implements
         // A null result, or a success value other than "true", counts as failure and keeps the
         // screen open.
         if (data == null || !data.getSuccess().equals("true")) {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.remove_shop_failed));
             return;
         }
-        activity.showLongToast(ResourceUtils.getText2(
+        activity.showLongToast(ResourceUtils.getText(
                 activity.getActivity(), R.string.remove_shop_success));
         // Only a confirmed removal sets RESULT_OK and closes the screen.
         activity.setResult(Activity.RESULT_OK);
@@ -39,7 +39,7 @@ class RemoveShopCallback implements
         if (message != null && message.hasExpMsg()) {
             activity.showLongToast(message.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(
+            activity.showLongToast(ResourceUtils.getText(
                     activity.getActivity(), R.string.remove_shop_error));
         }
     }

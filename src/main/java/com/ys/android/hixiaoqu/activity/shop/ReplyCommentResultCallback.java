@@ -23,13 +23,13 @@ class ReplyCommentResultCallback implements ResultCallback<OperateResult> {
         // Only the exact string "true" counts as success. A null result or any other value shows
         // the failure message and keeps the screen open.
         if (result != null && "true".equals(result.getSuccess())) {
-            String message = ResourceUtils.getText2(replyListener.activity.thisActivity(), R.string.submit_comment_success);
+            String message = ResourceUtils.getText(replyListener.activity.thisActivity(), R.string.submit_comment_success);
             replyListener.activity.showLongToast(message);
             // RESULT_OK is set before finish so the caller receives it in onActivityResult.
             replyListener.activity.setResult(Activity.RESULT_OK);
             replyListener.activity.thisActivity().finish();
         } else {
-            String message = ResourceUtils.getText2(replyListener.activity.thisActivity(), R.string.submit_comment_failed);
+            String message = ResourceUtils.getText(replyListener.activity.thisActivity(), R.string.submit_comment_failed);
             replyListener.activity.showLongToast(message);
         }
     }
@@ -41,7 +41,7 @@ class ReplyCommentResultCallback implements ResultCallback<OperateResult> {
         if (result != null && result.hasExpMsg()) {
             replyListener.activity.showLongToast(result.getExpText());
         } else {
-            String message = ResourceUtils.getText2(replyListener.activity.thisActivity(), R.string.submit_comment_failed);
+            String message = ResourceUtils.getText(replyListener.activity.thisActivity(), R.string.submit_comment_failed);
             replyListener.activity.showLongToast(message);
         }
     }

@@ -58,18 +58,18 @@ class SaveItemResultCallback implements ResultCallback<OperateResult> {
 	private void showSaveSuccess() {
 		if (parent.activity.isAddAction) {
 			parent.activity.skipDraftSave = true;
-			parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.getActivity(), R.string.toast_add_success));
+			parent.activity.showLongToast(ResourceUtils.getText(parent.activity.getActivity(), R.string.toast_add_success));
 		} else {
-			parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.getActivity(), R.string.toast_update_success));
+			parent.activity.showLongToast(ResourceUtils.getText(parent.activity.getActivity(), R.string.toast_update_success));
 		}
 	}
 
 	private void showSaveFailure() {
 		if (parent.activity.isAddAction) {
 			parent.activity.skipDraftSave = false;
-			parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.getActivity(), R.string.toast_add_failed));
+			parent.activity.showLongToast(ResourceUtils.getText(parent.activity.getActivity(), R.string.toast_add_failed));
 		} else {
-			parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.getActivity(), R.string.toast_update_failed));
+			parent.activity.showLongToast(ResourceUtils.getText(parent.activity.getActivity(), R.string.toast_update_failed));
 		}
 	}
 }

@@ -32,7 +32,7 @@ class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener
             // with the yuan suffix.
             activity.totalPriceView.setText(StringUtils
                     .roundToCents(activity.orderAdapter.getSelectedTotal())
-                    + ResourceUtils.getText2(activity.thisActivity,
+                    + ResourceUtils.getText(activity.thisActivity,
                     R.string.yuan));
         }
     }

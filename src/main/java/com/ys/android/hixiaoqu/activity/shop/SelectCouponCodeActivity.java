@@ -41,7 +41,7 @@ public class SelectCouponCodeActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_coupon_code);
 		actionBarView = setupActionBarWithLayout(
-				ResourceUtils.getText2(this, R.string.title_select_couponcode),
+				ResourceUtils.getText(this, R.string.title_select_couponcode),
 				R.layout.action_select_coupon_code, false);
 		bindViews();
 		// Listeners attach to views found in bindViews, so that step must come first.

@@ -69,7 +69,7 @@ public class SelectCouponsActivity extends BaseFragmentActivity {
 		it.setClass(getContextActivity(),
 				CommonWebviewActivity.class);
 		it.putExtra("mvTitle",
-				ResourceUtils.getText2(getContextActivity(), R.string.coupon_rule));
+				ResourceUtils.getText(getContextActivity(), R.string.coupon_rule));
 		it.putExtra("mvUrl",
 				AppConfig.COUPON_RULE_URL);
 		it.putExtra(

@@ -28,7 +28,7 @@ public class SelectShopCategoryActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subcategory_fragement);
-		setupActionBar(ResourceUtils.getText2(this, R.string.please_select_category), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.please_select_category), true, false);
 
 		categories = AppUtils.getCategoriesExcludingDefault(this);
 		CategoryAdapter categoryAdapter = new CategoryAdapter(this);

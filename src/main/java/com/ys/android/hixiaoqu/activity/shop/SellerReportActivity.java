@@ -64,7 +64,7 @@ public class SellerReportActivity extends BaseFragmentActivity implements
         this.filterViews.add(periodFilterView);
 
         ArrayList<String> query = new ArrayList<String>();
-        query.add(ResourceUtils.getText2(this, R.string.query_order_period));
+        query.add(ResourceUtils.getText(this, R.string.query_order_period));
 
         expandTabView.setup(query, filterViews);
 

@@ -18,7 +18,7 @@ class SendOrderCallback implements ResultCallback<OperateResult> {
     }
     @Override
     public void onSuccess(OperateResult message) {
-        activity.showLongToast(ResourceUtils.getText2(activity.getThisActivity(),
+        activity.showLongToast(ResourceUtils.getText(activity.getThisActivity(),
                 R.string.toast_msg_sent_success));
         activity.setResult(Activity.RESULT_OK);
         activity.getThisActivity().finish();
@@ -30,7 +30,7 @@ class SendOrderCallback implements ResultCallback<OperateResult> {
         if (null != message && message.hasExpMsg()) {
             activity.showLongToast(message.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getThisActivity(),
+            activity.showLongToast(ResourceUtils.getText(activity.getThisActivity(),
                     R.string.toast_msg_sent_failed));
         }
     }

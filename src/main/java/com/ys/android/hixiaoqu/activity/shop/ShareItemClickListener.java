@@ -45,7 +45,7 @@ class ShareItemClickListener implements View.OnClickListener {
     private void shareViaChooser(String content) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtils.getText2(activity, R.string.title_share));
+        intent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtils.getText(activity, R.string.title_share));
         intent.putExtra(Intent.EXTRA_TEXT, content);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(Intent.createChooser(intent,

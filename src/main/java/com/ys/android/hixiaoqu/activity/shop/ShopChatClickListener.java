@@ -32,7 +32,7 @@ class ShopChatClickListener implements View.OnClickListener {
 		} else if (activity.shopItem != null) {
 			activity.openChat();
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity.getSelf(), R.string.shop_not_init_finish));
+			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.shop_not_init_finish));
 		}
 	}
 

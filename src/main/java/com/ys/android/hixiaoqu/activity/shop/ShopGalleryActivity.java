@@ -38,7 +38,7 @@ public class ShopGalleryActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery);
-		setupActionBar(ResourceUtils.getText2(this, R.string.gallery),
+		setupActionBar(ResourceUtils.getText(this, R.string.gallery),
 				true, false);
 		shopId = getIntent().getStringExtra("shopId");
 		shopItemId = getIntent().getStringExtra("shopItemId");

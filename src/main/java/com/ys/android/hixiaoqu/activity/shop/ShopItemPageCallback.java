@@ -24,7 +24,7 @@ class ShopItemPageCallback implements ListCallback<ShopItem> {
                 // An empty page rolls currentPage back, so the next pull-up asks for the same page
                 // again; for example, if page 3 is empty it returns to 2.
                 activity.currentPage--;
-                activity.showLongToast(ResourceUtils.getText2(activity.getActivity(),R.string.msg_no_more_data));
+                activity.showLongToast(ResourceUtils.getText(activity.getActivity(),R.string.msg_no_more_data));
             }
             activity.itemsCache = items;
             activity.shopItems.addAll(activity.itemsCache);

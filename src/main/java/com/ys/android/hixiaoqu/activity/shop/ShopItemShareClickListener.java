@@ -39,7 +39,7 @@ class ShopItemShareClickListener implements View.OnClickListener {
     private void startShareChooser(String message) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtils.getText2(activity, R.string.title_share));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, ResourceUtils.getText(activity, R.string.title_share));
         shareIntent.putExtra(Intent.EXTRA_TEXT, message);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(Intent.createChooser(shareIntent, activity.getTitle()));

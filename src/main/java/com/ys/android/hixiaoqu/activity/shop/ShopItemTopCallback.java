@@ -16,7 +16,7 @@ class ShopItemTopCallback implements ResultCallback<OperateResult> {
     public void onSuccess(OperateResult result) {
         // The list was already reordered in ShopItemActionListener. A failure here only shows a
         // toast and does not undo the move.
-        activity.showLongToast(ResourceUtils.getText2(activity.getActivity(),R.string.toast_msg_marktop_success));
+        activity.showLongToast(ResourceUtils.getText(activity.getActivity(),R.string.toast_msg_marktop_success));
     }
 
     @Override
@@ -24,7 +24,7 @@ class ShopItemTopCallback implements ResultCallback<OperateResult> {
         if (error != null && error.hasExpMsg()) {
             activity.showLongToast(error.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(),R.string.toast_msg_marktop_failed));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(),R.string.toast_msg_marktop_failed));
         }
     }
 }

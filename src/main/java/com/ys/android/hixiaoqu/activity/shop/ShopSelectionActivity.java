@@ -176,8 +176,8 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 		tabViews.add(viewRight);
 
 		ArrayList<String> mTextArray = new ArrayList<String>();
-		mTextArray.add(ResourceUtils.getText2(this, R.string.shop_category_selection));
-		mTextArray.add(ResourceUtils.getText2(this, R.string.shop_order_rule));
+		mTextArray.add(ResourceUtils.getText(this, R.string.shop_category_selection));
+		mTextArray.add(ResourceUtils.getText(this, R.string.shop_order_rule));
 
 		expandTabView.setup(mTextArray, tabViews);
 		
@@ -194,7 +194,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 			if (subCategories != null && subCategories.size() > 0) {
 				List<String> level2SubCateNames = new LinkedList<String>();
 
-				level2SubCateNames.add(ResourceUtils.getText2(this, R.string.mTextArrayAll)
+				level2SubCateNames.add(ResourceUtils.getText(this, R.string.mTextArrayAll)
 						+ level1Categories.get(i).getCategoryName());
 				for (Category category : subCategories) {
 					level2SubCateNames.add(category.getCategoryName());
@@ -207,7 +207,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 		List<String> categoryNames = getCategoryNames(categoryId);
 		// The "All" entry is placed at index 0, so each sub-category sits one position later in
 		// viewLeft than in the sub-category list.
-		categoryNames.add(0, ResourceUtils.getText2(this, R.string.mTextArrayAll));
+		categoryNames.add(0, ResourceUtils.getText(this, R.string.mTextArrayAll));
 
 		viewLeft.setItems(categoryNames);
 

@@ -23,7 +23,7 @@ class ShopSelectionMoreCallback implements ListCallback<Shop> {
         // An empty page steps nextCategoryPage back by one and shows the no-more-data toast.
         if (result.size() == 0) {
             --activity.nextCategoryPage;
-            activity.showLongToast(ResourceUtils.getText2(activity, R.string.msg_no_more_data));
+            activity.showLongToast(ResourceUtils.getText(activity, R.string.msg_no_more_data));
         }
         // moreShops keeps only the latest page, and shops keeps the accumulated list.
         activity.moreShops = result;

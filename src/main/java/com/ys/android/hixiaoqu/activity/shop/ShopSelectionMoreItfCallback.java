@@ -24,7 +24,7 @@ class ShopSelectionMoreItfCallback implements ListCallback<Shop> {
         // requestNextShopList, since 0 is not pageSize.
         if (shops.size() == 0) {
             --activity.nextPage;
-            activity.showLongToast(ResourceUtils.getText2(activity, R.string.msg_no_more_data));
+            activity.showLongToast(ResourceUtils.getText(activity, R.string.msg_no_more_data));
         }
         activity.moreShops = shops;
         // 返回整页数据时直接追加显示

@@ -28,7 +28,7 @@ public class SubmitItemListActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_submit_items);
 		
-		setupActionBar(ResourceUtils.getText2(this, R.string.activity_submit_items), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.activity_submit_items), true, false);
 		
 		// Read once in onCreate; nothing in this class reloads the list afterwards.
 		items = HiXiaoQuApplication.getInstance().getCartItems();

@@ -199,7 +199,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.activity_submit_shopping_cart);
 
 		titleView = setupActionBar(
-				ResourceUtils.getText2(this,
+				ResourceUtils.getText(this,
 						R.string.shopping_cart_submit), true, false);
 
 		// Replaces the default; if the "buy_type" extra is absent this becomes null and is
@@ -362,7 +362,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		// 支付配送费用
 		deliveryFee = calcDeliveryFee();
 
-		String yuan = ResourceUtils.getText2(this, R.string.yuan);
+		String yuan = ResourceUtils.getText(this, R.string.yuan);
 		oldPriceView.setText(oldTotal + yuan);
 
 		newPriceView.setText(newTotal + yuan);
@@ -519,14 +519,14 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		// choice, then for WeChat Pay whether the app is installed and whether its pay API is
 		// supported.
 		if (selectedAddress == null) {
-			showLongToast(ResourceUtils.getText2(this,
+			showLongToast(ResourceUtils.getText(this,
 					R.string.set_address));
 			return;
 		}
 
 		if (!this.couponSelected) {
 
-			showLongToast(ResourceUtils.getText2(this,
+			showLongToast(ResourceUtils.getText(this,
 					R.string.set_coupon));
 			return;
 		}
@@ -534,13 +534,13 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		if (isWxPayType()) {
 
 			if (!isWxInstalled()) {
-				showLongToast(ResourceUtils.getText2(this,
+				showLongToast(ResourceUtils.getText(this,
 						R.string.wx_version_not_installed));
 				return;
 			}
 
 			if (!isWxPaySupported()) {
-				showLongToast(ResourceUtils.getText2(this,
+				showLongToast(ResourceUtils.getText(this,
 						R.string.wx_version_not_supported));
 				return;
 			}
@@ -615,13 +615,13 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		task.execute(params);
 
 		// Shown right after the task starts; the callback carries the actual outcome.
-		showLongToast(ResourceUtils.getText2(this,
+		showLongToast(ResourceUtils.getText(this,
 				R.string.submit_order_success));
 	}
 
 	void showSubmitFailure(OperateResult result) {
 		if (result == null || StringUtils.isBlank(result.getErrorMsg())) {
-			showToast(ResourceUtils.getText2(this,
+			showToast(ResourceUtils.getText(this,
 					R.string.submit_order_failure));
 		} else {
 			showToast(result.getErrorMsg());
@@ -636,7 +636,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 
 		task.execute(params);
 
-		showLongToast(ResourceUtils.getText2(this,
+		showLongToast(ResourceUtils.getText(this,
 				R.string.submit_order_success));
 	}
 
@@ -648,7 +648,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		task.setCartDto(cartDto);
 		task.execute(params);
 
-		showLongToast(ResourceUtils.getText2(this,
+		showLongToast(ResourceUtils.getText(this,
 				R.string.submit_order_success));
 	}
 
@@ -677,7 +677,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 			if (isFreeOrder()) {
 				DialogUtil.showToast(
 						this,
-						ResourceUtils.getText2(this,
+						ResourceUtils.getText(this,
 								R.string.wait_receive));
 
 				finishWithParent();

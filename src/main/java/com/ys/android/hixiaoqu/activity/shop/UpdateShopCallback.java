@@ -26,7 +26,7 @@ class UpdateShopCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult result) {
         if (result != null && result.getSuccess().equals("true")) {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.update_success));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_success));
 
             // Whether this cropped photo file exists decides if a photo upload follows.
             File imgFile = new File(ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_photo"));
@@ -47,7 +47,7 @@ class UpdateShopCallback implements ResultCallback<OperateResult> {
         } else {
             activity.dismissLoadingDialog();
             activity.uploading = false;
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.update_failed));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_failed));
             activity.setResult(Activity.RESULT_CANCELED);
             // shouldFinish false keeps the page open after a rejected update.
             activity.shouldFinish = false;
@@ -59,7 +59,7 @@ class UpdateShopCallback implements ResultCallback<OperateResult> {
         if (res != null && res.hasExpMsg()) {
             activity.showLongToast(res.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getActivity(), R.string.update_error));
+            activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_error));
         }
         activity.setResult(Activity.RESULT_CANCELED);
         // A pending photo is uploaded even when the update fails. In that case the loading dialog

@@ -23,12 +23,12 @@ class VerifiedUpdateCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult result) {
         if (result.getSuccess().equals("true")) {
-            activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.update_success));
+            activity.showLongToast(ResourceUtils.getText(activity.context, R.string.update_success));
             Intent resultIntent = new Intent();
             resultIntent.putExtra("shopInfo", Shop.shop2strings(activity.shop));
             activity.infoUploaded = true;
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.update_failed));
+            activity.showLongToast(ResourceUtils.getText(activity.context, R.string.update_failed));
             activity.infoUploaded = false;
         }
 
@@ -46,7 +46,7 @@ class VerifiedUpdateCallback implements ResultCallback<OperateResult> {
         if (error != null && error.hasExpMsg()) {
             activity.showLongToast(error.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.context, R.string.update_error));
+            activity.showLongToast(ResourceUtils.getText(activity.context, R.string.update_error));
         }
         // On failure with no image pending, returnResult is not called and the page stays open.
         activity.infoUploaded = false;

@@ -24,7 +24,7 @@ public class ViewShopHistoryActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_layout);
 
-        setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.title_activity_view_history), R.layout.action_bar_phonerecords, false);
+        setupActionBarWithLayout(ResourceUtils.getText(this, R.string.title_activity_view_history), R.layout.action_bar_phonerecords, false);
 
         showHistoryFragment();
 

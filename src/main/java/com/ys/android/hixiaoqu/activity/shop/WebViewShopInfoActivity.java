@@ -222,8 +222,8 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
     }
 
     private void initViews() {
-        this.confirmDeliveryTitle = ResourceUtils.getText2(getSelf(), R.string.confirm_delivery_title);
-        confirmDeliveryMessage = ResourceUtils.getText2(getSelf(), R.string.confirm_delivery_message);
+        this.confirmDeliveryTitle = ResourceUtils.getText(getSelf(), R.string.confirm_delivery_title);
+        confirmDeliveryMessage = ResourceUtils.getText(getSelf(), R.string.confirm_delivery_message);
 
         popupMenuButton = (ImageView) findViewById(R.id.ivPopupMenuInShopInfo);
         webView = (ScrollWebView) findViewById(R.id.wvContent);
@@ -593,9 +593,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
             }
         } else {
             if (this.shopItem == null) {
-                showToast(ResourceUtils.getText2(getSelf(), R.string.shop_not_init_finish));
+                showToast(ResourceUtils.getText(getSelf(), R.string.shop_not_init_finish));
             } else {
-                showToast(ResourceUtils.getText2(getSelf(), R.string.set_shopping_num));
+                showToast(ResourceUtils.getText(getSelf(), R.string.set_shopping_num));
             }
         }
     }
@@ -642,9 +642,9 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
             }
         } else {
             if (this.shopItem == null) {
-                showToast(ResourceUtils.getText2(getSelf(), R.string.shop_not_init_finish));
+                showToast(ResourceUtils.getText(getSelf(), R.string.shop_not_init_finish));
             } else {
-                showToast(ResourceUtils.getText2(getSelf(), R.string.set_shopping_num));
+                showToast(ResourceUtils.getText(getSelf(), R.string.set_shopping_num));
             }
         }
     }
@@ -823,7 +823,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
             return;
         } else if (requestInProgress) {
             showToast(
-                    ResourceUtils.getText2(getSelf(), R.string.progress_operating));
+                    ResourceUtils.getText(getSelf(), R.string.progress_operating));
             return;
         } else if (!AppUtils.hasUserToken(getSelf())) {
             Intent intent = new Intent();
@@ -871,7 +871,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
             this.gotoLogin();
             return;
         } else if (requestInProgress) {
-            showToast(ResourceUtils.getText2(getSelf(), R.string.progress_operating));
+            showToast(ResourceUtils.getText(getSelf(), R.string.progress_operating));
             return;
         }
 

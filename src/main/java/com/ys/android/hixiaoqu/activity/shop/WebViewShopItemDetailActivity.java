@@ -113,8 +113,8 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 
 	private void initViews() {
 		loadItemInfo();
-		confirmTitle = ResourceUtils.getText2(getSelf(), R.string.confirm_delivery_title);
-		confirmMessage = ResourceUtils.getText2(getSelf(), R.string.confirm_delivery_message);
+		confirmTitle = ResourceUtils.getText(getSelf(), R.string.confirm_delivery_title);
+		confirmMessage = ResourceUtils.getText(getSelf(), R.string.confirm_delivery_message);
 		actionBarView = setupActionBarWithLayout("商品明细", R.layout.action_bar_shop_item, false);
 		webView = (WebView) findViewById(R.id.wvContent);
 		loadingView = (LinearLayout) findViewById(R.id.view_loading);
@@ -297,9 +297,9 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 			// hasStock is false both before the item loads and when leftNum is 0 or less. This
 			// branch tells the two cases apart for the toast.
 			if (shopItem == null) {
-				showLongToast(ResourceUtils.getText2(getSelf(), R.string.shop_not_init_finish));
+				showLongToast(ResourceUtils.getText(getSelf(), R.string.shop_not_init_finish));
 			} else {
-				showLongToast(ResourceUtils.getText2(getSelf(), R.string.set_shopping_num));
+				showLongToast(ResourceUtils.getText(getSelf(), R.string.set_shopping_num));
 			}
 		}
 	}
@@ -390,9 +390,9 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 
 		} else {
 			if (shopItem == null) {
-				showLongToast(ResourceUtils.getText2(getSelf(), R.string.shop_not_init_finish));
+				showLongToast(ResourceUtils.getText(getSelf(), R.string.shop_not_init_finish));
 			} else {
-				showLongToast(ResourceUtils.getText2(getSelf(), R.string.set_shopping_num));
+				showLongToast(ResourceUtils.getText(getSelf(), R.string.set_shopping_num));
 			}
 		}
 	}
@@ -437,7 +437,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 		if (!AppUtils.hasUserToken(getSelf())) {
 			gotoLogin();
 		} else if (requesting) {
-			showLongToast(ResourceUtils.getText2(getSelf(), R.string.progress_operating));
+			showLongToast(ResourceUtils.getText(getSelf(), R.string.progress_operating));
 		} else {
 			updateFavoriteIcon(false);
 			FavoriteTask t = new FavoriteTask(getSelf(), new CancelFavoriteCallback(this));
@@ -458,7 +458,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 			gotoLogin();
 
 		} else if (requesting) {
-			showLongToast(ResourceUtils.getText2(getSelf(), R.string.progress_operating));
+			showLongToast(ResourceUtils.getText(getSelf(), R.string.progress_operating));
 		} else {
 			if (!AppUtils.hasUserToken(getSelf())) {
 				Intent intent = new Intent();
@@ -495,7 +495,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 			Log.d("hixiaoqu", "chatwith imUserId:" + userId);
 			startActivity(intent);
 		} else {
-			showErrorToast(ResourceUtils.getText2(getSelf(), R.string.not_enable_im));
+			showErrorToast(ResourceUtils.getText(getSelf(), R.string.not_enable_im));
 		}
 	}
 

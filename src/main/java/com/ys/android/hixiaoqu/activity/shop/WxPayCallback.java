@@ -36,7 +36,7 @@ class WxPayCallback implements WxPayResultCallback<Order> {
         if (null != operateResult && operateResult.hasExpMsg()) {
             activity.showLongToast(operateResult.getExpText());
         } else {
-            activity.showLongToast(ResourceUtils.getText2(activity.getThisActivity(),
+            activity.showLongToast(ResourceUtils.getText(activity.getThisActivity(),
                     R.string.pay_failed));
         }
     }

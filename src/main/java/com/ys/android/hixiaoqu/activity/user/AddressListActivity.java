@@ -41,7 +41,7 @@ public class AddressListActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_manage_address );
-		actionBarView = setupActionBarWithLayout( ResourceUtils.getText2( this, R.string.menu_manage_address ), R.layout.action_bar_address, false );
+		actionBarView = setupActionBarWithLayout( ResourceUtils.getText( this, R.string.menu_manage_address ), R.layout.action_bar_address, false );
 		// Pick mode turns on whenever the "pickAddress" extra is present, whatever its value.
 		if ( getIntent( ).hasExtra( "pickAddress" ) )
 			pickMode = true;
@@ -121,7 +121,7 @@ public class AddressListActivity extends BaseFragmentActivity {
 		
 		protected void handleDeleteResult( Integer result ) {
 			if ( result.equals( AppConstants.STATUS_SUCCESS ) ) {
-				showLongToast( ResourceUtils.getText2( AddressListActivity.this, R.string.address_delete_success ) );
+				showLongToast( ResourceUtils.getText( AddressListActivity.this, R.string.address_delete_success ) );
 				List<Address> newAddresses = new ArrayList<Address>( );
 				// Drops every entry whose id equals the deleted one. Ids are compared with equals,
 				// so an entry with a null id would throw here.
@@ -141,12 +141,12 @@ public class AddressListActivity extends BaseFragmentActivity {
 						showLongToast( operateResult.getExpText( ) );
 					}
 					else {
-						showLongToast( ResourceUtils.getText2( AddressListActivity.this, R.string.address_delete_failure ) );
+						showLongToast( ResourceUtils.getText( AddressListActivity.this, R.string.address_delete_failure ) );
 					}
 				}
 				else {
 					if ( thisActivity( ) != null )
-						DialogUtil.showToast( thisActivity( ), ResourceUtils.getText2( thisActivity( ), R.string.net_closed ) );
+						DialogUtil.showToast( thisActivity( ), ResourceUtils.getText( thisActivity( ), R.string.net_closed ) );
 				}
 			}
 		}

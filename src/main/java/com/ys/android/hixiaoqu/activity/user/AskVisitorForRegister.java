@@ -71,11 +71,11 @@ public class AskVisitorForRegister extends BaseFragmentActivity {
 	 */
 	final int validatePassword() {
 		if (StringUtils.isBlank(passwordEdit.getEditableText())) {
-			showToast(ResourceUtils.getText2(getActivity(),
+			showToast(ResourceUtils.getText(getActivity(),
 					R.string.form_reset_pwd_not_finished));
 			return 1;
 		} else if (!StringUtils.isValidPassword(passwordEdit.getEditableText().toString())) {
-			showToast(ResourceUtils.getText2(getActivity(), R.string.passwd_too_weak));
+			showToast(ResourceUtils.getText(getActivity(), R.string.passwd_too_weak));
 			return 2;
 		}
 		return 0;

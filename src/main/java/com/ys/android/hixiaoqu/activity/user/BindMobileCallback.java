@@ -26,7 +26,7 @@ class BindMobileCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			activity.showLongToast(result.getExpText());
 		} else {
-			activity.showLongToast(ResourceUtils.getText2(activity, R.string.msg_error_data_capture));
+			activity.showLongToast(ResourceUtils.getText(activity, R.string.msg_error_data_capture));
 		}
 	}
 }

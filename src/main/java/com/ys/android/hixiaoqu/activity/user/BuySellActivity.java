@@ -47,9 +47,9 @@ public class BuySellActivity extends BaseFragmentActivity {
 		// class shows the seller title and seller menu.
 		buyerMode = getIntent( ).getBooleanExtra( "isBuyer", true );
 		if ( buyerMode )
-			setupActionBar( ResourceUtils.getText2( this, R.string.menu_seller_center ),true ,false );
+			setupActionBar( ResourceUtils.getText( this, R.string.menu_seller_center ),true ,false );
 		else
-			setupActionBar( ResourceUtils.getText2( this, R.string.menu_buyer_center ), true,false );
+			setupActionBar( ResourceUtils.getText( this, R.string.menu_buyer_center ), true,false );
 		loadMenuItems( );
 		setupViews( );
 		setupListeners( );

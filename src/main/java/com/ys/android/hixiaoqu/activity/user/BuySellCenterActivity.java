@@ -63,9 +63,9 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 		// the field comment above.
 		buyerMode = getIntent( ).getBooleanExtra( "isBuyer", true );
 		if ( !buyerMode )
-			setupActionBar( ResourceUtils.getText2( this, R.string.menu_seller_center ),true ,false );
+			setupActionBar( ResourceUtils.getText( this, R.string.menu_seller_center ),true ,false );
 		else
-			setupActionBar( ResourceUtils.getText2( this, R.string.menu_buyer_center ), true,false );
+			setupActionBar( ResourceUtils.getText( this, R.string.menu_buyer_center ), true,false );
 		loadMenuItems( );
 		// Views must exist before setupListeners attaches to them. That includes orderNumGrid and
 		// shopPrompt, which are used without null checks.

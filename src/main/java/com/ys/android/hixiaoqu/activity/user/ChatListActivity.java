@@ -14,7 +14,7 @@ public class ChatListActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_chat_list );
-		setupActionBar( ResourceUtils.getText2( this, R.string.title_activity_chat_list ), true, false );
+		setupActionBar( ResourceUtils.getText( this, R.string.title_activity_chat_list ), true, false );
 		showChatHistory( );
 	}
 

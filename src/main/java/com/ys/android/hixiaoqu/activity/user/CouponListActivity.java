@@ -31,7 +31,7 @@ public class CouponListActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_my_coupon );
-		setupActionBar( ResourceUtils.getText2( this, R.string.menu_my_coupon ), true ,false);
+		setupActionBar( ResourceUtils.getText( this, R.string.menu_my_coupon ), true ,false);
 		// Views and adapter are created before the task starts, so the list exists while loading.
 		// The adapter starts with the empty `coupons` list.
 		setupViews( );

@@ -69,7 +69,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupActionBarWithLayout(ResourceUtils.getText2(getActivity(),
+		setupActionBarWithLayout(ResourceUtils.getText(getActivity(),
 				R.string.edit_comment), R.layout.action_bar_comments_edit,
 				false);
 		setContentView(R.layout.activity_edit_comments);
@@ -143,7 +143,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 
 	final boolean validateComment() {
 		if (StringUtils.isBlank(commentEdit.getText())) {
-			showToast(ResourceUtils.getText2(getActivity(),
+			showToast(ResourceUtils.getText(getActivity(),
 					R.string.toast_comment_isblank));
 			return false;
 		} else {
@@ -152,12 +152,12 @@ public class EditCommentActivity extends BaseFragmentActivity {
 			// The length counts UTF-16 chars and must be within 10 to 1000 inclusive. Blank text
 			// is rejected before the length check.
 			if (length < 10) {
-				showToast(ResourceUtils.getText2(getActivity(),
+				showToast(ResourceUtils.getText(getActivity(),
 						R.string.toast_comment_tooshort));
 				return false;
 			}
 			if (length > 1000) {
-				showToast(ResourceUtils.getText2(getActivity(),
+				showToast(ResourceUtils.getText(getActivity(),
 						R.string.toast_comment_toolong));
 				return false;
 			}
@@ -168,10 +168,10 @@ public class EditCommentActivity extends BaseFragmentActivity {
 	final void showConfirmDialog() {
 		ConfirmCommentCallback callback = new ConfirmCommentCallback(
 				this);
-		String title = ResourceUtils.getText2(getActivity(),
+		String title = ResourceUtils.getText(getActivity(),
 				R.string.confirm_comment_title);
 		String message = ResourceUtils
-				.getText2(getActivity(),
+				.getText(getActivity(),
 						R.string.confirm_comment_message);
 		DialogUtil.showEffectDialog(getActivity(), title, message,
 				false, callback, (Effectstype) null);

@@ -63,17 +63,17 @@ public class EditUserActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_user);
-		String actionBarTitle = ResourceUtils.getText2(this, R.string.menu_edit_userinfo);
+		String actionBarTitle = ResourceUtils.getText(this, R.string.menu_edit_userinfo);
 		// The "isAfterRegister" extra defaults to false when absent. It picks the title and which
 		// action bar button is shown.
 		afterRegister = getIntent().getBooleanExtra("isAfterRegister", false);
 		// 完善个人信息 根据是否注册完 跳转 在actionBar上显示完善个人信息 or 个人信息(修改)
 		if(afterRegister) {
-			actionBarTitle = ResourceUtils.getText2(this, R.string.menu_edit_fill_userinfo);
+			actionBarTitle = ResourceUtils.getText(this, R.string.menu_edit_fill_userinfo);
 		}
 		// This call always gets the edit-user title. The title chosen above goes only to
 		// setupActionBarWithLayout on the next line.
-		setupActionBar(ResourceUtils.getText2(this, R.string.menu_edit_userinfo), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.menu_edit_userinfo), true, false);
 		actionBarView = this.setupActionBarWithLayout(actionBarTitle,
                 R.layout.action_bar_fill_userinfo, ENABLED);
 		// 查询个人信息

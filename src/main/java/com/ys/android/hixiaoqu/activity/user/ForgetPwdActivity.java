@@ -28,7 +28,7 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_forget_pwd);
-		setupActionBar(ResourceUtils.getText2(this,
+		setupActionBar(ResourceUtils.getText(this,
 				R.string.title_activity_forget_pwd), true, false);
 		bindViews();
 		bindListeners();
@@ -64,16 +64,16 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 				StringUtils.isEmpty(passwordInput.getEditableText()) ||
 				StringUtils.isEmpty(passwordConfirmInput.getEditableText()) || 
 				StringUtils.isEmpty(validateCodeInput.getEditableText())) {
-				showLongToast(ResourceUtils.getText2(activityContext(), R.string.form_reset_pwd_not_finished));
+				showLongToast(ResourceUtils.getText(activityContext(), R.string.form_reset_pwd_not_finished));
 				return 1;
 			} else if(!passwordInput.getEditableText().toString().equals(passwordConfirmInput.getEditableText().toString())){
-				showLongToast(ResourceUtils.getText2(activityContext(), R.string.passwd_not_match));
+				showLongToast(ResourceUtils.getText(activityContext(), R.string.passwd_not_match));
 				return 2;
 			} else if(!StringUtils.isMobileNumber(mobileInput.getEditableText().toString())){
-				showLongToast(ResourceUtils.getText2(activityContext(), R.string.mobileno_format_error));
+				showLongToast(ResourceUtils.getText(activityContext(), R.string.mobileno_format_error));
 				return 3;
 			} else if(!StringUtils.isValidPassword(passwordInput.getEditableText().toString())){
-				showLongToast(ResourceUtils.getText2(activityContext(), R.string.passwd_too_weak));
+				showLongToast(ResourceUtils.getText(activityContext(), R.string.passwd_too_weak));
 				return 4;
 			} 
 			return 0;
@@ -87,14 +87,14 @@ public class ForgetPwdActivity extends BaseFragmentActivity {
 
 		public void onFinish() {
 			// At the end the button becomes clickable again with the resend label.
-			getCodeButton.setText(ResourceUtils.getText2(activityContext(), R.string.login_resend_validate_code));
+			getCodeButton.setText(ResourceUtils.getText(activityContext(), R.string.login_resend_validate_code));
 			getCodeButton.setClickable(true);
 		}
 
 		public void onTick(long millisUntilFinished) {
 			getCodeButton.setClickable(false);
 			// Shows whole seconds left, e.g. 59500 / 1000 = 59.
-			getCodeButton.setText(millisUntilFinished / 1000 + ResourceUtils.getText2(activityContext(), R.string.login_second_label));
+			getCodeButton.setText(millisUntilFinished / 1000 + ResourceUtils.getText(activityContext(), R.string.login_second_label));
 		}
 	}
 

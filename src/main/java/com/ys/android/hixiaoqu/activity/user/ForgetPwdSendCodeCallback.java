@@ -18,7 +18,7 @@ class ForgetPwdSendCodeCallback implements ResultCallback<String> {
 	
 	@Override
 	public void onSuccess(String data) {
-		parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.activityContext(), R.string.send_validate_success));
+		parent.activity.showLongToast(ResourceUtils.getText(parent.activity.activityContext(), R.string.send_validate_success));
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class ForgetPwdSendCodeCallback implements ResultCallback<String> {
         if (options != null && options.hasExpMsg()) {
         	parent.activity.showLongToast(options.getExpText());
         } else {
-        	parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.activityContext(), R.string.send_validate_faliure));
+        	parent.activity.showLongToast(ResourceUtils.getText(parent.activity.activityContext(), R.string.send_validate_faliure));
         }
 	}
 }

@@ -33,7 +33,7 @@ class ForgetPwdSendCodeListener  implements View.OnClickListener {
             task.execute(request);
         } else {
             // An invalid number only shows a toast, and no request is sent.
-            activity.showLongToast(ResourceUtils.getText2(activity.activityContext(), R.string.mobileno_not_set));
+            activity.showLongToast(ResourceUtils.getText(activity.activityContext(), R.string.mobileno_not_set));
         }
 	}
 	

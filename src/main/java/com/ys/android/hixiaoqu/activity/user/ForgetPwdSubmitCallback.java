@@ -20,7 +20,7 @@ class ForgetPwdSubmitCallback implements ResultCallback<OperateResult> {
 	@Override
 	public void onSuccess(OperateResult data) {
 		// 修改成功
-		parent.activity.showToast(ResourceUtils.getText2(parent.activity.activityContext(), R.string.get_pwd_success));
+		parent.activity.showToast(ResourceUtils.getText(parent.activity.activityContext(), R.string.get_pwd_success));
 		// The screen closes right after the success toast.
 		parent.activity.finish();
 	}
@@ -32,7 +32,7 @@ class ForgetPwdSubmitCallback implements ResultCallback<OperateResult> {
         if (options != null && options.hasExpMsg()) {
         	parent.activity.showLongToast(options.getExpText());
         } else {
-        	parent.activity.showLongToast(ResourceUtils.getText2(parent.activity.activityContext(), R.string.get_pwd_failure));
+        	parent.activity.showLongToast(ResourceUtils.getText(parent.activity.activityContext(), R.string.get_pwd_failure));
         }
 	}
 }

@@ -23,7 +23,7 @@ public class LoginActivity extends BaseFragmentActivity {
 		// Registered as the top activity before the layout is set.
 		AppUtils.setTopActivity(this, this);
 		setContentView(R.layout.activity_frame_layout);
-		setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_login_register), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.title_activity_login_register), true, false);
 
 		// afterRegister becomes true only when "isFromLogin" is exactly "True". Any other value,
 		// or no extra, leaves it false.

@@ -26,6 +26,6 @@ class LoginImCallback implements ResultCallback<OperateResult> {
 	@Override
 	public void onFailure(Integer errorCode, OperateResult result) {
 		activity.dismissLoadingDialog();
-		activity.showLongToast(ResourceUtils.getText2(activity, R.string.login_failure));
+		activity.showLongToast(ResourceUtils.getText(activity, R.string.login_failure));
 	}
 }

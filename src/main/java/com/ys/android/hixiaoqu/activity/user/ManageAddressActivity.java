@@ -35,7 +35,7 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_address);
-		actionBarView = this.setupActionBarWithLayout(ResourceUtils.getText2(
+		actionBarView = this.setupActionBarWithLayout(ResourceUtils.getText(
 				this, R.string.menu_manage_add_address),
 				R.layout.action_bar_add_address, false);
 		// With an "addressObject" extra the screen edits that address. Without it address stays
@@ -89,26 +89,26 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 	 */
 	final int validateInput() {
 		if (StringUtils.isEmpty(userNameInput.getEditableText())) {
-			showLongToast(ResourceUtils.getText2(this,
+			showLongToast(ResourceUtils.getText(this,
 					R.string.address_empty_username));
 			return 1;
 		}
 
 		if (StringUtils.isEmpty(mobileInput.getEditableText())) {
-			showLongToast(ResourceUtils.getText2(this,
+			showLongToast(ResourceUtils.getText(this,
 					R.string.address_empty_mobile));
 			return 2;
 		}
 		
 		// Either a mobile or a phone number format is accepted.
 		if (!StringUtils.isMobileNumber(mobileInput.getText().toString()) && !StringUtils.isPhoneNumber(mobileInput.getText().toString())) {
-			showLongToast(ResourceUtils.getText2(this,
+			showLongToast(ResourceUtils.getText(this,
 					R.string.is_not_available_number));
 			return 4;
 		}
 
 		if (StringUtils.isEmpty(addressInput.getEditableText())) {
-			showLongToast(ResourceUtils.getText2(this,
+			showLongToast(ResourceUtils.getText(this,
 					R.string.address_empty_address));
 			return 3;
 		}
@@ -150,10 +150,10 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 			// open with the input kept.
 			if(result.equals(AppConstants.STATUS_SUCCESS)) {
 				// 修改成功 返回上一层页面 并 提示
-				showLongToast(ResourceUtils.getText2(ManageAddressActivity.this, R.string.address_update_success));
+				showLongToast(ResourceUtils.getText(ManageAddressActivity.this, R.string.address_update_success));
 				finish();
 			} else {
-				showLongToast(ResourceUtils.getText2(ManageAddressActivity.this, R.string.address_update_failure));
+				showLongToast(ResourceUtils.getText(ManageAddressActivity.this, R.string.address_update_failure));
 			}
 		}
 		
@@ -190,10 +190,10 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 		protected void showAddResult(Integer result) {
 			if(result.equals(AppConstants.STATUS_SUCCESS)) {
 				// 添加成功 返回上一层页面 并 提示
-				showLongToast(ResourceUtils.getText2(ManageAddressActivity.this, R.string.address_add_success));
+				showLongToast(ResourceUtils.getText(ManageAddressActivity.this, R.string.address_add_success));
 				finish();
 			} else {
-				showLongToast(ResourceUtils.getText2(ManageAddressActivity.this, R.string.address_add_failure));
+				showLongToast(ResourceUtils.getText(ManageAddressActivity.this, R.string.address_add_failure));
 			}
 		}
 		

@@ -60,7 +60,7 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seller_account);
-        setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.manage_seller_account_title), R.layout.action_bar_ok, false);
+        setupActionBarWithLayout(ResourceUtils.getText(this, R.string.manage_seller_account_title), R.layout.action_bar_ok, false);
         initHeader();
         initViews();
         bindListeners();
@@ -145,7 +145,7 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
      * and button are not changed here.
      */
     private void enableEditing() {
-        this.setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.manage_seller_account_title), R.layout.action_bar_ok, false);
+        this.setupActionBarWithLayout(ResourceUtils.getText(this, R.string.manage_seller_account_title), R.layout.action_bar_ok, false);
         accountInput.setEnabled(true);
         realNameInput.setEnabled(true);
         remarkInput.setEnabled(true);
@@ -167,7 +167,7 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
 
         @Override
         public void onFinish() {
-            ManageRecepientActivity.this.validCodeButton.setText(ResourceUtils.getText2(ManageRecepientActivity.this, R.string.login_resend_validate_code));
+            ManageRecepientActivity.this.validCodeButton.setText(ResourceUtils.getText(ManageRecepientActivity.this, R.string.login_resend_validate_code));
             ManageRecepientActivity.this.validCodeButton.setClickable(true);
         }
 
@@ -176,7 +176,7 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
             ManageRecepientActivity.this.validCodeButton.setClickable(false);
             // Integer division, e.g. 59400 ms left shows 59 followed by the seconds label.
             ManageRecepientActivity.this.validCodeButton.setText(millisUntilFinished / 1000 +
-                    ResourceUtils.getText2(ManageRecepientActivity.this, R.string.login_second_label));
+                    ResourceUtils.getText(ManageRecepientActivity.this, R.string.login_second_label));
         }
     }
 
@@ -185,8 +185,8 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
      */
     final void confirmSave() {
         final SaveConfirmListener callback = new SaveConfirmListener(this);
-        String title = ResourceUtils.getText2(this, R.string.zfbConfirmTitle);
-        String message = ResourceUtils.getText2(this, R.string.zfbConfirmMessage);
+        String title = ResourceUtils.getText(this, R.string.zfbConfirmTitle);
+        String message = ResourceUtils.getText(this, R.string.zfbConfirmMessage);
         DialogUtil.showEffectDialog(this, title, message, true, callback, null);
     }
 
@@ -216,14 +216,14 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
     final boolean validateInput() {
         boolean result = false;
         if (recepient != null && "False".equalsIgnoreCase(recepient.getUpdateAllowed())) {
-            showLongToast(ResourceUtils.getText2(this, R.string.zfbAccountIsNotAllowed));
+            showLongToast(ResourceUtils.getText(this, R.string.zfbAccountIsNotAllowed));
         } else if (!(StringUtils.isPhoneOrMobile(accountInput.getText().toString())
                 || StringUtils.isEmail(accountInput.getText().toString()))) {
-            showLongToast(ResourceUtils.getText2(this, R.string.zfbAccountIsInvalid));
+            showLongToast(ResourceUtils.getText(this, R.string.zfbAccountIsInvalid));
         } else if (StringUtils.isEmpty(realNameInput.getText())) {
-            showLongToast(ResourceUtils.getText2(this, R.string.zfbNameIsBlank));
+            showLongToast(ResourceUtils.getText(this, R.string.zfbNameIsBlank));
         } else if (StringUtils.isEmpty(validCodeInput.getText())) {
-            showLongToast(ResourceUtils.getText2(this, R.string.zfbValidCodeIsBlank));
+            showLongToast(ResourceUtils.getText(this, R.string.zfbValidCodeIsBlank));
         } else {
             result = true;
         }

@@ -99,13 +99,13 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		boolean isQQBind = userInfo.isQQBind();
 		Log.d("hixiaoqu","initThirdPartyInfo QQ Bind:" + isQQBind);
 
-		qqStatusText.setText(ResourceUtils.getText2(getActivityContext(), isQQBind ? R.string.third_party_bind : R.string.third_party_unbind));
+		qqStatusText.setText(ResourceUtils.getText(getActivityContext(), isQQBind ? R.string.third_party_bind : R.string.third_party_unbind));
 		ImageLoader.getInstance().displayImage("drawable://" + (isQQBind ? R.drawable.umeng_socialize_qq_on : R.drawable.umeng_socialize_qq_off), qqIcon, displayOptions);
 
 		boolean isSinaWeiBoBind = userInfo.isSinaWeiBoBind();
 		Log.d("hixiaoqu","initThirdPartyInfo SinaWeiBo Bind:" + isSinaWeiBoBind);
 
-		sinaStatusText.setText(ResourceUtils.getText2(getActivityContext(), isSinaWeiBoBind ? R.string.third_party_bind : R.string.third_party_unbind));
+		sinaStatusText.setText(ResourceUtils.getText(getActivityContext(), isSinaWeiBoBind ? R.string.third_party_bind : R.string.third_party_unbind));
 		ImageLoader.getInstance().displayImage("drawable://" + (isSinaWeiBoBind ? R.drawable.umeng_socialize_sina_on : R.drawable.umeng_socialize_sina_off), sinaIcon, displayOptions);
 	}
 
@@ -192,14 +192,14 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 		if (shareMedia == SHARE_MEDIA.QQ) {
 			Log.d("hixiaoqu","updateBindThirdPartyUI:" + isBindOperation);
 			userInfo.setQQBind(isBindOperation);
-			qqStatusText.setText(ResourceUtils.getText2(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
+			qqStatusText.setText(ResourceUtils.getText(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
 			ImageLoader.getInstance().displayImage(
 					"drawable://" + (isBindOperation ? R.drawable.umeng_socialize_qq_on : R.drawable.umeng_socialize_qq_off),
 					qqIcon, 
 					displayOptions);
 		} else if (shareMedia == SHARE_MEDIA.SINA) {
 			userInfo.setSinaWeiBoBind(isBindOperation);
-			sinaStatusText.setText(ResourceUtils.getText2(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
+			sinaStatusText.setText(ResourceUtils.getText(getActivityContext(),isBindOperation ? R.string.third_party_bind : R.string.third_party_unbind));
 			ImageLoader.getInstance().displayImage(
 					"drawable://" + (isBindOperation ? R.drawable.umeng_socialize_sina_on : R.drawable.umeng_socialize_sina_off), 
 					sinaIcon, 

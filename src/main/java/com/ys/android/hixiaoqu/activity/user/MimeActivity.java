@@ -22,7 +22,7 @@ public class MimeActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_frame_layout);
 		setupActionBar(
-				ResourceUtils.getText2(this, R.string.title_activity_personal_center), true, false);
+				ResourceUtils.getText(this, R.string.title_activity_personal_center), true, false);
 		showMimeFragment();
 	}
 

@@ -42,7 +42,7 @@ public class MsgListActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_list);
-        setupActionBarWithLayout(ResourceUtils.getText2(this, R.string.menu_my_messages), R.layout.action_bar_phonerecords, false);
+        setupActionBarWithLayout(ResourceUtils.getText(this, R.string.menu_my_messages), R.layout.action_bar_phonerecords, false);
 
         setupList();
         loadMessages();
@@ -175,10 +175,10 @@ public class MsgListActivity extends BaseFragmentActivity {
 
         protected void onDeleteFinished(Integer status) {
             if (status.equals(AppConstants.STATUS_SUCCESS)) {
-                showLongToast(ResourceUtils.getText2(MsgListActivity.this, R.string.message_delete_success));
+                showLongToast(ResourceUtils.getText(MsgListActivity.this, R.string.message_delete_success));
                 loadMessages();
             } else {
-                showLongToast(ResourceUtils.getText2(MsgListActivity.this, R.string.message_delete_failure));
+                showLongToast(ResourceUtils.getText(MsgListActivity.this, R.string.message_delete_failure));
             }
         }
     }
@@ -218,10 +218,10 @@ public class MsgListActivity extends BaseFragmentActivity {
 
         protected void onDeleteFinished(Integer status) {
             if (status.equals(AppConstants.STATUS_SUCCESS)) {
-                showLongToast(ResourceUtils.getText2(MsgListActivity.this, R.string.message_delete_success));
+                showLongToast(ResourceUtils.getText(MsgListActivity.this, R.string.message_delete_success));
                 loadMessages();
             } else {
-                showLongToast(ResourceUtils.getText2(MsgListActivity.this, R.string.message_delete_failure));
+                showLongToast(ResourceUtils.getText(MsgListActivity.this, R.string.message_delete_failure));
             }
         }
     }

@@ -14,7 +14,7 @@ public class MyCommentActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_containerfragement);
-		setupActionBar(ResourceUtils.getText2(getActivityContext(), R.string.my_comments), true, false);
+		setupActionBar(ResourceUtils.getText(getActivityContext(), R.string.my_comments), true, false);
 		showCommentsFragment();
 	}
 	

@@ -18,7 +18,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_frame_layout);
-		setupActionBar(ResourceUtils.getText2(this, R.string.title_activity_register), true, false);
+		setupActionBar(ResourceUtils.getText(this, R.string.title_activity_register), true, false);
 		showRegisterFragment();
 	}
 

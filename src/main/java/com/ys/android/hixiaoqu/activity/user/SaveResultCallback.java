@@ -21,7 +21,7 @@ class SaveResultCallback implements ResultCallback<OperateResult> {
             onFailure(null, res);
         } else if (res != null) {
             activity.showLongToast(
-                    ResourceUtils.getText2(activity.asActivity(), R.string.zfbResultOK));
+                    ResourceUtils.getText(activity.asActivity(), R.string.zfbResultOK));
             // Set before finish so the caller receives RESULT_OK.
             activity.setResult(Activity.RESULT_OK);
             activity.asActivity().finish();
@@ -35,7 +35,7 @@ class SaveResultCallback implements ResultCallback<OperateResult> {
             activity.showLongToast(result.getExpText());
         } else {
             activity.showLongToast(
-                    ResourceUtils.getText2(activity.asActivity(), R.string.zfbResultFailed));
+                    ResourceUtils.getText(activity.asActivity(), R.string.zfbResultFailed));
         }
     }
 }

@@ -206,7 +206,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onFailure(Integer errorCode, OperateResult result) {
-						showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
+						showToast(ResourceUtils.getText(getActivityContext(), R.string.task_failed_normally));
 					}
 
 					@Override
@@ -216,7 +216,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 						if (addresses != null) {
 							adapter.addAll(addresses);
 						} else {
-							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
+							showToast(ResourceUtils.getText(getActivityContext(), R.string.task_failed_normally));
 						}
 					}
 
@@ -239,7 +239,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onFailure(Integer errorCode, OperateResult result) {
-						showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
+						showToast(ResourceUtils.getText(getActivityContext(), R.string.task_failed_normally));
 					}
 
 					@Override
@@ -247,7 +247,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 						if (addresses != null) {
 							adapter.addAll(addresses);
 						} else {
-							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
+							showToast(ResourceUtils.getText(getActivityContext(), R.string.task_failed_normally));
 						}
 					}
 
@@ -268,7 +268,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onFailure(Integer errorCode, OperateResult result) {
-						showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
+						showToast(ResourceUtils.getText(getActivityContext(), R.string.task_failed_normally));
 					}
 
 					@Override
@@ -276,7 +276,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 						if (addresses != null) {
 							adapter.addAll(addresses);
 						} else {
-							showToast(ResourceUtils.getText2(getActivityContext(), R.string.task_failed_normally));
+							showToast(ResourceUtils.getText(getActivityContext(), R.string.task_failed_normally));
 						}
 					}
 

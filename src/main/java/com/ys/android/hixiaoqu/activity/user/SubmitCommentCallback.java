@@ -25,7 +25,7 @@ class SubmitCommentCallback implements ResultCallback<OperateResult> {
 		}
 		activity.showCreditsPrompt(result.getNum() == null ? null : result.getNum().toString());
 		if (CommentImageHolder.selectedImages.isEmpty()) {
-			activity.showToast(ResourceUtils.getText2(activity, R.string.comment_submit_success));
+			activity.showToast(ResourceUtils.getText(activity, R.string.comment_submit_success));
 		} else {
 			activity.submitWithImages(result.getId());
 		}
@@ -33,6 +33,6 @@ class SubmitCommentCallback implements ResultCallback<OperateResult> {
 
 	@Override
 	public void onFailure(Integer errorCode, OperateResult result) {
-		activity.showToast(ResourceUtils.getText2(activity, R.string.comment_submit_failed));
+		activity.showToast(ResourceUtils.getText(activity, R.string.comment_submit_failed));
 	}
 }

@@ -22,7 +22,7 @@ class SubmitImagesCallback implements ResultCallback<OperateResult> {
 		if (result.hasExpMsg()) {
 			activity.showToast(result.getExpText());
 		} else {
-			activity.showToast(ResourceUtils.getText2(activity, R.string.comment_submit_success));
+			activity.showToast(ResourceUtils.getText(activity, R.string.comment_submit_success));
 		}
 	}
 
@@ -30,6 +30,6 @@ class SubmitImagesCallback implements ResultCallback<OperateResult> {
 	public void onFailure(Integer errorCode, OperateResult result) {
 		activity.isUploading = false;
 		activity.dismissLoadingDialog();
-		activity.showToast(ResourceUtils.getText2(activity, R.string.comment_submit_failed));
+		activity.showToast(ResourceUtils.getText(activity, R.string.comment_submit_failed));
 	}
 }

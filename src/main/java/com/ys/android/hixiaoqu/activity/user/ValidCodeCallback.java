@@ -18,13 +18,13 @@ class ValidCodeCallback implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String res) {
-        clickListener.activity.showLongToast(ResourceUtils.getText2(
+        clickListener.activity.showLongToast(ResourceUtils.getText(
                 clickListener.activity.asActivity(), R.string.send_validate_success));
     }
 
     @Override
     public void onFailure(Integer errorCode, OperateResult result) {
-        clickListener.activity.showLongToast(ResourceUtils.getText2(
+        clickListener.activity.showLongToast(ResourceUtils.getText(
                         clickListener.activity.asActivity(), R.string.send_validate_faliure));
     }
 }

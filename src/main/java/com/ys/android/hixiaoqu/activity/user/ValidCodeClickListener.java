@@ -27,16 +27,16 @@ class ValidCodeClickListener implements View.OnClickListener {
         // request is sent.
         if (!(StringUtils.isPhoneOrMobile(activity.accountInput.getText().toString())
                 || StringUtils.isEmail(activity.accountInput.getText().toString()))) {
-            activity.showLongToast(ResourceUtils.getText2(activity.asActivity(), R.string.zfbAccountIsInvalid));
+            activity.showLongToast(ResourceUtils.getText(activity.asActivity(), R.string.zfbAccountIsInvalid));
         } else {
             // A valid non-phone account is an email, so the toast says the code goes there.
             if (!StringUtils.isPhoneOrMobile(activity.accountInput.getText().toString())) {
-                activity.showLongToast(ResourceUtils.getText2(activity.asActivity(),
+                activity.showLongToast(ResourceUtils.getText(activity.asActivity(),
                                 R.string.zfbAccountIsSentToEmail
                         )
                 );
             } else {
-                activity.showLongToast(ResourceUtils.getText2(activity.asActivity(), R.string.zfbAccountIsSentToPhone));
+                activity.showLongToast(ResourceUtils.getText(activity.asActivity(), R.string.zfbAccountIsSentToPhone));
             }
 
             // Request a validation code for the entered account.

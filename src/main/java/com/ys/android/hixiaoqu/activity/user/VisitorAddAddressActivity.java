@@ -185,16 +185,16 @@ public class VisitorAddAddressActivity extends BaseFragmentActivity {
 		// city id is required, so an empty district passes.
 		boolean isValid = false;
 		if (StringUtils.isBlank(nameEdit.getText())) {
-			showToast(ResourceUtils.getText2(this,R.string.address_empty_username));
+			showToast(ResourceUtils.getText(this,R.string.address_empty_username));
 		} else if (StringUtils.isBlank(phoneEdit.getText())
 				|| !this.isPhoneValid()) {
-			showToast(ResourceUtils.getText2(this,R.string.is_not_available_number));
+			showToast(ResourceUtils.getText(this,R.string.is_not_available_number));
 		} else if (StringUtils.isBlank(validateCodeEdit.getText())) {
-			showToast(ResourceUtils.getText2(getActivityContext(), R.string.address_input_validate_code));
+			showToast(ResourceUtils.getText(getActivityContext(), R.string.address_input_validate_code));
 		} else if (StringUtils.isEmpty(cityId)) {
-			showToast(ResourceUtils.getText2(getActivityContext(), R.string.address_empty_city));
+			showToast(ResourceUtils.getText(getActivityContext(), R.string.address_empty_city));
 		} else if (StringUtils.isBlank(addressDetailEdit.getText())) {
-			showToast(ResourceUtils.getText2(this,R.string.address_empty_address));
+			showToast(ResourceUtils.getText(this,R.string.address_empty_address));
 		} else {
 			isValid = true;
 		}

@@ -48,14 +48,14 @@ class GalleryClickListener implements View.OnClickListener {
 					} else {
 						Log.d("hixiaoqu",
 								"write file to gallery from diskcache failed 1!");
-						adapter.fragment.showToast(ResourceUtils.getText2(
+						adapter.fragment.showToast(ResourceUtils.getText(
 								adapter.fragment.hostContext,
 								R.string.save_img_failure));
 					}
 				} else {
 					Log.d("hixiaoqu",
 							"write file to gallery from diskcache failed 2!");
-					adapter.fragment.showToast(ResourceUtils.getText2(
+					adapter.fragment.showToast(ResourceUtils.getText(
 							adapter.fragment.hostContext,
 							R.string.save_img_failure));
 				}

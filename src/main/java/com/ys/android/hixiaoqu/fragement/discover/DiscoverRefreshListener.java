@@ -27,7 +27,7 @@ class DiscoverRefreshListener implements View.OnClickListener {
             fragment.containerLayout.addView(fragment.contentLayout);
             fragment.refreshViews();
         } else {
-            DialogUtil.showToast(fragment.getActivity(), ResourceUtils.getText2(fragment.getActivity(), R.string.net_closed));
+            DialogUtil.showToast(fragment.getActivity(), ResourceUtils.getText(fragment.getActivity(), R.string.net_closed));
         }
     }
 }

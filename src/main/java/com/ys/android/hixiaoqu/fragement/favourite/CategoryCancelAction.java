@@ -34,7 +34,7 @@ class CategoryCancelAction implements DialogCallback {
         } catch (Exception e) {
             Log.w("CategoryCancelAction", "Favourite to delete is no longer available", e);
             if (fragment.isAdded()) {
-                fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+                fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_cancel_fav_unexpected));
             }
         }
     }

@@ -18,9 +18,9 @@ class CategoryCancelResultCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult operateResult) {
         if (operateResult.getSuccess().equals("true")) {
-            parent.parent.fragment.showLongToast(ResourceUtils.getText2(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_finished));
+            parent.parent.fragment.showLongToast(ResourceUtils.getText(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_finished));
         } else {
-            parent.parent.fragment.showLongToast(ResourceUtils.getText2(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_failed));
+            parent.parent.fragment.showLongToast(ResourceUtils.getText(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_failed));
         }
         parent.parent.fragment.dismissLoading();
         // The list reloads on both reported success and reported failure.
@@ -33,7 +33,7 @@ class CategoryCancelResultCallback implements ResultCallback<OperateResult> {
         if (result != null && result.hasExpMsg()) {
             parent.parent.fragment.showLongToast(result.getExpText());
         } else {
-            parent.parent.fragment.showLongToast(ResourceUtils.getText2(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+            parent.parent.fragment.showLongToast(ResourceUtils.getText(parent.parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
         }
         parent.parent.fragment.dismissLoading();
     }

@@ -41,13 +41,13 @@ class CategoryFavIdCallback implements ResultCallback<OperateResult> {
                 task.execute(shopOrder);
             }
         } else {
-            parent.fragment.showLongToast(ResourceUtils.getText2(parent.fragment.getActivity(), R.string.t_cancel_fav_failed));
+            parent.fragment.showLongToast(ResourceUtils.getText(parent.fragment.getActivity(), R.string.t_cancel_fav_failed));
         }
     }
 
     @Override
     public void onFailure(Integer errorCode, OperateResult result) {
-        parent.fragment.showLongToast(ResourceUtils.getText2(parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+        parent.fragment.showLongToast(ResourceUtils.getText(parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
     }
 
 }

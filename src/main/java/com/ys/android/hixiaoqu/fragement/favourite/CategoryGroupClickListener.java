@@ -23,7 +23,7 @@ class CategoryGroupClickListener implements ExpandableListView.OnGroupClickListe
 		// A category whose item list is null or empty counts as empty.
 		if (fragment.categories.get(groupPosition) == null || fragment.categories.get(groupPosition).getFavouriteItems() == null
 				|| fragment.categories.get(groupPosition).getFavouriteItems().size() == 0) {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.favitem_is_empty));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.favitem_is_empty));
 		} else {
 			Category category = fragment.categories.get(groupPosition);
 			if (category.isExpand()) {

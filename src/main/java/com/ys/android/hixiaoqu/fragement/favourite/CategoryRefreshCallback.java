@@ -27,7 +27,7 @@ class CategoryRefreshCallback implements ListCallback<FavouriteItem> {
         // for the same page again.
         if (items.size() == 0) {
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),R.string.msg_no_more_data));
         }
 
         fragment.pendingItems = items;

@@ -304,10 +304,10 @@ public class FavByCategoryFragement extends BaseFragement {
                 boolean isCategoryExpand = category.isExpand();
                 if (isCategoryExpand) {
                     categoryName.setTextColor(getResources().getColor(R.color.text_color_content));
-                    operator.setImageDrawable(ResourceUtils.getDrawable2(getActivity(), R.drawable.arrow_down));
+                    operator.setImageDrawable(ResourceUtils.getDrawable(getActivity(), R.drawable.arrow_down));
                 } else {
                     categoryName.setTextColor(getResources().getColor(R.color.main_color));
-                    operator.setImageDrawable(ResourceUtils.getDrawable2(getActivity(), R.drawable.arrow_up));
+                    operator.setImageDrawable(ResourceUtils.getDrawable(getActivity(), R.drawable.arrow_up));
                 }
             }
 

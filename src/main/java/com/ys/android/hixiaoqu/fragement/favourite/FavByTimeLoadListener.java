@@ -19,7 +19,7 @@ class FavByTimeLoadListener implements ListCallback<FavouriteItem>{
 		// load-more asks for the same page again.
 		if (result.size() == 0) {
 			fragment.pageNumber--;
-			fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+			fragment.showToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
 		}
 		fragment.pendingItems = result;
 		fragment.favouriteItems.addAll(fragment.pendingItems);

@@ -39,15 +39,15 @@ public class FavContainerFragement extends BaseFragement {
         TabsAdapter mTabsAdapter = new TabsAdapter(this, tabHost, vp);
         View vTabTime = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
         TextView tvTabTime = (TextView) vTabTime.findViewById(R.id.tvTabIndicator);
-        tvTabTime.setText(ResourceUtils.getText2(getActivity(), R.string.fav_by_time));
+        tvTabTime.setText(ResourceUtils.getText(getActivity(), R.string.fav_by_time));
         // The tab tag is the same localized text as the indicator label. The string restored under
         // "tab" is matched against this tag.
-        mTabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.fav_by_time)).setIndicator(vTabTime), FavByTimeFragement.class,
+        mTabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.fav_by_time)).setIndicator(vTabTime), FavByTimeFragement.class,
                 null);
         View vTabCategory = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
         TextView tvTabCategory = (TextView) vTabCategory.findViewById(R.id.tvTabIndicator);
-        tvTabCategory.setText(ResourceUtils.getText2(getActivity(), R.string.fav_by_category));
-        mTabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.fav_by_category)).setIndicator(vTabCategory), FavByCategoryFragement.class, null);
+        tvTabCategory.setText(ResourceUtils.getText(getActivity(), R.string.fav_by_category));
+        mTabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.fav_by_category)).setIndicator(vTabCategory), FavByCategoryFragement.class, null);
         tabHost.getTabWidget().setStripEnabled(false);
         // Reselects the tab whose tag was stored under "tab", if a saved state exists.
         if (savedInstanceState != null) {

@@ -119,8 +119,8 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		tabViews.add(rightView);
 		
 		ArrayList<String> menus = new ArrayList<String>();
-		menus.add(ResourceUtils.getText2(this.getActivity(), R.string.mTextArrayCategory));
-		menus.add(ResourceUtils.getText2(this.getActivity(), R.string.mTextArrayOrder));
+		menus.add(ResourceUtils.getText(this.getActivity(), R.string.mTextArrayCategory));
+		menus.add(ResourceUtils.getText(this.getActivity(), R.string.mTextArrayOrder));
 		
 		expandTabView.setValue(menus, tabViews);
 		
@@ -129,7 +129,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 		if (categoryNames.size() == 0) {
 			categoryNames = this.getCategoryNames(this.categoryId);
 			categoryNames.add(0,
-					ResourceUtils.getText2(this.getActivity(), R.string.mTextArrayAll));
+					ResourceUtils.getText(this.getActivity(), R.string.mTextArrayAll));
 		}
 		this.leftView.setItems(categoryNames);
 		this.rightView.setItems(AppUtils.getSecondarySortTypes(this.getActivity()));

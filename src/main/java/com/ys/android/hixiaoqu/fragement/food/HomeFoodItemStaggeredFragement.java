@@ -293,7 +293,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 			this.reloadItems();
 		} else {
 			DialogUtil.showToast(this.getActivity(),
-					ResourceUtils.getText2(this.getActivity(), R.string.net_closed));
+					ResourceUtils.getText(this.getActivity(), R.string.net_closed));
 		}
 	}
 	

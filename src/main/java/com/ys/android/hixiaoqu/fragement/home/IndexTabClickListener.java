@@ -24,7 +24,7 @@ class IndexTabClickListener implements View.OnClickListener {
             owner.loadRefreshConfigs(owner.getView());
             owner.defaultView.setVisibility(View.GONE);
         } else {
-            DialogUtil.showToast(owner.getActivity(), ResourceUtils.getText2(owner.getActivity(), R.string.net_closed));
+            DialogUtil.showToast(owner.getActivity(), ResourceUtils.getText(owner.getActivity(), R.string.net_closed));
         }
     }
 }

@@ -96,7 +96,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             loadIndexConfigs(view);
         } else {
-            DialogUtil.showToast(getActivity(), ResourceUtils.getText2(getActivity(), R.string.net_closed));
+            DialogUtil.showToast(getActivity(), ResourceUtils.getText(getActivity(), R.string.net_closed));
             hideLoading();
             defaultView.setVisibility(View.VISIBLE);
             defaultView.setOnClickListener(new IndexTabClickListener(this));

@@ -409,7 +409,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 			// The price always shows two decimals. For example, 5 becomes "￥5.00" followed by the
 			// yuan text, "/" and the unit name. 12.5 becomes "12.50".
 			price.setText("￥" + priceFormat.format(priceVal)
-					+ ResourceUtils.getText2(getActivity(), R.string.yuan) + "/" + unit);
+					+ ResourceUtils.getText(getActivity(), R.string.yuan) + "/" + unit);
 
 			productName = (TextView) linearLayout
 					.findViewById(R.id.productName);
@@ -425,14 +425,14 @@ public class IndexTabFragement extends BaseBannerFragement {
 				tvDeliveryRangeText.setText(ResourceUtils.getFormattedString(
 						getActivity(),
 						R.string.delivery_msg,
-						ResourceUtils.getText2(getActivity(),
+						ResourceUtils.getText(getActivity(),
 								R.string.delivery_nationwide)));
 			} else {
 				if (item.getDeliveryCityRange().equals("All")) {
 					tvDeliveryRangeText.setText(ResourceUtils.getFormattedString(
 							getActivity(),
 							R.string.delivery_msg,
-							ResourceUtils.getText2(getActivity(),
+							ResourceUtils.getText(getActivity(),
 									R.string.delivery_nationwide)));
 				} else {
 					tvDeliveryRangeText

@@ -416,7 +416,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 			float f_price = item.getPrice();
 			String unit_name = HiXiaoQuApplication.getInstance().getUnitOf(item.getUnitCode());
 			// E.g. price 12.5 gives "￥12.50", then the yuan string, "/" and the unit name.
-			String price = "￥" +priceFormat.format(f_price) +ResourceUtils.getText2(getActivity(), R.string.yuan)+ "/" +unit_name;
+			String price = "￥" +priceFormat.format(f_price) +ResourceUtils.getText(getActivity(), R.string.yuan)+ "/" +unit_name;
 			productPrice.setText(price);
 	
 			TextView productName = (TextView) rlContainer.findViewById(R.id.productName);
@@ -428,13 +428,13 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 				deliveryRangeView.setText(ResourceUtils
 						.getFormattedString(getActivity(), R.string.delivery_msg,
 								ResourceUtils
-										.getText2(getActivity(),
+										.getText(getActivity(),
 												R.string.delivery_nationwide)));
 			} else if (item.getDeliveryCityRange().equals("All")) {
 				deliveryRangeView.setText(ResourceUtils
 						.getFormattedString(getActivity(), R.string.delivery_msg,
 								ResourceUtils
-										.getText2(getActivity(),
+										.getText(getActivity(),
 												R.string.delivery_nationwide)));
 			} else {
 				deliveryRangeView.setText(ResourceUtils

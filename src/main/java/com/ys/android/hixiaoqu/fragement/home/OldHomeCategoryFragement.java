@@ -283,7 +283,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
         final String welcomeMessage = AppPreferences.getWelcomeMessage(getActivity());
         // Falls back to the built-in welcome string when the stored message is blank.
         if (StringUtils.isBlank(welcomeMessage)) {
-            welcomeMsgView.setText(ResourceUtils.getText2(getActivity(), R.string.welcome_msg));
+            welcomeMsgView.setText(ResourceUtils.getText(getActivity(), R.string.welcome_msg));
         } else {
             welcomeMsgView.setText(welcomeMessage);
         }
@@ -292,7 +292,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
     private void initRecommSection() {
         if (isAdded()) {
             loadRecommShops();
-            shopTitleView.setText(ResourceUtils.getText2(getActivity(), R.string.home_recomm_shop_list));
+            shopTitleView.setText(ResourceUtils.getText(getActivity(), R.string.home_recomm_shop_list));
         }
     }
 

@@ -26,7 +26,7 @@ class RefreshClickListener implements View.OnClickListener {
 			fragment.loadData();
 		} else {
 			DialogUtil.showToast(fragment.getActivity(),
-					ResourceUtils.getText2(fragment.getActivity(), R.string.net_closed));
+					ResourceUtils.getText(fragment.getActivity(), R.string.net_closed));
 		}
 	}
 }

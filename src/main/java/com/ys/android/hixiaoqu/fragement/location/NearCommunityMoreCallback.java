@@ -21,7 +21,7 @@ import java.util.List;
 					// pull requests the same page.
 					if (data.size() ==0) {
 						fragment.pageNumber--;
-						fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+						fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
 					}
 					
 					fragment.pageCommunities = data;

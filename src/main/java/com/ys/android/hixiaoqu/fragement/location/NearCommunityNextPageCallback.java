@@ -24,7 +24,7 @@ class NearCommunityNextPageCallback implements
 		// page.
 		if (data.size() == 0) {
 			fragment.pageNumber--;
-			fragment.showLongToast(ResourceUtils.getText2(
+			fragment.showLongToast(ResourceUtils.getText(
 					fragment.getActivity(), R.string.msg_no_more_data));
 		}
 

@@ -48,20 +48,20 @@ public class SelectCommunityContainer extends BaseFragement {
         View nearTabIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
         // 设置Tab标题
         TextView tab1Text = (TextView) nearTabIndicator.findViewById(R.id.tvTabIndicator);
-        tab1Text.setText(ResourceUtils.getText2(getActivity(), R.string.near_community));
+        tab1Text.setText(ResourceUtils.getText(getActivity(), R.string.near_community));
 
 		// The localized title serves as both tag and label. setCurrentTabByTag below matches on
 		// this string.
-		tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.near_community)).setIndicator(nearTabIndicator)
+		tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.near_community)).setIndicator(nearTabIndicator)
 				, NearCommunityFragement.class, null);
 
         View search_Indicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
         // 设置Tab标题
         TextView txtSearchCommunity = (TextView) search_Indicator.findViewById(R.id.tvTabIndicator);
-        txtSearchCommunity.setText(ResourceUtils.getText2(getActivity(), R.string.search_community));
+        txtSearchCommunity.setText(ResourceUtils.getText(getActivity(), R.string.search_community));
 
         // The search tab is added second, so the nearby tab is index 0.
-        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.search_community)).setIndicator(search_Indicator)
+        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.search_community)).setIndicator(search_Indicator)
 				, SearchCommunityFragement.class, null);
 		
         tabHost.getTabWidget().setStripEnabled(false);

@@ -42,7 +42,7 @@ class AfterRegisterCallback implements ResultCallback<OperateResult> {
 		if (result != null && result.hasExpMsg()) {
 			registerCallback.owner.fragment.showLongToast(result.getExpText());
 		} else {
-			registerCallback.owner.fragment.showLongToast(ResourceUtils.getText2(registerCallback.owner.fragment.getActivity(), R.string.login_failure));
+			registerCallback.owner.fragment.showLongToast(ResourceUtils.getText(registerCallback.owner.fragment.getActivity(), R.string.login_failure));
 		}
 	}
 

@@ -36,17 +36,17 @@ public class LoginContainerFragement extends BaseFragement {
 		/** Login */
 		View LoginIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
 		TextView tvClusterList = (TextView)LoginIndicator.findViewById(R.id.tvTabIndicator);
-		tvClusterList.setText(ResourceUtils.getText2(getActivity(), R.string.tab_login));
+		tvClusterList.setText(ResourceUtils.getText(getActivity(), R.string.tab_login));
 		tabsAdapter.addTab(
-				tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.tab_login))
+				tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.tab_login))
 				.setIndicator(LoginIndicator), LoginFragement.class, null);
 
 		/** Register */
 		View RegisterIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
 		TextView tvMyClusterList = (TextView)RegisterIndicator.findViewById(R.id.tvTabIndicator);
-		tvMyClusterList.setText(ResourceUtils.getText2(getActivity(), R.string.tab_register));
+		tvMyClusterList.setText(ResourceUtils.getText(getActivity(), R.string.tab_register));
 		tabsAdapter.addTab(
-				tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.tab_register))
+				tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.tab_register))
 				.setIndicator(RegisterIndicator), RegisterFragement.class, null);
 
 		tabHost.getTabWidget().setStripEnabled(false);

@@ -88,12 +88,12 @@ public class LoginFragement extends BaseFragement implements AuthListener {
 	
 	final int validateForm() {
 		if (StringUtils.isEmpty(mobileEditText.getEditableText()) || StringUtils.isEmpty(passwordEditText.getEditableText())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.login_form_not_finished));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.login_form_not_finished));
 			return 1;
 		}
          
 		if (!StringUtils.isMobileNumber(mobileEditText.getEditableText().toString())) {
-			showLongToast(ResourceUtils.getText2(getActivity(), R.string.mobileno_format_error));
+			showLongToast(ResourceUtils.getText(getActivity(), R.string.mobileno_format_error));
 			return 2;
 		}
 		

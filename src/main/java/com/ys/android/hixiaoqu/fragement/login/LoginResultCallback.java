@@ -54,7 +54,7 @@ class LoginResultCallback implements ResultCallback<OperateResult> {
 		if (expResult != null && expResult.hasExpMsg()) {			
 			loginClickListener.fragment.showLongToast(expResult.getExpText());
 		}else{
-			loginClickListener.fragment.showLongToast(ResourceUtils.getText2(loginClickListener.fragment.getActivity(), R.string.login_failure));
+			loginClickListener.fragment.showLongToast(ResourceUtils.getText(loginClickListener.fragment.getActivity(), R.string.login_failure));
 		}
 	}
 	

@@ -26,7 +26,7 @@ class RegisterCallback implements UserCallback<UserInfo> {
 		
 		if (this.isValidUser(result)) {
 
-    		owner.fragment.showLongToast(ResourceUtils.getText2(owner.fragment.getActivity(), R.string.register_finished));
+    		owner.fragment.showLongToast(ResourceUtils.getText(owner.fragment.getActivity(), R.string.register_finished));
 
     		// 自动登录
     		LoginTask loginTask = new LoginTask(owner.fragment.getActivity(), new AfterRegisterCallback(this));
@@ -67,20 +67,20 @@ class RegisterCallback implements UserCallback<UserInfo> {
 		if (result != null && result.getErrorType() != null) {
 			String code = result.getErrorType();
 			if (code.equals("E001")) {
-				msg = ResourceUtils.getText2(owner.fragment.getActivity(), R.string.auth_failure_reason_1);
+				msg = ResourceUtils.getText(owner.fragment.getActivity(), R.string.auth_failure_reason_1);
 			} else if (code.equals("E002")) {
-				msg = ResourceUtils.getText2(owner.fragment.getActivity(), R.string.auth_failure_reason_2);
+				msg = ResourceUtils.getText(owner.fragment.getActivity(), R.string.auth_failure_reason_2);
 			} else if (code.equals("E003")){ 
-				msg = ResourceUtils.getText2(owner.fragment.getActivity(), R.string.auth_failure_reason_3);
+				msg = ResourceUtils.getText(owner.fragment.getActivity(), R.string.auth_failure_reason_3);
 			}
 			else if (code.equals("E00IM")) {
-				msg = ResourceUtils.getText2(owner.fragment.getActivity(), R.string.auth_failure_reason_5);
+				msg = ResourceUtils.getText(owner.fragment.getActivity(), R.string.auth_failure_reason_5);
 			}
 			else{
-				msg = ResourceUtils.getText2(owner.fragment.getActivity(), R.string.auth_failure_reason_4);
+				msg = ResourceUtils.getText(owner.fragment.getActivity(), R.string.auth_failure_reason_4);
 			}
 		} else {
-			msg = ResourceUtils.getText2(owner.fragment.getActivity(), R.string.auth_failure_reason_4);
+			msg = ResourceUtils.getText(owner.fragment.getActivity(), R.string.auth_failure_reason_4);
 		}
 		
 		owner.fragment.showToast(msg);

@@ -21,7 +21,7 @@ class RegisterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if(fragment.registering){
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.progress_registering));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.progress_registering));
 		}else{
 			int validateResult = fragment.validateForm(); 
 			if(validateResult == 0){

@@ -124,7 +124,7 @@ public class RegisterFragement extends BaseFragement {
 		@Override
 		public void onFinish() {
 			if(isAdded()){
-				getValidateButton.setText(ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.login_resend_validate_code));
+				getValidateButton.setText(ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.login_resend_validate_code));
 				getValidateButton.setClickable(true);
 			}
 		}
@@ -133,7 +133,7 @@ public class RegisterFragement extends BaseFragement {
 		public void onTick(long millisUntilFinished) {
 			if(isAdded()){
 				getValidateButton.setClickable(false);
-				getValidateButton.setText( millisUntilFinished / 1000 + ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.login_second_label) +"");
+				getValidateButton.setText( millisUntilFinished / 1000 + ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.login_second_label) +"");
 			}
 		}
 	}
@@ -146,21 +146,21 @@ public class RegisterFragement extends BaseFragement {
 				StringUtils.isEmpty(passwordConfirmEditText.getEditableText())||
 				StringUtils.isEmpty(validateCodeEditText.getEditableText())
 		) {
-			showLongToast(ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.form_not_finished));
+			showLongToast(ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.form_not_finished));
 			return 1;
 		}
 
 		if( !(passwordEditText.getEditableText().toString().equals(passwordConfirmEditText.getEditableText().toString()))){
-			showLongToast(ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.passwd_not_match));
+			showLongToast(ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.passwd_not_match));
 			return 2;
 		}else if( !StringUtils.isMobileNumber(mobileEditText.getEditableText().toString())){
-			showLongToast(ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.mobileno_format_error));
+			showLongToast(ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.mobileno_format_error));
 			return 3;
 		}else if( !StringUtils.isValidPassword(passwordEditText.getEditableText().toString())){
-			showLongToast(ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.passwd_too_weak));
+			showLongToast(ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.passwd_too_weak));
 			return 4;
 		}else if( !(agreeCheckBox.isChecked())){
-			showLongToast(ResourceUtils.getText2(RegisterFragement.this.getActivity(), R.string.user_agreement_not_ck));
+			showLongToast(ResourceUtils.getText(RegisterFragement.this.getActivity(), R.string.user_agreement_not_ck));
 			return 5;
 		}
 

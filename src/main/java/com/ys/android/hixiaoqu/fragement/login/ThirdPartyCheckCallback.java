@@ -43,7 +43,7 @@ class ThirdPartyCheckCallback implements ResultCallback<String> {
 		if (expResult != null && expResult.hasExpMsg()) {			
 			fragment.showLongToast(expResult.getExpText());
 		}else{
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.login_by_third_party_info_error));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.login_by_third_party_info_error));
 		}
 
 	}

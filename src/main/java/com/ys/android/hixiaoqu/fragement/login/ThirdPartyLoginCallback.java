@@ -29,7 +29,7 @@ class ThirdPartyLoginCallback implements ResultCallback<OperateResult> {
 					password);
 			fragment.getActivity().finish();
 		} else {
-			DialogUtil.showLongToast(fragment.getActivity(), ResourceUtils.getText2(fragment.getActivity(), R.string.login_by_third_party_login_error));
+			DialogUtil.showLongToast(fragment.getActivity(), ResourceUtils.getText(fragment.getActivity(), R.string.login_by_third_party_login_error));
 		}
 	}
 
@@ -42,7 +42,7 @@ class ThirdPartyLoginCallback implements ResultCallback<OperateResult> {
 		if (expResult != null && expResult.hasExpMsg()) {			
 			fragment.showLongToast(expResult.getExpText());
 		}else{
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.login_failure));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.login_failure));
 		}
 
 	}

@@ -14,7 +14,7 @@ class ValidateCodeCallback implements ResultCallback<String> {
 
 	@Override
 	public void onSuccess(String object) {
-		listener.fragment.showLongToast(ResourceUtils.getText2(listener.fragment.getActivity(), R.string.send_validate_success));
+		listener.fragment.showLongToast(ResourceUtils.getText(listener.fragment.getActivity(), R.string.send_validate_success));
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class ValidateCodeCallback implements ResultCallback<String> {
 		if (expResult != null && expResult.hasExpMsg()) {			
 			listener.fragment.showLongToast(expResult.getExpText());
 		}else{
-			listener.fragment.showLongToast(ResourceUtils.getText2(listener.fragment.getActivity(), R.string.send_validate_faliure));
+			listener.fragment.showLongToast(ResourceUtils.getText(listener.fragment.getActivity(), R.string.send_validate_faliure));
 		}
 	}
 }

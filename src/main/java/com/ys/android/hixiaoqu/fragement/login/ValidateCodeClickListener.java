@@ -26,7 +26,7 @@ class ValidateCodeClickListener implements View.OnClickListener {
 			params.setAvatarUrl(fragment.mobileEditText.getText().toString());
 			mAuthCheckTask.execute(params);
 		}else{
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.mobileno_not_set));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.mobileno_not_set));
 		}
 		
 	}

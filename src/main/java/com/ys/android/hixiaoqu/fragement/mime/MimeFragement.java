@@ -159,8 +159,8 @@ public class MimeFragement extends BaseFragement  implements MenuAdapter.MenuCli
 	private void confirmLogout() {
 		LogoutCallback action = new LogoutCallback(this);
 		
-		String title = ResourceUtils.getText2(getActivity(), R.string.logout);
-		String content = ResourceUtils.getText2(getActivity(), R.string.logout);
+		String title = ResourceUtils.getText(getActivity(), R.string.logout);
+		String content = ResourceUtils.getText(getActivity(), R.string.logout);
 		DialogUtil.showEffectDialog((Context)getActivity(), title, content, true, action,null);
 	}
 	

@@ -38,24 +38,24 @@ public class MyCommentsContainerFragement extends BaseFragement {
 		View indicatorUmmade = inflater.inflate(R.layout.tab_indicator,
 				tabHost.getTabWidget(), false);
 		((TextView) indicatorUmmade.findViewById(R.id.tvTabIndicator))
-				.setText(ResourceUtils.getText2(getActivity(),
+				.setText(ResourceUtils.getText(getActivity(),
 						R.string.comment_unmake));
 		// Both tabs show MyCommentsFragement; the isCommented flag picks which list it loads.
 		Bundle argsUnMade = new Bundle();
 		argsUnMade.putBoolean("isCommented", false);
 		mTabsAdapter.addTab(
-				tabHost.newTabSpec(ResourceUtils.getText2(getActivity(),
+				tabHost.newTabSpec(ResourceUtils.getText(getActivity(),
 						R.string.comment_unmake)).setIndicator(indicatorUmmade),
                 MyCommentsFragement.class, argsUnMade);
 
 		View indicatorMade = inflater.inflate(R.layout.tab_indicator,
 				tabHost.getTabWidget(), false);
 		((TextView) indicatorMade.findViewById(R.id.tvTabIndicator))
-				.setText(ResourceUtils.getText2(getActivity(), R.string.comment_made));
+				.setText(ResourceUtils.getText(getActivity(), R.string.comment_made));
 		Bundle ArgsMade = new Bundle();
 		ArgsMade.putBoolean("isCommented", true);
 		mTabsAdapter.addTab(
-                tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.comment_made)).setIndicator(indicatorMade),
+                tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.comment_made)).setIndicator(indicatorMade),
                 MyCommentsFragement.class, ArgsMade);
 		// Hides the strip under the tab widget.
 		tabHost.getTabWidget().setStripEnabled(false);

@@ -27,7 +27,7 @@ class CategoryShopMoreCallback implements ListCallback<Shop>{
 		// msg
 		if(result.size()==0){
 			fragment.pageNumber--;
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
 		}
 		// An empty result still runs these steps, which leaves the list unchanged and ends the
 		// pull.

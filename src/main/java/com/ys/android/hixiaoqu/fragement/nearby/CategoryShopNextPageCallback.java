@@ -23,7 +23,7 @@ class CategoryShopNextPageCallback implements ListCallback<Shop>{
 		// An empty page steps pageNumber back, so the next pull requests the same page again.
 		if(result.size()==0){
 			fragment.pageNumber--;
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
 		}
 		fragment.pageShops = result;
 		fragment.shops.addAll(fragment.pageShops);

@@ -20,7 +20,7 @@ class DistanceLoadMoreCallback implements ListCallback<Shop> {
         // there is no more data.
         if (shopList.size() == 0) {
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
         fragment.cachedShops = shopList;
         // Appends the page to shops.

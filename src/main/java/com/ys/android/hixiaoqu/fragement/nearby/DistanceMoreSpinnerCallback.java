@@ -25,7 +25,7 @@ class DistanceMoreSpinnerCallback implements ListCallback<Shop> {
         // An empty page steps pageNumber back by one and shows the no-more-data toast.
         if (shopList.size() == 0) {
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
         fragment.cachedShops = shopList;
         fragment.shops.addAll(fragment.cachedShops);

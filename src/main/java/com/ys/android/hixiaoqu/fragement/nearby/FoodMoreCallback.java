@@ -23,7 +23,7 @@ class FoodMoreCallback implements ListCallback<Shop> {
         // toast.
         if (shopList.size() == 0) {
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
         // nearbyShops holds only this page, while shops accumulates every page.
         fragment.nearbyShops = shopList;

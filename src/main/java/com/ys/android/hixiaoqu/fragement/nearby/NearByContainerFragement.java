@@ -47,16 +47,16 @@ public class NearByContainerFragement extends BaseFragement {
 		// the TabHost attaches it when the tab is added.
 		View distanceView = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
 		TextView reniceTitle = (TextView) distanceView.findViewById(R.id.tvTabIndicator);
-		reniceTitle.setText(ResourceUtils.getText2(getActivity(), R.string.near_by_distance));
+		reniceTitle.setText(ResourceUtils.getText(getActivity(), R.string.near_by_distance));
 		// The tab tag is the localized label text, so a saved tag only matches again if the label
 		// string is unchanged.
-		TabSpec reniceSpec = tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.near_by_distance)).setIndicator(distanceView);
+		TabSpec reniceSpec = tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.near_by_distance)).setIndicator(distanceView);
 		tabsAdapter.addTab(reniceSpec, NearByDistanceFragement.class, null);
 
 		View categoryView = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
 		TextView cateTitle = (TextView) categoryView.findViewById(R.id.tvTabIndicator);
-		cateTitle.setText(ResourceUtils.getText2(getActivity(), R.string.near_by_category));
-		TabSpec cateSpec = tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.near_by_category)).setIndicator(categoryView);
+		cateTitle.setText(ResourceUtils.getText(getActivity(), R.string.near_by_category));
+		TabSpec cateSpec = tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.near_by_category)).setIndicator(categoryView);
 		tabsAdapter.addTab(cateSpec, CategoryFragement.class, null);
 		
 		tabHost.getTabWidget().setStripEnabled(false);

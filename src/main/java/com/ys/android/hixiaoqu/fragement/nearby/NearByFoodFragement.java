@@ -154,7 +154,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			currentLocation = AppPreferences.getUserLocation(getActivity());
 
 			DialogUtil
-					.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
+					.showToast(getActivity(), ResourceUtils.getText(getActivity(),
 							R.string.locating));
 			startLocation();
 		}
@@ -197,7 +197,7 @@ public class NearByFoodFragement extends BaseFragement implements
 		refreshButton.startAnimation(animation);
 
 		DialogUtil
-				.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
+				.showToast(getActivity(), ResourceUtils.getText(getActivity(),
 						R.string.locating));
 		startLocation();
 	}
@@ -720,7 +720,7 @@ public class NearByFoodFragement extends BaseFragement implements
 			refreshButton.clearAnimation();
 			
 			if(locatedOnce){
-				DialogUtil.showToast(getActivity(), ResourceUtils.getText2(getActivity(),
+				DialogUtil.showToast(getActivity(), ResourceUtils.getText(getActivity(),
 						R.string.locating_finish));
 			}
 

@@ -46,12 +46,12 @@ public class NearbyContainer extends BaseFragement {
 					R.layout.tab_indicator, tabHost.getTabWidget(), false);
 			TextView communityText = (TextView) tabCommunityIndicator
 					.findViewById(R.id.tvTabIndicator);
-			communityText.setText(ResourceUtils.getText2(getActivity(),
+			communityText.setText(ResourceUtils.getText(getActivity(),
 					R.string.near_shops));
 			// The tab tag comes from near_community while the label shows near_shops.
 			// setCurrentTabByTag matches the tag.
 			mTabsAdapter.addTab(tabHost.newTabSpec(
-					ResourceUtils.getText2(getActivity(), R.string.near_community))
+					ResourceUtils.getText(getActivity(), R.string.near_community))
 					.setIndicator(tabCommunityIndicator),
 					NearByDistanceFragement.class, null);
 
@@ -59,11 +59,11 @@ public class NearbyContainer extends BaseFragement {
 					tabHost.getTabWidget(), false);
 			TextView nearbyShopText = (TextView) tabNeabyShopIndicator
 					.findViewById(R.id.tvTabIndicator);
-			nearbyShopText.setText(ResourceUtils.getText2(getActivity(),
+			nearbyShopText.setText(ResourceUtils.getText(getActivity(),
 					R.string.search_shops));
 			mTabsAdapter.addTab(
 					tabHost.newTabSpec(
-							ResourceUtils.getText2(getActivity(),
+							ResourceUtils.getText(getActivity(),
 									R.string.search_community)).setIndicator(
 							tabNeabyShopIndicator), SearchShopFragement.class, null);
 			tabHost.getTabWidget().setStripEnabled(false);

@@ -22,7 +22,7 @@ class OldFoodMoreCallback implements ListCallback<Shop> {
         // An empty page steps pageNumber3 back by one and shows the no-more-data toast.
         if (shopList.size() == 0) {
             fragment.pageNumber3--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
         // extraShops holds only this page, while shops accumulates every page.
         fragment.extraShops = shopList;

@@ -548,7 +548,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			subCategoryGrid.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 					R.anim.popshow_anim));
 			subCategoryGrid.setVisibility(View.VISIBLE);
-			filterToggle.setImageDrawable(ResourceUtils.getDrawable2(getActivity(),
+			filterToggle.setImageDrawable(ResourceUtils.getDrawable(getActivity(),
 					R.drawable.arrow_up));
 		} else {
 			Log.d("hixiaoqu", "NearByFoodFragement isShowAllowed false");
@@ -567,7 +567,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			subCategoryGrid.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 					R.anim.pophidden_anim));
 			subCategoryGrid.setVisibility(View.GONE);
-			filterToggle.setImageDrawable(ResourceUtils.getDrawable2(getActivity(),
+			filterToggle.setImageDrawable(ResourceUtils.getDrawable(getActivity(),
 					R.drawable.arrow_down));
 		} else {
 			Log.d("hixiaoqu", "NearByFoodFragement isHideAllowed false");

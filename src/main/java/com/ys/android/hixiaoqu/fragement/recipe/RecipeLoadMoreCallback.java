@@ -20,7 +20,7 @@ class RecipeLoadMoreCallback implements ListCallback<RecipeItem> {
 		// data. The append below then adds nothing but still refreshes the views.
 		if (result.size() == 0) {
 			fragment.pageNumber -- ;
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),R.string.msg_no_more_data));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),R.string.msg_no_more_data));
 		}
 		fragment.newItems = result;
 		// This requires items to be non-null, which means the first load must have succeeded.

@@ -23,7 +23,7 @@ class CookBookMoreCallback implements ListCallback<RecipeItem> {
         // 如果没有数据了。那么我们把请求的页数-1
         if (data.size() == 0) {
             cookBookFragment.pageNumber--;
-            cookBookFragment.showLongToast(ResourceUtils.getText2(
+            cookBookFragment.showLongToast(ResourceUtils.getText(
                     cookBookFragment.getActivity(), R.string.msg_no_more_data
             ));
         }

@@ -23,7 +23,7 @@ class ItemMoreCallback implements ListCallback<ShopItem> {
         // 如果没有数据了。那么我们把请求的页数-1
         if (data.size() == 0) {
             itemFragment.pageNumber--;
-            itemFragment.showLongToast(ResourceUtils.getText2(
+            itemFragment.showLongToast(ResourceUtils.getText(
                     itemFragment.getActivity(), R.string.msg_no_more_data
             ));
         }

@@ -76,11 +76,11 @@ public class SearchContainerFragement extends BaseFragement implements
 		    
 		if (this.hasItemTab()) {
 			//服务项目
-	        final String itemName = ResourceUtils.getText2(getActivity(), R.string.search_by_item);
+	        final String itemName = ResourceUtils.getText(getActivity(), R.string.search_by_item);
 	        View itemIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
 			TextView itemtitle = (TextView) itemIndicator.findViewById(R.id.tvTabIndicator);
 			itemtitle.setText(itemName);
-			adapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.search_by_item)).
+			adapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.search_by_item)).
 					setIndicator(itemIndicator),
 					SearchByItemFragement.class, arg);
 		}
@@ -116,9 +116,9 @@ public class SearchContainerFragement extends BaseFragement implements
     //根据搜索范围显示不同的标签
     private String getShopTabTitle() {
     	if (this.searchRange == 2) {
-    		return ResourceUtils.getText2(getActivity(), R.string.search_by_shop_lbs);
+    		return ResourceUtils.getText(getActivity(), R.string.search_by_shop_lbs);
     	} else {
-    		return ResourceUtils.getText2(getActivity(), R.string.search_by_shop);
+    		return ResourceUtils.getText(getActivity(), R.string.search_by_shop);
     	}
     }
 

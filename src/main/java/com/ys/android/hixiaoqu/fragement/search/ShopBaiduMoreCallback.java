@@ -26,7 +26,7 @@ class ShopBaiduMoreCallback implements ListCallback<Shop> {
         // An empty page rolls lbsPageCounter back by one and shows a toast.
         if (data.size() == 0) {
             shopFragment.lbsPageCounter--;
-            shopFragment.showLongToast(ResourceUtils.getText2(shopFragment.getActivity(),
+            shopFragment.showLongToast(ResourceUtils.getText(shopFragment.getActivity(),
                     R.string.msg_no_more_data));
         }
         shopFragment.shopBuffer = data;

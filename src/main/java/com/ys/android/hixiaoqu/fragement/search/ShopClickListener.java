@@ -64,7 +64,7 @@ class ShopClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Reached for a null shop, or for a non-Baidu shop without an id. It only shows a
                 // toast, with no navigation and no log entry.
-                shopFragment.showLongToast(ResourceUtils.getText2(shopFragment.getActivity(), R.string.error_data));
+                shopFragment.showLongToast(ResourceUtils.getText(shopFragment.getActivity(), R.string.error_data));
             }
         }
     }

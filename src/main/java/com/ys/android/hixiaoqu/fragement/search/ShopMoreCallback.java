@@ -27,7 +27,7 @@ class ShopMoreCallback implements ListCallback<Shop> {
         // 如果没有数据了。那么我们把请求的页数-1
         if (data.size() == 0) {
             shopFragment.listPageCounter--;
-            shopFragment.showLongToast(ResourceUtils.getText2(shopFragment.getActivity(),
+            shopFragment.showLongToast(ResourceUtils.getText(shopFragment.getActivity(),
                     R.string.msg_no_more_data));
         }
         // pageIndex is always one below listPageCounter, e.g. 4 gives 3. This runs after the

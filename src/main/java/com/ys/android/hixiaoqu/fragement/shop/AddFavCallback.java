@@ -17,7 +17,7 @@ class AddFavCallback implements ResultCallback<OperateResult> {
 		if (successResult.getSuccess().equals("true")) {
 			// The returned favourite id is kept in cursor, as FavoriteStateCallback does.
 			fragment.cursor = successResult.getFavId();
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_fav_success));
 			fragment.setFavoriteState(true);
 
@@ -27,7 +27,7 @@ class AddFavCallback implements ResultCallback<OperateResult> {
 			// null, because it is unboxed here.
 			fragment.favTimesText.setText(String.valueOf((curCount + 1)));
 		} else {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_fav_failed));
 			fragment.setFavoriteState(false);
 		}
@@ -40,7 +40,7 @@ class AddFavCallback implements ResultCallback<OperateResult> {
 		if (failResult != null && failResult.hasExpMsg()) {
 			fragment.showLongToast(failResult.getExpText());
 		} else {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_fav_error));
 		}
 

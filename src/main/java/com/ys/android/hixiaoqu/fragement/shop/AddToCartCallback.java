@@ -43,7 +43,7 @@ class AddToCartCallback implements ResultCallback<OperateResult> {
         if (failResult != null && failResult.hasExpMsg()) {
             fragment.showLongToast(failResult.getExpText());
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
                     R.string.msg_error_data_capture));
         }
     }

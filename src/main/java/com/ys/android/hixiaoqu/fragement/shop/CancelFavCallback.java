@@ -15,7 +15,7 @@ class CancelFavCallback implements ResultCallback<OperateResult> {
 	@Override
 	public void onSuccess(final OperateResult successResult) {
 		if (successResult.getSuccess().equals("true")) {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_cancel_fav_finished));
 			// 如果是取消收藏
 			Integer curCount = fragment.getFavTimes();
@@ -24,7 +24,7 @@ class CancelFavCallback implements ResultCallback<OperateResult> {
 				fragment.favTimesText.setText(String.valueOf((curCount - 1)));
 			}
 		} else {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_cancel_fav_failed));
 			// A refused cancel sets the state back to favored.
 			fragment.setFavoriteState(true);
@@ -40,7 +40,7 @@ class CancelFavCallback implements ResultCallback<OperateResult> {
 		if (failResult != null && failResult.hasExpMsg()) {
 			fragment.showLongToast(failResult.getExpText());
 		} else {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_cancel_fav_unexpected));
 		}
 

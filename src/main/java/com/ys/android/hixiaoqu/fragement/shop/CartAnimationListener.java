@@ -27,7 +27,7 @@ class CartAnimationListener implements Animation.AnimationListener {
         // end, so none of them runs during the animation.
         fragment.animItemImage.setVisibility(View.GONE);
         fragment.enableButton(button);
-        fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+        fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
                 R.string.add_shopping_cart));
         fragment.notifyRefresh();
     }

@@ -35,7 +35,7 @@ class CartCheckoutClickListener implements View.OnClickListener {
 
         // A total count of zero means nothing is selected, so checkout is blocked.
         if(this.fragment.totalCount.intValue() == 0) {
-            this.fragment.showToast(ResourceUtils.getText2(this.fragment.getActivity(), R.string.select_shopping_cart_items));
+            this.fragment.showToast(ResourceUtils.getText(this.fragment.getActivity(), R.string.select_shopping_cart_items));
         } else {
             Intent intent = new Intent();
             intent.putExtra("buy_type", this.fragment.buyType);

@@ -41,7 +41,7 @@ class CartClearClickListener implements View.OnClickListener {
         }
         // With nothing checked the user gets a hint and no dialog appears.
         if(checkedCount == 0) {
-            this.fragment.showToast(ResourceUtils.getText2(this.fragment.getActivity(), R.string.select_del_items));
+            this.fragment.showToast(ResourceUtils.getText(this.fragment.getActivity(), R.string.select_del_items));
         } else {
             CartClearConfirmCallback confirmCallback = new CartClearConfirmCallback(this);
             String title = this.fragment.getActivity().getString(R.string.clear_shopping_cart_title);

@@ -50,7 +50,7 @@ class CartDeleteResultCallback implements ResultCallback<OperateResult> {
         if(result != null && result.hasExpMsg()) {
             this.owner.owner.fragment.showLongToast(result.getExpText());
         } else {
-            this.owner.owner.fragment.showLongToast(ResourceUtils.getText2(this.owner.owner.fragment.getActivity(), R.string.msg_error_data_capture));
+            this.owner.owner.fragment.showLongToast(ResourceUtils.getText(this.owner.owner.fragment.getActivity(), R.string.msg_error_data_capture));
         }
 
     }

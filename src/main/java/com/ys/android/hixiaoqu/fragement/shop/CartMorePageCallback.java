@@ -22,7 +22,7 @@ class CartMorePageCallback implements ListCallback<ShoppingCartItem> {
         // An empty page steps pageNumber back by one, for example from 3 to 2.
         if(items.size() == 0) {
             this.fragment.pageNumber = this.fragment.pageNumber - 1;
-            this.fragment.showLongToast(ResourceUtils.getText2(this.fragment.getActivity(), R.string.msg_no_more_data));
+            this.fragment.showLongToast(ResourceUtils.getText(this.fragment.getActivity(), R.string.msg_no_more_data));
         }
 
         // allItems holds only the latest page; cartItems holds the whole cart.

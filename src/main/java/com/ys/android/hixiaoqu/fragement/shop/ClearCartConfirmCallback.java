@@ -60,7 +60,7 @@ class ClearCartConfirmCallback implements DialogCallback, ResultCallback<Operate
 		if (result != null && result.hasExpMsg()) {
 			fragment.showLongToast(result.getExpText());
 		} else if (fragment.isAdded()) {
-			fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_error_data_capture));
+			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_error_data_capture));
 		}
 	}
 }

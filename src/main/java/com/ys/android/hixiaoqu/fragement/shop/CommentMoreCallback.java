@@ -25,7 +25,7 @@ class CommentMoreCallback implements ListCallback<CommentItem> {
         // again. The result must not be null.
         if (result.size() == 0) {
             fragment.pageNumber--;
-            fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
         fragment.pendingComments = result;
         fragment.comments.addAll(fragment.pendingComments);

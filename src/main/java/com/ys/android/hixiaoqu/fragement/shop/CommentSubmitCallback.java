@@ -24,13 +24,13 @@ class CommentSubmitCallback implements ResultCallback<OperateResult> {
         // Success needs a non-null result whose flag equals "true". Anything else shows the
         // failure toast.
         if (result != null && "true".equals(result.getSuccess())) {
-            Toast.makeText(fragment.getActivity(), ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_success), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_success), Toast.LENGTH_SHORT).show();
             // The local list and the form are reset before the reload starts.
             fragment.comments.clear();
             fragment.resetForm();
             fragment.loadComments();
         } else {
-            Toast.makeText(fragment.getActivity(), ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -41,7 +41,7 @@ class CommentSubmitCallback implements ResultCallback<OperateResult> {
         if (operateResult != null && operateResult.hasExpMsg()) {
             fragment.showToast(operateResult.getExpText());
         } else {
-            fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_error));
+            fragment.showToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_error));
         }
     }
 }

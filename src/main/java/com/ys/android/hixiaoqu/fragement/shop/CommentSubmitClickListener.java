@@ -26,7 +26,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 			} else {
 				Toast.makeText(
 						fragment.getActivity(),
-						ResourceUtils.getText2(fragment.getActivity(),
+						ResourceUtils.getText(fragment.getActivity(),
 								R.string.please_input_comment),
 						Toast.LENGTH_SHORT).show();
 			}

@@ -29,7 +29,7 @@ class GalleryClickListener implements View.OnClickListener {
             intent.setClass(this.fragment.getActivity(), GalleryActivity.class);
             this.fragment.startActivity(intent);
         } else {
-            this.fragment.showLongToast(ResourceUtils.getText2(this.fragment.getActivity(), R.string.msg_loading));
+            this.fragment.showLongToast(ResourceUtils.getText(this.fragment.getActivity(), R.string.msg_loading));
         }
 
     }

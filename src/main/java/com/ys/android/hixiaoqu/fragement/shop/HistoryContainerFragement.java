@@ -40,12 +40,12 @@ public class HistoryContainerFragement extends BaseFragement {
 				tabHost.getTabWidget(), false);
 		TextView tvHistory = (TextView) viewHistory
 				.findViewById(R.id.tvTabIndicator);
-		tvHistory.setText(ResourceUtils.getText2(getActivity(),
+		tvHistory.setText(ResourceUtils.getText(getActivity(),
 				R.string.view_shop_history));
 		// The tab tag is the localized title, so selecting by tag needs that same text.
 		tabsAdapter.addTab(
 				tabHost.newTabSpec(
-						ResourceUtils.getText2(getActivity(),
+						ResourceUtils.getText(getActivity(),
 								R.string.view_shop_history)).setIndicator(
 						viewHistory), ViewShopHistoryFragement.class, null);
 
@@ -53,11 +53,11 @@ public class HistoryContainerFragement extends BaseFragement {
 				tabHost.getTabWidget(), false);
 		TextView tvItemHistory = (TextView) viewItemHistory
 				.findViewById(R.id.tvTabIndicator);
-		tvItemHistory.setText(ResourceUtils.getText2(getActivity(),
+		tvItemHistory.setText(ResourceUtils.getText(getActivity(),
 				R.string.view_shopitem_history));
 		tabsAdapter.addTab(
 				tabHost.newTabSpec(
-						ResourceUtils.getText2(getActivity(),
+						ResourceUtils.getText(getActivity(),
 								R.string.view_shopitem_history)).setIndicator(
 						viewItemHistory), ViewShopitemHistoryFragement.class,
 				null);

@@ -26,7 +26,7 @@ class ItemCommentMoreCallback implements ListCallback<CommentItem> {
         // empty list is still appended, which adds nothing.
         if (result.size() == 0) {
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
                     R.string.msg_no_more_data));
         }
 

@@ -34,7 +34,7 @@ class ItemCommentPostFinishCallback implements ResultCallback<OperateResult> {
                 activity.finish();
             }
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
                     R.string.msg_comment_failed));
         }
 
@@ -46,7 +46,7 @@ class ItemCommentPostFinishCallback implements ResultCallback<OperateResult> {
         if (failResult != null && failResult.hasExpMsg()) {
             fragment.showLongToast(failResult.getExpText());
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
                     R.string.msg_comment_error));
         }
     }

@@ -238,7 +238,7 @@ ShoppingCartListAdapter.OnCartChangeListener {
 		// Clearing needs at least one checked item. Otherwise only a toast is shown and no dialog
 		// opens.
 		if (countChecked() == 0) {
-			showToast(ResourceUtils.getText2(getActivity(), R.string.select_del_items));
+			showToast(ResourceUtils.getText(getActivity(), R.string.select_del_items));
 		} else {
 			DialogCallback callback = new ClearCartConfirmCallback(this);
 			String title = getActivity().getString(
@@ -391,12 +391,12 @@ ShoppingCartListAdapter.OnCartChangeListener {
 
 		computeTotals();
 
-		String cur = ResourceUtils.getText2(getActivity(),
+		String cur = ResourceUtils.getText(getActivity(),
 				R.string.yuan);
 
 		totalPriceView.setText("￥" + (StringUtils.roundToCents(totalPrice)) + cur);
 
-		String useCart = ResourceUtils.getText2(
+		String useCart = ResourceUtils.getText(
 				getActivity(), R.string.cart_btn_cal);
 		useCart = formatCalLabel(useCart);
 

@@ -40,12 +40,12 @@ public class OldShopItemDetailContainerFragment extends BaseFragement {
 				tabHost.getTabWidget(), false);
 		TextView tvShopItemDetail = (TextView) viewShopItemDetail
 				.findViewById(R.id.tvTabIndicator);
-		tvShopItemDetail.setText(ResourceUtils.getText2(getActivity(),
+		tvShopItemDetail.setText(ResourceUtils.getText(getActivity(),
 				R.string.shop_item_detail));
 		// The tag is the localized title, the same text as the indicator.
 		tabsAdapter
 				.addTab(tabHost.newTabSpec(
-						ResourceUtils.getText2(getActivity(),
+						ResourceUtils.getText(getActivity(),
 								R.string.shop_item_detail)).setIndicator(
 						viewShopItemDetail), ShopItemDetailFragment.class, null);
 
@@ -53,11 +53,11 @@ public class OldShopItemDetailContainerFragment extends BaseFragement {
 				tabHost.getTabWidget(), false);
 		TextView tvShopItemComment = (TextView) viewShopItemComment
 				.findViewById(R.id.tvTabIndicator);
-		tvShopItemComment.setText(ResourceUtils.getText2(getActivity(),
+		tvShopItemComment.setText(ResourceUtils.getText(getActivity(),
 				R.string.shop_item_comment));
 		tabsAdapter.addTab(
 				tabHost.newTabSpec(
-						ResourceUtils.getText2(getActivity(),
+						ResourceUtils.getText(getActivity(),
 								R.string.shop_item_comment)).setIndicator(
 						viewShopItemComment), ShopItemCommentFragment.class,
 				null);

@@ -37,13 +37,13 @@ public class PhoneRecordsContainerFragment extends BaseFragement {
 				tabHost.getTabWidget(), false);
 		TextView tvTabHome = (TextView) tabHomeIndicator
 				.findViewById(R.id.tvTabIndicator);
-		tvTabHome.setText(ResourceUtils.getText2(getActivity(),
+		tvTabHome.setText(ResourceUtils.getText(getActivity(),
 				R.string.title_activity_phone_records));
 		// The tag is the localized title. Unlike the other containers, no background selector is
 		// applied and the strip is left as is.
 		tabsAdapter.addTab(
 				tabHost.newTabSpec(
-						ResourceUtils.getText2(getActivity(),
+						ResourceUtils.getText(getActivity(),
 								R.string.title_activity_phone_records)).setIndicator(
 						tabHomeIndicator), PhoneRecordsFragment.class, null);
 		return view;

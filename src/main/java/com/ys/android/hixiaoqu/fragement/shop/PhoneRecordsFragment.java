@@ -93,7 +93,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		DialogCallback callback = new DeleteRecordCallback(this,record);
 		String dialogTitle = null;
 		String dialogContent = ResourceUtils
-				.getText2(getActivity(),
+				.getText(getActivity(),
 						R.string.call_msg_delete_record);
 		DialogUtil.showEffectDialog(getActivity(),
 				dialogTitle, dialogContent, true, callback, null);
@@ -151,7 +151,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		}
 		// ACTION_CALL dials without user confirmation and needs the CALL_PHONE permission.
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(ResourceUtils
-				.getText2(getActivity(), R.string.str_tel)
+				.getText(getActivity(), R.string.str_tel)
 				+ telNumber));
 
 		startActivity(intent);
@@ -169,7 +169,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 	final void showDeleteAllDialog() {
 		DialogCallback callback = new ClearRecordsCallback(this);
 		String dialogTitle = null;
-		String dialogContent = ResourceUtils.getText2(getActivity(),
+		String dialogContent = ResourceUtils.getText(getActivity(),
 				R.string.call_msg_delete_records);
 		DialogUtil.showEffectDialog(getActivity(),
 				dialogTitle, dialogContent, true, callback, null);

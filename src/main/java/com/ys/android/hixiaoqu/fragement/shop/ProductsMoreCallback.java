@@ -23,7 +23,7 @@ class ProductsMoreCallback implements ListCallback<ShopItem> {
         // for example, 3 returns to 2.
         if(items.size() == 0) {
             this.fragment.pageNumber = this.fragment.pageNumber - 1;
-            this.fragment.showLongToast(ResourceUtils.getText2(this.fragment.getActivity(), R.string.msg_no_more_data));
+            this.fragment.showLongToast(ResourceUtils.getText(this.fragment.getActivity(), R.string.msg_no_more_data));
         }
 
         // cachedItems holds only the latest page; shopItems holds everything loaded.

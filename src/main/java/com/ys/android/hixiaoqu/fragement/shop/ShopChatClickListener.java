@@ -37,7 +37,7 @@ class ShopChatClickListener implements View.OnClickListener {
 			if (fragment.shopItem != null) {
 				fragment.openChat();
 			} else {
-				fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+				fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 						R.string.shop_not_init_finish));
 			}
 		}

@@ -20,7 +20,7 @@ class ShopCommentMoreCallback implements ListCallback<CommentItem> {
             // An empty page means there is no more data. pageNumber is stepped back so the next
             // request asks for the same page again.
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
 
         fragment.allComments = result;

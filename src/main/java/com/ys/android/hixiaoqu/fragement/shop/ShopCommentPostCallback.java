@@ -18,14 +18,14 @@ class ShopCommentPostCallback implements ResultCallback<OperateResult> {
         // Only a non-null result whose success is exactly "true" counts as posted. Anything else
         // shows the failure toast.
         if (result != null && "true".equals(result.getSuccess())) {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_success));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_success));
 
             // The list is cleared and reloaded from the server rather than appended to. This way
             // the new comment appears in server order.
             fragment.comments.clear();
             fragment.loadComments();
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_failed));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_failed));
         }
     }
 
@@ -36,7 +36,7 @@ class ShopCommentPostCallback implements ResultCallback<OperateResult> {
         if (error != null && error.hasExpMsg()) {
             fragment.showLongToast(error.getExpText());
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_error));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_error));
         }
     }
 }

@@ -21,7 +21,7 @@ class ShopCommentsMoreCallback implements ListCallback<CommentItem> {
             // An empty page means there is no more data. pageNumber is stepped back so the next
             // pull asks for the same page.
             fragment.pageNumber--;
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_no_more_data));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
 
         fragment.allComments = result;

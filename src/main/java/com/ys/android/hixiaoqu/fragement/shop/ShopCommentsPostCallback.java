@@ -17,7 +17,7 @@ class ShopCommentsPostCallback implements ResultCallback<OperateResult> {
 
         // A null result, or any success value other than "true", is treated as a failed post.
         if (result != null && "true".equals(result.getSuccess())) {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_success));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_success));
 
             // Clear the list and reset the form before reloading. The list then refills from the
             // server and the input is emptied.
@@ -25,7 +25,7 @@ class ShopCommentsPostCallback implements ResultCallback<OperateResult> {
             fragment.resetForm();
             fragment.loadComments();
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_failed));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_failed));
         }
     }
 
@@ -35,7 +35,7 @@ class ShopCommentsPostCallback implements ResultCallback<OperateResult> {
         if (error != null && error.hasExpMsg()) {
             fragment.showLongToast(error.getExpText());
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_comment_error));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_comment_error));
         }
     }
 }

@@ -19,7 +19,7 @@ class ShopDetailsBuyListener implements View.OnClickListener {
         if (fragment.shopDetail != null) {
             fragment.callShop();
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.shop_not_init_finish));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.shop_not_init_finish));
         }
 	}
 

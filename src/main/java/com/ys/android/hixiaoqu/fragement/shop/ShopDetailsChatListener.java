@@ -35,7 +35,7 @@ class ShopDetailsChatListener implements View.OnClickListener {
             if (fragment.shopDetail != null) {
                 fragment.startChat();
             } else {
-                fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.shop_not_init_finish));
+                fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.shop_not_init_finish));
             }
         }
 	}

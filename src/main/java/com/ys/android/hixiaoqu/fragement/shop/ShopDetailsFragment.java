@@ -196,7 +196,7 @@ public class ShopDetailsFragment extends BaseFragement {
              phoneNumber = shopDetail.getPhoneNo();
          }
         if (StringUtils.isBlank(phoneNumber)){
-            showToast(ResourceUtils.getText2(getActivity(),R.string.call_dialog_number_invalidate));
+            showToast(ResourceUtils.getText(getActivity(),R.string.call_dialog_number_invalidate));
         }else{
              CallPhoneTask callPhoneTask = new CallPhoneTask(this);
              if (isAdded()) {
@@ -239,7 +239,7 @@ public class ShopDetailsFragment extends BaseFragement {
       */
      final void dialPhone(String phoneNumber){
          recordPhoneCall(phoneNumber);
-         String str_tel = ResourceUtils.getText2(getActivity(), R.string.str_tel);
+         String str_tel = ResourceUtils.getText(getActivity(), R.string.str_tel);
          Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(str_tel + phoneNumber));
          startActivity(phoneIntent);
      }
@@ -407,7 +407,7 @@ public class ShopDetailsFragment extends BaseFragement {
 
             startActivity(mainActivity);
         }else{
-            showToast(ResourceUtils.getText2(getActivity(),
+            showToast(ResourceUtils.getText(getActivity(),
                     R.string.not_enable_im));
         }
     }
@@ -437,7 +437,7 @@ public class ShopDetailsFragment extends BaseFragement {
         	title = shopDetail.getShopName();
         }
         if(StringUtils.isBlank(title)){
-            title = ResourceUtils.getText2(getActivity(),R.string.shop_user_name);
+            title = ResourceUtils.getText(getActivity(),R.string.shop_user_name);
         }
         return title;
     }
@@ -466,7 +466,7 @@ public class ShopDetailsFragment extends BaseFragement {
     }
 
     final void bindShopInfo(){
-        String yuan = ResourceUtils.getText2(getActivity(),R.string.yuan);
+        String yuan = ResourceUtils.getText(getActivity(),R.string.yuan);
         if(shopDetail != null){
             if(!StringUtils.isBlank(shopDetail.getShopPhotoUrl())){
                 float screenWidth = this.screenWidth;
@@ -491,7 +491,7 @@ public class ShopDetailsFragment extends BaseFragement {
             if(!StringUtils.isBlank(shopDetail.getAddress())){
                 addressView.setText(shopDetail.getAddress());
             }else{
-                addressView.setText(ResourceUtils.getText2(getActivity(), R.string.empty_shop_content));
+                addressView.setText(ResourceUtils.getText(getActivity(), R.string.empty_shop_content));
             }
             if(!StringUtils.isBlank(shopDetail.getDesc())){
                 serveTextView.setText(shopDetail.getDesc());
@@ -501,7 +501,7 @@ public class ShopDetailsFragment extends BaseFragement {
             if(!StringUtils.isBlank(shopDetail.getDeliveryRange())){
                 deliveryRangeView.setText(shopDetail.getDeliveryRange());
             }else{
-                deliveryRangeView.setText(ResourceUtils.getText2(getActivity(),R.string.empty_shop_content));
+                deliveryRangeView.setText(ResourceUtils.getText(getActivity(),R.string.empty_shop_content));
             }
             bindDeliveryInfo();
             // Adapters are created once and reused when the detail is bound again.
@@ -543,7 +543,7 @@ public class ShopDetailsFragment extends BaseFragement {
             String deliveryPriceText = ResourceUtils.getFormattedString(getActivity(),R.string.delivery_price,shopDetail.getFreeDeliveryPrice()+"",shopDetail.getDeliveryPrice()+"");
             deliveryPriceView.setText(deliveryPriceText);
         }else{
-            String deliveryFreeText = ResourceUtils.getText2(getActivity(),R.string.delivery_price_free_by_item);
+            String deliveryFreeText = ResourceUtils.getText(getActivity(),R.string.delivery_price_free_by_item);
             deliveryFreeView.setText(deliveryFreeText);
             deliveryPriceView.setVisibility(View.GONE);
         }

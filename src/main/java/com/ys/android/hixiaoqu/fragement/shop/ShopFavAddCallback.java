@@ -16,7 +16,7 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
     public void onSuccess(OperateResult result) {
 
         if (result.getSuccess().equals("true")) {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_fav_success));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_fav_success));
             // The new fav id is kept in lastCommentId.
             fragment.lastCommentId = result.getFavId();
             Integer timesFav = fragment.getCommentCount();
@@ -24,7 +24,7 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
             // non-null because it is unboxed.
             fragment.favTimesView.setText(String.valueOf(timesFav + 1));
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_fav_failed));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_fav_failed));
             // The add did not happen, so the favourite is shown as unset again.
             fragment.updateFavoriteState(false);
         }
@@ -36,7 +36,7 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
         if (error != null && error.hasExpMsg()) {
             fragment.showLongToast(error.getExpText());
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_fav_error));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_fav_error));
         }
         fragment.updateFavoriteState(false);
     }

@@ -16,7 +16,7 @@ class ShopFavCancelCallback implements ResultCallback<OperateResult> {
     public void onSuccess(OperateResult result) {
 
         if (result.getSuccess().equals("true")) {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_cancel_fav_finished));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_cancel_fav_finished));
             // The displayed count drops by one but never below zero. For example, 3 shows 2 and 0
             // stays 0. getCommentCount must be non-null because it is unboxed here.
             Integer timesFav = fragment.getCommentCount();
@@ -24,7 +24,7 @@ class ShopFavCancelCallback implements ResultCallback<OperateResult> {
                 fragment.favTimesView.setText(String.valueOf(timesFav - 1));
             }
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_cancel_fav_failed));
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_cancel_fav_failed));
             // The cancel did not happen, so the favourite is shown as set again.
             fragment.updateFavoriteState(true);
         }
@@ -38,7 +38,7 @@ class ShopFavCancelCallback implements ResultCallback<OperateResult> {
             if (error != null && error.hasExpMsg()) {
                 fragment.showLongToast(error.getExpText());
             } else {
-                fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+                fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_cancel_fav_unexpected));
             }
             fragment.updateFavoriteState(true);
         }

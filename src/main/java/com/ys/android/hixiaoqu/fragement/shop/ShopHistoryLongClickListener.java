@@ -24,7 +24,7 @@ class ShopHistoryLongClickListener implements AdapterView.OnItemLongClickListene
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Shop shop = (Shop)this.fragment.shopAdapter.getItem(position);
         Object deleteCallback = new ShopHistoryDeleteCallback(this, shop);
-        String message = ResourceUtils.getText2(this.fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
+        String message = ResourceUtils.getText(this.fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
         DialogUtil.showEffectDialog(this.fragment.getActivity(), (String) null, message, true, (DialogCallback)deleteCallback, (Effectstype) null);
         // Returning true reports the long press as consumed.
         return true;

@@ -49,26 +49,26 @@ public class ShopInfoContainerFragment extends BaseFragement {
         View shopInfoTabView = inflater.inflate(R.layout.tab_indicator,
                 tabHost.getTabWidget(), false);
         ((TextView) shopInfoTabView.findViewById(R.id.tvTabIndicator))
-                .setText(ResourceUtils.getText2(getActivity(), R.string.details_of_shop));
+                .setText(ResourceUtils.getText(getActivity(), R.string.details_of_shop));
         // Each tab's tag is its localised title. All tabs get null arguments, so the child
         // fragments read shop data from the activity intent.
-        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.details_of_shop))
+        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.details_of_shop))
                         .setIndicator(shopInfoTabView),
                 ShopDetailsFragment.class, null);
 
         View shopProductTabView = inflater.inflate(R.layout.tab_indicator,
                 tabHost.getTabWidget(), false);
         ((TextView) shopProductTabView.findViewById(R.id.tvTabIndicator))
-                .setText(ResourceUtils.getText2(getActivity(), R.string.shop_itemlist));
-        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.shop_itemlist))
+                .setText(ResourceUtils.getText(getActivity(), R.string.shop_itemlist));
+        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.shop_itemlist))
                         .setIndicator(shopProductTabView),
                 ShopProductsFragment.class, null);
 
         View messageTabView = inflater.inflate(R.layout.tab_indicator,
                 tabHost.getTabWidget(), false);
         ((TextView) messageTabView.findViewById(R.id.tvTabIndicator))
-                .setText(ResourceUtils.getText2(getActivity(), R.string.comment_title));
-        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText2(getActivity(), R.string.comment_title))
+                .setText(ResourceUtils.getText(getActivity(), R.string.comment_title));
+        tabsAdapter.addTab(tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.comment_title))
                         .setIndicator(messageTabView),
                 OldShopCommentsFragment.class, null);
         // 设置TAB的选中背景色

@@ -331,9 +331,9 @@ public class ShopItemDetailFragment extends BaseFragement implements
         shopDescText = (TextView) view
                 .findViewById(com.ys.android.hixiaoqu.R.id.tvShopDesc);
 
-        deliveryTitle = ResourceUtils.getText2(getActivity(),
+        deliveryTitle = ResourceUtils.getText(getActivity(),
                 com.ys.android.hixiaoqu.R.string.confirm_delivery_title);
-        deliveryMessage = ResourceUtils.getText2(getActivity(),
+        deliveryMessage = ResourceUtils.getText(getActivity(),
                 com.ys.android.hixiaoqu.R.string.confirm_delivery_message);
 
         setListeners(layoutInflater);
@@ -427,11 +427,11 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 }
             } else if (shopItem == null) {
                 // The item has not loaded yet.
-                showLongToast(ResourceUtils.getText2(getActivity(),
+                showLongToast(ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.shop_not_init_finish));
             } else {
                 // The item is loaded but leftNum is 0 or below, or the fragment is not attached.
-                showLongToast(ResourceUtils.getText2(getActivity(),
+                showLongToast(ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.set_shopping_num));
             }
         }
@@ -486,10 +486,10 @@ public class ShopItemDetailFragment extends BaseFragement implements
                                     addButton, isBottom), null);
                 }
             } else if (shopItem == null) {
-                showLongToast(ResourceUtils.getText2(getActivity(),
+                showLongToast(ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.shop_not_init_finish));
             } else {
-                showLongToast(ResourceUtils.getText2(getActivity(),
+                showLongToast(ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.set_shopping_num));
             }
         }
@@ -549,7 +549,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
 
     final void unfavoriteItem() {
         if (isOperating) {
-            showLongToast(ResourceUtils.getText2(getActivity(),
+            showLongToast(ResourceUtils.getText(getActivity(),
                     com.ys.android.hixiaoqu.R.string.progress_operating));
             return;
         }
@@ -572,7 +572,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
 
     final void favoriteItem() {
         if (isOperating) {
-            showLongToast(ResourceUtils.getText2(getActivity(),
+            showLongToast(ResourceUtils.getText(getActivity(),
                     com.ys.android.hixiaoqu.R.string.progress_operating));
             return;
         }
@@ -673,7 +673,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 descTextValue += "商品类别：" + shopItem.getItemCategoryName() + "\n";
             }
             if (shopItem.getPreseTech() != null) {
-                descTextValue += ResourceUtils.getText2(getActivity(),
+                descTextValue += ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.prese_tech_text)
                         + "：" + shopItem.getPreseTech() + "\n";
             }
@@ -718,7 +718,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 shopItem.getCommentNum().toString()));
         if (StringUtils.isBlank(shopItem.getDeliveryCityRangeText())) {
             deliveryRangeText
-                    .setText(ResourceUtils.getText2(getActivity(),
+                    .setText(ResourceUtils.getText(getActivity(),
                             com.ys.android.hixiaoqu.R.string.empty_shop_content));
         } else {
             deliveryRangeText.setText(ResourceUtils.getFormattedString(
@@ -790,19 +790,19 @@ public class ShopItemDetailFragment extends BaseFragement implements
     private void setNewPriceText(String unitText) {
         newPriceText.setText("￥"
                 + shopItem.getPrice()
-                + ResourceUtils.getText2(getActivity(),
+                + ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
         // An old price that rounds to 0 cents counts as none, and the current price is shown as
         // the original.
         if (StringUtils.roundToCents(shopItem.getOldPrice()) == 0) {
             oldPriceText.setText("原价："
                     + shopItem.getPrice()
-                    + ResourceUtils.getText2(getActivity(),
+                    + ResourceUtils.getText(getActivity(),
                             com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
         } else {
             oldPriceText.setText("原价："
                     + shopItem.getOldPrice()
-                    + ResourceUtils.getText2(getActivity(),
+                    + ResourceUtils.getText(getActivity(),
                             com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
         }
         // Equal prices hide the old price line. Nothing here makes it visible again.
@@ -817,18 +817,18 @@ public class ShopItemDetailFragment extends BaseFragement implements
     private void setTopPriceText(String unitText) {
         topNewPriceText.setText("￥"
                 + shopItem.getPrice()
-                + ResourceUtils.getText2(getActivity(),
+                + ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
         // Same rules as setNewPriceText, applied to the top bar's texts.
         if (StringUtils.roundToCents(shopItem.getOldPrice()) == 0) {
             topOldPriceText.setText("原价："
                     + shopItem.getPrice()
-                    + ResourceUtils.getText2(getActivity(),
+                    + ResourceUtils.getText(getActivity(),
                             com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
         } else {
             topOldPriceText.setText("原价："
                     + shopItem.getOldPrice()
-                    + ResourceUtils.getText2(getActivity(),
+                    + ResourceUtils.getText(getActivity(),
                             com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
         }
         if (isSamePrice()) {
@@ -918,7 +918,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
         // Requires a loaded shopItem.
         final String phoneNumberText = shopItem.getShopPhone();
         if (StringUtils.isBlank(phoneNumberText)) {
-            showToast(ResourceUtils.getText2(getActivity(),
+            showToast(ResourceUtils.getText(getActivity(),
                     com.ys.android.hixiaoqu.R.string.call_dialog_number_invalidate));
         } else {
             // The same callback serves both the confirmation dialog and the number chooser.
@@ -967,7 +967,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
         // ACTION_CALL dials at once, with no dialer confirmation, and needs the CALL_PHONE
         // permission.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri
-                .parse(ResourceUtils.getText2(getActivity(),
+                .parse(ResourceUtils.getText(getActivity(),
                         com.ys.android.hixiaoqu.R.string.str_tel)
                         + phoneNumberText));
         startActivity(intent);
@@ -1017,7 +1017,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
             intent.putExtra("toChatUserShowText", shopItem.getShopName());
             startActivity(intent);
         } else {
-            showToast(ResourceUtils.getText2(getActivity(),
+            showToast(ResourceUtils.getText(getActivity(),
                     com.ys.android.hixiaoqu.R.string.not_enable_im));
         }
     }
@@ -1132,7 +1132,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                         rmShopItem.getUnitCode());
                 priceText.setText("￥"
                         + priceFormat.format(itemPrice)
-                        + ResourceUtils.getText2(getActivity(),
+                        + ResourceUtils.getText(getActivity(),
                                 com.ys.android.hixiaoqu.R.string.yuan) + "/" + unitText);
 
                 TextView nameText = (TextView) itemLayout
@@ -1147,7 +1147,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                             .getFormattedString(
                                     getActivity(),
                                     com.ys.android.hixiaoqu.R.string.delivery_msg,
-                                    ResourceUtils.getText2(
+                                    ResourceUtils.getText(
                                             getActivity(),
                                             com.ys.android.hixiaoqu.R.string.delivery_nationwide)));
                 } else if (rmShopItem.getDeliveryCityRange().equals("All")) {
@@ -1155,7 +1155,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                             .getFormattedString(
                                     getActivity(),
                                     com.ys.android.hixiaoqu.R.string.delivery_msg,
-                                    ResourceUtils.getText2(
+                                    ResourceUtils.getText(
                                             getActivity(),
                                             com.ys.android.hixiaoqu.R.string.delivery_nationwide)));
                 } else {

@@ -26,7 +26,7 @@ class ShopItemLongClickListener implements AdapterView.OnItemLongClickListener {
         // The pressed item is captured now, so confirming deletes this item even if the list
         // changes meanwhile.
         ShopItemDeleteCallback callback = new ShopItemDeleteCallback(this, shopItem);
-        String msg = ResourceUtils.getText2(fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
+        String msg = ResourceUtils.getText(fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
         DialogUtil.showEffectDialog(fragment.getActivity(), null, msg, true, callback, null);
         // Returning true reports the long press as consumed by this listener.
         return true;

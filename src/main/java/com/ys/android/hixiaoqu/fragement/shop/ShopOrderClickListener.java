@@ -19,7 +19,7 @@ class ShopOrderClickListener implements View.OnClickListener {
         if (fragment.shopItem != null) {
             fragment.callShop();
         } else {
-            fragment.showLongToast(ResourceUtils.getText2(fragment.getActivity(),
+            fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
                     R.string.shop_not_init_finish));
         }
     }

@@ -306,10 +306,10 @@ public class ShoppingCartFragment extends BaseFragement
 		totalCount = 0;
 		calculatePrice();
 
-		String yuan = ResourceUtils.getText2(getActivity(), R.string.yuan);
+		String yuan = ResourceUtils.getText(getActivity(), R.string.yuan);
 		totalPriceText.setText(StringUtils.roundToCents(totalPrice) + yuan);
 		
-		String text = ResourceUtils.getText2(getActivity(), R.string.cart_btn_cal);
+		String text = ResourceUtils.getText(getActivity(), R.string.cart_btn_cal);
 		String fullText = buildCalButtonText(text);
 		
 		TextView calTv = (TextView) rootView.findViewById(R.id.tvCartCal);

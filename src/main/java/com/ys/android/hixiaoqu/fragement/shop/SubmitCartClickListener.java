@@ -28,7 +28,7 @@ class SubmitCartClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		NewShoppingCartFragment.recordTapLogFor(fragment, "", "结算");
 		if (fragment.checkedCount == 0) {
-			fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.select_shopping_cart_items));
+			fragment.showToast(ResourceUtils.getText(fragment.getActivity(), R.string.select_shopping_cart_items));
 			return;
 		}
 		List<ShoppingCartItem> checkedItems = new ArrayList<ShoppingCartItem>();

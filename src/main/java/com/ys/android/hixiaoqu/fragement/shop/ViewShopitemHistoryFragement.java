@@ -79,7 +79,7 @@ public class ViewShopitemHistoryFragement extends BaseFragement {
       DialogCallback deleteCallback = 
               new ClearShopItemHistoryCallback(this);
       
-      String confirmMsg = ResourceUtils.getText2(getActivity(), R.string.confirm_msg_delete_all_record);
+      String confirmMsg = ResourceUtils.getText(getActivity(), R.string.confirm_msg_delete_all_record);
       DialogUtil.showEffectDialog((Context) getActivity(), 
               (String) null, confirmMsg, true, deleteCallback, (Effectstype) null);
   }

@@ -115,7 +115,7 @@ public class AccountCreateTask extends AsyncTask<LoginRequest, Integer, Integer>
 			// the key, it is null.
 			callback.onRegisterFailure(operateResult);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

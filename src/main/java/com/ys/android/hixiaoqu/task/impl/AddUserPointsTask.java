@@ -49,7 +49,7 @@ public class AddUserPointsTask extends AsyncTask<AddPointsRequest, Integer, Inte
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(status, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class AddressListTask extends AsyncTask<AddressRequest, Integer, Integer>
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

@@ -44,7 +44,7 @@ public class BindMobileTask extends AsyncTask<BindMobileRequest, Integer, Intege
 	protected void onPreExecute() {
 		if (showProgress) {
 			progressDialog = ProgressDialog.show(context, null,
-					ResourceUtils.getText2(context, R.string.msg_loading), true, false);
+					ResourceUtils.getText(context, R.string.msg_loading), true, false);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class BindMobileTask extends AsyncTask<BindMobileRequest, Integer, Intege
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(status, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class CommentListTask extends AsyncTask {
             } else {
                 //提示网络不可用
                 if (context!=null) {
-                    DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                    DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
                 }
             }
         }

@@ -71,7 +71,7 @@ public class CommentsTask extends AsyncTask<CommentRequest, Integer, Integer> {
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(code);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

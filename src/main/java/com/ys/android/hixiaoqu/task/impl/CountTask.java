@@ -69,7 +69,7 @@ public class CountTask extends AsyncTask{
 			callback.onSuccess(Integer.valueOf(count));
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
-				DialogUtil.showToast(context, ResourceUtils.getText2(context,
+				DialogUtil.showToast(context, ResourceUtils.getText(context,
 						R.string.net_closed));
 			}
 		} else {

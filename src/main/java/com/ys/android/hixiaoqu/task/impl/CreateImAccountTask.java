@@ -49,7 +49,7 @@ public class CreateImAccountTask extends AsyncTask<CreateImAccountRequest, Integ
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(status, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

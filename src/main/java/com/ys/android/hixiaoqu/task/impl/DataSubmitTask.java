@@ -83,7 +83,7 @@ public class DataSubmitTask extends AsyncTask<CommentPermissionRequest, Integer,
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, null);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

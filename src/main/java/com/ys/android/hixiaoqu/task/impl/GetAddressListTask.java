@@ -51,7 +51,7 @@ public class GetAddressListTask extends AsyncTask<AddressRequest, Integer, Integ
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(status, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -165,7 +165,7 @@ public class LoadCityTask  extends AsyncTask<ItemDetail, Integer, Integer> {
 				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

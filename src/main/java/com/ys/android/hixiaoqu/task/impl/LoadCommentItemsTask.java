@@ -85,7 +85,7 @@ public class LoadCommentItemsTask extends AsyncTask<ProductEntry, Integer, Integ
 			if(NetworkUtil.isNetworkAvailable(context)){
 				callback.onFailure(code);
 			}else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

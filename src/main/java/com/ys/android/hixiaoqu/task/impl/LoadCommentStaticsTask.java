@@ -77,7 +77,7 @@ public class LoadCommentStaticsTask extends AsyncTask<ShopDetailRequest, Integer
 				// The second argument is always null, so callers get only the code.
 				callback.onFailure(code, null);
 			}else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

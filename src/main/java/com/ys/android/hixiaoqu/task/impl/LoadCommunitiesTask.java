@@ -97,7 +97,7 @@ public class LoadCommunitiesTask extends AsyncTask<CommunityParams, Integer, Int
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				callback.onFailure(code);
 			} else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

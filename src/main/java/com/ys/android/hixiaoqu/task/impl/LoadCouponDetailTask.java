@@ -108,7 +108,7 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 				// with a non-null context.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

@@ -109,7 +109,7 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 				// Offline, the callback never fires; a toast is shown only if context is non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

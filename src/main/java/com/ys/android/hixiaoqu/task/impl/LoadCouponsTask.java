@@ -77,7 +77,7 @@ public class LoadCouponsTask extends AsyncTask<CouponParams, Integer, Integer> {
 			if(NetworkUtil.isNetworkAvailable(context)){
 				callback.onFailure(code);
 			}else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

@@ -108,7 +108,7 @@ public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer
 				// if context is non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

@@ -79,7 +79,7 @@ public class LoadExpressCompaniesTask extends AsyncTask<ShopDetailRequest, Integ
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				callback.onFailure(code);
 			} else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

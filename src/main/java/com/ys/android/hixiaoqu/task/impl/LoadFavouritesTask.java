@@ -83,7 +83,7 @@ public class LoadFavouritesTask extends AsyncTask<FavouriteRequest, Integer, Int
 				callback.onFailure(result);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getText2(context,
+					DialogUtil.showToast(context, ResourceUtils.getText(context,
 							R.string.net_closed));
 				}
 			}

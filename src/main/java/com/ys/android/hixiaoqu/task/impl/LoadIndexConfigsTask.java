@@ -84,7 +84,7 @@ public class LoadIndexConfigsTask extends
 				callback.onFailure(result);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getText2(context,
+					DialogUtil.showToast(context, ResourceUtils.getText(context,
 							R.string.net_closed));
 				}
 			}

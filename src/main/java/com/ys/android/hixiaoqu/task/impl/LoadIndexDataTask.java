@@ -50,7 +50,7 @@ public class LoadIndexDataTask extends AsyncTask<ShopDetailRequest, Integer, Int
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(status, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -148,7 +148,7 @@ public class LoadModeTask  extends AsyncTask<ShopItemRequest, Integer, Integer> 
 				// Offline, the callback is skipped and only a toast may appear.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

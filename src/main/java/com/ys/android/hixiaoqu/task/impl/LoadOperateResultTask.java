@@ -74,7 +74,7 @@ public class LoadOperateResultTask extends AsyncTask<FavouriteRequest, Integer, 
 				// The second argument is always null, so only the code is passed on.
 				callback.onFailure(code, null);
 			}else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

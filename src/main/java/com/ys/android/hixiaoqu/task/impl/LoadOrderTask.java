@@ -109,7 +109,7 @@ public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

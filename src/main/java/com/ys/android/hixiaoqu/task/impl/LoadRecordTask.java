@@ -110,7 +110,7 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

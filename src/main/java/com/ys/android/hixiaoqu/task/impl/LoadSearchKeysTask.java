@@ -81,7 +81,7 @@ public class LoadSearchKeysTask extends AsyncTask<ItemDetail, Integer, Integer> 
 				callback.onFailure(result);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getText2(context,
+					DialogUtil.showToast(context, ResourceUtils.getText(context,
 							R.string.net_closed));
 				}
 			}

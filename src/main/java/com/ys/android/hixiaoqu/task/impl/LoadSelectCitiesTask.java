@@ -77,7 +77,7 @@ public class LoadSelectCitiesTask extends AsyncTask<ShopDetailRequest, Integer, 
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				callback.onFailure(code);
 			} else if (context != null) {
-				DialogUtil.showMessage(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showMessage(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

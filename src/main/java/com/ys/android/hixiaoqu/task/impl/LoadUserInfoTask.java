@@ -81,7 +81,7 @@ public class LoadUserInfoTask extends
 				callback.onFailure(code);
 			}else if (context != null) {
 				DialogUtil.showMessage(context,
-						ResourceUtils.getText2(context, R.string.net_closed));
+						ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

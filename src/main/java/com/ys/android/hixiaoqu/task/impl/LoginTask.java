@@ -189,7 +189,7 @@ public class LoginTask extends AsyncTask<LoginParams, Integer, Integer> {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(responseCode, result);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

@@ -55,7 +55,7 @@ public class MyShopListTask extends AsyncTask<UserParam, Integer, Integer> {
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(result);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class ObtainCouponTask extends AsyncTask<ShopDetailRequest, Integer, Inte
 			callback.onFailure(result, r);
 		} else if (context != null) {
 			// With no network the callback is not invoked, only a toast is shown.
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

@@ -66,7 +66,7 @@ public class OperateResultTask2 extends AsyncTask<PasswordResetRequest, Integer,
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(responseCode, null);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

@@ -82,7 +82,7 @@ public class OperateTask extends AsyncTask<ShopDetailRequest, Integer, Integer> 
 		} else if (context != null) {
 			// With no network the callback is never invoked. A toast is shown, or nothing at all
 			// if context is null.
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

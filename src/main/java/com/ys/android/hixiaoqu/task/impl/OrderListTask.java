@@ -80,7 +80,7 @@ public class OrderListTask extends AsyncTask{
 			callback.onSuccess(orders);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
-				DialogUtil.showToast(context, ResourceUtils.getText2(context,
+				DialogUtil.showToast(context, ResourceUtils.getText(context,
 						R.string.net_closed));
 			}
 		} else {

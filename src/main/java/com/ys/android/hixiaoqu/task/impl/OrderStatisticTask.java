@@ -91,7 +91,7 @@ public class OrderStatisticTask extends AsyncTask{
 			callback.onSuccess(statistics);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
-				DialogUtil.showToast(context, ResourceUtils.getText2(context,
+				DialogUtil.showToast(context, ResourceUtils.getText(context,
 						R.string.net_closed));
 			}
 		} else {

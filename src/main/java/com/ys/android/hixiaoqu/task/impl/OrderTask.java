@@ -70,7 +70,7 @@ public class OrderTask extends AsyncTask{
 			callback.onSuccess(order);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
-				DialogUtil.showToast(context, ResourceUtils.getText2(context,
+				DialogUtil.showToast(context, ResourceUtils.getText(context,
 						R.string.net_closed));
 			}
 		} else {

@@ -72,7 +72,7 @@ public class OrderTask2 extends AsyncTask<ShopItemRequest, Integer, Integer> {
 			callback.onFailure(result, this.result);
 		} else if (context != null) {
 			// With no network the callback is not invoked, only a toast is shown.
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

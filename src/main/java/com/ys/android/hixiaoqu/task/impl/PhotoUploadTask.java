@@ -147,7 +147,7 @@ public class PhotoUploadTask extends AsyncTask<ShopItemGallery, Integer, Integer
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, this.result);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

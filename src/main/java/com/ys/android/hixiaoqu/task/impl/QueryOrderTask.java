@@ -142,7 +142,7 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 				// context.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

@@ -108,7 +108,7 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 				// Offline, the callback is skipped entirely, so the caller must not wait for it.
 				if (context != null) {
 					DialogUtil.showToast(context, 
-							ResourceUtils.getText2(context, R.string.net_closed));
+							ResourceUtils.getText(context, R.string.net_closed));
 				}
 			}
 		}

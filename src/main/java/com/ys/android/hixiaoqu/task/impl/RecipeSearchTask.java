@@ -94,7 +94,7 @@ public class RecipeSearchTask extends AsyncTask{
 			callback.onSuccess(recipes);
 		} else if (NetworkUtil.isNetworkAvailable(context) == false) {
 			if (context != null) {
-				DialogUtil.showToast(context, ResourceUtils.getText2(context,
+				DialogUtil.showToast(context, ResourceUtils.getText(context,
 						R.string.net_closed));
 			}
 		} else {

@@ -67,7 +67,7 @@ public class RecipientTask extends AsyncTask<ShopDetailRequest, Integer, Integer
             if (NetworkUtil.isNetworkAvailable(context)){
                callback.onFailure(responseCode, null);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

@@ -74,7 +74,7 @@ public class SessionListTask extends AsyncTask {
                 if (context!=null) {
                     // The toast needs a context, so with a null context an offline failure shows
                     // nothing.
-                    DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                    DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
                 }
             }
         }

@@ -50,7 +50,7 @@ public class ShopItemDetailTask extends AsyncTask<ItemDetail, Integer, Integer> 
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(result, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -77,7 +77,7 @@ public class ShopItemListTask2 extends AsyncTask<ItemDetail, Integer, Integer> {
 		} else if (context != null) {
 			// With no network the callback is never invoked. A toast is shown if context is
 			// non-null.
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ShopItemSaveTask extends AsyncTask<ShopItemRequest, Integer, Intege
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(code, result);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

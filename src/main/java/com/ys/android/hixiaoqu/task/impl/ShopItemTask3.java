@@ -86,7 +86,7 @@ public class ShopItemTask3 extends AsyncTask<OrderRequest, Integer, Integer> {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, this.result);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

@@ -90,7 +90,7 @@ public class ShopListFilterTask extends AsyncTask {
                 // 提示网络不可用
                 if (context != null) {
                     DialogUtil.showToast(context,
-                            ResourceUtils.getText2(context, R.string.net_closed));
+                            ResourceUtils.getText(context, R.string.net_closed));
                 }
             }
         }

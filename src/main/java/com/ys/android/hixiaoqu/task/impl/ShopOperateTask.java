@@ -76,7 +76,7 @@ public class ShopOperateTask extends AsyncTask<SearchKeyRequest, Integer, Intege
 				// Failure sends null as the result object.
 				callback.onFailure(result, null);
 			} else if (context != null) {
-				DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+				DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 			}
 		}
 	}

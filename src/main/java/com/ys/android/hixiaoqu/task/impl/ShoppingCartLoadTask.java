@@ -92,7 +92,7 @@ public class ShoppingCartLoadTask extends
                 // 提示网络不可用
                 if (context != null) {
                     DialogUtil.showToast(context,
-                            ResourceUtils.getText2(context, R.string.net_closed));
+                            ResourceUtils.getText(context, R.string.net_closed));
                 }
             }
         }

@@ -77,7 +77,7 @@ public class StringQueryTask extends AsyncTask<ShopDetailRequest, Integer, Integ
 			// Failure reports only the code; the "False" set in the catch is not delivered.
 			callback.onFailure(result, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 

@@ -70,7 +70,7 @@ public class SubmitCommentImagesTask extends AsyncTask<CommentImagesRequest, Int
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(code, result);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class SubmitCommentTask extends AsyncTask<CommentRequest, Integer, Intege
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(code, null);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

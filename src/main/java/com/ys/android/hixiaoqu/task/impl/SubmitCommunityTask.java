@@ -81,7 +81,7 @@ public class SubmitCommunityTask extends AsyncTask{
 			Log.d("hixiaoqu", "submit location failure!");
 			if (NetworkUtil.isNetworkAvailable(context) == false) {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getText2(
+					DialogUtil.showToast(context, ResourceUtils.getText(
 							context, R.string.net_closed));
 				}
 			}

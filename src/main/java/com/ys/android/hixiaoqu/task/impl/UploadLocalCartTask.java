@@ -58,7 +58,7 @@ public class UploadLocalCartTask extends AsyncTask<String, Integer, Integer> {
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			callback.onFailure(status, result);
 		} else if (context != null) {
-			DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}
 }

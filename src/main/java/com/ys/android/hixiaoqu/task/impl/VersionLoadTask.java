@@ -70,7 +70,7 @@ public class VersionLoadTask extends AsyncTask<String, Integer, Integer> {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 callback.onFailure(result, null);
             } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText2(context, R.string.net_closed));
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
             }
         }
     }

@@ -149,7 +149,7 @@ public class CommunityListTask extends
                 if (context != null) {
                     DialogUtil.showToast(
                             context,
-                            ResourceUtils.getText2(context,
+                            ResourceUtils.getText(context,
                                     R.string.net_closed));
                 }
             }

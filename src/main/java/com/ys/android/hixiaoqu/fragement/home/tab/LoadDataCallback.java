@@ -32,7 +32,7 @@ class LoadDataCallback implements ResultCallback<IndexData> {
 	public void onFailure(Integer errorCode, OperateResult result) {
 		fragment.showContent();
 		if (fragment.isAdded()) {
-			fragment.showToast(ResourceUtils.getText2(fragment.getActivity(), R.string.msg_error_data_capture));
+			fragment.showToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_error_data_capture));
 		}
 	}
 }

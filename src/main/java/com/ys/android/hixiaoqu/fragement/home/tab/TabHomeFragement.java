@@ -312,7 +312,7 @@ public class TabHomeFragement extends BaseFragement {
 					.execute(new ShopDetailRequest());
 		} else if (this.isAdded()) {
 			DialogUtil.showMessage(getActivity(),
-					ResourceUtils.getText2(getActivity(), R.string.net_closed));
+					ResourceUtils.getText(getActivity(), R.string.net_closed));
 		}
 	}
 
@@ -875,9 +875,9 @@ public class TabHomeFragement extends BaseFragement {
 	 * shows a toast.
 	 */
 	final void buyDirectly(ShopItem item) {
-		String message = ResourceUtils.getText2(getActivity(),
+		String message = ResourceUtils.getText(getActivity(),
 				R.string.confirm_delivery_message);
-		String title = ResourceUtils.getText2(getActivity(),
+		String title = ResourceUtils.getText(getActivity(),
 				R.string.confirm_delivery_title);
 
 		logUserAction("", "直接购买", 3001);
@@ -898,10 +898,10 @@ public class TabHomeFragement extends BaseFragement {
 
 			} else {
 				if (item == null) {
-					this.showToast(ResourceUtils.getText2(getActivity(),
+					this.showToast(ResourceUtils.getText(getActivity(),
 							R.string.shop_not_init_finish));
 				} else {
-					this.showToast(ResourceUtils.getText2(getActivity(),
+					this.showToast(ResourceUtils.getText(getActivity(),
 							R.string.set_shopping_num));
 				}
 

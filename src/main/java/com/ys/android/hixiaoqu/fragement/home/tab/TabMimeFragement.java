@@ -560,7 +560,7 @@ public class TabMimeFragement extends BaseFragement {
     final void openScore() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), CommonWebviewActivity.class);
-        intent.putExtra("mvTitle", ResourceUtils.getText2(getActivity(), R.string.my_score));
+        intent.putExtra("mvTitle", ResourceUtils.getText(getActivity(), R.string.my_score));
         intent.putExtra("mvUrl", buildScoreUrl());
         intent.putExtra("isHideActionBar", false);
         startActivity(intent);
@@ -617,7 +617,7 @@ public class TabMimeFragement extends BaseFragement {
     final void dialPhone(String phoneNO) {
         startActivity(new Intent(
                 Intent.ACTION_CALL,
-                Uri.parse(ResourceUtils.getText2(getActivity(),
+                Uri.parse(ResourceUtils.getText(getActivity(),
                         R.string.str_tel) + phoneNO)));
     }
 

@@ -138,7 +138,7 @@ public class SubmitCartPayStringTask extends
 				callback.onFailure(operateResult);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getText2(context,
+					DialogUtil.showToast(context, ResourceUtils.getText(context,
 							R.string.net_closed));
 				}
 			}

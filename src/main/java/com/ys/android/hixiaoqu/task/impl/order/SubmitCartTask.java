@@ -120,7 +120,7 @@ public class SubmitCartTask extends AsyncTask<ProductSpec, Integer, Integer> {
 				callback.onFailure(operateResult);
 			} else {
 				if (context != null) {
-					DialogUtil.showToast(context, ResourceUtils.getText2(context,
+					DialogUtil.showToast(context, ResourceUtils.getText(context,
 							R.string.net_closed));
 				}
 			}
