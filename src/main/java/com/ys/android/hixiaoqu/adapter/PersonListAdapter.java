@@ -28,7 +28,7 @@ import com.ys.android.hixiaoqu.menu.MenuDataProvider;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
 import com.ys.android.hixiaoqu.modal.UserInfo;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.impl.OperateTask;
 import com.ys.android.hixiaoqu.task.callback.AuthListener;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -369,7 +369,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 		protected String updateUser(String... params) {
 			String isSuccess = "True";
 			try {
-				this.result = UserService2.getInstance(context).updateUserInfo(userInfo);
+				this.result = UserService.getInstance(context).updateUserInfo(userInfo);
 				// The server's success value is compared case-insensitively with "True". Any
 				// exception, including a null result, counts as failure.
 				if (!this.result.getSuccess().toLowerCase().equals(isSuccess.toLowerCase())) {

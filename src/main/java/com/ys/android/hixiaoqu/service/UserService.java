@@ -5,6 +5,12 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.data.address.AddressRequest;
+import com.ys.android.hixiaoqu.modal.Address;
+import com.ys.android.hixiaoqu.modal.BatchUserIdDto;
+import com.ys.android.hixiaoqu.modal.Location;
+import com.ys.android.hixiaoqu.modal.UserStatistic;
+import com.ys.android.hixiaoqu.request.points.AddPointsRequest;
 import com.ys.android.hixiaoqu.url.AuthUrls;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
@@ -17,24 +23,40 @@ import com.ys.android.hixiaoqu.error.DataException;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
 import com.ys.android.hixiaoqu.modal.UserInfo;
+import com.ys.android.hixiaoqu.url.PersonalUrls;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.HttpUtil;
 import com.ys.android.hixiaoqu.util.Md5Util;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+/**
+ * Process-wide singleton for the account calls and the user-profile, address and location calls.
+ * Each of the latter maps HTTP results the same way: OK parses the body, unauthorized throws
+ * AuthException, and any other code is logged and throws DataException.
+ */
 public class UserService extends BaseService {
    private static UserService instance = null;
    public static final String SIGN_SALT="SIGN_SALT_PLACEHOLDER"; 
    private Context context;
 
+   /**
+    * Every call rebinds the shared instance to the given context, so later requests and resource
+    * lookups use whichever context was passed last.
+    */
    public static UserService getInstance(Context context) {
       if (instance == null) {
          instance = new UserService();
@@ -43,6 +65,10 @@ public class UserService extends BaseService {
       return instance;
    }
 
+   /**
+    * Used for the localized error messages. This is the same context last set through
+    * getInstance.
+    */
    public Context getContext() {
       return context;
    }
@@ -442,4 +468,335 @@ public class UserService extends BaseService {
          throw new DataException(getContext().getString(R.string.msg_error_data_capture));
       }
    }
+
+	/**
+	 * The URL uses the stored user id from AppUtils, not anything in the request. A blank body
+	 * returns an empty UserStatistic rather than null.
+	 */
+	public UserStatistic fetchUserStatistic(ShopDetailRequest request) throws JSONException, IOException, AuthException, DataException{
+		UserStatistic userStatistic = new UserStatistic();
+		Gson gson = getGson();
+		String url = PersonalUrls.personalStatistic(AppUtils.getUserId(context));
+		Map<String, String> params = new HashMap<String, String>();
+		
+		// The empty params map means the GET carries no query values.
+		HttpResponse2 response = HttpUtil.httpGet(context, url, params, false);
+		if(HttpResponse2.codeOk.equals(response.getCode())){
+			if (!StringUtils.isBlank(response.getMessage())) {
+				userStatistic = gson.fromJson(response.getMessage(), UserStatistic.class);
+			}
+			return userStatistic;
+		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		}else{
+			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * The ids are wrapped in BatchUserIdDto and posted as one JSON string. A blank body yields an
+	 * empty list, never null.
+	 */
+	public List<UserInfo> fetchUserInfoList(String [] userIds) throws JSONException, IOException, AuthException, DataException{
+		List<UserInfo> userInfos = new ArrayList<UserInfo>();
+		BatchUserIdDto batchUserIdDto = new BatchUserIdDto();
+		batchUserIdDto.setUserIds(userIds);
+		Gson gson = getGson();
+		String url = PersonalUrls.personalInfos();
+		String data = gson.toJson(batchUserIdDto);
+		
+		HttpResponse2 response = HttpUtil.httpPostString(context, url, data,  false);
+		if(HttpResponse2.codeOk.equals(response.getCode())){
+			if (!StringUtils.isBlank(response.getMessage())) {
+				JSONArray jsonArray = new JSONArray(response.getMessage());
+				for(int i = 0; i < jsonArray.length(); i ++){
+					// Each array element is taken back out as its JSON text and parsed by Gson one
+					// at a time.
+					UserInfo userInfo = gson.fromJson(jsonArray.getString(i), UserInfo.class);
+					userInfos.add(userInfo);
+				}
+			}
+			return userInfos;
+		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+			// Only this fetch and fetchUserInfo clear the stored current city id before reporting
+			// the auth failure.
+			AppUtils.setCurrentCityId(context, (String) null);
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		}else{
+			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * A blank body returns a default UserInfo rather than null, so the log line below can read it
+	 * safely.
+	 */
+	public UserInfo fetchUserInfo(ShopDetailRequest request, String userId) throws JSONException, IOException, AuthException, DataException{
+		UserInfo userInfo = new UserInfo();
+		Gson gson = getGson();
+		String url = PersonalUrls.personalInfo(userId);
+		Map<String, String> params = new HashMap<String, String>();
+		
+		HttpResponse2 response = HttpUtil.httpGet(context, url, params, false);
+		if(HttpResponse2.codeOk.equals(response.getCode())){
+			Log.d("hixiaoqu", "login info:" + response.getMessage());
+			if (!StringUtils.isBlank(response.getMessage())) {
+				userInfo = gson.fromJson(response.getMessage(), UserInfo.class);
+			}
+			Log.d("hixiaoqu", "userInfo info:" + userInfo.getShoppingCartItemNum());
+			return userInfo;
+		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+			AppUtils.setCurrentCityId(context, (String) null);
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		}else{
+			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * Null optional fields are sent as empty strings so the keys are always present. A null
+	 * birthday is sent as "1990-01-01".
+	 */
+	public OperateResult updateUserInfo(UserInfo request) throws JSONException, IOException, AuthException, DataException{
+		Gson gson = getGson();
+		String url = PersonalUrls.personal(request.getUserId());
+		JSONObject jsonObj = new JSONObject();
+		// userName has no null default. org.json's put drops the key when the value is null, so a
+		// null name leaves it out of the body.
+		jsonObj.put("userName", request.getUserName());
+		jsonObj.put("gender", request.getGender() == null? "":request.getGender());
+		jsonObj.put("qq", request.getQq() == null? "":request.getQq());
+		jsonObj.put("weixin", request.getWeixin() == null? "":request.getWeixin());
+		jsonObj.put("email", request.getEmail() == null? "":request.getEmail());
+		jsonObj.put("address", request.getAddress() == null? "":request.getAddress());
+		jsonObj.put("remark", request.getRemark() == null? "":request.getRemark());
+		jsonObj.put("birthday", request.getBirthday() == null? "1990-01-01":request.getBirthday());
+		
+		HttpResponse2 response = HttpUtil.httpPut(context, url, jsonObj, false );
+		if(HttpResponse2.codeOk.equals(response.getCode())){
+			// Gson returns null for an empty body, so this method can return null even on an OK
+			// response.
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if(result != null && isTrueString(result.getSuccess())){
+				
+			}
+			return result;
+		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		}else{
+			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		} 
+	}
+	
+	/**
+	 * The target user is the one stored by AppUtils, not one taken from the file. A null or
+	 * unsuccessful result on an OK response is thrown as an exception rather than returned.
+	 */
+	public OperateResult uploadUserPhoto(File file) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.uploadPhoto(AppUtils.getUserInfo(context).getUserId());
+		FileInputStream in = new FileInputStream(file);
+		HttpResponse2 response = HttpUtil.uploadStream(context, in, url);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				Log.w("hixiaoqu", "login failed! Message code: ");
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+			}
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(
+					getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu",
+					"login failed! Response code: " + response.getCode());
+			throw new DataException(
+					getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * A new consignee address is created under the stored user. Null fields are left out of the
+	 * JSON by org.json rather than sent as empty strings.
+	 */
+	public OperateResult addAddress(AddressRequest request) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.consigneeAddressCreate(AppUtils.getUserInfo(context).getUserId());
+		JSONObject jsonObj = new JSONObject();
+		
+		jsonObj.put("address", request.getAddress());
+		jsonObj.put("isDefault", request.getIsDefault());
+		jsonObj.put("name", request.getName());
+		jsonObj.put("phone", request.getPhone());
+		
+		HttpResponse2 response = HttpUtil.httpPost(context, url, jsonObj, false);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				Log.w("hixiaoqu", "login failed! Message code: ");
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+			}
+			
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(
+					getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu",
+					"login failed! Response code: " + response.getCode());
+			throw new DataException(
+					getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * The URL combines the stored user id with request.getId(), so the request must carry the id
+	 * of an existing address.
+	 */
+	public OperateResult updateAddress(AddressRequest request) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.consigneeAddressUpdate(AppUtils.getUserInfo(context).getUserId(), request.getId() );
+		JSONObject jsonObj = new JSONObject();
+		
+		jsonObj.put("address", request.getAddress());
+		jsonObj.put("isDefault", request.getIsDefault());
+		jsonObj.put("name", request.getName());
+		jsonObj.put("phone", request.getPhone());
+		
+		HttpResponse2 response = HttpUtil.httpPut(context, url, jsonObj, false);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				Log.w("hixiaoqu", "login failed! Message code: ");
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+			}
+			
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(
+					getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu",
+					"login failed! Response code: " + response.getCode());
+			throw new DataException(
+					getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * Only request.getId() is used. The DELETE sends an empty params map and no body.
+	 */
+	public OperateResult deleteAddress(AddressRequest request) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.consigneeAddressDelete(AppUtils.getUserInfo(context).getUserId(), request.getId());
+		Map<String, String> params = new HashMap<String, String>();
+		
+		HttpResponse2 response = HttpUtil.httpDelete(context, url, params);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				Log.w("hixiaoqu", "login failed! Message code: ");
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+			}
+			
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(
+					getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu",
+					"login failed! Response code: " + response.getCode());
+			throw new DataException(
+					getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * Unlike fetchUserInfoList, a blank body is not skipped here. new JSONArray on it throws
+	 * JSONException instead of returning an empty list.
+	 */
+	public List<Address> getAddressList(AddressRequest request) throws JSONException, IOException, AuthException, DataException {
+		List<Address> addressList = new ArrayList<Address>();
+		Gson gson = getGson();
+		String url = PersonalUrls.consigneeAddressList(AppUtils.getUserInfo(context).getUserId());
+		Map<String, String> params = new HashMap<String, String>();
+		HttpResponse2 response = HttpUtil.httpGet(context, url, params, false);
+		if(HttpResponse2.codeOk.equals(response.getCode())){
+			JSONArray jsonArray = new JSONArray(response.getMessage());
+			for (int i = 0; i < jsonArray.length(); i++) {
+				// The element is turned back into JSON text with toString() before Gson parses it.
+				addressList.add(gson.fromJson(
+								jsonArray.get(i).toString(), Address.class));
+			}
+			return addressList;
+		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		}else{
+			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * Sends both the community id and the city id in one PUT. The body is logged at debug level
+	 * before sending.
+	 */
+	public OperateResult updateLocation(Location location) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.location(AppUtils.getUserInfo(context).getUserId());
+		JSONObject jsonObj = new JSONObject();
+		jsonObj.put("communityId", location.getCommunityId());
+		jsonObj.put("cityId", location.getCityId());
+		Log.d("hixiaoqu", "updateLocation:" + jsonObj.toString());
+		HttpResponse2 response = HttpUtil.httpPut(context, url, jsonObj, false);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				Log.w("hixiaoqu", "login failed! Message code: ");
+				throw new DataException(
+						getContext().getString(R.string.msg_error_data_capture));
+			}
+			// This point is reached only when the server reports success; anything else has
+			// already thrown.
+			Log.d("hixiaoqu", "updateLocation successfully!");
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(
+					getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu",
+					"login failed! Response code: " + response.getCode());
+			throw new DataException(
+					getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
+	
+	/**
+	 * Credits the user with the points of an action, such as "shareShop". The reply's msg says
+	 * what was credited.
+	 */
+	public OperateResult addPoints(AddPointsRequest request) throws JSONException, IOException, AuthException, DataException {
+		Gson gson = getGson();
+		String url = PersonalUrls.points(request.getUserId());
+		JSONObject jsonObj = new JSONObject();
+		jsonObj.put("userId", request.getUserId());
+		jsonObj.put("actionCode", request.getActionCode());
+		HttpResponse2 response = HttpUtil.httpPost(context, url, jsonObj, false);
+		if (HttpResponse2.codeOk.equals(response.getCode())) {
+			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
+			if (result == null || !isTrueString(result.getSuccess())) {
+				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+			}
+			return result;
+		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
+		} else {
+			Log.w("hixiaoqu", "addPoints failed! Response code: " + response.getCode());
+			throw new DataException(getContext().getString(R.string.msg_error_data_capture));
+		}
+	}
 }

@@ -10,7 +10,7 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.modal.UserStatistic;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 public class UserStatisticActivity extends BaseFragmentActivity {
@@ -67,7 +67,7 @@ public class UserStatisticActivity extends BaseFragmentActivity {
 
 			try {
 				ShopDetailRequest shopDetailRequest = new ShopDetailRequest();
-				statistic = UserService2.getInstance(UserStatisticActivity.this).fetchUserStatistic(shopDetailRequest);
+				statistic = UserService.getInstance(UserStatisticActivity.this).fetchUserStatistic(shopDetailRequest);
 
 			} catch (Exception exp) {
 				exp.printStackTrace();

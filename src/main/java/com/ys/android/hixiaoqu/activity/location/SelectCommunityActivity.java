@@ -21,7 +21,7 @@ import com.ys.android.hixiaoqu.fragement.location.SelectCommunityContainer;
 import com.ys.android.hixiaoqu.modal.Community;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -228,7 +228,7 @@ public class SelectCommunityActivity extends BaseFragmentActivity {
 						
 						//如果登录了，更新当前登录用户社区信息，未登录不作更新。
 						if(AppUtils.getUserInfo(context) != null){
-						  result = UserService2.getInstance(context).updateLocation(location);
+						  result = UserService.getInstance(context).updateLocation(location);
 						}
 					} 
 					// A null result, as when no user info exists, counts as failure, as does any

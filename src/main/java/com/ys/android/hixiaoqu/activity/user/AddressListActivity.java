@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.Address;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.data.address.AddressRequest;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.impl.AddressListTask;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -104,7 +104,7 @@ public class AddressListActivity extends BaseFragmentActivity {
 		protected Integer deleteAddress( AddressRequest... parameters ) {
 			addressToDelete = parameters[ 0 ];
 			try {
-				operateResult = UserService2.getInstance( thisActivity( ) ).deleteAddress( addressToDelete );
+				operateResult = UserService.getInstance( thisActivity( ) ).deleteAddress( addressToDelete );
 			}
 			catch (Exception e) {
 				// Any exception from the service becomes an error code instead of crashing the

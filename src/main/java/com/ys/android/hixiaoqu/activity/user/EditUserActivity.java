@@ -24,7 +24,7 @@ import com.ys.android.hixiaoqu.modal.ImageChooseList;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
 import com.ys.android.hixiaoqu.modal.UserInfo;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.BitmapUtil;
 import com.ys.android.hixiaoqu.util.ImageLoader;
@@ -267,7 +267,7 @@ public class EditUserActivity extends BaseFragmentActivity {
 					return AppConstants.STATUS_FAILED;
 				}
 
-				OperateResult result = UserService2.getInstance(
+				OperateResult result = UserService.getInstance(
 						EditUserActivity.this).uploadUserPhoto(imageFile);
 				// Any success string that isTrueString rejects counts as failure.
 				if (!isTrueString(result.getSuccess())) {

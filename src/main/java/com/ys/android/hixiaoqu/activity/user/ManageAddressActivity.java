@@ -13,7 +13,7 @@ import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.data.address.AddressRequest;
 import com.ys.android.hixiaoqu.modal.Address;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -133,7 +133,7 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 			AddressRequest request = params[0];
 			OperateResult result;
 			try {
-				result = UserService2.getInstance(ManageAddressActivity.this)
+				result = UserService.getInstance(ManageAddressActivity.this)
 						.updateAddress(request);
 			} catch (Exception e) {
 				// An exception becomes ErrorCodeMapper's code, which is never STATUS_SUCCESS and
@@ -178,7 +178,7 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 			AddressRequest request = params[0];
 			OperateResult result;
 			try {
-				result = UserService2.getInstance(ManageAddressActivity.this)
+				result = UserService.getInstance(ManageAddressActivity.this)
 						.addAddress(request);
 			} catch (Exception e) {
 				return ErrorCodeMapper.toErrorCode(e);

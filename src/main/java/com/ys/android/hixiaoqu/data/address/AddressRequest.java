@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.data.address;
 import com.ys.android.hixiaoqu.modal.Location;
 
 /**
- * Consignee address sent by UserService2 when an address is added, updated or deleted.
+ * Consignee address sent by UserService when an address is added, updated or deleted.
  * isDefault holds "True" or "False". The region list of CityDataService.getAreas reads the level,
  * the parent province or city and the page.
  */

@@ -1,7 +1,7 @@
 package com.ys.android.hixiaoqu.request.points;
 
 /**
- * Points request of UserService2.addPoints: the user and the action that earns the points.
+ * Points request of UserService.addPoints: the user and the action that earns the points.
  */
 public class AddPointsRequest {
 

@@ -7,7 +7,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.data.address.AddressRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -34,7 +34,7 @@ public class AddAddressTask extends AsyncTask<AddressRequest, Integer, Integer> 
 	protected Integer doInBackground(AddressRequest... params) {
 		try {
 			if (params.length > 0 && params[0] != null) {
-				result = UserService2.getInstance(context).addAddress(params[0]);
+				result = UserService.getInstance(context).addAddress(params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);

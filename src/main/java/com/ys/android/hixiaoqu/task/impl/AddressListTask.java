@@ -7,7 +7,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.Address;
 import com.ys.android.hixiaoqu.data.address.AddressRequest;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the Address list for an AddressRequest through UserService2 and hands it to a
+ * Fetches the Address list for an AddressRequest through UserService and hands it to a
  * ListCallback.
  */
 public class AddressListTask extends AsyncTask<AddressRequest, Integer, Integer> {
@@ -61,7 +61,7 @@ public class AddressListTask extends AsyncTask<AddressRequest, Integer, Integer>
     protected Integer runRequest(AddressRequest... params) {
         try {
             if (isValidParams(params)) {
-                addresses = UserService2.getInstance(context).getAddressList(params[0]);
+                addresses = UserService.getInstance(context).getAddressList(params[0]);
             }
         } catch (Exception e) {
             return ErrorCodeMapper.toErrorCode(e);

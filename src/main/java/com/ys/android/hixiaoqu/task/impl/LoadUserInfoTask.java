@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.UserInfo;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -56,7 +56,7 @@ public class LoadUserInfoTask extends
 			if (isValidParams(params)) {
 				// The whole params array is passed on, though only its first element is checked.
 				// Exceptions become error codes.
-				users = UserService2.getInstance(context).fetchUserInfoList(params);
+				users = UserService.getInstance(context).fetchUserInfoList(params);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);

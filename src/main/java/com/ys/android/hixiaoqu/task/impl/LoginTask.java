@@ -18,7 +18,6 @@ import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.service.ChatService;
 import com.ys.android.hixiaoqu.service.UserService;
-import com.ys.android.hixiaoqu.service.UserService2;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -118,7 +117,7 @@ public class LoginTask extends AsyncTask<LoginParams, Integer, Integer> {
 
                 	AppUtils.setCurrentCityId(context, result.getToken());
                     ShopDetailRequest params2=new ShopDetailRequest();
-                	userInfo = UserService2.getInstance(context).fetchUserInfo(params2,result.getUserId());
+                	userInfo = UserService.getInstance(context).fetchUserInfo(params2,result.getUserId());
                 	
                 	if (userInfo == null) {
                 		return AppConstants.STATUS_AUTH_ERROR;
@@ -168,7 +167,7 @@ public class LoginTask extends AsyncTask<LoginParams, Integer, Integer> {
     			}
 
     			if (AppUtils.getUserInfo(context) != null) {
-    				UserService2.getInstance(context).updateLocation(location);
+    				UserService.getInstance(context).updateLocation(location);
     			}
     		}
         }

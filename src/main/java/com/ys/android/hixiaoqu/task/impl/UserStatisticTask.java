@@ -8,7 +8,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.modal.UserStatistic;
-import com.ys.android.hixiaoqu.service.UserService2;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
@@ -45,7 +45,7 @@ public class UserStatisticTask extends AsyncTask<String, Integer, Integer> {
     protected Integer loadUserStatistic(String... params){
     	try {
     		ShopDetailRequest params2=new ShopDetailRequest();
-    		userStatistic = UserService2.getInstance(context).fetchUserStatistic(params2);
+    		userStatistic = UserService.getInstance(context).fetchUserStatistic(params2);
 		} catch (Exception e) {
 			e.printStackTrace();
             Log.e("hixiaoqu", String.valueOf(e.getMessage()));
