@@ -80,9 +80,9 @@ public class BannerAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final LayoutInflater inflater2 = LayoutInflater.from(context);
+		final LayoutInflater layoutInflater = LayoutInflater.from(context);
 		// Every call inflates a new row; convertView is not reused here.
-		final View v = inflater2.inflate(R.layout.home_banner,null);
+		final View v = layoutInflater.inflate(R.layout.home_banner,null);
 		
 		ImageView iv = (ImageView) v.findViewById(R.id.ivHomeBanner);
 		TextView tvBannerTitle = (TextView) v.findViewById(R.id.tvBannerTitle);

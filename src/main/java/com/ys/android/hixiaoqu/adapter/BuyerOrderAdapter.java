@@ -148,7 +148,7 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		GridView gvShopItems = (GridView) v.findViewById(R.id.gvItems);
 		// A fresh thumbnail adapter per bind, so a recycled row never keeps the items of the order
 		// it showed before.
-		ShopItemAdapter2 siAdapter = new ShopItemAdapter2(context);
+		ItemThumbnailAdapter siAdapter = new ItemThumbnailAdapter(context);
 		
 		siAdapter.setItems(sItem.getItems());
 		gvShopItems.setAdapter(siAdapter);
@@ -306,11 +306,11 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		return label;
 	}
 
-	class ShopItemAdapter2 extends ArrayAdapter<ShopItem> {
+	class ItemThumbnailAdapter extends ArrayAdapter<ShopItem> {
 		private final LayoutInflater inflater;
 		private Context context;
 
-		public ShopItemAdapter2(Context _context) {
+		public ItemThumbnailAdapter(Context _context) {
 			super(_context, android.R.layout.simple_list_item_2);
 			inflater = (LayoutInflater) _context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -357,13 +357,13 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 		static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
 		
 		@Override
-		public void onLoadingComplete(String arg0, View view, Bitmap bitmap) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 			if(bitmap != null){
 				ImageView iv = (ImageView)view;
-				boolean firstTime = !displayedUrls.contains(arg0);
+				boolean firstTime = !displayedUrls.contains(imageUri);
 				if(firstTime){
 					FadeInBitmapDisplayer.animate(iv, 500);
-					displayedUrls.add(arg0);
+					displayedUrls.add(imageUri);
 				}
 			}
 		}
@@ -374,14 +374,14 @@ public class BuyerOrderAdapter extends ArrayAdapter<Order> {
 	 * Sums the total prices of selected orders, e.g. selected 12.5 and 30 give 42.5.
 	 */
 	public Double getSelectedTotal() {
-		Double r = 0d;
+		Double total = 0d;
 		int count = this.getCount();
 		for (int i = 0; i < count; i++) {
 			if (Boolean.TRUE.equals(this.getItem(i).getIsSelected())) {
-				r+=this.getItem(i).getTotalPrice();
+				total+=this.getItem(i).getTotalPrice();
 			}
 		}
-		return r;
+		return total;
 	}
 
 	public void setCallback(OrderItemActionListener callback) {

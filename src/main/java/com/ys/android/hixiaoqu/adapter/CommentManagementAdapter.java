@@ -115,12 +115,12 @@ public class CommentManagementAdapter extends ArrayAdapter<CommentItem> {
 		TextView createTime = (TextView)view.findViewById(R.id.commentTime);
 
 		createTime.setText(DateUtil.formatChatTime(comment.getCreateTime()));
-		TextView messgaText = (TextView) view
+		TextView messageText = (TextView) view
 				.findViewById(R.id.commentContent);
 		if (!StringUtils.isBlank(comment.getComment())) {
-			messgaText.setText(comment.getComment());
+			messageText.setText(comment.getComment());
 		} else {
-			messgaText.setText("");
+			messageText.setText("");
 		}
 
 		

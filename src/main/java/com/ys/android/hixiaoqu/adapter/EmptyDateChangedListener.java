@@ -6,8 +6,8 @@ class EmptyDateChangedListener implements DatePicker.OnDateChangedListener {
 
 	final PersonListAdapter adapter;
 
-	EmptyDateChangedListener(PersonListAdapter adapter2) {
-		this.adapter = adapter2;
+	EmptyDateChangedListener(PersonListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

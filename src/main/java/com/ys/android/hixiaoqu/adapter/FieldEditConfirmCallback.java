@@ -2,6 +2,7 @@ package com.ys.android.hixiaoqu.adapter;
 
 import android.widget.EditText;
 
+import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
 class FieldEditConfirmCallback implements DialogCallback {
@@ -24,34 +25,34 @@ class FieldEditConfirmCallback implements DialogCallback {
 		// 20 name, 50 email, 60 address, 70 remark. Other codes change nothing but still start an
 		// update.
 		switch (type) {
-		case 41:
+		case PersonalInfoItem.PERSON_INFO_QQ:
 			this.adapter.userInfo.setQq(this.editText.getText().toString());
 			break;
-		case 42:
+		case PersonalInfoItem.PERSON_INFO_WX:
 			this.adapter.userInfo
 					.setWeixin(this.editText.getText().toString());
 			break;
-		case 20:
+		case PersonalInfoItem.PERSON_INFO_NAME:
 			// The old name is kept in pendingText before it is overwritten. Only the name update
 			// passes it on, with request code 20.
 			this.adapter.pendingText = this.adapter.userInfo.getUserName();
 			this.adapter.userInfo.setUserName(this.editText.getText()
 					.toString());
 			break;
-		case 50:
+		case PersonalInfoItem.PERSON_INFO_EMAIL:
 			this.adapter.userInfo.setEmail(this.editText.getText().toString());
 			break;
-		case 60:
+		case PersonalInfoItem.PERSON_INFO_ADDRESS:
 			this.adapter.userInfo
 					.setAddress(this.editText.getText().toString());
 			break;
-		case 70:
+		case PersonalInfoItem.PERSON_INFO_DESCRIPTION:
 			this.adapter.userInfo.setRemark(this.editText.getText().toString());
 			break;
 		}
-		if (20 == type) {
+		if (PersonalInfoItem.PERSON_INFO_NAME == type) {
 			PersonListAdapter.UpdateUserTask task = this.adapter.new UpdateUserTask();
-			task.setRequestCode(20);
+			task.setRequestCode(PersonalInfoItem.PERSON_INFO_NAME);
 			task.setUserName(adapter.pendingText);
 			task.execute("");
 		} else {

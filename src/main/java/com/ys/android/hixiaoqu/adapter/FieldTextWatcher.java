@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
@@ -21,13 +22,13 @@ class FieldTextWatcher implements TextWatcher {
 
 	final Button button;
 
-	FieldTextWatcher(PersonListAdapter adapter2, int type2,
-			TextView textView2, String lName, Button btn) {
-		this.adapter = adapter2;
-		this.type = type2;
-		this.textView = textView2;
-		this.label = lName;
-		this.button = btn;
+	FieldTextWatcher(PersonListAdapter adapter, int type,
+			TextView textView, String label, Button button) {
+		this.adapter = adapter;
+		this.type = type;
+		this.textView = textView;
+		this.label = label;
+		this.button = button;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -44,7 +45,7 @@ class FieldTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		boolean isSuccess = true;
 		if (!StringUtils.isEmpty(s)) {
-			if (this.type == 30) {
+			if (this.type == PersonalInfoItem.PERSON_INFO_MOBILE) {
 				isSuccess = StringUtils.isMobileNumber(s.toString());
 				if (isSuccess) {
 					this.textView.setText("");
@@ -52,7 +53,7 @@ class FieldTextWatcher implements TextWatcher {
 					this.textView.setText(ResourceUtils.getText(
 							this.adapter.context, R.string.str_phone_error));
 				}
-			} else if (this.type == 50) {
+			} else if (this.type == PersonalInfoItem.PERSON_INFO_EMAIL) {
 				isSuccess = StringUtils.isEmail(s.toString());
 				if (isSuccess) {
 					this.textView.setText("");

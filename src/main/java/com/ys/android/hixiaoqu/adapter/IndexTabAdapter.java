@@ -451,8 +451,8 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Keeps selectedIndex in step with manual swipes, so the next automatic
 						// step continues from the banner on screen.
 						selectedIndex = position;
@@ -461,7 +461,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 
@@ -498,7 +498,7 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 				// Nothing to scroll
 			} else if (bannerAdapter.getCount() == 1) {
 				bannerGallery.setSelection(0);
-			} else if (bannerGallery != null && msg.what == 0) {
+			} else if (bannerGallery != null && msg.what == SCROLL_WHAT) {
 				int countShops = bannerAdapter.getCount();
 				int targetIdx = 0;
 				if (selectedIndex < countShops - 1) {

@@ -188,8 +188,7 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 	 * The count as reported by the EMChatManager singleton.
 	 */
 	public int getUnreadChatCount() {
-		int unreadMsgCount = EMChatManager.getInstance().getUnreadMsgsCount();
-		return unreadMsgCount;
+		return EMChatManager.getInstance().getUnreadMsgsCount();
 	}
 
 	// Fades an image in only the first time its URI is displayed

@@ -220,8 +220,8 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int position, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Keeps selectedIndex in step with manual swipes, so the next automatic
 						// step continues from the banner on screen.
 						selectedIndex = position;
@@ -230,7 +230,7 @@ public class NewestItemAdapter extends ArrayAdapter<ShopItem> {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						
 					}
 

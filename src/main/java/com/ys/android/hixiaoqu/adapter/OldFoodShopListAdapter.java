@@ -186,7 +186,7 @@ public class OldFoodShopListAdapter extends ArrayAdapter<Shop> {
                 convertView = inflater.inflate(R.layout.listview_item_images, parent, false);
             }
 
-            ShopItem shopItem = (ShopItem) getItem(position);
+            ShopItem shopItem = getItem(position);
 
             ImageView ivShopItem = (ImageView) convertView.findViewById(R.id.ivItem);
             if (ivShopItem != null && !StringUtils.isBlank(shopItem.getItemPhotoUrl())) {

@@ -70,7 +70,7 @@ public class OrderNumStatAdapter extends ArrayAdapter<OrderNumStatistic> {
         // including the status icon.
         convertView = inflater.inflate(R.layout.grid_item_order_stat, parent, false);
 
-        OrderNumStatistic orderNumStatistic = (OrderNumStatistic) getItem(position);
+        OrderNumStatistic orderNumStatistic = getItem(position);
 
         ImageView ivOrderStatus = (ImageView) convertView.findViewById(R.id.ivOrderStatus);
         TextView tvOrderStatusName = (TextView) convertView.findViewById(R.id.tvOrderStatusName);

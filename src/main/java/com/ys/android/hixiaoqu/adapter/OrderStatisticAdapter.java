@@ -73,7 +73,7 @@ public class OrderStatisticAdapter extends ArrayAdapter<OrderStatisticItem> {
     	if (convertView == null) {
             convertView = inflater.inflate(R.layout.listview_item_orderstatistic_item, parent, false);
         }
-    	OrderStatisticItem item = (OrderStatisticItem) getItem(position);
+    	OrderStatisticItem item = getItem(position);
 
         TextView shopItemName = (TextView) convertView.findViewById(R.id.shopItemName);
         shopItemName.setText(item.getItemName());

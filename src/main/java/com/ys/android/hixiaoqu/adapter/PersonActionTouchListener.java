@@ -7,13 +7,13 @@ class PersonActionTouchListener implements View.OnTouchListener {
 
 	final PersonListAdapter adapter;
 
-	PersonActionTouchListener(PersonListAdapter adapter2) {
-		this.adapter = adapter2;
+	PersonActionTouchListener(PersonListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// Action 1 is ACTION_UP. Returning true consumes every touch event on this view.
-		if (event.getAction() == 1) {
+		// Returning true consumes every touch event on this view.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.adapter.showGenderDialog();
 		}
 		return true;

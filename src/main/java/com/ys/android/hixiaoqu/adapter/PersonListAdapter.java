@@ -105,7 +105,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 		PersonalInfoItem item = getItem(position);
 		View view = inflater.inflate(item.getItemId(), parent, false);
 		switch (item.getId()) {
-		case 10:
+		case PersonalInfoItem.PERSON_INFO_PHOTO:
 			ImageView personPhoto = (ImageView) view.findViewById(R.id.ivPersonalPhoto);
 			// A bitmap in photoCache.loadingBitmap takes priority over the remote photo URL. If
 			// both it and userInfo are null, the else branch sets a null bitmap.
@@ -117,12 +117,12 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 				personPhoto.setImageBitmap(photoCache.loadingBitmap);
 			}
 			break;
-		case 20:
+		case PersonalInfoItem.PERSON_INFO_NAME:
 			nameView = (TextView) view.findViewById(R.id.tvPersonalName);
 			updateNameView();
 			view.findViewById(R.id.llPersonName).setOnTouchListener(new PersonNameTouchListener(this));
 			break;
-		case 23:
+		case PersonalInfoItem.PERSON_INFO_GENDER:
 			TextView genderView = (TextView) view.findViewById(R.id.tvPersonalGender);
 			if (userInfo != null) {
 				// Maps the stored gender string to a label resource id.
@@ -131,7 +131,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 			}
 			view.findViewById(R.id.llPersonGender).setOnTouchListener(new PersonActionTouchListener(this));
 			break;
-		case 24:
+		case PersonalInfoItem.PERSON_INFO_BIRTHDAY:
 			TextView birthdayView = (TextView) view.findViewById(R.id.tvPersonalBirthday);
 			if (userInfo != null) {
 				birthdayView.setText(userInfo.getBirthday());
@@ -140,34 +140,34 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 			break;
 		// Rows 50, 41, 42, 60 and 70 read userInfo without a null check, so setUserInfo must run
 		// before the list renders.
-		case 50:
+		case PersonalInfoItem.PERSON_INFO_EMAIL:
 			TextView emailView = (TextView) view.findViewById(R.id.tvPersonalMail);
 			emailView.setText(userInfo.getEmail());
 			view.findViewById(R.id.llPersonMail).setOnTouchListener(new EmailTouchListener(this));
 			break;
-		case 41:
+		case PersonalInfoItem.PERSON_INFO_QQ:
 			TextView qqView = (TextView) view.findViewById(R.id.tvPersonalQQ);
 			qqView.setText(userInfo.getQq());
 			view.findViewById(R.id.llPersonQQ).setOnTouchListener(new QqTouchListener(this));
 			break;
-		case 42:
+		case PersonalInfoItem.PERSON_INFO_WX:
 			TextView wxView = (TextView) view.findViewById(R.id.tvPersonalWx);
 			wxView.setText(userInfo.getWeixin());
 			view.findViewById(R.id.llPersonWx).setOnTouchListener(new WeixinTouchListener(this));
 			break;
-		case 60:
+		case PersonalInfoItem.PERSON_INFO_ADDRESS:
 			TextView addrView = (TextView) view.findViewById(R.id.tvPersonalAddress);
 			addrView.setText(userInfo.getAddress());
 			view.findViewById(R.id.llAddress).setOnTouchListener(new AddressTouchListener(this));
 			break;
-		case 70:
-			TextView seftDepView = (TextView) view.findViewById(R.id.tvPersonalDescription);
-			seftDepView.setText(userInfo.getRemark());
+		case PersonalInfoItem.PERSON_INFO_DESCRIPTION:
+			TextView descriptionView = (TextView) view.findViewById(R.id.tvPersonalDescription);
+			descriptionView.setText(userInfo.getRemark());
 			view.findViewById(R.id.llDescription).setOnTouchListener(new RemarkTouchListener(this));
 			break;
 		// The bind row is set up only when user info is present. Until then the bind view fields
 		// stay unset.
-		case 15:
+		case PersonalInfoItem.PERSON_INFO_THIRD_PARTY:
 			if (userInfo == null) {
 				break;
 			}
@@ -278,7 +278,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 		PersonalInfoItem item = MenuDataProvider.getPersonalInfoItem(type);
 		String title = context.getResources().getString(item.getStringId());
 		View v = null;
-		if (70 == type) {
+		if (PersonalInfoItem.PERSON_INFO_DESCRIPTION == type) {
 			v = inflater.inflate(R.layout.person_intro_property_update, null, false);
 		} else {
 			v = inflater.inflate(R.layout.person_property_update, null, false);
@@ -393,7 +393,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 					Toast.makeText(context, ResourceUtils.getText(context, R.string.auth_failure_reason_3), Toast.LENGTH_SHORT).show();
 					// Row 20 is the name row. The saved name is restored locally and the name view
 					// refreshed.
-					if (this.requestCode == 20) {
+					if (this.requestCode == PersonalInfoItem.PERSON_INFO_NAME) {
 						userInfo.setUserName(this.userName);
 						updateNameView();
 					}

@@ -3,19 +3,21 @@ package com.ys.android.hixiaoqu.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
+
 class PersonNameTouchListener implements View.OnTouchListener {
 
 	final PersonListAdapter adapter;
 
-	PersonNameTouchListener(PersonListAdapter adapter2) {
-		this.adapter = adapter2;
+	PersonNameTouchListener(PersonListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// Action 1 is MotionEvent.ACTION_UP. Type 20 is the user-name field in
-		// FieldEditConfirmCallback. Returning true consumes every touch event.
-		if (event.getAction() == 1 && this.adapter.userInfo != null) {
-			this.adapter.showPropertyDialog(20, this.adapter.userInfo
+		// FieldEditConfirmCallback saves this type as the user name. Returning true consumes every
+		// touch event.
+		if (event.getAction() == MotionEvent.ACTION_UP && this.adapter.userInfo != null) {
+			this.adapter.showPropertyDialog(PersonalInfoItem.PERSON_INFO_NAME, this.adapter.userInfo
 					.getUserName(), true);
 		}
 		return true;

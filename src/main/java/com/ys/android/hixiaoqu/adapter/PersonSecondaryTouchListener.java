@@ -7,13 +7,13 @@ class PersonSecondaryTouchListener implements View.OnTouchListener {
 
 	final PersonListAdapter adapter;
 
-	PersonSecondaryTouchListener(PersonListAdapter adapter2) {
-		this.adapter = adapter2;
+	PersonSecondaryTouchListener(PersonListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		// Action 1 is ACTION_UP. Returning true consumes every touch event on this view.
-		if (event.getAction() == 1) {
+		// Returning true consumes every touch event on this view.
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.adapter.showBirthdayDialog();
 		}
 		return true;

@@ -37,13 +37,10 @@ public class PhotoGridAdapter extends ListAdapterBase<String> {
 
 	public PhotoGridAdapter(Context context, List<String> list, int itemId) {
 		super(context, list, itemId);
-		context2 = context;
 		// Called here so a new grid always holds one "Add" tile, even when the list passed in is
 		// null.
 		refreshAddItem();
 	}
-
-	private Context context2;
 
 	protected OnItemDeleteListener deleteListener;
 

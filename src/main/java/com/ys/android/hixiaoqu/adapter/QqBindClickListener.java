@@ -1,9 +1,7 @@
 package com.ys.android.hixiaoqu.adapter;
 
-import android.content.Context;
 import android.view.View;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -31,9 +29,7 @@ class QqBindClickListener implements View.OnClickListener {
 
                 String title = "解除QQ绑定";
                 String message = "解除绑定后将无法通过QQ登陆，确定吗？";
-                Effectstype type = null;
-
-                DialogUtil.showEffectDialog((Context) adapter.context, title, message, false, confirmCallback, type);
+                DialogUtil.showEffectDialog(adapter.context, title, message, false, confirmCallback, null);
             }
         }
     }

@@ -49,7 +49,7 @@ public class SessionAdapter extends ArrayAdapter<SessionItem> {
 			view = (View) inflater.inflate(
 					R.layout.listview_item_session, parent, false);
 		else
-			view = (View) convertView;
+			view = convertView;
 
 		SessionItem item = getItem(position);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.ivSessionUserPhoto);

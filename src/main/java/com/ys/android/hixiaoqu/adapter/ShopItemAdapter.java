@@ -39,13 +39,13 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void onLoadingComplete(String uri, View imageView,
+		public void onLoadingComplete(String uri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
-				ImageView imageView2 = (ImageView) imageView;
+				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(uri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(uri);
 				}
 			}
@@ -95,7 +95,7 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 			view = (View) inflater.inflate(
 					R.layout.listview_item_shopitem_for_seller, parent, false);
 		else
-			view = (View) convertView;
+			view = convertView;
 
 		final ShopItem item = getItem(position);
 		TextView price = (TextView) view.findViewById(R.id.productPrice);

@@ -110,13 +110,13 @@ public class ShopListAdapter extends ArrayAdapter<Shop> {
 				.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void onLoadingComplete(String uri, View imageView,
+		public void onLoadingComplete(String uri, View view,
 				Bitmap loadedImage) {
 			if (loadedImage != null) {
-				ImageView imageView2 = (ImageView) imageView;
+				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !shownUrls.contains(uri);
 				if (firstDisplay) {
-					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView2, 500);
+					com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 					shownUrls.add(uri);
 				}
 			}

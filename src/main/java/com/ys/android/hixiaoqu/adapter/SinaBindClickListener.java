@@ -1,11 +1,8 @@
 package com.ys.android.hixiaoqu.adapter;
 
-import android.content.Context;
 import android.view.View;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.SocialAuthHelper;
 
@@ -25,9 +22,9 @@ class SinaBindClickListener implements View.OnClickListener {
 		if (this.adapter.context != null) {
 			if (this.adapter.userInfo.isSinaWeiBoBind()) {
 				SinaUnbindCallback callback = new SinaUnbindCallback(this);
-				DialogUtil.showEffectDialog((Context) this.adapter.context, "解除新浪微博绑定",
+				DialogUtil.showEffectDialog(this.adapter.context, "解除新浪微博绑定",
 						"解除绑定后将无法通过新浪微博登陆，确定吗？", false,
-						(DialogCallback) callback, (Effectstype) null);
+						callback, null);
 			} else {
 				SocialAuthHelper.login(SHARE_MEDIA.SINA, this.adapter.context,
 						this.adapter);

@@ -131,7 +131,7 @@ public class StaggerItemsAdapter extends ArrayAdapter<ShopItem> {
 		params.width = (int) this.columnWidth;
 		// The laid-out size is stored on the item, so it can be read without the view.
 		shopSummary.setStaggerHeight(height);
-		shopSummary.setStaggerWidth((double) this.columnWidth);
+		shopSummary.setStaggerWidth(this.columnWidth);
 		holder.coverImage.setLayoutParams(params);
 		
 		//6.加载图片

@@ -12,9 +12,9 @@ class ThirdPartyBindCallback implements ResultCallback<String> {
 	final PersonListAdapter adapter;
 	final SHARE_MEDIA media;
 
-	ThirdPartyBindCallback(PersonListAdapter adapter2, SHARE_MEDIA media2) {
-		this.adapter = adapter2;
-		this.media = media2;
+	ThirdPartyBindCallback(PersonListAdapter adapter, SHARE_MEDIA media) {
+		this.adapter = adapter;
+		this.media = media;
 	}
 
 	@Override

@@ -498,13 +498,13 @@ public class HiXiaoQuApplication extends FrontiaApplication {
 
 	private String getProcessName(int pid) {
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
-		Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		Iterator<ActivityManager.RunningAppProcessInfo> i = processes.iterator();
 		PackageManager pm = this.getPackageManager();
 		// A running process whose name is not an installed package throws in getApplicationInfo,
 		// is skipped by the catch, and ends with null. The label itself is unused.
 		while (i.hasNext()) {
-			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+			ActivityManager.RunningAppProcessInfo info = i.next();
 			try {
 				if (info.pid == pid) {
 					pm.getApplicationLabel(pm.getApplicationInfo(info.processName,

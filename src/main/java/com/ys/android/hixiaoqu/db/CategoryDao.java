@@ -94,17 +94,16 @@ public class CategoryDao {
 // 获取分类、子分类列表
  public List<Category> getCategoryList() {
 	 Log.d("hixiaoqu_db","getCategoryList");
-	 List<Category> topCategoies = queryTopCategories();
+	 List<Category> topCategories = queryTopCategories();
 	 // The result holds only top-level categories; deeper levels hang off their getSubCategorys
 	 // lists rather than being flattened.
-	 List<Category> lastSunCategories = loadSubCategories(topCategoies);
-     return lastSunCategories;
+	 return loadSubCategories(topCategories);
  }
  
  // 获取顶级分类
  private List<Category> queryTopCategories() {
   SQLiteDatabase db = helper.getReadableDatabase();
-  List<Category> topCategoies = new ArrayList<Category>();
+  List<Category> topCategories = new ArrayList<Category>();
   if (db.isOpen()) {
    Cursor cursor = db.rawQuery(
      "select * from " + tableName + " where "
@@ -123,11 +122,11 @@ public class CategoryDao {
     category.setCategoryName(categoryName);
     category.setSearchKey(searchKey);
     category.setCategoryPhotoUrl(categoryPhotoUrl);
-    topCategoies.add(category);
+    topCategories.add(category);
    }
    cursor.close();
   }
-  return topCategoies;
+  return topCategories;
  }
 
  // 递归方式

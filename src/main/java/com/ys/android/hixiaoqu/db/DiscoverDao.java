@@ -58,8 +58,7 @@ public class DiscoverDao {
 // 获取发现列表
  public List<DiscoverItem> getDiscoverList() {
 	 Log.d("hixiaoqu_db","getDiscoverList");
-	 List<DiscoverItem> discoverItems = queryDiscoverItems();
-     return discoverItems;
+	 return queryDiscoverItems();
  }
  
  // 获取发现表

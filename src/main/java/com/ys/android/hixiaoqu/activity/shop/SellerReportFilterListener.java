@@ -11,11 +11,11 @@ class SellerReportFilterListener implements BaseView.DropdownSelectListener {
     }
 
     @Override
-    public void onItemSelected(int idex, String text) {
+    public void onItemSelected(int index, String text) {
         activity.selectFilterItem(activity.periodFilterView, text);
-        // Item values must be Integers or the cast throws. reportType is set before loadReportUrl,
+        // Item values must be Integers or reading one throws. reportType is set before loadReportUrl,
         // so the URL uses the new period.
-        activity.reportType = (Integer) activity.periodFilterView.getItemValue(idex);
+        activity.reportType = activity.periodFilterView.getItemValue(index);
         activity.loadReportUrl();
     }
 }

@@ -15,7 +15,7 @@ class SellerStatusSelectListener implements BaseView.DropdownSelectListener {
     @Override
     public void onItemSelected(int pos, String text) {
         activity.selectFilterItem(activity.midFilterView, text);
-        activity.timePeriod = (Integer) activity.midFilterView
+        activity.timePeriod = activity.midFilterView
                 .getValueAt(pos);
 
         activity.loadFirstPage();

@@ -15,7 +15,7 @@ class SellerTabSelectListener implements BaseView.DropdownSelectListener {
     @Override
     public void onItemSelected(int pos, String text) {
         activity.selectFilterItem(activity.leftFilterView, text);
-        activity.orderStatusCode = (Integer) activity.leftFilterView
+        activity.orderStatusCode = activity.leftFilterView
                 .getValueAt(pos);
 
         activity.loadFirstPage();

@@ -1,6 +1,5 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.ys.android.hixiaoqu.util.BitmapUtil;
@@ -20,6 +19,6 @@ class ShopPhotoProcessThread extends Thread {
         // Runs on a worker thread. It decodes the camera output from the temp path, then writes
         // the bitmap to the shop image file.
         Bitmap originalBitmap = BitmapUtil.decodeFileHalf(ImagePaths.getShopImagePath("temp_shop_photo"));
-        activity.saveBitmapTo(originalBitmap, ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_photo"));
+        activity.saveBitmapTo(originalBitmap, ImagePaths.getShopCropPath(activity.getActivity(), "temp_shop_photo"));
     }
 }

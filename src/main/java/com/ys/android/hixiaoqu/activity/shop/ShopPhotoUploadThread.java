@@ -1,6 +1,5 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.ys.android.hixiaoqu.util.ImagePaths;
@@ -21,6 +20,6 @@ class ShopPhotoUploadThread extends Thread {
     @Override
     public void run() {
         // Runs on a worker thread and saves the picked image into the temp_shop_photo file.
-        activity.saveUriImage(uri, ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_photo"));
+        activity.saveUriImage(uri, ImagePaths.getShopCropPath(activity.getActivity(), "temp_shop_photo"));
     }
 }

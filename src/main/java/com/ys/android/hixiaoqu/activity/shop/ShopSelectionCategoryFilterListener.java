@@ -14,16 +14,16 @@ class ShopSelectionCategoryFilterListener implements ViewLeft.OnCategorySelected
     }
 
     @Override
-    public void onCategorySelected(int idex, String text) {
+    public void onCategorySelected(int index, String text) {
         activity.selectTab(activity.viewLeft, text);
         // Index 0 turns search mode off. Index n uses subcategory n - 1 of categoryId, so the
         // dropdown must list the subcategories after one leading item.
-        if (idex == 0) {
+        if (index == 0) {
             activity.searchMode = false;
         } else {
             activity.searchMode = true;
             List<Category> subCategories = activity.findSubCategories(activity.categoryId);
-            Category category = subCategories.get(idex - 1);
+            Category category = subCategories.get(index - 1);
             activity.searchCategoryId = category.getCategoryId();
             activity.searchName = category.getCategoryName();
         }

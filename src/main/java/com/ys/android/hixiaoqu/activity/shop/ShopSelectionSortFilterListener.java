@@ -12,14 +12,14 @@ class ShopSelectionSortFilterListener implements ViewRight.OnSortSelectedListene
     }
     
     @Override
-    public void onItemSelected(int idex, String text) {
+    public void onItemSelected(int index, String text) {
         activity.selectTab(activity.viewRight, text);
         // sortTypeId must be in the same order as the sort menu items.
         String[] sortTypeId = activity.getResources().getStringArray(R.array.sortTypeId);
         // An index past the array keeps the previous sortField, but the list is still cleared and
         // reloaded.
-        if (idex < sortTypeId.length) {
-            activity.sortField = sortTypeId[idex];
+        if (index < sortTypeId.length) {
+            activity.sortField = sortTypeId[index];
         }
         activity.shops.clear();
         activity.loadShops();

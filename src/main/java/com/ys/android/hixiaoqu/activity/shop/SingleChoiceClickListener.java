@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class SingleChoiceClickListener implements DialogInterface.OnClickListener {
     final OptionDialogClickListener parent;
 
-	SingleChoiceClickListener(OptionDialogClickListener p) {
-		parent = p;
+	SingleChoiceClickListener(OptionDialogClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override

@@ -16,12 +16,12 @@ class SubmitShopItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserLogAct pa = new UserLogAct();
-        pa.setTid("");
-        pa.setTn("提交商品信息");
+        UserLogAct userLogAct = new UserLogAct();
+        userLogAct.setTid("");
+        userLogAct.setTn("提交商品信息");
         // The tap is logged before validation, so it is recorded even when the form is invalid and
         // nothing is saved.
-        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, pa);
+        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, userLogAct);
         if (activity.validateForm()) {
             activity.confirmSave();
         }

@@ -275,14 +275,14 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		}
 
 		for (CouponItem coupon : coupons) {
-			RelativeLayout p = (RelativeLayout) inflater.inflate(
+			RelativeLayout couponRow = (RelativeLayout) inflater.inflate(
 					R.layout.submitting_coupon_list_item, null, false);
 
-			TextView couponName = (TextView) p
+			TextView couponName = (TextView) couponRow
 					.findViewById(R.id.tvCouponName);
-			TextView couponFaceValue = (TextView) p
+			TextView couponFaceValue = (TextView) couponRow
 					.findViewById(R.id.tvCouponFaceValue);
-			CheckBox checkBox = (CheckBox) p
+			CheckBox checkBox = (CheckBox) couponRow
 					.findViewById(R.id.cbIsChecked);
 
 			CouponCheckListener checkChangeListener = new CouponCheckListener(
@@ -293,7 +293,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 			couponName.setText(coupon.getName());
 			couponFaceValue.setText(coupon.getFaceValue() + "元");
 
-			couponsLayout.addView(p);
+			couponsLayout.addView(couponRow);
 
 			// intValue drops the fraction, so a 5.5 face value counts as 5. This adds to
 			// couponTotal without resetting it first; the coupon counts as chosen.

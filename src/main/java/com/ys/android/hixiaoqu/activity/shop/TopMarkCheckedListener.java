@@ -20,10 +20,10 @@ class TopMarkCheckedListener implements CompoundButton.OnCheckedChangeListener {
         // Only a change to checked logs and calls fetchItem. Unchecking is ignored, so turning it
         // off and on again calls fetchItem a second time.
         if (isChecked) {
-            UserLogAct pa = new UserLogAct();
-            pa.setTid("");
-            pa.setTn("置顶改商品");
-            UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, pa);
+            UserLogAct userLogAct = new UserLogAct();
+            userLogAct.setTid("");
+            userLogAct.setTn("置顶改商品");
+            UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, userLogAct);
             activity.fetchItem();
         }
     }

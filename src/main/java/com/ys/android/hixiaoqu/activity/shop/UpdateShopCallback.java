@@ -1,7 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.OperateResult;
@@ -29,7 +28,7 @@ class UpdateShopCallback implements ResultCallback<OperateResult> {
             activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.update_success));
 
             // Whether this cropped photo file exists decides if a photo upload follows.
-            File imgFile = new File(ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_photo"));
+            File imgFile = new File(ImagePaths.getShopCropPath(activity.getActivity(), "temp_shop_photo"));
             if (imgFile.exists()) {
                 ManageShopActivity.UploadParams params = activity.new UploadParams();
                 params.setType("identification");
@@ -64,7 +63,7 @@ class UpdateShopCallback implements ResultCallback<OperateResult> {
         activity.setResult(Activity.RESULT_CANCELED);
         // A pending photo is uploaded even when the update fails. In that case the loading dialog
         // stays up.
-        File imgFile = new File(ImagePaths.getShopCropPath((Context) activity.getActivity(), "temp_shop_photo"));
+        File imgFile = new File(ImagePaths.getShopCropPath(activity.getActivity(), "temp_shop_photo"));
         if (imgFile.exists()) {
             ManageShopActivity.UploadParams params = activity.new UploadParams();
             params.setType("identification");

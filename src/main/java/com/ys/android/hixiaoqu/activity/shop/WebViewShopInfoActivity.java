@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.bean.StatusCode;
@@ -199,7 +198,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
 
         webView.setOnScrollListener(new ScrollWebView.OnScrollListener() {
             @Override
-            public void onScrollChanged2(int i, int j, int l, int k) {
+            public void onScrollChanged2(int left, int top, int oldLeft, int oldTop) {
             }
         });
         shareIcon.setOnClickListener(new OnClickListener() {
@@ -215,7 +214,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
      * shopDetail is set.
      */
     final void shareShop() {
-        recordActLog2(shopItemId, "分享", shopItemId);
+        recordActLog(shopItemId, "分享", shopItemId);
         if (shopDetail != null) {
             share(ResourceUtils.getFormattedString(this, R.string.share_content_shop, shopDetail.getShopName()));
         }
@@ -321,29 +320,29 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
 
     private void buildPopupMenuItems(boolean isFavorite) {
         popupMenuItems = new ArrayList<Map<String, Object>>();
-        Map<String, Object> map = new HashMap<String, Object>();
-        map.put(MENU_TEXT_KEY, "首页");
-        map.put(MENU_ICON_KEY, R.drawable.popup_home);
-        popupMenuItems.add(map);
+        Map<String, Object> homeMenuItem = new HashMap<String, Object>();
+        homeMenuItem.put(MENU_TEXT_KEY, "首页");
+        homeMenuItem.put(MENU_ICON_KEY, R.drawable.popup_home);
+        popupMenuItems.add(homeMenuItem);
 
-        Map<String, Object> map1 = new HashMap<String, Object>();
+        Map<String, Object> favoriteMenuItem = new HashMap<String, Object>();
         if (isFavorite) {
-            map1.put(MENU_TEXT_KEY, "取消收藏");
-            map1.put(MENU_ICON_KEY, R.drawable.fav_n);
+            favoriteMenuItem.put(MENU_TEXT_KEY, "取消收藏");
+            favoriteMenuItem.put(MENU_ICON_KEY, R.drawable.fav_n);
         } else {
-            map1.put(MENU_TEXT_KEY, "加入收藏");
-            map1.put(MENU_ICON_KEY, R.drawable.popup_collect);
+            favoriteMenuItem.put(MENU_TEXT_KEY, "加入收藏");
+            favoriteMenuItem.put(MENU_ICON_KEY, R.drawable.popup_collect);
         }
 
-        Map<String, Object> map2 = new HashMap<String, Object>();
-        map2.put(MENU_TEXT_KEY, "购物车");
-        map2.put(MENU_ICON_KEY, R.drawable.popup_cart);
-        popupMenuItems.add(map2);
+        Map<String, Object> cartMenuItem = new HashMap<String, Object>();
+        cartMenuItem.put(MENU_TEXT_KEY, "购物车");
+        cartMenuItem.put(MENU_ICON_KEY, R.drawable.popup_cart);
+        popupMenuItems.add(cartMenuItem);
 
-        Map<String, Object> map3 = new HashMap<String, Object>();
-        map3.put(MENU_TEXT_KEY, "客服");
-        map3.put(MENU_ICON_KEY, R.drawable.service);
-        popupMenuItems.add(map3);
+        Map<String, Object> serviceMenuItem = new HashMap<String, Object>();
+        serviceMenuItem.put(MENU_TEXT_KEY, "客服");
+        serviceMenuItem.put(MENU_ICON_KEY, R.drawable.service);
+        popupMenuItems.add(serviceMenuItem);
     }
 
     public void initWebViewSettings() {
@@ -573,7 +572,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
      * shown.
      */
     private void addToCart(final RelativeLayout addToCartLayout) {
-        recordActLog2(shopId, "加入购物车", shopItemId);
+        recordActLog(shopId, "加入购物车", shopItemId);
 
         if (layoutLocked) return;
         if (!AppUtils.hasUserToken(getSelf())) {
@@ -589,7 +588,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
                     public void onConfirm() {
                         addItemToCart(addToCartLayout);
                     }
-                }, (Effectstype) null);
+                }, null);
             }
         } else {
             if (this.shopItem == null) {
@@ -622,7 +621,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
     }
 
     private void buyDirect() {
-        recordActLog2(shopId, "直接购买", shopItemId);
+        recordActLog(shopId, "直接购买", shopItemId);
         if (layoutLocked) return;
         if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
@@ -638,7 +637,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
                     public void onConfirm() {
                         buyNow();
                     }
-                }, (Effectstype) null);
+                }, null);
             }
         } else {
             if (this.shopItem == null) {
@@ -936,7 +935,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
     /**
      * The sen argument is passed first to addLog, ahead of the log object holding tid and tn.
      */
-    private void recordActLog2(String tid, String tn, String sen) {
+    private void recordActLog(String tid, String tn, String sen) {
         UserLogAct userLogAct = new UserLogAct();
         userLogAct.setTid(tid);
         userLogAct.setTn(tn);

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -291,7 +290,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 				addToCart(clicked);
 			} else {
 				DialogUtil.showEffectDialog(getSelf(), confirmTitle, confirmMessage, false,
-						new LayoutDismissCallback(this, clicked), (Effectstype) null);
+						new LayoutDismissCallback(this, clicked), null);
 			}
 		} else {
 			// hasStock is false both before the item loads and when leftNum is 0 or less. This
@@ -384,7 +383,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 				openDirectCheckout();
 			} else {
 				DialogUtil.showEffectDialog(getSelf(), confirmTitle, confirmMessage, false,
-						new RefreshCallback(this), (Effectstype) null);
+						new RefreshCallback(this), null);
 
 			}
 

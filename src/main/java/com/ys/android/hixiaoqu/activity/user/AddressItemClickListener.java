@@ -23,7 +23,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// Position indexes activity.addresses directly, so that list must match the adapter's
 		// data.
-		Address address = (Address)activity.addresses.get(position);
+		Address address = activity.addresses.get(position);
 		if (address != null) {
 			if (activity.pickMode) {
 				Intent data = new Intent();

@@ -21,7 +21,7 @@ class AddressItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		Address address = (Address)activity.addresses.get(position);
+		Address address = activity.addresses.get(position);
 		if (address != null) {
 			AddressDeleteAction action = new AddressDeleteAction(this, address);
 			String title = activity.getResources().getString(R.string.address_delete_title);

@@ -147,8 +147,7 @@ public class BuySellCenterActivity extends BaseFragmentActivity{
 	}
 	
 	private List<OrderNumStatistic> fetchOrderStatistics( ) {
-		List<OrderNumStatistic> stats = MenuDataProvider.getOrderNumStatistics( buyerMode );
-		return stats;
+		return MenuDataProvider.getOrderNumStatistics( buyerMode );
 	}
 	
 	/**

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
@@ -174,7 +173,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 				.getText(getActivity(),
 						R.string.confirm_comment_message);
 		DialogUtil.showEffectDialog(getActivity(), title, message,
-				false, callback, (Effectstype) null);
+				false, callback, null);
 	}
 
 	final void submitComment() {
@@ -264,8 +263,7 @@ public class EditCommentActivity extends BaseFragmentActivity {
 		int screenWidth = NetworkUtil.getScreenWidth(getActivity());
 		// Four thumbnails per row with 6 spacings. For a 1080 px screen and spacing 10, (1080 -
 		// 60) / 4 = 255 px.
-		int size = (screenWidth - spacing * (4 + 2)) / 4;
-		return size;
+		return (screenWidth - spacing * (4 + 2)) / 4;
 	}
 
 	/**

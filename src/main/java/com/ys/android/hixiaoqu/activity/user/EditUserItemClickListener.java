@@ -25,7 +25,7 @@ class EditUserItemClickListener implements AdapterView.OnItemClickListener {
         PersonalInfoItem personItem = activity.personList.get(position);
         switch (personItem.getId())
         {
-        case 10:
+        case PersonalInfoItem.PERSON_INFO_PHOTO:
             showImageChooser();
             break;
             default:

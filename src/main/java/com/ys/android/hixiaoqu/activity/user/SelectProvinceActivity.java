@@ -101,7 +101,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Address item = (Address) adapter.getItem(position);
+				Address item = adapter.getItem(position);
 				// Only the district level finishes directly. The higher levels open the next
 				// screen and finish later from onActivityResult.
 				if (addressLevel == ADDRESS_LEVEL_DISTRICT) {

@@ -135,7 +135,7 @@ public class CategoryFragement extends BaseFragement {
 		public View getChildView(int groupPosition, final int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is not reused.
-			Category subCategory = (Category) categories.get(groupPosition)
+			Category subCategory = categories.get(groupPosition)
 					.getSubCategorys().get(childPosition);
 			LinearLayout categoryChild = (LinearLayout) View.inflate(getActivity(),
 					R.layout.category_child, null);
@@ -191,7 +191,7 @@ public class CategoryFragement extends BaseFragement {
 		}
 
 		public Category getSubCategory(int groupPosition, int childPosition) {
-			return (Category) categories.get(groupPosition).getSubCategorys()
+			return categories.get(groupPosition).getSubCategorys()
 					.get(childPosition);
 
 		}

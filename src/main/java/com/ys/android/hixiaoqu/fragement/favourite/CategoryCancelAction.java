@@ -30,7 +30,7 @@ class CategoryCancelAction implements DialogCallback {
         try {
             // The positions were captured at long-press time and are resolved against the
             // adapter's data only on confirm.
-            requestCancelFavourite((FavouriteItem) fragment.categoryAdapter.getCategory(groupPosition).getFavouriteItems().get(childPosition));
+            requestCancelFavourite(fragment.categoryAdapter.getCategory(groupPosition).getFavouriteItems().get(childPosition));
         } catch (Exception e) {
             Log.w("CategoryCancelAction", "Favourite to delete is no longer available", e);
             if (fragment.isAdded()) {

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -157,7 +156,7 @@ public class FavByCategoryFragement extends BaseFragement {
      */
     void confirmDelete(int groupPosition, int childPosition) {
         CategoryCancelAction cancelAction = new CategoryCancelAction(this, groupPosition, childPosition);
-        DialogUtil.showEffectDialog(getActivity(), "删除收藏", "确定删除该收藏？", true, cancelAction, (Effectstype) null);
+        DialogUtil.showEffectDialog(getActivity(), "删除收藏", "确定删除该收藏？", true, cancelAction, null);
     }
 
     /**
@@ -268,7 +267,7 @@ public class FavByCategoryFragement extends BaseFragement {
             // Returns 0 for an empty category list, a null category, or a category whose favourite
             // list is null.
             return categories == null || categories.size() == 0 ? 0 :
-                    ((categories.get(groupPosition)) == null ? 0 : ((Category) categories.get(groupPosition)).getFavouriteItems() == null ? 0 : ((Category) categories.get(groupPosition)).getFavouriteItems().size());
+                    ((categories.get(groupPosition)) == null ? 0 : categories.get(groupPosition).getFavouriteItems() == null ? 0 : categories.get(groupPosition).getFavouriteItems().size());
         }
 
         public Category getCategory(int groupPosition) {

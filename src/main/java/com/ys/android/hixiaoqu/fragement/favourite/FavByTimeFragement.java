@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ys.android.hixiaoqu.R;
@@ -86,7 +85,7 @@ public class FavByTimeFragement extends BaseFragement {
 
     void confirmDelete(int position) {
         TimeCancelAction cancelAction = new TimeCancelAction(this, position);
-        DialogUtil.showEffectDialog(getActivity(), "删除收藏", "确定删除该收藏？", true, cancelAction, (Effectstype) null);
+        DialogUtil.showEffectDialog(getActivity(), "删除收藏", "确定删除该收藏？", true, cancelAction, null);
     }
 
     /**

@@ -23,7 +23,7 @@ class TimeCancelAction implements DialogCallback {
     @Override
     public void onConfirm() {
         // position already has the header offset removed and indexes the adapter's items directly.
-        requestCancelFavourite((FavouriteItem) fragment.favouriteAdapter.getItem(position));
+        requestCancelFavourite(fragment.favouriteAdapter.getItem(position));
     }
 
     private void requestCancelFavourite(FavouriteItem favouriteItem) {
