@@ -20,10 +20,10 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
 
-        int girdhrlHeight = gridView.getHeight();
-        listView.gridHeight = girdhrlHeight;
+        int gridHeight = gridView.getHeight();
+        listView.gridHeight = gridHeight;
         // set header height to the grid height
-        listView.header.setVisibleHeight(girdhrlHeight);
+        listView.header.setVisibleHeight(gridHeight);
 
         // remove layout observer.
         listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -121,13 +121,13 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
         super.setOnScrollListener(this);
         header = new XListViewHeader(context);
         headerContent = (RelativeLayout) header.findViewById(R.id.xlistview_header_content);
-        GridView gv = (GridView) header.findViewById(R.id.gvFoodCategory);
+        GridView gridView = (GridView) header.findViewById(R.id.gvFoodCategory);
         RelativeLayout rlFoodLabel = (RelativeLayout) header.findViewById(R.id.rlFoodLabel);
         headerTimeView = (TextView) header.findViewById(R.id.xlistview_header_time);
         addHeaderView(header);
         footer = new XListViewFooter(context);
         //布局完成后按GridView的高度设置头部高度
-        header.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this,gv));
+        header.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderLayoutListener(this,gridView));
     }
 
     /**
@@ -162,7 +162,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
         } else {
             loadingMore = false;
             footer.show();
-            footer.setState(0);
+            footer.setState(XListViewFooter.STATE_NORMAL);
             footer.setOnClickListener(new FooterClickListener(this));
         }
     }
@@ -184,12 +184,12 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
     public void stopLoadMore() {
         if (loadingMore) {
             loadingMore = false;
-            footer.setState(0);
+            footer.setState(XListViewFooter.STATE_NORMAL);
         }
     }
 
-    public void setRefreshTime(String s) {
-        headerTimeView.setText(s);
+    public void setRefreshTime(String time) {
+        headerTimeView.setText(time);
     }
 
     /*========================================================= 监听器 处理 =======================*/
@@ -209,34 +209,33 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
     public interface XListViewScrollListener extends PLA_AbsListView.OnScrollListener {
         void onXScroll(View view);
     }
-	private void adjustHeaderHeight(float f1) {
+	private void adjustHeaderHeight(float delta) {
 	}
     /*========================================================= 触屏事件处理 =======================*/
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
 
         // The first event seen may not be a down event, so lastY is seeded to avoid a large jump
         // on the first move.
         if (lastY == -1) {
-            lastY = motionevent.getRawY();
+            lastY = event.getRawY();
         }
-        switch (motionevent.getAction()) {
-            // 0 is ACTION_DOWN, 2 is ACTION_MOVE. The default branch handles up, cancel and every
-            // other action.
-            case 0:
-                lastY = motionevent.getRawY();
+        switch (event.getAction()) {
+            // The default branch handles up, cancel and every other action.
+            case MotionEvent.ACTION_DOWN:
+                lastY = event.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Positive when the finger moves down.
-                final float f = motionevent.getRawY() - lastY;
-                lastY = motionevent.getRawY();
+                final float deltaY = event.getRawY() - lastY;
+                lastY = event.getRawY();
                 // The header responds only while the first row is visible and the header is
                 // already showing or the drag is downward.
-                if (getFirstVisiblePosition() == 0 && (header.getVisibleHeight() > 0 || f > 0)) {
-                    adjustHeaderHeight(f / DAMPING_RATIO);
+                if (getFirstVisiblePosition() == 0 && (header.getVisibleHeight() > 0 || deltaY > 0)) {
+                    adjustHeaderHeight(deltaY / DAMPING_RATIO);
                     invokeScrollListener();
-                } else if (getLastVisiblePosition() == totalItemCount - 1 && (footer.getBottomMargin() > 0 || f < 0)) {
-                    updateFooterHeight(-f / DAMPING_RATIO);
+                } else if (getLastVisiblePosition() == totalItemCount - 1 && (footer.getBottomMargin() > 0 || deltaY < 0)) {
+                    updateFooterHeight(-deltaY / DAMPING_RATIO);
                 }
                 break;
             default:
@@ -260,7 +259,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
                 break;
         }
         // The event is always passed on, so normal list scrolling still happens.
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
 	private void resetHeader() {
@@ -270,27 +269,27 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
 	 * Example: margin 40 plus a 15 px drag gives 55, which is over 50, so state 1. The margin is
 	 * applied even while loading or disabled.
 	 */
-	private void updateFooterHeight(float f1)
+	private void updateFooterHeight(float delta)
     {
-        int i = footer.getBottomMargin() + (int) f1;
+        int bottomMargin = footer.getBottomMargin() + (int) delta;
         if (pullLoadEnabled && !loadingMore)
         {
-            if (i > PULL_LOAD_THRESHOLD)
-                footer.setState(1);
+            if (bottomMargin > PULL_LOAD_THRESHOLD)
+                footer.setState(XListViewFooter.STATE_READY);
             else
-                footer.setState(0);
+                footer.setState(XListViewFooter.STATE_NORMAL);
         }
-        footer.setBottomMargin(i);
+        footer.setBottomMargin(bottomMargin);
     }
 
     /**
-     * Animates the margin from i back to 0. computeScroll applies each step.
+     * Animates the margin from bottomMargin back to 0. computeScroll applies each step.
      */
     private void resetFooter() {
-        int i = footer.getBottomMargin();
-        if (i > 0) {
+        int bottomMargin = footer.getBottomMargin();
+        if (bottomMargin > 0) {
             scrollMode = SCROLL_MODE_FOOTER;
-            scroller.startScroll(0, i, 0, -i, SCROLL_DURATION);
+            scroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
             invalidate();
         }
     }
@@ -304,7 +303,7 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
         if (loadingMore)
             return;
         loadingMore = true;
-        footer.setState(2);
+        footer.setState(XListViewFooter.STATE_LOADING);
         if (listener != null)
             listener.onLoadMore();
     }
@@ -325,8 +324,8 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
         super.computeScroll();
     }
     /*========================================================= 给外界提供的方法 ===================*/
-    public void setXListViewListener(XListViewListener xlistviewlistener) {
-        listener = xlistviewlistener;
+    public void setXListViewListener(XListViewListener xListViewListener) {
+        listener = xListViewListener;
     }
 
     @Override
@@ -335,19 +334,18 @@ public class XListView extends MultiColumnListView implements PLA_AbsListView.On
     }
 
     @Override
-    public void onScrollStateChanged(PLA_AbsListView plaabslistview, int i)
+    public void onScrollStateChanged(PLA_AbsListView view, int scrollState)
     {
         if (scrollListener != null)
-            scrollListener.onScrollStateChanged(plaabslistview, i);
+            scrollListener.onScrollStateChanged(view, scrollState);
     }
 
     @Override
-    public void onScroll(PLA_AbsListView plaabslistview, int i, int j, int k)
+    public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        // k is the total item count reported by the list.
-        totalItemCount = k;
+        this.totalItemCount = totalItemCount;
         if (scrollListener != null)
-            scrollListener.onScroll(plaabslistview, i, j, k);
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     /*========================================================= 供用户调用,在XListView 外部调用 =====*/

@@ -111,7 +111,7 @@ public class UpdateCompletedReceiver extends BroadcastReceiver {
     private void showNotification(int tickerText, int contentTitle,
             String apkPath) {
         Context mContext=context;
-        NotificationManager mNManager = (NotificationManager) mContext
+        NotificationManager notificationManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(
                 R.drawable.ic_app_logo_grey,
@@ -129,7 +129,7 @@ public class UpdateCompletedReceiver extends BroadcastReceiver {
                 contentTitle);
         notification.setLatestEventInfo(mContext, notificationTitle,
                 notificationContent, contentIntent);
-        mNManager.notify(0, notification);
+        notificationManager.notify(0, notification);
     }
 
     /**

@@ -161,14 +161,14 @@ public class ChatService extends BaseService {
 		}
 	}
 	
-	protected void setContactHeader(String hexstr, User user) {
+	protected void setContactHeader(String contactId, User user) {
 		String headerName = null;
 		if (!TextUtils.isEmpty(user.getNick())) {
 			headerName = user.getNick();
 		} else {
 			headerName = user.getUsername();
 		}
-		if (hexstr.equals("item_new_friends")) {
+		if (contactId.equals("item_new_friends")) {
 			user.setHeader("");
 		} else if (Character.isDigit(headerName.charAt(0))) {
 			user.setHeader("#");

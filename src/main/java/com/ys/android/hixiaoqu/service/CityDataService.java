@@ -55,15 +55,15 @@ public class CityDataService extends BaseService{
     }
 
     /**
-     * Posts the phone as "name" and returns the city id. OK returns the id, unauthorized throws
+     * Posts the city name as "name" and returns the city id. OK returns the id, unauthorized throws
      * AuthException, and any other code is logged and throws DataException.
      */
-    public String login(String phone) throws JSONException, IOException, AuthException, DataException {
+    public String login(String cityName) throws JSONException, IOException, AuthException, DataException {
         String cityId = "";
         String url = CityUrls.cityTrans();
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("name", phone);
+        jsonObject.put("name", cityName);
         HttpResponse2 baseResult = HttpUtil.httpPost(context, url, jsonObject, false);
         if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
             String message = baseResult.getMessage();

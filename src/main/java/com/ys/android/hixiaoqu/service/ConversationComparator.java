@@ -22,13 +22,13 @@ class ConversationComparator  implements Comparator {
     }
 
     /**
-     * Sorts newest first: when obj2's last message is later, it returns 1 and obj2 goes ahead.
+     * Sorts newest first: when contact2's last message is later, it returns 1 and contact2 goes ahead.
      * Both conversations must have a last message.
      */
-    public int compareByLastMessage(final EMContact obj1, EMContact obj2) {
-        EMConversation conversation1 = EMChatManager.getInstance().getConversation(obj1.getUsername());
+    public int compareByLastMessage(final EMContact contact1, EMContact contact2) {
+        EMConversation conversation1 = EMChatManager.getInstance().getConversation(contact1.getUsername());
 
-        EMConversation conversation2 = EMChatManager.getInstance().getConversation(obj2.getUsername());
+        EMConversation conversation2 = EMChatManager.getInstance().getConversation(contact2.getUsername());
         EMMessage lastMsg2 = conversation2.getLastMessage();
         EMMessage lastMsg1 = conversation1.getLastMessage();
 

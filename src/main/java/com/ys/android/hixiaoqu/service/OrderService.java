@@ -197,16 +197,16 @@ public class OrderService extends BaseService {
 	 * 产生订单
 	 * 
 	 * @param cartDto
-	 * @param ror
+	 * @param defaultResult
 	 * @throws JSONException
 	 * @throws IOException
 	 * @throws AuthException
 	 * @throws DataException
 	 */
-	public OrderResult produceOrders(SubmitCartDto cartDto, OperateResult ror) throws JSONException, IOException, AuthException, DataException {
-		// The caller's ror goes back unchanged inside the OrderResult unless the reply holds
+	public OrderResult produceOrders(SubmitCartDto cartDto, OperateResult defaultResult) throws JSONException, IOException, AuthException, DataException {
+		// The caller's defaultResult goes back unchanged inside the OrderResult unless the reply holds
 		// errorMsg, in which case the parsed error replaces it.
-		OperateResult operateResult = ror;
+		OperateResult operateResult = defaultResult;
 		OrderResult orderResult = new OrderResult();
 		List<Order> orders = new ArrayList<Order>();
 		Gson gson = getGson();

@@ -91,19 +91,19 @@ public class ServerApi extends BaseService {
 		return res;
 	}
     
-    public OperateResult submitFeedback(Feedback ent) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
+    public OperateResult submitFeedback(Feedback feedback) throws FileNotFoundException, JSONException, IOException, AuthException, DataException {
 
 		Gson gson = getGson();
 
 		OperateResult res = null;
 		String url = SystemUrls.createFeedback(AppUtils.getUserInfo(context).getUserId());
 		JSONObject addMap = new JSONObject();
-		addMap.put("type", ent.getType());
-		addMap.put("content", ent.getContent());
-		addMap.put("deviceBrand", ent.getDeviceBrand());
-		addMap.put("deviceOsVersion", ent.getDeviceOsVersion());
-		addMap.put("platformType", ent.getPlatformType());
-		addMap.put("appVersionName", ent.getAppVersionName());
+		addMap.put("type", feedback.getType());
+		addMap.put("content", feedback.getContent());
+		addMap.put("deviceBrand", feedback.getDeviceBrand());
+		addMap.put("deviceOsVersion", feedback.getDeviceOsVersion());
+		addMap.put("platformType", feedback.getPlatformType());
+		addMap.put("appVersionName", feedback.getAppVersionName());
 		
 		HttpResponse2 response = HttpUtil.httpPost(context, url, addMap, false);
 		if (HttpResponse2.codeOk.equals(response.getCode())) {
@@ -207,10 +207,10 @@ public class ServerApi extends BaseService {
 		return contentUrl;
 	}
 
-	public AppConfig getAppConfig(String userId) throws JSONException, IOException, AuthException, DataException {
+	public AppConfig getAppConfig(String appId) throws JSONException, IOException, AuthException, DataException {
 		AppConfig entity = null;
 		Gson gson = getGson();
-		String url = SystemUrls.appConfig(userId);
+		String url = SystemUrls.appConfig(appId);
 		HashMap<String, String> mapParams = new HashMap<String, String>();
 		HttpResponse2 response = HttpUtil.httpGet(context, url, mapParams, false);
 		if (HttpResponse2.codeOk.equals(response.getCode())) {

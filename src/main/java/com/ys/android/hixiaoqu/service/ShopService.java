@@ -199,13 +199,11 @@ public class ShopService extends BaseService {
 	/**
 	 * Fetches one shop by the id placed in the URL. No query parameters are sent.
 	 */
-	public ShopDetail getShopDetail(String communityId) throws JSONException,
+	public ShopDetail getShopDetail(String shopId) throws JSONException,
 			IOException, AuthException, DataException {
-		ShopDetail shop2 = new ShopDetail();
-
 		Gson gson = getGson();
 
-		String url = ShopUrls.shopView(communityId);
+		String url = ShopUrls.shopView(shopId);
 
 		Map<String, String> param = new HashMap<String, String>();
 
@@ -2016,8 +2014,7 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.commentStatistics(productId);
 
-		// The cast fixes which httpGet overload the null argument binds to.
-		HttpResponse2 response = HttpUtil.httpGet(context, url, (Map) null, false);
+		HttpResponse2 response = HttpUtil.httpGet(context, url, null, false);
 
 		if (HttpResponse2.codeOk.equals(response.getCode())) {
 			return gson.fromJson(new JSONObject(response.getMessage()).toString(),

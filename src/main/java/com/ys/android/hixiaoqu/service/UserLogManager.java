@@ -197,11 +197,11 @@ public class UserLogManager extends BaseService{
         // current millis.
         if (LOG_ENABLED && !bootWritten && bootLog != null) {
             String fileName = System.currentTimeMillis() + "";
-            Gson gson2 = new Gson();
-            String cont = "[" + gson2.toJson(bootLog) + "]";
-            FileUtil.writeLog(context, cont, fileName, "boot");
+            Gson gson = new Gson();
+            String content = "[" + gson.toJson(bootLog) + "]";
+            FileUtil.writeLog(context, content, fileName, "boot");
             bootWritten = true;
-            Log.d("hixiaoqu", "writeBootLog content:" + cont);
+            Log.d("hixiaoqu", "writeBootLog content:" + content);
         }
     }
 
@@ -214,10 +214,10 @@ public class UserLogManager extends BaseService{
         if (LOG_ENABLED && bootLog != null && searchLogs != null && searchLogs.size() > 0) {
             Log.d("hixiaoqu", "writeSearchLog");
             String fileName = bootLog.getId() + "_" + fileSeq++;
-            Gson gson2 = new Gson();
-            String cont = gson2.toJson(searchLogs);
-            Log.d("hixiaoqu", "writeSearchLog content:" + cont);
-            FileUtil.writeLog(context, cont, fileName, "search");
+            Gson gson = new Gson();
+            String content = gson.toJson(searchLogs);
+            Log.d("hixiaoqu", "writeSearchLog content:" + content);
+            FileUtil.writeLog(context, content, fileName, "search");
             searchLogs.clear();
         }
     }
@@ -231,10 +231,10 @@ public class UserLogManager extends BaseService{
         if (LOG_ENABLED && bootLog != null && operateLogs != null && operateLogs.size() > 0) {
             Log.d("hixiaoqu", "writeOperateLog");
             String fileName = bootLog.getId() + "_" + fileSeq++;
-            Gson gson2 = new Gson();
-            String cont = gson2.toJson(operateLogs);
-            Log.d("hixiaoqu", "writeOperateLog content:" + cont);
-            FileUtil.writeLog(context, cont, fileName, "operate");
+            Gson gson = new Gson();
+            String content = gson.toJson(operateLogs);
+            Log.d("hixiaoqu", "writeOperateLog content:" + content);
+            FileUtil.writeLog(context, content, fileName, "operate");
             operateLogs.clear();
         }
     }

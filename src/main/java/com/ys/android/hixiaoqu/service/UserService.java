@@ -296,8 +296,7 @@ public class UserService extends BaseService {
 
    public String generateUuid(){
        UUID randomUuid=  UUID.randomUUID();
-       String sReq=randomUuid.toString();
-       return sReq;
+       return randomUuid.toString();
    }
    
    public String checkThirdPartyLogin() throws JSONException, IOException,
@@ -521,7 +520,7 @@ public class UserService extends BaseService {
 		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
 			// Only this fetch and fetchUserInfo clear the stored current city id before reporting
 			// the auth failure.
-			AppUtils.setCurrentCityId(context, (String) null);
+			AppUtils.setCurrentCityId(context, null);
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		}else{
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -548,7 +547,7 @@ public class UserService extends BaseService {
 			Log.d("hixiaoqu", "userInfo info:" + userInfo.getShoppingCartItemNum());
 			return userInfo;
 		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
-			AppUtils.setCurrentCityId(context, (String) null);
+			AppUtils.setCurrentCityId(context, null);
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		}else{
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());

@@ -53,8 +53,7 @@ public class AppPreferences {
 	//是否已经生成了快捷方式
 	public static String getShortcutFlag(Context context){
 		SharedPreferences preferences = context.getSharedPreferences(SHOW_WELCOME_PREF, Context.MODE_PRIVATE);
-		String isFirst = preferences.getString("hasShotcut", "False");
-		return isFirst;	
+		return preferences.getString("hasShotcut", "False");
 	}
 	
 	//将快捷方式标志存入应用偏好
@@ -270,8 +269,7 @@ public class AppPreferences {
 	
 	public static String getShowWelcomePage(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(SHOW_WELCOME_PREF, Context.MODE_PRIVATE);
-		String isFirst = preferences.getString("isShowWelcomePage", "True");
-		return isFirst;	
+		return preferences.getString("isShowWelcomePage", "True");
 	}
 	
 	/**
@@ -286,8 +284,7 @@ public class AppPreferences {
 	
 	public static boolean getCleanFlag(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(CLEAN_PREF, Context.MODE_PRIVATE);
-		boolean cleanFlag = preferences.getBoolean("IS_CLEAN", true);
-		return cleanFlag;	
+		return preferences.getBoolean("IS_CLEAN", true);
 	}
 	
 	private static final String THIRD_PARTY_UID = "thirdPartyUid";

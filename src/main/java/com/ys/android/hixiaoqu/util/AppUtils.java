@@ -143,11 +143,11 @@ public class AppUtils {
 	}
 	
 	public static String getNetworkStatus(Context context) {
-		ConnectivityManager cwjManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
-			cwjManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null) {
+			connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 		}
-		cwjManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		return "";
 	}
 	
@@ -357,9 +357,9 @@ public class AppUtils {
 		File file = new File(dir);
 		if(file.exists()){
 			File files[] = file.listFiles();
-			for (File file2 : files) {
-				if(file2.exists()){
-					String name = file2.getName();
+			for (File imageFile : files) {
+				if(imageFile.exists()){
+					String name = imageFile.getName();
 					if(name.endsWith(".jpg")){
 						name = name.replace(".jpg", "");
 					}

@@ -520,14 +520,14 @@ public class HttpUtil {
                     ? con.getErrorStream() : con.getInputStream();
             msg = "";
             if (is != null) {
-                BufferedReader bs2 = new BufferedReader(new InputStreamReader(is));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 String line = "";
                 // readLine drops line breaks, so a body "a\nb" ends up as "ab".
-                while ((line = bs2.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     msg += line;
                 }
                 is.close();
-                bs2.close();
+                reader.close();
             }
         } catch (IOException e) {
             Log.e("hixiaoqu", "httpOutputStream failed", e);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
-import com.ys.android.hixiaoqu.modal.ShopItem;
 
 /**
  * Opens the web detail page for the tapped product.
@@ -23,8 +22,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         intent.setClass(this.fragment.getActivity(), WebViewShopItemDetailActivity.class);
         intent.putExtra("shopId", this.fragment.shopId);
         // List rows are one ahead of shopItems: row 1 opens shopItems.get(0).
-        intent.putExtra("shopItemId", ((ShopItem)this.fragment.shopItems.get(position - 1)).getItemId());
-        intent.putExtra("shopItemName", ((ShopItem)this.fragment.shopItems.get(position - 1)).getItemName());
+        intent.putExtra("shopItemId", this.fragment.shopItems.get(position - 1).getItemId());
+        intent.putExtra("shopItemName", this.fragment.shopItems.get(position - 1).getItemName());
         intent.putExtra("isBaiduData", this.fragment.isBaiduData);
         intent.putExtra("shopDataSrc", this.fragment.dataSource);
         this.fragment.startActivity(intent);

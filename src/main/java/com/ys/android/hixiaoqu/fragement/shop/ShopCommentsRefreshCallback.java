@@ -18,15 +18,15 @@ class ShopCommentsRefreshCallback implements PullToRefreshBase.OnRefreshListener
         // The label shows the previous refresh time held in keyword, and only then is keyword set
         // to now. Swapping these two steps would label the pull with the current time.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
-        String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(s);
+        String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.keyword = fragment.formatLastRefreshTime(refreshTime);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
-        String s = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(s);
+        String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.keyword = fragment.formatLastRefreshTime(refreshTime);
 
         // Only a pull-up loads more comments. A pull-down just updates the time label.
         fragment.loadMoreComments();

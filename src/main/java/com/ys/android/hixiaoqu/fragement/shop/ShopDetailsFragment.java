@@ -1,6 +1,5 @@
 package com.ys.android.hixiaoqu.fragement.shop;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.im.ChatActivity;
@@ -208,7 +206,7 @@ public class ShopDetailsFragment extends BaseFragement {
                  if(phoneNumbers.length > 1){
                      showPhoneNumberDialog(phoneNumber,callPhoneTask);
                  }else{
-                     DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,callPhoneTask,(Effectstype) null);
+                     DialogUtil.showEffectDialog(getActivity(), title, message, false,callPhoneTask,null);
                  }
              }
         }
@@ -229,8 +227,7 @@ public class ShopDetailsFragment extends BaseFragement {
     }
 
      final String[] splitPhoneNumbers(String phoneNumbers){
-         String[] phoneNumbersArray = phoneNumbers.split(",");
-         return phoneNumbersArray;
+         return phoneNumbers.split(",");
      }
 
      /**
@@ -239,8 +236,8 @@ public class ShopDetailsFragment extends BaseFragement {
       */
      final void dialPhone(String phoneNumber){
          recordPhoneCall(phoneNumber);
-         String str_tel = ResourceUtils.getText(getActivity(), R.string.str_tel);
-         Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(str_tel + phoneNumber));
+         String telPrefix = ResourceUtils.getText(getActivity(), R.string.str_tel);
+         Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse(telPrefix + phoneNumber));
          startActivity(phoneIntent);
      }
 
@@ -249,8 +246,8 @@ public class ShopDetailsFragment extends BaseFragement {
       * Baidu uid, while the server report below still sends this.shopId from the intent.
       */
      private void recordPhoneCall(String phoneNumber){
-         Record r = new Record();
-         r.setPhoneNumber(phoneNumber);
+         Record record = new Record();
+         record.setPhoneNumber(phoneNumber);
          String shopId = null;
          String shopName = null;
          if(shopDetail.isBaiduData()){
@@ -260,15 +257,15 @@ public class ShopDetailsFragment extends BaseFragement {
              shopId = shopDetail.getShopId();
              shopName = shopDetail.getShopName();
          }
-         r.setShopId(shopId);
-         r.setShopName(shopName);
+         record.setShopId(shopId);
+         record.setShopName(shopName);
          if(isAdded()){
-            r.setUserId(AppPreferences.getUserId(getActivity()));
-            r.setTime(System.currentTimeMillis());
+            record.setUserId(AppPreferences.getUserId(getActivity()));
+            record.setTime(System.currentTimeMillis());
             PhoneRecordsDao dao = new PhoneRecordsDao(getActivity());
-            dao.insertRecord(r);
+            dao.insertRecord(record);
             ShopOperateTask2 shopOperateTask = new ShopOperateTask2(getActivity(),null);
-            CallRecordRequest shopDetail2 = new CallRecordRequest();
+            CallRecordRequest callRecordRequest = new CallRecordRequest();
             if(isAdded()){
                 location = AppPreferences.getUserLocation(getActivity());
             }
@@ -277,13 +274,13 @@ public class ShopDetailsFragment extends BaseFragement {
             if(location != null) {
                 // The report carries the user id, the shop id, the dialled number as callNo, the
                 // city id and the lat/lng.
-                shopDetail2.setUserId(AppPreferences.getUserId(getActivity()));
-                shopDetail2.setCommunityId("");
-                shopDetail2.setShopId(this.shopId);
-                shopDetail2.setCallNo(phoneNumber);
-                shopDetail2.setCityId(location.getCityId());
-                shopDetail2.setLatLng(location.getLatLng());
-                shopOperateTask.execute(shopDetail2);
+                callRecordRequest.setUserId(AppPreferences.getUserId(getActivity()));
+                callRecordRequest.setCommunityId("");
+                callRecordRequest.setShopId(this.shopId);
+                callRecordRequest.setCallNo(phoneNumber);
+                callRecordRequest.setCityId(location.getCityId());
+                callRecordRequest.setLatLng(location.getLatLng());
+                shopOperateTask.execute(callRecordRequest);
             }
         }
     }
@@ -312,11 +309,11 @@ public class ShopDetailsFragment extends BaseFragement {
     private void loadFavoriteStatus(){
         LoadOperateResultTask task = new LoadOperateResultTask(getActivity(),new ShopFavStateCallback(this));
         if(isAdded() && AppUtils.hasUserToken(getActivity())){
-            FavouriteRequest order = new FavouriteRequest();
-            order.setUserId(AppPreferences.getUserId(getActivity()));
-            order.setFavType("Shop");
-            order.setFavObjId(shopId);
-            task.execute(order);
+            FavouriteRequest favouriteRequest = new FavouriteRequest();
+            favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
+            favouriteRequest.setFavType("Shop");
+            favouriteRequest.setFavObjId(shopId);
+            task.execute(favouriteRequest);
         }
     }
 
@@ -327,12 +324,12 @@ public class ShopDetailsFragment extends BaseFragement {
         updateFavoriteState(false);
         FavoriteTask favTask = new FavoriteTask(getActivity(), new ShopFavCancelCallback(this));
         if(isAdded()){
-            FavouriteRequest order = new FavouriteRequest();
-            order.setUserId(AppPreferences.getUserId(getActivity()));
-            order.setFavType("Shop");
-            order.setFavId(lastCommentId);
-            order.setPaid(false);
-            favTask.execute(order);
+            FavouriteRequest favouriteRequest = new FavouriteRequest();
+            favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
+            favouriteRequest.setFavType("Shop");
+            favouriteRequest.setFavId(lastCommentId);
+            favouriteRequest.setPaid(false);
+            favTask.execute(favouriteRequest);
         }
     }
 
@@ -350,22 +347,22 @@ public class ShopDetailsFragment extends BaseFragement {
             favTask = new FavoriteTask(getActivity(), new ShopFavAddCallback(this));
         }
         if(isAdded()){
-            FavouriteRequest order = new FavouriteRequest();
-            order.setUserId(AppPreferences.getUserId(getActivity()));
-            order.setFavType("Shop");
-            order.setFavObjId(shopId);
+            FavouriteRequest favouriteRequest = new FavouriteRequest();
+            favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
+            favouriteRequest.setFavType("Shop");
+            favouriteRequest.setFavObjId(shopId);
             // Baidu data overwrites dataSrc with "-1". isFromBaiduLbs carries "True" or "False"
             // as text, and name carries the shop name.
-            order.setDataSrc(dataSrc);
+            favouriteRequest.setDataSrc(dataSrc);
             if(isBaiduData) {
-                order.setIsFromBaiduLbs("True");
-                order.setDataSrc("-1");
+                favouriteRequest.setIsFromBaiduLbs("True");
+                favouriteRequest.setDataSrc("-1");
             }else{
-                order.setIsFromBaiduLbs("False");
+                favouriteRequest.setIsFromBaiduLbs("False");
             }
-            order.setName(shopName);
-            order.setPaid(true);
-            favTask.execute(order);
+            favouriteRequest.setName(shopName);
+            favouriteRequest.setPaid(true);
+            favTask.execute(favouriteRequest);
         }
     }
 
@@ -469,8 +466,6 @@ public class ShopDetailsFragment extends BaseFragement {
         String yuan = ResourceUtils.getText(getActivity(),R.string.yuan);
         if(shopDetail != null){
             if(!StringUtils.isBlank(shopDetail.getShopPhotoUrl())){
-                float screenWidth = this.screenWidth;
-                float imageHeight = this.imageHeight;
                 shopImageView.setBackgroundResource(0);
                 // The photo is shown square, screenWidth by screenWidth. Clearing the background
                 // stops it showing behind the loaded image.
@@ -570,12 +565,10 @@ public class ShopDetailsFragment extends BaseFragement {
      * size the image.
      */
     private void loadShopPhoto(){
-        float screenWidth = this.screenWidth;
-        float imageHeight = this.imageHeight;
-        ShopPhotoTask task = new ShopPhotoTask(getActivity(), new ShopPhotoLoadCallback(this,screenWidth));
-        ShopDetailRequest sdt = new ShopDetailRequest();
-        sdt.setIds(new String[]{this.shopId});
-        task.execute(sdt);
+        ShopPhotoTask task = new ShopPhotoTask(getActivity(), new ShopPhotoLoadCallback(this,this.screenWidth));
+        ShopDetailRequest photoRequest = new ShopDetailRequest();
+        photoRequest.setIds(new String[]{this.shopId});
+        task.execute(photoRequest);
     }
 
     /**

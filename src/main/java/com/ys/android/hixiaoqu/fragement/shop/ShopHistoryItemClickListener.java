@@ -20,7 +20,7 @@ class ShopHistoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Unlike the product list, the position is used as the adapter index directly.
-        Shop shop = (Shop)this.fragment.shopAdapter.getItem(position);
+        Shop shop = this.fragment.shopAdapter.getItem(position);
         if(shop != null) {
             Intent intent = new Intent();
             intent.setClass(this.fragment.getActivity(), WebViewShopInfoAcitivity.class);

@@ -3,7 +3,6 @@ package com.ys.android.hixiaoqu.fragement.shop;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
@@ -22,10 +21,10 @@ class ShopHistoryLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Shop shop = (Shop)this.fragment.shopAdapter.getItem(position);
-        Object deleteCallback = new ShopHistoryDeleteCallback(this, shop);
+        Shop shop = this.fragment.shopAdapter.getItem(position);
+        DialogCallback deleteCallback = new ShopHistoryDeleteCallback(this, shop);
         String message = ResourceUtils.getText(this.fragment.getActivity(), R.string.confirm_msg_delete_shop_record);
-        DialogUtil.showEffectDialog(this.fragment.getActivity(), (String) null, message, true, (DialogCallback)deleteCallback, (Effectstype) null);
+        DialogUtil.showEffectDialog(this.fragment.getActivity(), null, message, true, deleteCallback, null);
         // Returning true reports the long press as consumed.
         return true;
     }

@@ -22,7 +22,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The cast assumes the adapter holds ShopItem objects. A null item opens nothing.
-        ShopItem item = (ShopItem) fragment.shopItemAdapter.getItem(position);
+        ShopItem item = fragment.shopItemAdapter.getItem(position);
         if (item != null) {
             Intent intent = new Intent();
             intent.putExtra("shopItemName", item.getItemName());

@@ -91,12 +91,12 @@ public class ShopItemCommentFragment extends BaseFragement {
 		
 		if(isAdded()
 				&& AppUtils.hasUserToken(getActivity())) {
-			CommentPermissionRequest getItem = new CommentPermissionRequest();
-			getItem.setType("Item");
-			getItem.setUserId(AppPreferences.getUserId(getActivity()));
-			getItem.setObjId(shopItemId);
+			CommentPermissionRequest permissionRequest = new CommentPermissionRequest();
+			permissionRequest.setType("Item");
+			permissionRequest.setUserId(AppPreferences.getUserId(getActivity()));
+			permissionRequest.setObjId(shopItemId);
 			
-			task.execute(getItem);
+			task.execute(permissionRequest);
 		}
 	}
 	

@@ -227,11 +227,11 @@ public class ShopItemDetailFragment extends BaseFragement implements
         LoadOperateResultTask loadOperateResultTask = new LoadOperateResultTask(
                 getActivity(), new FavoriteStateCallback(this));
         if (isAdded() && AppUtils.hasUserToken(getActivity())) {
-            FavouriteRequest shopOrder = new FavouriteRequest();
-            shopOrder.setUserId(AppPreferences.getUserId(getActivity()));
-            shopOrder.setFavType("Item");
-            shopOrder.setFavObjId(shopItemId);
-            loadOperateResultTask.execute(shopOrder);
+            FavouriteRequest favouriteRequest = new FavouriteRequest();
+            favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
+            favouriteRequest.setFavType("Item");
+            favouriteRequest.setFavObjId(shopItemId);
+            loadOperateResultTask.execute(favouriteRequest);
         }
     }
 
@@ -558,15 +558,15 @@ public class ShopItemDetailFragment extends BaseFragement implements
         FavoriteTask favoriteTask = new FavoriteTask(getActivity(),
                 new CancelFavCallback(this));
         if (isAdded()) {
-            FavouriteRequest order = new FavouriteRequest();
-            order.setUserId(AppPreferences.getUserId(getActivity()));
-            order.setFavType("Item");
-            order.setFavObjId(shopItemId);
+            FavouriteRequest favouriteRequest = new FavouriteRequest();
+            favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
+            favouriteRequest.setFavType("Item");
+            favouriteRequest.setFavObjId(shopItemId);
             // favId carries cursor, which starts as "".
-            order.setFavId(cursor);
-            order.setPaid(false);
+            favouriteRequest.setFavId(cursor);
+            favouriteRequest.setPaid(false);
             isOperating = true;
-            favoriteTask.execute(order);
+            favoriteTask.execute(favouriteRequest);
         }
     }
 
@@ -592,25 +592,25 @@ public class ShopItemDetailFragment extends BaseFragement implements
             if (isAdded()) {
                 // The request carries the user id, the literal "Item" as favType and the item id
                 // as favObjId. loadShopItem and unfavoriteItem use the same layout.
-                FavouriteRequest order = new FavouriteRequest();
-                order.setUserId(AppPreferences.getUserId(getActivity()));
-                order.setFavType("Item");
-                order.setFavObjId(shopItemId);
-                order.setDataSrc(shopDataSrc);
+                FavouriteRequest favouriteRequest = new FavouriteRequest();
+                favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
+                favouriteRequest.setFavType("Item");
+                favouriteRequest.setFavObjId(shopItemId);
+                favouriteRequest.setDataSrc(shopDataSrc);
                 // For Baidu data, dataSrc is overwritten with "-1" instead of shopDataSrc.
                 // isFromBaiduLbs carries the flag as the text "True" or "False".
                 if (isBaiduData) {
-                    order.setIsFromBaiduLbs("True");
-                    order.setDataSrc("-1");
+                    favouriteRequest.setIsFromBaiduLbs("True");
+                    favouriteRequest.setDataSrc("-1");
                 } else {
-                    order.setIsFromBaiduLbs("False");
+                    favouriteRequest.setIsFromBaiduLbs("False");
                 }
-                // status carries the item name, or "" while the item is not loaded yet.
-                order.setName(shopItem == null ? "" : shopItem.getItemName());
+                // name carries the item name, or "" while the item is not loaded yet.
+                favouriteRequest.setName(shopItem == null ? "" : shopItem.getItemName());
                 // paid is true here and false in unfavoriteItem, with the same FavoriteTask.
-                order.setPaid(true);
+                favouriteRequest.setPaid(true);
                 isOperating = true;
-                favoriteTask.execute(order);
+                favoriteTask.execute(favouriteRequest);
             }
         }
     }
@@ -984,23 +984,23 @@ public class ShopItemDetailFragment extends BaseFragement implements
         if (isAdded()) {
             record.setUserId(AppPreferences.getUserId(getActivity()));
             record.setTime(System.currentTimeMillis());
-            PhoneRecordsDao callManager = new PhoneRecordsDao(getActivity());
-            callManager.insertRecord(record);
+            PhoneRecordsDao phoneRecordsDao = new PhoneRecordsDao(getActivity());
+            phoneRecordsDao.insertRecord(record);
             ShopOperateTask2 operateTask = new ShopOperateTask2(getActivity(),
                     null);
-            CallRecordRequest operate = new CallRecordRequest();
+            CallRecordRequest callRecordRequest = new CallRecordRequest();
             // The report carries the user id, the community id, the shop id and the dialed
             // number as callNo.
-            operate.setUserId(AppPreferences.getUserId(getActivity()));
-            operate.setCommunityId(AppPreferences.getUserLocation(getActivity())
+            callRecordRequest.setUserId(AppPreferences.getUserId(getActivity()));
+            callRecordRequest.setCommunityId(AppPreferences.getUserLocation(getActivity())
                     .getCommunityId());
-            operate.setShopId(shopId);
-            operate.setCallNo(phoneNumber);
+            callRecordRequest.setShopId(shopId);
+            callRecordRequest.setCallNo(phoneNumber);
             if (location != null) {
-                operate.setCityId(location.getCityId());
-                operate.setLatLng(location.getLatLng());
+                callRecordRequest.setCityId(location.getCityId());
+                callRecordRequest.setLatLng(location.getLatLng());
             }
-            operateTask.execute(operate);
+            operateTask.execute(callRecordRequest);
         }
     }
 

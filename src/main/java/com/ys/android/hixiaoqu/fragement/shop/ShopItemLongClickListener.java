@@ -22,7 +22,7 @@ class ShopItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopItem shopItem = (ShopItem) fragment.shopItemAdapter.getItem(position);
+        ShopItem shopItem = fragment.shopItemAdapter.getItem(position);
         // The pressed item is captured now, so confirming deletes this item even if the list
         // changes meanwhile.
         ShopItemDeleteCallback callback = new ShopItemDeleteCallback(this, shopItem);

@@ -37,8 +37,8 @@ class ShopPhotoLoadCallback implements ResultCallback<ShopDetail> {
         }
 
         // The large-size variant of the photo URL is the one displayed.
-        String theKey = StringUtils.appendLargeSuffix(result.getShopPhotoUrl());
-        ImageLoader.getInstance().displayImage(theKey, fragment.shopImageView, fragment.imageOptions);
+        String photoUrl = StringUtils.appendLargeSuffix(result.getShopPhotoUrl());
+        ImageLoader.getInstance().displayImage(photoUrl, fragment.shopImageView, fragment.imageOptions);
 	}
 
 	@Override

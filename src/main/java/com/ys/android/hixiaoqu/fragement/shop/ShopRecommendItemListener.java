@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
-import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 
@@ -27,8 +26,8 @@ class ShopRecommendItemListener implements AdapterView.OnItemClickListener {
             // Logging happens only while attached, but the navigation below runs either way.
             if (fragment.isAdded()) {
                 UserLogAct logAct = new UserLogAct();
-                logAct.setTid(((ShopItem) fragment.shopDetail.getRecommItems().get(position)).getItemId());
-                logAct.setTn(((ShopItem) fragment.shopDetail.getRecommItems().get(position)).getItemName());
+                logAct.setTid(fragment.shopDetail.getRecommItems().get(position).getItemId());
+                logAct.setTn(fragment.shopDetail.getRecommItems().get(position).getItemName());
 
                 UserLogManager.getInstance(fragment.getActivity()).addOperateLog(fragment.shopId, 
                         105, 4, logAct);
@@ -38,8 +37,8 @@ class ShopRecommendItemListener implements AdapterView.OnItemClickListener {
             intent.setClass(fragment.getActivity(), WebViewShopItemDetailActivity.class);
             intent.putExtra("shopId", fragment.shopId);
             // The item id and name come from the same position as the log entry above.
-            intent.putExtra("shopItemId", ((ShopItem) fragment.shopDetail.getRecommItems().get(position)).getItemId());
-            intent.putExtra("shopItemName", ((ShopItem) fragment.shopDetail.getRecommItems().get(position)).getItemName());
+            intent.putExtra("shopItemId", fragment.shopDetail.getRecommItems().get(position).getItemId());
+            intent.putExtra("shopItemName", fragment.shopDetail.getRecommItems().get(position).getItemName());
             // Every recommended item is opened with isBaiduData false and shopDataSrc "2".
             intent.putExtra("isBaiduData", false);
             intent.putExtra("shopDataSrc", "2");

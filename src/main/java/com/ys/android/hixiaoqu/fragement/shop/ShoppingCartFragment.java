@@ -283,14 +283,14 @@ public class ShoppingCartFragment extends BaseFragement
 	 * checked.
 	 */
 	private void updateSelectAll() {
-		boolean flag = true;
+		boolean allItemsChecked = true;
 		for (ShoppingCartItem item : cartItems) {
 			if (item.getIsChecked().equals("False")) {
-				flag = false;
+				allItemsChecked = false;
 				break;
 			}
 		}
-		if (flag) {
+		if (allItemsChecked) {
             selectAllBox.setChecked(true);
 		} else {
 			selectAllBox.setChecked(false);

@@ -1,6 +1,5 @@
 package com.ys.android.hixiaoqu.fragement.shop;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.adapter.ShopItemAdapter;
 import com.ys.android.hixiaoqu.db.ViewShopitemHistoryDao;
@@ -80,8 +78,8 @@ public class ViewShopitemHistoryFragement extends BaseFragement {
               new ClearShopItemHistoryCallback(this);
       
       String confirmMsg = ResourceUtils.getText(getActivity(), R.string.confirm_msg_delete_all_record);
-      DialogUtil.showEffectDialog((Context) getActivity(), 
-              (String) null, confirmMsg, true, deleteCallback, (Effectstype) null);
+      DialogUtil.showEffectDialog(getActivity(), 
+              null, confirmMsg, true, deleteCallback, null);
   }
 	
 	@Override

@@ -12,9 +12,9 @@ class BindCallback implements ResultCallback<Object> {
     final BaiduPushMessageReceiver receiver;
     final String responseString;
 
-    BindCallback(BaiduPushMessageReceiver baiduPushMessageReceiver, String str) {
-        receiver = baiduPushMessageReceiver;
-        responseString = str;
+    BindCallback(BaiduPushMessageReceiver receiver, String responseString) {
+        this.receiver = receiver;
+        this.responseString = responseString;
     }
 
     @Override
@@ -23,7 +23,7 @@ class BindCallback implements ResultCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object t) {
+    public void onSuccess(Object result) {
         // responseString is the onBind log text, repeated so both lines can be matched.
         Log.d("hixiaoqu_push", "bind successfully , responseString="
                 + responseString);

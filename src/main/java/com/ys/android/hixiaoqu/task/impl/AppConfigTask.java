@@ -15,8 +15,8 @@ public class AppConfigTask extends AsyncTask<String, Integer, Integer> {
     private ResultCallback<AppConfig> callback;
 
     @Override
-    protected Integer doInBackground(String... url) {
-        return loadAppConfig(url);
+    protected Integer doInBackground(String... appIds) {
+        return loadAppConfig(appIds);
     }
 
     @Override
@@ -34,11 +34,11 @@ public class AppConfigTask extends AsyncTask<String, Integer, Integer> {
         this.callback = callback;
     }
 
-    protected Integer loadAppConfig(String... url) {
+    protected Integer loadAppConfig(String... appIds) {
         Integer responseCode = AppConstants.STATUS_SUCCESS;
         try {
-            if (isValidInput(url)) {
-                appConfig = ServerApi.getInstance(context).getAppConfig(url[0]);
+            if (isValidInput(appIds)) {
+                appConfig = ServerApi.getInstance(context).getAppConfig(appIds[0]);
             }
         } catch (Exception e) {
             responseCode = ErrorCodeMapper.toErrorCode(e);
@@ -46,8 +46,8 @@ public class AppConfigTask extends AsyncTask<String, Integer, Integer> {
         return responseCode;
     }
 
-    public boolean isValidInput(String... urls){
-        return urls.length > 0 && urls[0] != null;    	
+    public boolean isValidInput(String... appIds){
+        return appIds.length > 0 && appIds[0] != null;    	
     }
 
     protected void handleResult(Integer responseCode) {

@@ -116,8 +116,8 @@ public class LoginTask extends AsyncTask<LoginParams, Integer, Integer> {
 
 
                 	AppUtils.setCurrentCityId(context, result.getToken());
-                    ShopDetailRequest params2=new ShopDetailRequest();
-                	userInfo = UserService.getInstance(context).fetchUserInfo(params2,result.getUserId());
+                    ShopDetailRequest emptyRequest=new ShopDetailRequest();
+                	userInfo = UserService.getInstance(context).fetchUserInfo(emptyRequest,result.getUserId());
                 	
                 	if (userInfo == null) {
                 		return AppConstants.STATUS_AUTH_ERROR;

@@ -13,13 +13,13 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 public class TextLoadTask extends AsyncTask<String, Integer, Integer> {
-    private String text = "";
+    private String cityId = "";
     private Context context;
     private ResultCallback<String> callback;
 
     @Override
-    protected Integer doInBackground(String... url) {
-        return loadText(url);
+    protected Integer doInBackground(String... cityNames) {
+        return loadText(cityNames);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class TextLoadTask extends AsyncTask<String, Integer, Integer> {
         this.callback = callback;
     }
 
-    protected Integer loadText(String... url) {
+    protected Integer loadText(String... cityNames) {
         Integer responseCode = AppConstants.STATUS_SUCCESS;
         try {
-            if (isValidInput(url)) {
-                text = CityDataService.getInstance(context).login(url[0]);
+            if (isValidInput(cityNames)) {
+                cityId = CityDataService.getInstance(context).login(cityNames[0]);
             }
         } catch (Exception e) {
             responseCode = ErrorCodeMapper.toErrorCode(e);
@@ -49,13 +49,13 @@ public class TextLoadTask extends AsyncTask<String, Integer, Integer> {
         return responseCode;
     }
 
-    public boolean isValidInput(String... urls){
-        return urls.length > 0 && urls[0] != null;
+    public boolean isValidInput(String... cityNames){
+        return cityNames.length > 0 && cityNames[0] != null;
     }
 
     protected void handleResult(Integer responseCode) {
         if (responseCode.equals(AppConstants.STATUS_SUCCESS)) {
-           callback.onSuccess(text);
+           callback.onSuccess(cityId);
         } else {
             if (NetworkUtil.isNetworkAvailable(context)) {
                callback.onFailure(responseCode, null);

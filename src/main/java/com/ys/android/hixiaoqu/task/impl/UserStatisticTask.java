@@ -44,8 +44,8 @@ public class UserStatisticTask extends AsyncTask<String, Integer, Integer> {
      */
     protected Integer loadUserStatistic(String... params){
     	try {
-    		ShopDetailRequest params2=new ShopDetailRequest();
-    		userStatistic = UserService.getInstance(context).fetchUserStatistic(params2);
+    		ShopDetailRequest emptyRequest=new ShopDetailRequest();
+    		userStatistic = UserService.getInstance(context).fetchUserStatistic(emptyRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
             Log.e("hixiaoqu", String.valueOf(e.getMessage()));

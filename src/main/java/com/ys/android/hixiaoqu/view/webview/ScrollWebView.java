@@ -24,11 +24,11 @@ public class ScrollWebView extends WebView {
 	private boolean listenerSet = false;
 
 	@Override
-	protected void onScrollChanged( int i, int j, int l, int k ) {
-		super.onScrollChanged(i, j, l, k);
+	protected void onScrollChanged( int scrollX, int scrollY, int oldScrollX, int oldScrollY ) {
+		super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
 		// Guards against calling listener before setOnScrollListener has set it.
 		if (listenerSet) {
-			listener.onScrollChanged2(i, j, l, k);
+			listener.onScrollChanged2(scrollX, scrollY, oldScrollX, oldScrollY);
 		}
 
 	}
@@ -43,7 +43,7 @@ public class ScrollWebView extends WebView {
 
 	public interface OnScrollListener {
 
-		public void onScrollChanged2( int i, int j, int l, int k );
+		public void onScrollChanged2( int scrollX, int scrollY, int oldScrollX, int oldScrollY );
 
 	}
 }
