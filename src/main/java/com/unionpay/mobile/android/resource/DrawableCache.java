@@ -57,7 +57,7 @@ public final class DrawableCache
   {
     if (id < 0)
       return null;
-    WeakReference reference = (WeakReference)this.cache.get(id);
+    WeakReference reference = this.cache.get(id);
     if (reference != null)
     {
       Drawable.ConstantState cachedState = (Drawable.ConstantState)reference.get();

@@ -14,7 +14,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.cancel();
 	}
 }

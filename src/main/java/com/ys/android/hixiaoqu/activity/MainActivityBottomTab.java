@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.loopj.android.http.AsyncHttpClient;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
@@ -204,8 +203,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		} else {
 			msgCount = us.getUnReadMsgCount();
 		}
-		int unReadTotal = getUnreadMsgCount() + msgCount;
-		return unReadTotal;
+		return getUnreadMsgCount() + msgCount;
 	}
 
 	/**
@@ -508,7 +506,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 			String message = version.getUpdateSummary() + "\n";
 			DialogUtil.showEffectDialog(getContext(),
 					title, message, false, yesCallback,
-					(Effectstype) null);
+					null);
 		} else {
 			// 强制更新
 			OptionalUpdateConfirm okCallback = new OptionalUpdateConfirm(MainActivityBottomTab.this, version);
@@ -540,7 +538,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 			String message = version.getUpdateSummary();
 			DialogUtil.showEffectDialog(getContext(),
 					title, message, false, yesCallback,
-					(Effectstype) null);
+					null);
 		} else {
 			// 强制更新
 			UpdateDownloadConfirm yesCallBack = new UpdateDownloadConfirm(this, version);

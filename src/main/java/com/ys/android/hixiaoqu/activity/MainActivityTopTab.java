@@ -232,12 +232,12 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
     private void loginInstantMessaging() {
         String userName = AppPreferences.getUserMobile(this);
-        String pwd = AppPreferences.getUserId(this);
+        String userId = AppPreferences.getUserId(this);
 
-        String chatUsername = ChatService.getInstance(this).buildImUserName(userName, pwd);
+        String chatUsername = ChatService.getInstance(this).buildImUserName(userName, userId);
         String chatPwd = ChatService.getInstance(this).hashPassword(userName);
 
-        if (hasCredentials(userName, pwd, chatUsername, chatPwd)) {
+        if (hasCredentials(userName, userId, chatUsername, chatPwd)) {
             EMChat.getInstance().setAppInited();
 
             Log.d("hixiaoqu_IM", "login info,username is:" + chatUsername);
@@ -245,8 +245,8 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
         }
     }
 
-    private boolean hasCredentials(String userName, String pwd, String chatUsername, String chatPwd) {
-        return StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(pwd) &&
+    private boolean hasCredentials(String userName, String userId, String chatUsername, String chatPwd) {
+        return StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(userId) &&
                 StringUtils.isNotEmpty(chatUsername) && StringUtils.isNotEmpty(chatPwd);
     }
 

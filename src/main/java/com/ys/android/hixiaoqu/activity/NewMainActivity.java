@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.about.UpdateDownloadCallback;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
@@ -603,7 +602,7 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 						versionInfo.getUpdateTime());
 				String message = versionInfo.getUpdateSummary();
 				DialogUtil.showEffectDialog(getContext(), title, message,
-						false, confirmAction, (Effectstype) null);
+						false, confirmAction, null);
 			} else {
 				UpdateDownloadCallback confirmAction = new UpdateDownloadCallback(
 						this, versionInfo);

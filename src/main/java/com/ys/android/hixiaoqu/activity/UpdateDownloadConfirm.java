@@ -23,7 +23,6 @@ class UpdateDownloadConfirm implements DialogCallback {
 		tab.showToast(tab.getResources().getString(R.string.msg_update_download_message));
 		
 		// 下载APK
-		ServerApi api = ServerApi.getInstance(tab);
-		api.downloadUpdate(info);
+		ServerApi.getInstance(tab).downloadUpdate(info);
 	}
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.viewpagerindicator.LinePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 import com.ys.android.hixiaoqu.R;
@@ -84,7 +83,7 @@ public class WelcomeActivity extends FragmentActivity {
 				ResourceUtils.getText(this, R.string.msg_shortcut_msg),
 				false, 
 				action, 
-				(Effectstype) null);
+				null);
 
 	}
 	/**

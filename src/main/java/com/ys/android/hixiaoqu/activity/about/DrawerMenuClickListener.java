@@ -18,7 +18,7 @@ class DrawerMenuClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        MenuItem menuItem = (MenuItem) activity.menuItems.get(position);
+        MenuItem menuItem = activity.menuItems.get(position);
         if (menuItem != null) {
             if (menuItem.getMenuCode().equals("MENU_CHECK_VERSION")) {
                 activity.showLoadingDialog();

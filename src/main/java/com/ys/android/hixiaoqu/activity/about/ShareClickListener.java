@@ -15,7 +15,7 @@ class ShareClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		
 		String shareTextHint = ResourceUtils.getText(activity, R.string.share_app_text);
 		shareText(shareTextHint);

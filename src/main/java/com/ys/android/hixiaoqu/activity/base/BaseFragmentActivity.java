@@ -339,8 +339,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     protected View createEmptyView() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View convertView = inflater.inflate(R.layout.empty_layout, null, false);
-        return convertView;
+        return inflater.inflate(R.layout.empty_layout, null, false);
     }
     
     @Override

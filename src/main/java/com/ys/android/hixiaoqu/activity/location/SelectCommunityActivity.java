@@ -74,8 +74,7 @@ public class SelectCommunityActivity extends BaseFragmentActivity {
 	 */
 	private String getCurrentCityName() {
 		Location l = AppPreferences.getUserLocation(this);
-		String result = l != null ? l.getCityName() : "";
-		return result;
+		return l != null ? l.getCityName() : "";
 	}
 	
 	 private void bindTitleClick() {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ys.android.hixiaoqu.modal.RecipeItem;
-
 class SubcategoryItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final RecipeSubcategoryActivity activity;
@@ -19,8 +17,8 @@ class SubcategoryItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		// pos indexes recipes directly, so the adapter must list items in the same order as
 		// recipes. The subcategory id is sent under the category key.
-		intent.putExtra("categroy_id", ((RecipeItem) activity.recipes.get(pos)).getId());
-		intent.putExtra("recipe_name", ((RecipeItem) activity.recipes.get(pos)).getName());
+		intent.putExtra("categroy_id", activity.recipes.get(pos).getId());
+		intent.putExtra("recipe_name", activity.recipes.get(pos).getName());
 		intent.setClass(activity.getSelf(), RecipeListActivity.class);
 		activity.startActivity(intent);
 	}

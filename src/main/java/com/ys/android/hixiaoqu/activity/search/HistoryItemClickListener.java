@@ -3,8 +3,6 @@ package com.ys.android.hixiaoqu.activity.search;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ys.android.hixiaoqu.modal.SearchKey;
-
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	final SearchActivity activity;
@@ -16,7 +14,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// Searches the chosen key, then copies it into the input so the field matches the results.
-		final String searchKey = ((SearchKey)activity.historyAdapter.getItem(pos)).getKey();
+		final String searchKey = activity.historyAdapter.getItem(pos).getKey();
 		activity.performSearch(searchKey);
 		activity.searchInput.setText(searchKey);
 	}

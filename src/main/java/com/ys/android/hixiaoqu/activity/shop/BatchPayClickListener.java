@@ -3,7 +3,6 @@ package com.ys.android.hixiaoqu.activity.shop;
 import android.view.View;
 
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.modal.Order;
 
 class BatchPayClickListener implements View.OnClickListener {
     final OrdersOfBuyerActivity activity;
@@ -21,8 +20,8 @@ class BatchPayClickListener implements View.OnClickListener {
         int orderLength = activity.orders.size();
         activity.checkedOrders.clear();
         for (int i = 0; i < orderLength; i++) {
-            if (Boolean.TRUE.equals(((Order) activity.orders.get(i)).getIsSelected())
-                    && ((Order) activity.orders.get(i)).getOrderStatusCode() == AppConstants.ORDER_STATUS_UNPAID) {
+            if (Boolean.TRUE.equals(activity.orders.get(i).getIsSelected())
+                    && activity.orders.get(i).getOrderStatusCode() == AppConstants.ORDER_STATUS_UNPAID) {
                 activity.checkedOrders.add(activity.orders.get(i));
             }
         }

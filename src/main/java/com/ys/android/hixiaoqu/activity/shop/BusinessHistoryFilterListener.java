@@ -17,7 +17,7 @@ class BusinessHistoryFilterListener implements BaseView.DropdownSelectListener {
 		// The filter is applied, stored and reloaded before the choice is logged.
 		BusinessHistoryActivity.applyFilter(activity, activity.filterView, text);
 		// The item at this position must be an Integer, or the cast throws ClassCastException.
-		activity.selectedFilter = (Integer) activity.filterView.getItem(position);
+		activity.selectedFilter = activity.filterView.getItem(position);
 		activity.reloadData();
 
 		UserLogAct act = new UserLogAct();

@@ -21,9 +21,8 @@ class BusinessHistoryRefreshListener implements PullToRefreshBase.OnRefreshListe
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
-        String text = activity.getLastRefreshText(label);
         // Pull-down only updates the label; nothing is reloaded here.
-        activity.lastUpdatedLabel = text;
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
     }
 
     @Override
@@ -33,8 +32,7 @@ class BusinessHistoryRefreshListener implements PullToRefreshBase.OnRefreshListe
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
 
-        String text = activity.getLastRefreshText(label);
-        activity.lastUpdatedLabel = text;
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
         // Pull-up also loads the next page after storing the label.
         activity.loadNextPage();
     }

@@ -5,18 +5,18 @@ import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.OperateResultTask;
 
 /**
- * The order number and status text are captured when the dialog is built, so no position check is
+ * The user id and order number are captured when the dialog is built, so no position check is
  * needed on confirm.
  */
 class BuyAgainAction implements DialogCallback {
     final OrdersOfBuyerActivity activity;
+    final String userId;
     final String orderNo;
-    final String statusText;
 
-    BuyAgainAction(OrdersOfBuyerActivity activity, String orderNo, String statusText) {
+    BuyAgainAction(OrdersOfBuyerActivity activity, String userId, String orderNo) {
         this.activity = activity;
+        this.userId = userId;
         this.orderNo = orderNo;
-        this.statusText = statusText;
     }
 
     @Override
@@ -24,10 +24,9 @@ class BuyAgainAction implements DialogCallback {
         OperateResultTask buyAgainTask = new OperateResultTask(activity.getActivity(),
                 new BuyAgainResultCallback(this));
         ShopDetailRequest sdr = new ShopDetailRequest();
-        // The caller passes the user id as orderNo and the order number as statusText: avatarUrl
-        // carries the user id and phone the order number.
-        sdr.setAvatarUrl(orderNo);
-        sdr.setPhone(statusText);
+        // avatarUrl carries the user id and phone the order number.
+        sdr.setAvatarUrl(userId);
+        sdr.setPhone(orderNo);
         buyAgainTask.execute(sdr);
     }
 }

@@ -15,7 +15,7 @@ class BuyerStatusSelectListener implements BaseView.DropdownSelectListener {
     @Override
     public void onItemSelected(int pos, String text) {
         activity.applyTabFilter(activity.timeTabView, text);
-        activity.timePeriod = (Integer) activity.timeTabView
+        activity.timePeriod = activity.timeTabView
                 .getValueAt(pos);
         activity.loadFirstPage();
     }

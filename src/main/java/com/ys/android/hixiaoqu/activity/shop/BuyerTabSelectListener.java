@@ -16,7 +16,7 @@ class BuyerTabSelectListener implements BaseView.DropdownSelectListener {
     @Override
     public void onItemSelected(int pos, String text) {
         activity.applyTabFilter(activity.typeTabView, text);
-        activity.orderStatusCode = (Integer) activity.typeTabView
+        activity.orderStatusCode = activity.typeTabView
                 .getValueAt(pos);
         activity.loadFirstPage();
     }

@@ -1,7 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.modal.Order;
 import com.ys.android.hixiaoqu.modal.QueryOrderParam;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.QueryOrderTask;
@@ -27,8 +26,8 @@ class CancelOrderAction implements DialogCallback {
         // request.
         if (position < activity.orderAdapter.getCount()) {
             QueryOrderParam qo = new QueryOrderParam();
-            qo.setOrderId(((Order) activity.orderAdapter
-                    .getItem(position)).getOrderNo());
+            qo.setOrderId(activity.orderAdapter
+                    .getItem(position).getOrderNo());
             qo.setUserId(AppPreferences.getUserId(activity
                     .getActivity()));
             // Cancelling is sent as a status change to ORDER_STATUS_BUYER_CANCELLED, not as a

@@ -2,7 +2,6 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.service.UserLogManager;
@@ -40,7 +39,7 @@ class ConfirmOrderClickListener implements View.OnClickListener {
 
             // In this branch, submission happens only through
             // ConfirmOrderDialogCallback.onConfirm.
-            DialogUtil.showEffectDialog(activity, title, conetnt, false, callback, (Effectstype) null);
+            DialogUtil.showEffectDialog(activity, title, conetnt, false, callback, null);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.net.order.OrderRequest;
-import com.ys.android.hixiaoqu.modal.Order;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -20,19 +19,19 @@ class DeleteOrderAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShopItemTask3 shopItemTask3 = new ShopItemTask3(
+        ShopItemTask3 deleteTask = new ShopItemTask3(
                 activity.getActivity(), new DeleteOrderResultCallback(this));
         // An out-of-range position sends no request.
         if (position < activity.orderAdapter.getCount()) {
-            final String[] orderNos = {((Order) activity.orderAdapter
-                    .getItem(position)).getOrderNo()};
+            final String[] orderNos = {activity.orderAdapter
+                    .getItem(position).getOrderNo()};
             OrderRequest dp = new OrderRequest();
             // The user id, the role "Buyer", and a one-element array holding the order number.
             dp.setUserId(AppPreferences.getUserId(activity
                     .getActivity()));
             dp.setRole("Buyer");
             dp.setOrderIds(orderNos);
-            shopItemTask3.execute(dp);
+            deleteTask.execute(dp);
         }
     }
 }

@@ -69,11 +69,11 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	boolean infoUpdated = false;
 	boolean photoUploaded = false;
 	private List<ImageChooseList> imageChoices = new ArrayList<ImageChooseList>();
-	private int descMaxLength = 158;
+	private int pageId = 158;
 	String shopId = "0";
 
 	final int getDescMaxLength() {
-		return descMaxLength;
+		return pageId;
 	}
 
 	@Override
@@ -205,13 +205,13 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Sets uploading before any request starts. A blank imageUri skips the photo step and sends
+	 * Sets uploading before any request starts. A blank address skips the geocoding step and sends
 	 * only the info update.
 	 */
-	void uploadPhoto(String imageUri, String localPath) {
+	void uploadPhoto(String address, String city) {
 		uploading = true;
 
-		if (StringUtils.isBlank(imageUri)) {
+		if (StringUtils.isBlank(address)) {
 			ItemDetail request = buildUpdateRequest();
 			updateShop(request);
 		} else {
@@ -219,9 +219,9 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 					new ShopGeocodeCallback2(this));
 			BaiduShopRequest request = new BaiduShopRequest();
 
-			// The image URI and local path travel in the request's note and reason fields.
-			request.setNote(imageUri);
-			request.setReason(localPath);
+			// The address and city travel in the request's note and reason fields.
+			request.setNote(address);
+			request.setReason(city);
 			request.setOwner("json");
 			geocodeTask.execute(request);
 		}
@@ -278,13 +278,13 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	 * The extra keys must match what the calling activity reads. uploadImgePath stays null when no
 	 * photo file was written.
 	 */
-	void finishWithResult(boolean result1, boolean result2) {
+	void finishWithResult(boolean imageResult, boolean infoResult) {
 		Intent intent = new Intent();
 
 		intent.putExtra("shopInfo", Shop.shop2strings(shop));
-		intent.putExtra("uploadImgeResult", result1);
+		intent.putExtra("uploadImgeResult", imageResult);
 		intent.putExtra("uploadImgePath", uploadImagePath);
-		intent.putExtra("uploadInfoResult", result2);
+		intent.putExtra("uploadInfoResult", infoResult);
 		setResult(RESULT_OK, intent);
 
 		getActivity().finish();

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
@@ -157,10 +156,10 @@ public class EditShopItemActivity extends BaseFragmentActivity {
 
     Dialog dialog;
 
-    private int sizeValue = 160;
+    private int pageId = 160;
 
     final int getSizeValue() {
-        return sizeValue;
+        return pageId;
     }
 
     /**
@@ -183,7 +182,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
         // draft is filled at once.
         if (!isAddAction) {
             fetchEditItem();
-            sizeValue = 181;
+            pageId = 181;
         } else {
             loadDraft();
         }
@@ -352,7 +351,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                         new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int index) {
+                            public void onClick(DialogInterface dialog, int index) {
 
                                 // The choice takes effect as soon as it is tapped. "确定" only
                                 // closes the dialog, and "取消" does not undo a tap already made.
@@ -585,7 +584,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
                         ResourceUtils.getText(getActivity(), R.string.confirm_update_willbeaudit);
             }
         }
-        DialogUtil.showEffectDialog(getActivity(), title, language, false, callback, (Effectstype) null);
+        DialogUtil.showEffectDialog(getActivity(), title, language, false, callback, null);
     }
 
     /**

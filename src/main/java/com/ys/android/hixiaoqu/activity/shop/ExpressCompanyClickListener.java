@@ -23,7 +23,7 @@ class ExpressCompanyClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The adapter item at the tapped position must be an ExpressCompany, or the cast throws.
-        ExpressCompany company = (ExpressCompany) activity.adapter.getItem(position);
+        ExpressCompany company = activity.adapter.getItem(position);
         Intent data = new Intent();
         data.putExtra("express_company_code", company.getCode());
         data.putExtra("express_company_name", company.getName());

@@ -16,8 +16,8 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> view, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The viewer gets the full URL and description lists plus the tapped position, not a
         // single image. The lists are indexed by that position.
         Intent intent = new Intent(activity, SimpleImageActivity.class);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.adapter.ChooseImageListAdapter;
@@ -303,7 +302,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 		String title = ResourceUtils.getText(activity,
 				R.string.msg_confirm_delete_photo);
 		DialogUtil.showEffectDialog(activity, title, message, false,
-				callback, (Effectstype) null);
+				callback, null);
 
 	}
 

@@ -2,7 +2,6 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -599,7 +598,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		// shop needs the cropped ID-photo file on disk, but the licence file is not checked.
 		boolean isPass = false;
 		
-		if (!new File(ImagePaths.getShopCropPath((Context) getActivity(), PHOTO_FILE_NAME)).exists()) {
+		if (!new File(ImagePaths.getShopCropPath(getActivity(), PHOTO_FILE_NAME)).exists()) {
 			showLongToast(ResourceUtils.getText(getActivity(), R.string.please_set_image));
 		} else if (StringUtils.isBlank(AppPreferences.getUserId(this))) {
 			showLongToast(ResourceUtils.getText(getActivity(), R.string.get_userinfo_failed));
@@ -789,9 +788,9 @@ public class ManageShopActivity extends BaseFragmentActivity {
 
 				File file = null;
 				if("identification".equals(params[0].getType())) {
-					file = new File(ImagePaths.getShopCropPath((Context)getActivity(), PHOTO_FILE_NAME));
+					file = new File(ImagePaths.getShopCropPath(getActivity(), PHOTO_FILE_NAME));
 				} else {
-					file = new File(ImagePaths.getShopCropPath((Context)getActivity(), LICENCE_FILE_NAME));
+					file = new File(ImagePaths.getShopCropPath(getActivity(), LICENCE_FILE_NAME));
 				}
 				
 				if (!file.exists()) {
@@ -892,11 +891,11 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	}
 	
 	private void deleteTempFiles() {
-		File f = new File(ImagePaths.getShopCropPath((Context) getActivity(), PHOTO_FILE_NAME));
+		File f = new File(ImagePaths.getShopCropPath(getActivity(), PHOTO_FILE_NAME));
 		if (f.exists()) {
 			f.delete();
 		} 
-		f = new File(ImagePaths.getShopCropPath((Context) getActivity(), LICENCE_FILE_NAME));
+		f = new File(ImagePaths.getShopCropPath(getActivity(), LICENCE_FILE_NAME));
 		if (f.exists()) {
 			f.delete();
 		} 

@@ -1,12 +1,10 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -40,8 +38,8 @@ class MapPoiListener implements MKMapViewListener {
 			String format = ResourceUtils.getFormattedString(AddressSelectActivity.instance, R.string.confirm_select_poi_message, poi.strText);
 			// ReverseGeocodeTask is the dialog's confirm callback. Cancelling goes to
 			// CancelDialogListener.
-			Dialog dlg = DialogUtil.showEffectDialog((Context) AddressSelectActivity.instance, title, format, false, t,
-					(Effectstype) null);
+			Dialog dlg = DialogUtil.showEffectDialog(AddressSelectActivity.instance, title, format, false, t,
+					null);
 			dlg.setOnCancelListener(new CancelDialogListener(this));
 		}
 	}

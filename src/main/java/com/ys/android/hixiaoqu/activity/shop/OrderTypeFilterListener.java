@@ -16,7 +16,7 @@ class OrderTypeFilterListener implements BaseView.DropdownSelectListener {
     public void onSelected(int index, String displayInfo) {
         activity.updateOrderTypeText(activity.orderTypeView, displayInfo);
         // getValue(index) must hold an Integer; any other type throws ClassCastException.
-        activity.orderType = (Integer) activity.orderTypeView.getValue(index);
+        activity.orderType = activity.orderTypeView.getValue(index);
         // orderType is set before reloadOrders so the reload uses the new filter. Logging follows
         // the reload.
         activity.reloadOrders();

@@ -1,7 +1,6 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +12,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -29,7 +27,6 @@ import com.ys.android.hixiaoqu.modal.Order;
 import com.ys.android.hixiaoqu.modal.QueryOrderParam;
 import com.ys.android.hixiaoqu.pay.AlipayManager;
 import com.ys.android.hixiaoqu.pay.WechatPayManager;
-import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.OrderListTask;
 import com.ys.android.hixiaoqu.task.impl.order.SubmitCartPayStringTask;
 import com.ys.android.hixiaoqu.task.impl.order.SubmitCartWxPayTask;
@@ -305,8 +302,8 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				R.string.confirm_buy_again_title);
 		String message = ResourceUtils.getText(getActivity(),
 				R.string.confirm_buy_again_message);
-		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
-				(DialogCallback) callback, (Effectstype) null);
+		DialogUtil.showEffectDialog(getActivity(), title, message, false,
+				callback, null);
 	}
 
 	final void openCart() {
@@ -476,8 +473,8 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		// A batch must share one pay type, because payment is routed per type. Mixed selections
 		// only get a toast.
 		if (isSamePayType(orders)) {
-			DialogUtil.showEffectDialog((Context) getActivity(), title, message, true,
-					(DialogCallback) callback, (Effectstype) null);
+			DialogUtil.showEffectDialog(getActivity(), title, message, true,
+					callback, null);
 		} else {
 			showLongToast(ResourceUtils.getText(getActivity(),
 					R.string.paytype_is_not_homogeneous));
@@ -508,7 +505,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 
@@ -589,8 +586,8 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				R.string.confirm_set_cancel_title);
 		String message = ResourceUtils.getText(thisActivity,
 				R.string.confirm_set_cancel_message);
-		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
-				(DialogCallback) callback, (Effectstype) null);
+		DialogUtil.showEffectDialog(getActivity(), title, message, false,
+				callback, null);
 	}
 
 	final void confirmReceived(int position) {
@@ -599,8 +596,8 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				R.string.confirm_set_recieved_title);
 		String message = ResourceUtils.getText(thisActivity,
 				R.string.confirm_set_recieved_message);
-		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
-				(DialogCallback) callback, (Effectstype) null);
+		DialogUtil.showEffectDialog(getActivity(), title, message, false,
+				callback, null);
 	}
 
 	final void payOrderAt(int position) {
@@ -626,8 +623,8 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 				R.string.confirm_delete_order_title);
 		String message = ResourceUtils.getText(getActivity(),
 				R.string.confirm_delete_order_msg);
-		DialogUtil.showEffectDialog((Context) getActivity(), title, message, false,
-				(DialogCallback) callback, (Effectstype) null);
+		DialogUtil.showEffectDialog(getActivity(), title, message, false,
+				callback, null);
 	}
 
 	/**

@@ -23,9 +23,8 @@ class OrdersOfBuyerAlipayCallback implements AlipayResultCallback<Order> {
     public void onSuccess(List<Order> result, String apiResult) {
         // A blank apiResult starts nothing and shows no message. The result list is never read.
         if (!StringUtils.isBlank(apiResult)) {
-            UnionPayManager instance = UnionPayManager
-                    .getInstance(activity.getActivity());
-            instance.startUnionPay(apiResult, activity.getActivity());
+            UnionPayManager.getInstance(activity.getActivity())
+                    .startUnionPay(apiResult, activity.getActivity());
         }
     }
 

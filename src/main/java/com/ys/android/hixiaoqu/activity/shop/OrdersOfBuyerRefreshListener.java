@@ -27,12 +27,12 @@ class OrdersOfBuyerRefreshListener implements PullToRefreshBase.OnRefreshListene
         // refresh rather than now.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                 activity.filterText);
-        String lt = DateUtils.formatDateTime(activity.thisActivity,
+        String label = DateUtils.formatDateTime(activity.thisActivity,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Must come after the label is set, or the label would show the current time.
-        activity.filterText = activity.getLastRefreshText(lt);
+        activity.filterText = activity.getLastRefreshText(label);
         activity.orderListView.onRefreshComplete();
         activity.loadingView.setVisibility(View.GONE);
         activity.updateEmptyView();
@@ -45,11 +45,11 @@ class OrdersOfBuyerRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                 activity.filterText);
-        String lt = DateUtils.formatDateTime(activity.thisActivity,
+        String label = DateUtils.formatDateTime(activity.thisActivity,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        activity.filterText = activity.getLastRefreshText(lt);
+        activity.filterText = activity.getLastRefreshText(label);
         activity.loadNextPage();
     }
 }

@@ -27,9 +27,8 @@ class OrdersOfBuyerWxPayCallback implements WxPayResultCallback<Order> {
     public void onSuccess(List<Order> result, WxPayPackage data) {
         if (result != null) {
             if (data != null) {
-                WechatPayManager instance = WechatPayManager
-                        .getInstance(activity.getActivity());
-                instance.pay(data, activity, activity.getActivity());
+                WechatPayManager.getInstance(activity.getActivity())
+                        .pay(data, activity, activity.getActivity());
             }
         }
     }

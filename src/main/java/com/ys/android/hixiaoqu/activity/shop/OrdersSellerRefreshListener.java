@@ -28,8 +28,7 @@ class OrdersSellerRefreshListener implements PullToRefreshBase.OnRefreshListener
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.keyword);
-        String text = activity.getLastRefreshText(label);
-        activity.keyword = text;
+        activity.keyword = activity.getLastRefreshText(label);
         // Pull-down reloads nothing; it only updates the label and ends the indicator at once.
         activity.refreshListView.onRefreshComplete();
     }
@@ -41,8 +40,7 @@ class OrdersSellerRefreshListener implements PullToRefreshBase.OnRefreshListener
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.keyword);
 
-        String text = activity.getLastRefreshText(label);
-        activity.keyword = text;
+        activity.keyword = activity.getLastRefreshText(label);
         // The indicator stays up until the next-page callback calls onRefreshComplete.
         activity.loadNextPage();
     }

@@ -1,8 +1,5 @@
 package com.ys.android.hixiaoqu.activity.shop;
 
-import android.content.Context;
-
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -36,8 +33,8 @@ class PhotoDeleteCallback implements OnItemDeleteListener {
 			String title = ResourceUtils.getText(activity.getActivity(), R.string.confirm_title_detelenow);
 			String format = ResourceUtils.getText(activity.getActivity(), R.string.confirm_message_deletenow);
 			DeletePhotoCallback deleteCallback = new DeletePhotoCallback(this, path);
-			DialogUtil.showEffectDialog((Context) activity.getActivity(), title, format, false, deleteCallback,
-					(Effectstype) null).show();
+			DialogUtil.showEffectDialog(activity.getActivity(), title, format, false, deleteCallback,
+					null).show();
 		} else {
 			activity.photoAdapter.notifyDataSetChanged();
 			activity.updateGridHeight();

@@ -2,7 +2,6 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -24,6 +23,6 @@ class RefundClickListener implements View.OnClickListener {
         String title = ResourceUtils.getText(activity.thisActivity(), R.string.confirm_refund_title);
         String message = ResourceUtils.getText(activity.thisActivity(), R.string.confirm_refund_message);
         // Nothing is submitted until the dialog reports confirm through RefundConfirmCallback.
-        DialogUtil.showEffectDialog(activity.thisActivity(), title, message, false, confirmCallback, (Effectstype) null);
+        DialogUtil.showEffectDialog(activity.thisActivity(), title, message, false, confirmCallback, null);
     }
 }

@@ -27,8 +27,8 @@ class ReverseGeocodeTask implements DialogCallback {
         request.setStatus("renderReverse");
         // The coordinates are integer micro-degrees, so dividing by 1e6 gives degrees: 39915000
         // becomes 39.915. The summary is "latitude,longitude".
-        request.setSummary(((double) (pt.getLatitudeE6())) / 1e6 + ","
-                + ((double) (pt.getLongitudeE6())) / 1e6);
+        request.setSummary(pt.getLatitudeE6() / 1e6 + ","
+                + pt.getLongitudeE6() / 1e6);
 
         task.execute(request);
         // Cleared only after the request has been sent.

@@ -18,16 +18,16 @@ class SaveItemCallback implements DialogCallback {
 	public void onConfirm() {
 		ResultCallback<OperateResult> callback = new SaveItemResultCallback(this);
 		LoadModeTask task = new LoadModeTask(activity.getActivity(), callback);
-		final ShopItemRequest p = activity.buildRequest();
-		if (p != null) {
+		final ShopItemRequest request = activity.buildRequest();
+		if (request != null) {
 			activity.deleting = true;
 			activity.showLoadingDialogWithText(R.string.progress_update_shop_item);
 			if (activity.isAddAction) {
-				task.setMode(1001);
+				task.setMode(LoadModeTask.MODE_FIRST);
 			} else {
-				task.setMode(1002);
+				task.setMode(LoadModeTask.MODE_SECOND);
 			}
-			task.execute(p);
+			task.execute(request);
 		}
 	}
 }
