@@ -32,13 +32,13 @@ class TimeFavIdCallback implements ResultCallback<OperateResult> {
             if (parent.fragment.isAdded()) {
                 // Uses the same fields as the lookup, plus the favourite id in favId and
                 // paid set to false.
-                FavouriteRequest shopOrder = new FavouriteRequest();
-                shopOrder.setUserId(AppPreferences.getUserId(parent.fragment.getActivity()));
-                shopOrder.setFavType("Item");
-                shopOrder.setFavObjId(item.getItemId());
-                shopOrder.setFavId(favId);
-                shopOrder.setPaid(false);
-                task.execute(shopOrder);
+                FavouriteRequest request = new FavouriteRequest();
+                request.setUserId(AppPreferences.getUserId(parent.fragment.getActivity()));
+                request.setFavType("Item");
+                request.setFavObjId(item.getItemId());
+                request.setFavId(favId);
+                request.setPaid(false);
+                task.execute(request);
             }
         } else {
             parent.fragment.showLongToast(ResourceUtils.getText(parent.fragment.getActivity(), R.string.t_cancel_fav_failed));

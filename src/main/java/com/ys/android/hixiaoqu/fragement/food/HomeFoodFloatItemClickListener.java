@@ -16,6 +16,6 @@ class HomeFoodFloatItemClickListener implements AdapterView.OnItemClickListener 
         // The header is shown before the selection is applied. The tag "Float" tells this list
         // apart from the fixed one.
         fragment.showHeader();
-        fragment.onCategorySelected(view, position, "Float");
+        fragment.onCategorySelected(view, position, HomeFoodItemStaggeredFragement.FLOAT);
     }
 }

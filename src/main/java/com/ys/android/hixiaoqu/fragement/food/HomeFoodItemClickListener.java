@@ -15,6 +15,6 @@ class HomeFoodItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps on the fixed list are tagged "Fixed", which tells them apart from the floating
         // list's "Float".
-        fragment.onCategorySelected(view, position, "Fixed");
+        fragment.onCategorySelected(view, position, HomeFoodItemStaggeredFragement.FIXED);
     }
 }

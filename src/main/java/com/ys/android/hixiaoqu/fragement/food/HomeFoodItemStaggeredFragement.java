@@ -238,7 +238,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 	
 	/**
 	 * Each cell is a RelativeLayout. Child 1 is the name, and child 0 is the indicator, which is
-	 * shown only for the selected cell. Child 2 is hidden for every cell. 4 is View.INVISIBLE.
+	 * shown only for the selected cell. Child 2 is hidden for every cell.
 	 */
 	private void highlightCategory(int position) {
 		if (this.isAdded() && this.getActivity() != null && this.categoryGrid != null) {
@@ -247,9 +247,9 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 				((TextView) ((RelativeLayout) this.categoryGrid.getChildAt(index)).getChildAt(1))
 						.setTextColor(this.getActivity().getResources().getColor(R.color.white));
 				((RelativeLayout) this.categoryGrid.getChildAt(index)).getChildAt(0)
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				((RelativeLayout) this.categoryGrid.getChildAt(index)).getChildAt(2)
-				.setVisibility(4);
+				.setVisibility(View.INVISIBLE);
 			}
 			// getChildAt uses the index among currently created children, so position must be one
 			// of them.
@@ -274,9 +274,9 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 				((TextView) ((RelativeLayout) this.categoryGrid.getChildAt(index)).getChildAt(1))
 						.setTextColor(this.getActivity().getResources().getColor(R.color.white));
 				((RelativeLayout) this.categoryGrid.getChildAt(index)).getChildAt(0)
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				((RelativeLayout) this.categoryGrid.getChildAt(index)).getChildAt(2)
-				.setVisibility(4);
+				.setVisibility(View.INVISIBLE);
 			}
 			((TextView) view.findViewById(R.id.lbsCategoryName))
 			.setTextColor(this.getActivity().getResources().getColor(R.color.white));
@@ -471,7 +471,7 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 		if (this.isAdded() && this.getActivity() != null) {
 			// Uses the same divisor as columnDivisor. For example, 1080 / 5 = 216 px, so position
 			// 3 scrolls to 648 px.
-			int width = NetworkUtil.getScreenWidth(this.getActivity()) / 5;
+			int width = NetworkUtil.getScreenWidth(this.getActivity()) / HomeFoodItemStaggeredFragement.columnDivisor;
 			this.headerScroll.smoothScrollTo(width * this.selectedPosition, 0);
 		}
 	}

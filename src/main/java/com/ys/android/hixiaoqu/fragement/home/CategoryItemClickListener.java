@@ -17,14 +17,14 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Refills the list from the cache when it is empty. Position i indexes categories
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Refills the list from the cache when it is empty. position indexes categories
         // directly, so the adapter must show this list in the same order or a wrong category opens
         // or the index is out of range.
         if (owner.categories == null || owner.categories.size() == 0) {
             owner.categories = AppUtils.getCategoriesExcludingDefault(owner.getActivity());
         }
-        Category category = owner.categories.get(i);
+        Category category = owner.categories.get(position);
         if (category != null) {
             Intent intent = new Intent();
             intent.setClass(owner.getActivity(), ShopSelectionActivity.class);

@@ -59,10 +59,10 @@ public class CategoryMaterialFragment extends BaseBannerFragement implements
 				container, false);
 
 		initMetrics();
-		ViewGroup linearLayoutTaste = (ViewGroup) view
+		ViewGroup materialContainer = (ViewGroup) view
 				.findViewById(R.id.materialCategory);
 		List<Category> categories =CategoryDataSource.getMaterialCategories();
-		fillCategories(linearLayoutTaste, categories);
+		fillCategories(materialContainer, categories);
 		return view;
 	}
 
@@ -74,14 +74,14 @@ public class CategoryMaterialFragment extends BaseBannerFragement implements
 		itemWidth = NetworkUtil.getScreenWidth(getActivity()) / columnCount;
 	}
 
-	private void fillCategories(ViewGroup linearLayoutTaste,
+	private void fillCategories(ViewGroup materialContainer,
 			List<Category> categories) {
 		// A null container or list adds nothing.
-		if (linearLayoutTaste != null && categories != null) {
+		if (materialContainer != null && categories != null) {
 			int size = categories.size();
 			for (int i = 0; i < size; i++) {
 				View insertView = createCategoryView(categories.get(i));
-				linearLayoutTaste.addView(insertView);
+				materialContainer.addView(insertView);
 			}
 		}
 
@@ -128,10 +128,10 @@ public class CategoryMaterialFragment extends BaseBannerFragement implements
 			for (int i = 0; i < rowSize; i++) {
 				LinearLayout linearLayout = new LinearLayout(getActivity());
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-				LinearLayout.LayoutParams linearLayoutTasteParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				linearLayoutTasteParams.topMargin = 2;
-				linearLayout.setLayoutParams(linearLayoutTasteParams);
+				rowParams.topMargin = 2;
+				linearLayout.setLayoutParams(rowParams);
 				// Every row always gets columnCount cells. Unused cells in the last row stay
 				// blank, with no tag or listener.
 				for (int j = 0; j < columnCount; j++) {

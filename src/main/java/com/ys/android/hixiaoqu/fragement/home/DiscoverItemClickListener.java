@@ -16,10 +16,10 @@ class DiscoverItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Takes the item from the adapter rather than a fragment list. Opens its URL in the web
         // view only while the fragment is attached.
-        DiscoverItem discoverItem = (DiscoverItem) owner.discoverAdapter.getItem(i);
+        DiscoverItem discoverItem = owner.discoverAdapter.getItem(position);
         if (discoverItem != null && owner.isAdded()) {
             Intent intent = new Intent();
             intent.putExtra("mvTitle",discoverItem.getTitle());

@@ -61,9 +61,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     }
 
     public static IndexTabContainerFragment newInstance() {
-        IndexTabContainerFragment f = new IndexTabContainerFragment();
-
-        return f;
+        return new IndexTabContainerFragment();
     }
 
     @Override
@@ -77,8 +75,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View viewToReturn = inflater.inflate(R.layout.index_tabs_container, container, false);
-        return viewToReturn;
+        return inflater.inflate(R.layout.index_tabs_container, container, false);
     }
 
     @Override
@@ -192,19 +189,19 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
     void loadIndexConfigs(View view) {
         LoadIndexConfigsTask loadIndexConfigsTask = new LoadIndexConfigsTask(getActivity(), new IndexConfigRetryCallback(
                 this, view));
-        ShopDetailRequest selHouseRequest = new ShopDetailRequest();
+        ShopDetailRequest request = new ShopDetailRequest();
 
-        selHouseRequest.setAvatarUrl(location.getCityId());
-        loadIndexConfigsTask.execute(selHouseRequest);
+        request.setAvatarUrl(location.getCityId());
+        loadIndexConfigsTask.execute(request);
     }
 
     void loadRefreshConfigs(View view) {
         LoadIndexConfigsTask loadIndexConfigsTask = new LoadIndexConfigsTask(getActivity(),
                 new IndexConfigDisplayCallback(this, view));
-        ShopDetailRequest selHouseRequest = new ShopDetailRequest();
+        ShopDetailRequest request = new ShopDetailRequest();
 
-        selHouseRequest.setAvatarUrl(location.getCityId());
-        loadIndexConfigsTask.execute(selHouseRequest);
+        request.setAvatarUrl(location.getCityId());
+        loadIndexConfigsTask.execute(request);
     }
 
     final void hideLoading() {

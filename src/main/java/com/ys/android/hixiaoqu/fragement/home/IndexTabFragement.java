@@ -252,11 +252,11 @@ public class IndexTabFragement extends BaseBannerFragement {
 					new InitRecommCallback(this));
 			String communityId = location.getCommunityId();
 			String cityId = location.getCityId();
-			String shippingId = "";
+			String userId = "";
 			// The user id is sent only when a user token exists. Otherwise the user id field is
 			// left unset.
 			if (AppUtils.hasUserToken(getActivity())) {
-				shippingId = AppUtils.getUserId(getActivity());
+				userId = AppUtils.getUserId(getActivity());
 			}
 
 			com.ys.android.hixiaoqu.shop.ItemDetail req = new com.ys.android.hixiaoqu.shop.ItemDetail(
@@ -266,8 +266,8 @@ public class IndexTabFragement extends BaseBannerFragement {
 			req.setMaterial(location.getLatLng());
 			// The index config id travels as the tab id, so results are scoped to this tab.
 			req.setTabId(getIndexConfigId());
-			if (!shippingId.equals("")) {
-				req.setUserId(shippingId);
+			if (!userId.equals("")) {
+				req.setUserId(userId);
 			}
 			task.setType("Recomm");
 			task.execute(req);
@@ -284,9 +284,9 @@ public class IndexTabFragement extends BaseBannerFragement {
 					new MoreRecommCallback(this));
 			String communityId = location.getCommunityId();
 			String cityId = location.getCityId();
-			String shippingId = "";
+			String userId = "";
 			if (AppUtils.hasUserToken(getActivity())) {
-				shippingId = AppUtils.getUserId(getActivity());
+				userId = AppUtils.getUserId(getActivity());
 			}
 			// The page number is advanced before the request is built, so this call asks for the
 			// page after the last one requested.
@@ -297,8 +297,8 @@ public class IndexTabFragement extends BaseBannerFragement {
 			req.setItemSummary(communityId);
 			req.setMaterial(location.getLatLng());
 			req.setTabId(getIndexConfigId());
-			if (!shippingId.equals("")) {
-				req.setUserId(shippingId);
+			if (!userId.equals("")) {
+				req.setUserId(userId);
 			}
 			task.setType("Recomm");
 			task.execute(req);
@@ -398,10 +398,10 @@ public class IndexTabFragement extends BaseBannerFragement {
 				view = (LinearLayout) inflater.inflate(
 						R.layout.ll_home_grid_horizontal, null, false);
 			}
-			RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(
+			RelativeLayout itemLayout = (RelativeLayout) inflater.inflate(
 					R.layout.index_tab_recomm, null, false);
 
-			TextView price = (TextView) linearLayout.findViewById(R.id.price);
+			TextView price = (TextView) itemLayout.findViewById(R.id.price);
 			float priceVal = item.getPrice();
 			String unit = HiXiaoQuApplication.getInstance()
 					.getUnitOf(item.getUnitCode());
@@ -411,13 +411,13 @@ public class IndexTabFragement extends BaseBannerFragement {
 			price.setText("￥" + priceFormat.format(priceVal)
 					+ ResourceUtils.getText(getActivity(), R.string.yuan) + "/" + unit);
 
-			productName = (TextView) linearLayout
+			productName = (TextView) itemLayout
 					.findViewById(R.id.productName);
 			productName.setText(item.getItemName());
-			TextView favTimes = (TextView) linearLayout
+			TextView favTimes = (TextView) itemLayout
 					.findViewById(R.id.tvFavTimes);
 			favTimes.setText(item.getFavTimes() + "");
-			TextView tvDeliveryRangeText = (TextView) linearLayout
+			TextView tvDeliveryRangeText = (TextView) itemLayout
 					.findViewById(R.id.tvDeliveryRangeText);
 			// Both an empty range text and a range of "All" display the nationwide delivery
 			// message. Any other range displays its own text.
@@ -450,11 +450,11 @@ public class IndexTabFragement extends BaseBannerFragement {
 					NetworkUtil.getScreenWidth(getActivity()) / GRID_COLUMNS,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-			linearLayout.setLayoutParams(params);
+			itemLayout.setLayoutParams(params);
 
-			linearLayout.setOnClickListener(new ShopItemClickListener2(this,
+			itemLayout.setOnClickListener(new ShopItemClickListener2(this,
 					item));
-			ImageView itemPhoto = (ImageView) linearLayout
+			ImageView itemPhoto = (ImageView) itemLayout
 					.findViewById(R.id.homeProductImage);
 			if (!StringUtils
 					.isEmpty(item.getItemPhotoUrl())) {
@@ -464,7 +464,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 
 				ImageLoader.getInstance().displayImage(photoUrl, itemPhoto, imageOptions);
 			}
-			view.addView(linearLayout);
+			view.addView(itemLayout);
 			// A row is added to the container once it is full or when the last item is placed. For
 			// example, 5 items give 3 rows, and the last row holds a single item.
 			if (count % GRID_COLUMNS == 0) {
@@ -494,30 +494,30 @@ public class IndexTabFragement extends BaseBannerFragement {
 		int height = 0;
 		TextView bannerRecommTitle;
 		for (ShopItem item : bannerRecommItems) {
-			RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(
+			RelativeLayout itemLayout = (RelativeLayout) inflater.inflate(
 					R.layout.index_tab_banner_recomm, null, false);
 
-			LinearLayout llBannerRecommTitle = (LinearLayout) linearLayout
+			LinearLayout llBannerRecommTitle = (LinearLayout) itemLayout
 					.findViewById(R.id.llBannerRecommTitle);
-			bannerRecommTitle = (TextView) linearLayout
+			bannerRecommTitle = (TextView) itemLayout
 					.findViewById(R.id.tvBannerRecommTitle);
 			bannerRecommTitle.setText(item.getItemName());
 			// The title and favourite zone are always hidden for banner recommendations, even
 			// though the title text is set.
 			llBannerRecommTitle.setVisibility(View.GONE);
 			bannerRecommTitle.setVisibility(View.GONE);
-			TextView favTimes = (TextView) linearLayout
+			TextView favTimes = (TextView) itemLayout
 					.findViewById(R.id.tvFavTimes);
 			Integer times = item.getFavTimes();
 			// A null favourite count is shown as "0".
 			favTimes.setText((times == null) ? "0" : times.toString());
-			RelativeLayout rlFavZone = (RelativeLayout) linearLayout
+			RelativeLayout rlFavZone = (RelativeLayout) itemLayout
 					.findViewById(R.id.rlFavZone);
 			rlFavZone.setVisibility(View.GONE);
 
-			linearLayout.setOnClickListener(new ShopItemActionListener(this,
+			itemLayout.setOnClickListener(new ShopItemActionListener(this,
 					item));
-			ImageView bannerRecommImage = (ImageView) linearLayout
+			ImageView bannerRecommImage = (ImageView) itemLayout
 					.findViewById(R.id.ivBannerRecomm);
 			if (!StringUtils.isEmpty(item.getBannerPhotoUrl())) {
 				String photoUrl = StringUtils.sizedUrl(item.getBannerPhotoUrl());
@@ -527,9 +527,9 @@ public class IndexTabFragement extends BaseBannerFragement {
 			int recommHeight = (int) (screenWidth * HALF_RATIO); // 产品图片的高度取屏幕宽度的一半
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, recommHeight);
-			linearLayout.setLayoutParams(params);
+			itemLayout.setLayoutParams(params);
 
-			view.addView(linearLayout);
+			view.addView(itemLayout);
 			// The vertical container has no wrap height, so it is given the sum of the fixed item
 			// heights. For example, 3 items on a 1080 px screen give 3 * 540 = 1620 px. An empty
 			// list still adds a container 0 px high.
@@ -580,12 +580,12 @@ public class IndexTabFragement extends BaseBannerFragement {
 		int count = 0;
 		TextView activityTitle;
 		for (ActivityItem item : activityItems) {
-			RelativeLayout linearLayout = (RelativeLayout) inflater.inflate(
+			RelativeLayout itemLayout = (RelativeLayout) inflater.inflate(
 					R.layout.index_tab_banner_recomm, null, false);
 
-			LinearLayout llActivityTitle = (LinearLayout) linearLayout
+			LinearLayout llActivityTitle = (LinearLayout) itemLayout
 					.findViewById(R.id.llBannerRecommTitle);
-			activityTitle = (TextView) linearLayout
+			activityTitle = (TextView) itemLayout
 					.findViewById(R.id.tvBannerRecommTitle);
 			activityTitle.setText(item.getActivityName());
 			// The activity title is shown only when the name is non-empty.
@@ -596,13 +596,13 @@ public class IndexTabFragement extends BaseBannerFragement {
 				llActivityTitle.setVisibility(View.VISIBLE);
 				activityTitle.setVisibility(View.VISIBLE);
 			}
-			RelativeLayout rlFavZone = (RelativeLayout) linearLayout
+			RelativeLayout rlFavZone = (RelativeLayout) itemLayout
 					.findViewById(R.id.rlFavZone);
 			rlFavZone.setVisibility(View.GONE);
 
-			linearLayout.setOnClickListener(new ActivityItemClickListener(this,
+			itemLayout.setOnClickListener(new ActivityItemClickListener(this,
 					item));
-			ImageView bannerRecommImage = (ImageView) linearLayout
+			ImageView bannerRecommImage = (ImageView) itemLayout
 					.findViewById(R.id.ivBannerRecomm);
 			if (!StringUtils.isEmpty(item.getImgUrl())) {
 				String imgUrl = StringUtils.sizedUrl(item.getImgUrl());
@@ -614,10 +614,10 @@ public class IndexTabFragement extends BaseBannerFragement {
 			int activityHeight = (int) (screenWidth * BANNER_HEIGHT_RATIO); // 活动图片的高度按横幅的比例取屏幕宽度
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, activityHeight);
-			linearLayout.setLayoutParams(params);
+			itemLayout.setLayoutParams(params);
 
 			// Inserting at an increasing index keeps the rows in list order.
-			view.addView(linearLayout, count++);
+			view.addView(itemLayout, count++);
 			// Each activity row uses the banner ratio, so 2 activities on a 1080 px screen give 2
 			// * 308 = 616 px. The outer container is then forced to that same height.
 			height += activityHeight;

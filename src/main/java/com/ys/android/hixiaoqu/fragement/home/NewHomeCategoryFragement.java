@@ -375,7 +375,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 					.findViewById(R.id.tvCategoryName);
 			catName.setText(cat.getCategoryName());
 			// Window width is read for each cell, e.g. 1080 / 3 = 360 px.
-			int screenWidth = NetworkUtil.getScreenWidth((Context) getActivity());
+			int screenWidth = NetworkUtil.getScreenWidth(getActivity());
 			rlContainer.setLayoutParams(new RelativeLayout.LayoutParams(
 					screenWidth / categoryColumns,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -443,7 +443,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 										.getDeliveryCityRangeText()));
 			}
 			
-			int screenWidth = NetworkUtil.getScreenWidth((Context) getActivity());
+			int screenWidth = NetworkUtil.getScreenWidth(getActivity());
 			rlContainer.setLayoutParams(new RelativeLayout.LayoutParams(
 					screenWidth/shopColumns,RelativeLayout.LayoutParams.WRAP_CONTENT));
 			

@@ -16,13 +16,13 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes owner.shops, which ShopLoadCallback also hands to the adapter, so the
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // position indexes owner.shops, which ShopLoadCallback also hands to the adapter, so the
         // two stay in the same order. Baidu shops open their detail URL in the web view. Other
         // shops open ShopInfoAcitivity with their id, name and data source.
         if (owner.isAdded() && owner.shops.size() > 0) {
             Intent intent = new Intent();
-            Shop shop = owner.shops.get(i);
+            Shop shop = owner.shops.get(position);
             if (shop.isBaiduData()) {
                 intent.setClass(owner.getActivity(), CommonWebviewActivity.class);
                 intent.putExtra("mvUrl", shop.getBp().getDetail_info().getDetail_url());

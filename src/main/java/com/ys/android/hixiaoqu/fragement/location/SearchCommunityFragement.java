@@ -45,7 +45,7 @@ public class SearchCommunityFragement extends BaseFragement {
 	/**
 	 * Search page size, separate from the base pageSize: 20 rows per request.
 	 */
-	protected Integer pageSize2 = 20;	
+	protected Integer searchPageSize = 20;	
 
 	private PullToRefreshListView refreshList;
 	
@@ -104,7 +104,7 @@ public class SearchCommunityFragement extends BaseFragement {
 	private void searchCommunities(String keyword) {
 		LoadCommunitiesTask loader = new LoadCommunitiesTask(getActivity(), new SearchResultCallback(this));
 		
-		CommunityParams params = new CommunityParams(pageSize2.toString(), pageStart.toString());
+		CommunityParams params = new CommunityParams(searchPageSize.toString(), pageStart.toString());
 		params.setNote(keyword);
 		loader.setSortType("bySearch");
 		loader.execute(params);		
@@ -118,7 +118,7 @@ public class SearchCommunityFragement extends BaseFragement {
 		CommunityListTask loader = new CommunityListTask(getActivity(), new SearchPageCallback(this));
 		String myLocation = this.location.getLatLng();
 		BaiduShopRequest request = new BaiduShopRequest();
-		request.setCode(pageSize2 + "");
+		request.setCode(searchPageSize + "");
 		request.setMessage(pageStart + "");
 		request.setSummary(myLocation);
 		request.setCount(10000);

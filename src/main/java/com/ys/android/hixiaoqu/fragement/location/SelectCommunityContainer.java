@@ -47,8 +47,8 @@ public class SelectCommunityContainer extends BaseFragement {
 
         View nearTabIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
         // 设置Tab标题
-        TextView tab1Text = (TextView) nearTabIndicator.findViewById(R.id.tvTabIndicator);
-        tab1Text.setText(ResourceUtils.getText(getActivity(), R.string.near_community));
+        TextView nearTabText = (TextView) nearTabIndicator.findViewById(R.id.tvTabIndicator);
+        nearTabText.setText(ResourceUtils.getText(getActivity(), R.string.near_community));
 
 		// The localized title serves as both tag and label. setCurrentTabByTag below matches on
 		// this string.

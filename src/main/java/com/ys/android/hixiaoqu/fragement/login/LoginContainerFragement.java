@@ -35,16 +35,16 @@ public class LoginContainerFragement extends BaseFragement {
 
 		/** Login */
 		View LoginIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
-		TextView tvClusterList = (TextView)LoginIndicator.findViewById(R.id.tvTabIndicator);
-		tvClusterList.setText(ResourceUtils.getText(getActivity(), R.string.tab_login));
+		TextView loginTabText = (TextView)LoginIndicator.findViewById(R.id.tvTabIndicator);
+		loginTabText.setText(ResourceUtils.getText(getActivity(), R.string.tab_login));
 		tabsAdapter.addTab(
 				tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.tab_login))
 				.setIndicator(LoginIndicator), LoginFragement.class, null);
 
 		/** Register */
 		View RegisterIndicator = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
-		TextView tvMyClusterList = (TextView)RegisterIndicator.findViewById(R.id.tvTabIndicator);
-		tvMyClusterList.setText(ResourceUtils.getText(getActivity(), R.string.tab_register));
+		TextView registerTabText = (TextView)RegisterIndicator.findViewById(R.id.tvTabIndicator);
+		registerTabText.setText(ResourceUtils.getText(getActivity(), R.string.tab_register));
 		tabsAdapter.addTab(
 				tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.tab_register))
 				.setIndicator(RegisterIndicator), RegisterFragement.class, null);

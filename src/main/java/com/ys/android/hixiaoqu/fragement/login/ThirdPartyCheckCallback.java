@@ -25,9 +25,9 @@ class ThirdPartyCheckCallback implements ResultCallback<String> {
 	 * @see com.ys.android.hixiaoqu.task.callback.ResultCallback#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public void onSuccess(String object) {
+	public void onSuccess(String result) {
 		fragment.dismissLoading(); 
-		if(object.equals("False")){
+		if(result.equals("False")){
 			fragment.goToRegister();
 		}else{
 			fragment.loginDirectly();

@@ -13,7 +13,7 @@ class ValidateCodeCallback implements ResultCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String object) {
+	public void onSuccess(String result) {
 		listener.fragment.showLongToast(ResourceUtils.getText(listener.fragment.getActivity(), R.string.send_validate_success));
 	}
 

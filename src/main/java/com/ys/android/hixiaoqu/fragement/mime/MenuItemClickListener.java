@@ -21,7 +21,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		//响应 userCenterMenu 菜单
 		//计算出哪个菜单item
-		MenuItem item = (MenuItem)this.fragment.displayedMenuItems.get(position);
+		MenuItem item = this.fragment.displayedMenuItems.get(position);
 		
 		 if (item != null) {
 			if (item.getMenuCode().equals("MENU_LOGIN")) { // "登录","注册"

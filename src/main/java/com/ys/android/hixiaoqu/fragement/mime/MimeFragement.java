@@ -1,6 +1,5 @@
 package com.ys.android.hixiaoqu.fragement.mime;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,17 +66,17 @@ public class MimeFragement extends BaseFragement  implements MenuAdapter.MenuCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View contextView = inflater.inflate(R.layout.tab_mime, container, false);
-		this.initViews(contextView);
+		View contentView = inflater.inflate(R.layout.tab_mime, container, false);
+		this.initViews(contentView);
 		this.setupListeners();
 		
-		return contextView;
+		return contentView;
 	}
 
-	private void initViews(View contextView) {
+	private void initViews(View contentView) {
 		
-		this.menuListView = (ListView)contextView.findViewById(R.id.lvMime);
-		this.userNameView = (TextView)contextView.findViewById(R.id.tvUserName);
+		this.menuListView = (ListView)contentView.findViewById(R.id.lvMime);
+		this.userNameView = (TextView)contentView.findViewById(R.id.tvUserName);
 
 		if (this.menuAdapter == null) {
 			this.menuAdapter = new  MenuAdapter(this.getActivity());
@@ -135,7 +134,7 @@ public class MimeFragement extends BaseFragement  implements MenuAdapter.MenuCli
 		if (phoneNumber.split(";").length > 1) { // 有多个联系电话
 			this.showPhoneNumberChooser(phoneNumber, action);
 		} else {
-			DialogUtil.showEffectDialog((Context)getActivity(), title, content, false, action,null);
+			DialogUtil.showEffectDialog(getActivity(), title, content, false, action,null);
 		}
 	}
 	
@@ -161,7 +160,7 @@ public class MimeFragement extends BaseFragement  implements MenuAdapter.MenuCli
 		
 		String title = ResourceUtils.getText(getActivity(), R.string.logout);
 		String content = ResourceUtils.getText(getActivity(), R.string.logout);
-		DialogUtil.showEffectDialog((Context)getActivity(), title, content, true, action,null);
+		DialogUtil.showEffectDialog(getActivity(), title, content, true, action,null);
 	}
 	
 	final void clearUserPrefs() {

@@ -18,12 +18,12 @@ class DistanceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), ShopInfoAcitivity.class);
-        // Adapter positions are one ahead of shops, so arg2 must be at least 1 and no more than
+        // Adapter positions are one ahead of shops, so position must be at least 1 and no more than
         // shops.size().
-        Shop shop = (Shop) fragment.shops.get(arg2 - 1);
+        Shop shop = fragment.shops.get(position - 1);
         // Baidu shops take their id and name from getBp() and always send data source "-1".
         if (shop.isBaiduData()) {
             intent.putExtra("shopId", shop.getBp().getUid());

@@ -31,7 +31,7 @@ class DistanceLoadMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         // Failure only stops the spinner; pageNumber and shops stay as they are.
         fragment.refreshListView.onRefreshComplete();
     }

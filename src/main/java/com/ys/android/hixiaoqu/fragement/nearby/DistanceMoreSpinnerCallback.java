@@ -36,7 +36,7 @@ class DistanceMoreSpinnerCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         // Hides loadingView on failure too, or it stays visible.
         fragment.loadingView.setVisibility(View.GONE);
         fragment.refreshListView.onRefreshComplete();

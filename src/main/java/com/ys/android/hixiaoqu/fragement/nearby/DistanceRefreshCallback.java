@@ -25,7 +25,7 @@ class DistanceRefreshCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         // On failure the current shops stay, and the list is still shown and the spinner stopped.
         fragment.showList();
         fragment.refreshListView.onRefreshComplete();

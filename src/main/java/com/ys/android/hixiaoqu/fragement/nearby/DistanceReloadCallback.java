@@ -25,7 +25,7 @@ class DistanceReloadCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         // On failure the current shops stay and only the loading state ends.
         fragment.showList();
         fragment.refreshListView.onRefreshComplete();

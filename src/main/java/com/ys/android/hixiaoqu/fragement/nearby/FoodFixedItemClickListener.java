@@ -11,8 +11,8 @@ class FoodFixedItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The "Fixed" tag separates these taps from the "Float" listener's taps.
-        fragment.selectCategory(arg1, arg2, "Fixed");
+        fragment.selectCategory(view, position, "Fixed");
     }
 }

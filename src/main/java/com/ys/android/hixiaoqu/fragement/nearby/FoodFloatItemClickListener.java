@@ -11,9 +11,9 @@ class FoodFloatItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The header is shown before the category is applied; the tag is "Float".
         fragment.showHeader();
-        fragment.selectCategory(arg1, arg2, "Float");
+        fragment.selectCategory(view, position, "Float");
     }
 }

@@ -32,7 +32,7 @@ class FoodInitCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         fragment.showList();
         fragment.showEmptyView();
         fragment.shopList.onRefreshComplete();

@@ -35,7 +35,7 @@ class FoodMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         // Failure leaves pageNumber and shops unchanged.
         fragment.shopList.onRefreshComplete();
         fragment.showList();

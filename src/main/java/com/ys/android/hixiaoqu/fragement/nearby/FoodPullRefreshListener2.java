@@ -18,13 +18,13 @@ class FoodPullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<L
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 显示上次刷新的相对时间
-        String label1 = fragment.currentCategoryKey;
+        String lastUpdatedLabel = fragment.currentCategoryKey;
         // currentCategoryKey is shown first and then overwritten with the formatted time, so the
         // next pull shows this refresh time.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label1);
-        String label2 = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
+        String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.currentCategoryKey = fragment.formatLastRefreshTime(label2);
+        fragment.currentCategoryKey = fragment.formatLastRefreshTime(refreshTime);
     }
 
     /**
@@ -32,11 +32,11 @@ class FoodPullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<L
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        String label1 = fragment.currentCategoryKey;
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label1);
-        String label2 = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+        String lastUpdatedLabel = fragment.currentCategoryKey;
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
+        String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.currentCategoryKey = fragment.formatLastRefreshTime(label2);
+        fragment.currentCategoryKey = fragment.formatLastRefreshTime(refreshTime);
 
         // Runs after the label is updated.
         fragment.loadMoreShops();

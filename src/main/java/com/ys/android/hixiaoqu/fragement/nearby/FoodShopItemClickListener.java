@@ -15,16 +15,16 @@ class FoodShopItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Position 0 is the pull-to-refresh header, so list items start at 1
-        if (arg2 < 1 || arg2 - 1 >= fragment.shops.size()) {
+        if (position < 1 || position - 1 >= fragment.shops.size()) {
             return;
         }
         if (fragment.shops.size() == 0) {
             return;
         }
-        Shop shop = (Shop) fragment.shops.get(arg2 - 1);
+        Shop shop = fragment.shops.get(position - 1);
         // Only Baidu shops set a target class. The webview receives the detail URL, and the shop
         // name as its title.
         if (shop.isBaiduData()) {

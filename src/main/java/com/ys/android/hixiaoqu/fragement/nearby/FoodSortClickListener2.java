@@ -3,7 +3,6 @@ package com.ys.android.hixiaoqu.fragement.nearby;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ys.android.hixiaoqu.modal.SortItem;
 
 class FoodSortClickListener2 implements AdapterView.OnItemClickListener {
     final NearByFoodFragement fragment;
@@ -13,12 +12,12 @@ class FoodSortClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // A null sortItems or null entry leaves the current sort and highlight unchanged. arg2 is
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A null sortItems or null entry leaves the current sort and highlight unchanged. position is
         // used directly.
-        if (fragment.sortItems != null && fragment.sortItems.get(arg2) != null) {
-            fragment.applySort((SortItem) fragment.sortItems.get(arg2));
-            fragment.highlightSort(arg1);
+        if (fragment.sortItems != null && fragment.sortItems.get(position) != null) {
+            fragment.applySort(fragment.sortItems.get(position));
+            fragment.highlightSort(view);
         }
     }
 }

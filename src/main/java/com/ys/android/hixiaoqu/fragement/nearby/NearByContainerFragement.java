@@ -46,12 +46,12 @@ public class NearByContainerFragement extends BaseFragement {
 		// Inflated against the tab widget so it gets the right layout params, but not attached;
 		// the TabHost attaches it when the tab is added.
 		View distanceView = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
-		TextView reniceTitle = (TextView) distanceView.findViewById(R.id.tvTabIndicator);
-		reniceTitle.setText(ResourceUtils.getText(getActivity(), R.string.near_by_distance));
+		TextView distanceTitle = (TextView) distanceView.findViewById(R.id.tvTabIndicator);
+		distanceTitle.setText(ResourceUtils.getText(getActivity(), R.string.near_by_distance));
 		// The tab tag is the localized label text, so a saved tag only matches again if the label
 		// string is unchanged.
-		TabSpec reniceSpec = tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.near_by_distance)).setIndicator(distanceView);
-		tabsAdapter.addTab(reniceSpec, NearByDistanceFragement.class, null);
+		TabSpec distanceSpec = tabHost.newTabSpec(ResourceUtils.getText(getActivity(), R.string.near_by_distance)).setIndicator(distanceView);
+		tabsAdapter.addTab(distanceSpec, NearByDistanceFragement.class, null);
 
 		View categoryView = inflater.inflate(R.layout.tab_indicator, tabHost.getTabWidget(), false);
 		TextView cateTitle = (TextView) categoryView.findViewById(R.id.tvTabIndicator);

@@ -11,11 +11,11 @@ class OldFoodFloatItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // popupShowing is cleared before hiding the popup and handling the category, so both see
         // it as closed.
         fragment.popupShowing = false;
         fragment.hidePopup();
-        fragment.onCategoryClick(arg1, arg2, "Float");
+        fragment.onCategoryClick(view, position, "Float");
     }
 }

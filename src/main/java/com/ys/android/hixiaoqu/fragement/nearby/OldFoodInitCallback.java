@@ -35,7 +35,7 @@ class OldFoodInitCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         fragment.showShopList();
         fragment.showEmptyView();
         fragment.shopPullList.onRefreshComplete();

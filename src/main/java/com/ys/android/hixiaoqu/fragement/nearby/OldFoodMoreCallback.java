@@ -34,7 +34,7 @@ class OldFoodMoreCallback implements ListCallback<Shop> {
     }
 
     @Override
-    public void onFailure(Integer errorMsg) {
+    public void onFailure(Integer errorCode) {
         // Failure leaves pageNumber3 and shops unchanged.
         fragment.shopPullList.onRefreshComplete();
         fragment.showShopList();

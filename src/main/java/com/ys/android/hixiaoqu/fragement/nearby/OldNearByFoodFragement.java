@@ -87,7 +87,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	List<Shop> extraShops = new ArrayList<Shop>();
 	List<SortItem> sortItems = new ArrayList<SortItem>();
 
-	private Integer pageStart2 = 0;
+	private Integer baiduPageStart = 0;
 	Integer pageNumber3 = 1;
 
 	private String sortType = "SORT_TYPE_DEFAULT";
@@ -370,8 +370,8 @@ public class OldNearByFoodFragement extends BaseFragement implements
 					new OldFoodInitCallback(this));
 			BaiduShopRequest request = new BaiduShopRequest();
 			request.setCode("" + pageSize);
-			// The first page always uses pageStart2 (0), while load-more uses pageNumber3.
-			request.setMessage("" + pageStart2);
+			// The first page always uses baiduPageStart (0), while load-more uses pageNumber3.
+			request.setMessage("" + baiduPageStart);
 			request.setSummary(location.getLatLng());
 			request.setCount(2000);
 			request.setSubtitle(this.searchKey);
@@ -396,7 +396,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 		if(isAdded() && getActivity() != null) {
 			// A fifth of the screen matches columnDivisor. For example, on a 1080 px screen,
 			// position 4 scrolls to 864 px.
-			int widthVal = NetworkUtil.getScreenWidth(getActivity()) / 5;
+			int widthVal = NetworkUtil.getScreenWidth(getActivity()) / OldNearByFoodFragement.columnDivisor;
 			headerScroll.smoothScrollTo(widthVal * categoryPosition, 0);
 		}
 	}

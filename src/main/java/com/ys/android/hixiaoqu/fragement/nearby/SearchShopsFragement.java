@@ -40,7 +40,7 @@ public class SearchShopsFragement extends BaseFragement {
 	 * The page size is sent as a string in both request types. The page index comes from
 	 * pageStart.
 	 */
-	protected Integer pageSize3 = 20;
+	protected Integer searchPageSize = 20;
 	String searchKey = "";
 	List<Community> communities = new ArrayList<Community>();
 	
@@ -86,7 +86,7 @@ public class SearchShopsFragement extends BaseFragement {
 	private void searchShops(String keyword) {
 		LoadCommunitiesTask task = new LoadCommunitiesTask(
 				getActivity(), new SearchCommunityCallback(this));
-		CommunityParams communityParams = new CommunityParams(pageSize3.toString(), pageStart.toString());
+		CommunityParams communityParams = new CommunityParams(searchPageSize.toString(), pageStart.toString());
 		communityParams.setNote(keyword);
 		// Keyword search goes through LoadCommunitiesTask with the "bySearch" query type.
 		task.setSortType("bySearch");
@@ -101,7 +101,7 @@ public class SearchShopsFragement extends BaseFragement {
 		CommunityListTask task = new CommunityListTask(getActivity(), new SearchCommunityListCallback(this));
 		String latLng = location.getLatLng();
 		BaiduShopRequest request = new BaiduShopRequest();
-		request.setCode("" + pageSize3);
+		request.setCode("" + searchPageSize);
 		request.setMessage("" + pageStart);
 		request.setSummary(latLng);
 		request.setCount(2000);

@@ -2,7 +2,6 @@ package com.ys.android.hixiaoqu.fragement.shop;
 
 import android.view.View;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
@@ -46,7 +45,7 @@ class CartClearClickListener implements View.OnClickListener {
             CartClearConfirmCallback confirmCallback = new CartClearConfirmCallback(this);
             String title = this.fragment.getActivity().getString(R.string.clear_shopping_cart_title);
             String message = this.fragment.getActivity().getString(R.string.clear_shopping_cart_message);
-            DialogUtil.showEffectDialog(this.fragment.getActivity(), title, message, false, confirmCallback, (Effectstype) null);
+            DialogUtil.showEffectDialog(this.fragment.getActivity(), title, message, false, confirmCallback, null);
         }
 
     }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ys.android.hixiaoqu.R;
@@ -246,7 +245,7 @@ ShoppingCartListAdapter.OnCartChangeListener {
 			String message = getActivity().getString(
 					R.string.clear_shopping_cart_message);
 			DialogUtil.showEffectDialog(getActivity(), title, message, false,
-					callback, (Effectstype) null);
+					callback, null);
 		}
 
 	}
@@ -396,11 +395,11 @@ ShoppingCartListAdapter.OnCartChangeListener {
 
 		totalPriceView.setText("￥" + (StringUtils.roundToCents(totalPrice)) + cur);
 
-		String useCart = ResourceUtils.getText(
+		String calLabel = ResourceUtils.getText(
 				getActivity(), R.string.cart_btn_cal);
-		useCart = formatCalLabel(useCart);
+		calLabel = formatCalLabel(calLabel);
 
-		((TextView) rootView.findViewById(R.id.tvCartCal)).setText(useCart);
+		((TextView) rootView.findViewById(R.id.tvCartCal)).setText(calLabel);
 	}
 
 	/**
@@ -439,13 +438,13 @@ ShoppingCartListAdapter.OnCartChangeListener {
 
 	}
 
-	private String formatCalLabel(String useCart) {
+	private String formatCalLabel(String calLabel) {
 		if (checkedCount < MAX_DISPLAY_COUNT) {
-			useCart = useCart + "(" + checkedCount + ")";
+			calLabel = calLabel + "(" + checkedCount + ")";
 		} else {
-			useCart = useCart + "(" + MAX_DISPLAY_COUNT + "+" + ")";
+			calLabel = calLabel + "(" + MAX_DISPLAY_COUNT + "+" + ")";
 		}
-		return useCart;
+		return calLabel;
 	}
 
 	@Override
@@ -528,16 +527,14 @@ ShoppingCartListAdapter.OnCartChangeListener {
 		FragmentActivity activity = getActivity();
 		// Other host activities only get the stored count; the badge is pushed to the UI only on
 		// MainActivityBottomTab.
-		boolean nav = activity instanceof MainActivityBottomTab;
-		if (nav) {
+		if (activity instanceof MainActivityBottomTab) {
 			((MainActivityBottomTab) activity).updateCartBadge();
 		}
 	}
 
 	final void refreshMainTab() {
 		FragmentActivity activity = getActivity();
-		boolean nav = activity instanceof MainActivityBottomTab;
-		if (nav) {
+		if (activity instanceof MainActivityBottomTab) {
 			((MainActivityBottomTab) activity).refreshBadges();
 		}
 	}

@@ -143,8 +143,8 @@ public class TabCategoryFragement extends BaseFragement implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
@@ -235,9 +235,9 @@ public class TabCategoryFragement extends BaseFragement implements
 	}
 			
 	private void loadCategories(){
-		LoadCategoriesTask categoryT = new LoadCategoriesTask(getActivity(),new CategoryListListener(this));
-		ContactInfo categoryList = new ContactInfo();
-		categoryT.execute(new ContactInfo[] {categoryList});
+		LoadCategoriesTask categoryTask = new LoadCategoriesTask(getActivity(),new CategoryListListener(this));
+		ContactInfo request = new ContactInfo();
+		categoryTask.execute(new ContactInfo[] {request});
 	}
 	
 	private void showCategories(List<Category> categories){

@@ -176,7 +176,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
     RelativeLayout sortTabLayout;
     RelativeLayout priceTabLayout;
-    private RelativeLayout thirdTabLayout;
+    private RelativeLayout salesTabLayout;
     RelativeLayout moreTabLayout;
 
     ImageView flowImage;
@@ -336,22 +336,21 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
             tv.setVisibility(View.VISIBLE);
         }
 
-        RelativeLayout rlCategoryItem = (RelativeLayout) categoryView;
         // The background is screen-wide and a third as tall: on a 1080 px screen, 1080 × 360.
         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(screenWidth, screenWidth / 3);
-        ImageView categoryBg = (ImageView) rlCategoryItem.findViewById(R.id.categoryBg);
+        ImageView categoryBg = (ImageView) categoryView.findViewById(R.id.categoryBg);
         categoryBg.setLayoutParams(rllp);
         if (!StringUtils.isEmpty(category.getBg())) {
             ImageLoader.getInstance().displayImage(category.getBg(), categoryBg, imageOptions);
         }
 
-        LinearLayout panel = (LinearLayout) rlCategoryItem.findViewById(R.id.panel);
+        LinearLayout panel = (LinearLayout) categoryView.findViewById(R.id.panel);
         rllp = (RelativeLayout.LayoutParams) panel.getLayoutParams();
         // The text panel is a third of the width plus 75 px: 1080 / 3 + 75 = 435 px.
         rllp.width = screenWidth / 3 + 75;
         panel.setLayoutParams(rllp);
 
-        return rlCategoryItem;
+        return categoryView;
     }
 
     private void initFilterPopup() {
@@ -413,7 +412,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         sortTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter1);
         priceTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter2);
-        thirdTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter3);
+        salesTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter3);
         moreTabLayout = (RelativeLayout)rootView.findViewById(R.id.rlFilter4);
 
         initSortPopup();
@@ -423,7 +422,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         priceTabLayout.setOnClickListener(new PriceTabClickListener(this));
 
-        thirdTabLayout.setOnClickListener(new ThirdTabClickListener(this));
+        salesTabLayout.setOnClickListener(new ThirdTabClickListener(this));
 
         moreTabLayout.setOnClickListener(new MoreTabClickListener(this));
 
@@ -473,8 +472,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         ObjectAnimator animator = ObjectAnimator.ofFloat(staggerGridView, "y",
                 staggerGridView.getY(), scrollContainer.getY() + screenWidth / 3 - 20F);
-        // Same 400 ms as animDuration, so the slide runs with the other transitions.
-        animator.setDuration(400);
+        animator.setDuration(animDuration);
         animator.start();
     }
 
@@ -502,7 +500,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         // The absolute vertical distance to travel, passed to the update listener along with each
         // frame.
-        int step = Math.abs((int) (scrollContainer.getY() - categoryItemView.getY()));
+        int distance = Math.abs((int) (scrollContainer.getY() - categoryItemView.getY()));
 
         PropertyValuesHolder holder = PropertyValuesHolder.ofFloat("y", child.getTop(), scrollContainer.getY());
 
@@ -511,7 +509,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
         animator.setTarget(categoryItemView);
         animator.setDuration(animDuration);
 
-        animator.addUpdateListener(new ExpandUpdateListener(this,step));
+        animator.addUpdateListener(new ExpandUpdateListener(this,distance));
         animator.addListener(new ExpandEndListener(this,index ));
         animator.start();
     }
@@ -620,8 +618,8 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
     private void animateCategoryOffscreen(View child,final int isAfter) {
         // isAfter 0 sends the row one screen height above scrollOffset; any other value sends it
         // one screen height below.
-        int end = isAfter == 0 ? (int)this.scrollOffset -NetworkUtil.getScreenHeight(this.getActivity())
-                : (int)this.scrollOffset + NetworkUtil.getScreenHeight(this.getActivity());
+        int end = isAfter == 0 ? this.scrollOffset -NetworkUtil.getScreenHeight(this.getActivity())
+                : this.scrollOffset + NetworkUtil.getScreenHeight(this.getActivity());
         final ObjectAnimator animator = ObjectAnimator.ofFloat(child, "y",  child.getY(),end);
         animator.setDuration(animDuration);
         animator.addListener(new OffscreenEndListener(this,child ));

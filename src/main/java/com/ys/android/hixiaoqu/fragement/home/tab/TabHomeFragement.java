@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ys.android.hixiaoqu.R;
@@ -338,20 +337,20 @@ public class TabHomeFragement extends BaseFragement {
 	}
 
 	private void loadRecommFirstImage() {
-		ImageView imageView2 = (ImageView) rootView.findViewById(
+		ImageView firstImageView = (ImageView) rootView.findViewById(
 				R.id.incRecommItems).findViewById(R.id.iv1);
 
-		ImageView imageView3 = (ImageView) rootView.findViewById(
+		ImageView thirdImageView = (ImageView) rootView.findViewById(
 				R.id.incRecommItems).findViewById(R.id.iv3);
 
-		imageView2.setVisibility(View.VISIBLE);
+		firstImageView.setVisibility(View.VISIBLE);
 
 		// The first recommended cell shows a bundled drawable, and the third image view is hidden.
 		ImageLoader.getInstance().displayImage(
-				"drawable://2130837944", imageView2,
+				"drawable://2130837944", firstImageView,
 				imageOptions);
 
-		imageView3.setVisibility(View.GONE);
+		thirdImageView.setVisibility(View.GONE);
 	}
 
 	private void bindTopData() {
@@ -739,20 +738,20 @@ public class TabHomeFragement extends BaseFragement {
 				logUserAction(item.getItemId(), item.getItemName(), type);
 				// The view is scaled from 1x to 10x on both axes over 500 ms, linearly, before the
 				// listener takes over.
-				ObjectAnimator animator1 = ObjectAnimator.ofFloat(view,
+				ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view,
 						"scaleX", 1.0f, 10.0f);
-				ObjectAnimator animator2 = ObjectAnimator.ofFloat(view,
+				ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view,
 						"scaleY", 1.0f, 10.0f);
 
-				AnimatorSet setOne = new AnimatorSet();
-				setOne.setDuration(500);
-				setOne.setInterpolator(new LinearInterpolator());
-				setOne.playTogether(animator1, animator2);
-				setOne.start();
+				AnimatorSet zoomAnimator = new AnimatorSet();
+				zoomAnimator.setDuration(500);
+				zoomAnimator.setInterpolator(new LinearInterpolator());
+				zoomAnimator.playTogether(scaleXAnimator, scaleYAnimator);
+				zoomAnimator.start();
 
 				// The listener is added right after start(). The animation still runs for 500 ms,
 				// so its end is still reported.
-				setOne.addListener(new AnimationEndListener(this, item, view));
+				zoomAnimator.addListener(new AnimationEndListener(this, item, view));
 			}
 		}
 	}
@@ -871,7 +870,7 @@ public class TabHomeFragement extends BaseFragement {
 	}
 
 	/**
-	 * Nothing happens while isProcessing is set. A null item or one with leftNum of 0 or less only
+	 * Nothing happens while buttonDisabled is set. A null item or one with leftNum of 0 or less only
 	 * shows a toast.
 	 */
 	final void buyDirectly(ShopItem item) {
@@ -893,7 +892,7 @@ public class TabHomeFragement extends BaseFragement {
 				} else {
 
 					DialogUtil.showEffectDialog(getActivity(), title, message, false,
-							new ConfirmDeliveryListener(this, item), (Effectstype) null);
+							new ConfirmDeliveryListener(this, item), null);
 				}
 
 			} else {
@@ -914,17 +913,17 @@ public class TabHomeFragement extends BaseFragement {
 	 * a null item is never deliverable.
 	 */
 	private boolean isDeliverable(ShopItem item) {
-		boolean flag = false;
+		boolean deliverable = false;
 		if (item != null) {
 			String range = item.getDeliveryCityRange();
 			if ("All".equals(range)) {
-				flag = true;
+				deliverable = true;
 			} else if (AppPreferences.getUserLocation(getActivity())
 					.getCityId().equals(range)) {
-				flag = true;
+				deliverable = true;
 			}
 		}
-		return flag;
+		return deliverable;
 	}
 
 	/**

@@ -234,13 +234,13 @@ public class TabSearchFragement extends BaseFragement {
 		// At most HISTORY_LIMIT (5) records are shown.
 		historyAdapter.setSearchKeys(historyKeys);
 		// add the clear all button at the end of the list.
-		View addView = View.inflate(getActivity(), R.layout.btn_clear_all, null);
+		View footerView = View.inflate(getActivity(), R.layout.btn_clear_all, null);
 
-		addView.setOnClickListener(new ClearHistoryClickListener(
+		footerView.setOnClickListener(new ClearHistoryClickListener(
 				TabSearchFragement.this));
 		// A new footer view is inflated on every call but only added when the list has none.
 		if (recordListView.getFooterViewsCount() == 0) {
-			recordListView.addFooterView(addView);
+			recordListView.addFooterView(footerView);
 		}
 
 		recordListView.setAdapter(historyAdapter);
