@@ -375,7 +375,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
         if (!StringUtils.isEmpty(versionInfo.getAndroidApkUrl())) {
 
-            httpClient.get(versionInfo.getAndroidApkUrl(), new ApkDownloadHandler2(this, updateApkFile));
+            httpClient.get(versionInfo.getAndroidApkUrl(), new TopTabApkDownloadHandler(this, updateApkFile));
         } else {
             Log.e("hixiaoqu", "update url error");
         }
@@ -435,7 +435,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
             exitPending = true;    //修改退出挂起的标志位为true
             showLongToast(ResourceUtils.getText(this, R.string.exit_message));
             //启动定时器
-            new Handler().postDelayed(new ResetFlagTask2(this), 2000);
+            new Handler().postDelayed(new TopTabResetFlagTask(this), 2000);
         } else    //exit
         {
             UserLogManager.getInstance(this).addOperateLog("0", 100, 7, null);

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.task.impl.ShopItemTask2;
+import com.ys.android.hixiaoqu.task.impl.LoadShopItemTask;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
@@ -88,12 +88,12 @@ public class MyShopItemAdapter extends ArrayAdapter<ShopItem> {
 	}
 
 	/**
-	 * A blank URL starts a ShopItemTask2 through execute(), so it uses the task's default
+	 * A blank URL starts a LoadShopItemTask through execute(), so it uses the task's default
 	 * executor, not a shared pool. The callback gets this adapter, the view and the item.
 	 */
 	private void loadItemPhoto(View convertView, ShopItem shopItem, ImageView PhotoView, int position) {
 		if (StringUtils.isBlank(shopItem.getItemPhotoUrl())) {
-			ShopItemTask2 task = new ShopItemTask2(context, new ShopItemLoadCallback(this, PhotoView, shopItem));
+			LoadShopItemTask task = new LoadShopItemTask(context, new ShopItemLoadCallback(this, PhotoView, shopItem));
 
 			ItemDetail request = new ItemDetail();
 			task.execute(request);

@@ -15,7 +15,7 @@ import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OrderStatistic;
 import com.ys.android.hixiaoqu.modal.OrderStatisticItem;
 import com.ys.android.hixiaoqu.net.order.OrderRequest;
-import com.ys.android.hixiaoqu.task.impl.OrderStatisticTask2;
+import com.ys.android.hixiaoqu.task.impl.ShopOrderStatisticTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
@@ -148,7 +148,7 @@ public class BusinessHistoryActivity extends BaseFragmentActivity {
 	final void reloadOrders() {
 		currentPage = startPage;
 		showLoadingDialog();
-		new OrderStatisticTask2(this, new OrderStatisticLoadCallback(this))
+		new ShopOrderStatisticTask(this, new OrderStatisticLoadCallback(this))
 				.execute(buildRequest(startPage));
 	}
 
@@ -172,7 +172,7 @@ public class BusinessHistoryActivity extends BaseFragmentActivity {
 	 */
 	final void loadNextPage() {
 		currentPage = currentPage + 1;
-		new OrderStatisticTask2(this, new OrderStatisticMoreCallback(this))
+		new ShopOrderStatisticTask(this, new OrderStatisticMoreCallback(this))
 				.execute(buildRequest(currentPage));
 	}
 

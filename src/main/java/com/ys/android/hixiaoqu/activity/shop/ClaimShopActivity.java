@@ -7,13 +7,13 @@ import android.widget.EditText;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.task.impl.ShopDetailTask2;
+import com.ys.android.hixiaoqu.task.impl.ReportShopTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
 /**
- * 认领店铺"shopId"：填写理由后提交到服务端（ShopDetailTask2），成功后关闭（ClaimShopCallback）。
+ * 认领店铺"shopId"：填写理由后提交到服务端（ReportShopTask），成功后关闭（ClaimShopCallback）。
  */
 public class ClaimShopActivity extends BaseFragmentActivity {
 
@@ -46,7 +46,7 @@ public class ClaimShopActivity extends BaseFragmentActivity {
 		ShopDetailRequest request = new ShopDetailRequest();
 		request.setIds(new String[] { AppPreferences.getUserId(context), shopId });
 		request.setAvatarUrl(reason);
-		new ShopDetailTask2(context, new ClaimShopCallback(this)).execute(request);
+		new ReportShopTask(context, new ClaimShopCallback(this)).execute(request);
 	}
 
 	final void handleBack() {

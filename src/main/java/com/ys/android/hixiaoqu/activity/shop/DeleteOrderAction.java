@@ -2,11 +2,11 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
+import com.ys.android.hixiaoqu.task.impl.ProcessOrdersTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 /**
- * Confirmed from a dialog. Deletes the adapter item at position through ShopItemTask3.
+ * Confirmed from a dialog. Deletes the adapter item at position through ProcessOrdersTask.
  */
 class DeleteOrderAction implements DialogCallback {
     final OrdersOfBuyerActivity activity;
@@ -19,7 +19,7 @@ class DeleteOrderAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShopItemTask3 deleteTask = new ShopItemTask3(
+        ProcessOrdersTask deleteTask = new ProcessOrdersTask(
                 activity.getActivity(), new DeleteOrderResultCallback(this));
         // An out-of-range position sends no request.
         if (position < activity.orderAdapter.getCount()) {

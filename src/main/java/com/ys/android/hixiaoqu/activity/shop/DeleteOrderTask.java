@@ -2,7 +2,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.ShopItemTask3;
+import com.ys.android.hixiaoqu.task.impl.ProcessOrdersTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 /**
@@ -18,7 +18,7 @@ class DeleteOrderTask implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        ShopItemTask3 task = new ShopItemTask3(activity.getThisActivity(),
+        ProcessOrdersTask task = new ProcessOrdersTask(activity.getThisActivity(),
                 new DeleteOrderCallback(this));
         String[] ids = {activity.intent.getStringExtra("the_order_id")};
         OrderRequest param = new OrderRequest();

@@ -216,7 +216,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 			updateShop(request);
 		} else {
 			GeocodeTask geocodeTask = new GeocodeTask(getActivity(),
-					new ShopGeocodeCallback2(this));
+					new ShopInfoGeocodeCallback(this));
 			BaiduShopRequest request = new BaiduShopRequest();
 
 			// The address and city travel in the request's note and reason fields.

@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.task.impl.LoadDetailTask;
-import com.ys.android.hixiaoqu.task.impl.OrderTask2;
+import com.ys.android.hixiaoqu.task.impl.ShelveShopItemTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -157,7 +157,7 @@ public class MyShopItemActivity extends BaseFragmentActivity {
     }
 
     void toggleItemState(ShopItem shopItem) {
-        OrderTask2 toggleItemStateTask = new OrderTask2(getActivity(),
+        ShelveShopItemTask toggleItemStateTask = new ShelveShopItemTask(getActivity(),
                 new ShopItemRecommendCallback(this));
         ShopItemRequest shopInfoAuth = new ShopItemRequest();
         shopInfoAuth.setShopId(shopId);

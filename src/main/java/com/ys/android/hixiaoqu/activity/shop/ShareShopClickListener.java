@@ -25,7 +25,7 @@ class ShareShopClickListener implements View.OnClickListener {
         UserLogManager.getInstance(activity.getActivity())
                 .addOperateLog(activity.shopId, 104, 2, act);
 
-        // Until ShopDetailCallback2 sets shopDetail, sharing is skipped without notice.
+        // Until ShopDetailHistoryCallback sets shopDetail, sharing is skipped without notice.
         if (activity.shopDetail != null) {
             String titleContent = ResourceUtils.getFormattedString(activity.getActivity(), R.string.share_content_item, activity.shopDetail.getShopName());
             this.share(titleContent);

@@ -127,8 +127,8 @@ public class WebViewShopInfoAcitivity extends BaseFragmentActivity implements
     }
 
     private void loadShopDetail() {
-        // The result comes back through ShopDetailCallback2, not from this method.
-        ShopDetailTask task = new ShopDetailTask(this, new ShopDetailCallback2(this));
+        // The result comes back through ShopDetailHistoryCallback, not from this method.
+        ShopDetailTask task = new ShopDetailTask(this, new ShopDetailHistoryCallback(this));
         ShopDetailRequest taskRequest = new ShopDetailRequest();
         taskRequest.setAvatarUrl(shopId);
         task.execute(taskRequest);

@@ -34,7 +34,7 @@ import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.task.impl.CartTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
 import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
-import com.ys.android.hixiaoqu.task.impl.ShopItemTask2;
+import com.ys.android.hixiaoqu.task.impl.LoadShopItemTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -212,7 +212,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * tips.
 	 */
 	private void loadShopItem() {
-		ShopItemTask2 t = new ShopItemTask2(this, new ShopItemLoadCallback(this));
+		LoadShopItemTask t = new LoadShopItemTask(this, new ShopItemLoadCallback(this));
 		ItemDetail p = new ItemDetail();
 		p.setReturnPolicy(shopId);
 		p.setTips(shopItemId);

@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.activity.user;
 import android.view.View;
 
 import com.ys.android.hixiaoqu.data.profile.PasswordResetRequest;
-import com.ys.android.hixiaoqu.task.impl.OperateResultTask2;
+import com.ys.android.hixiaoqu.task.impl.ResetPasswordTask;
 
 /**
  * Submits the password reset only when validateForm returns 0. Any other value sends nothing.
@@ -20,7 +20,7 @@ class ForgetPwdSubmitListener  implements View.OnClickListener {
 	public void onClick(View v) {
         if (activity.validateForm() == 0) {
             // 开始根据提供信息查找密码
-            OperateResultTask2 task = new OperateResultTask2(activity.activityContext(), new ForgetPwdSubmitCallback(this));
+            ResetPasswordTask task = new ResetPasswordTask(activity.activityContext(), new ForgetPwdSubmitCallback(this));
             // The request is built from the mobile number and the new password, and the
             // verification code is added next.
             PasswordResetRequest request = new PasswordResetRequest(

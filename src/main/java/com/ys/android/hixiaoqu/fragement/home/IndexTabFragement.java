@@ -452,7 +452,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 
 			itemLayout.setLayoutParams(params);
 
-			itemLayout.setOnClickListener(new ShopItemClickListener2(this,
+			itemLayout.setOnClickListener(new RecommItemClickListener(this,
 					item));
 			ImageView itemPhoto = (ImageView) itemLayout
 					.findViewById(R.id.homeProductImage);
@@ -652,7 +652,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 		bannerGallery
 				.setOnItemSelectedListener(new CategorySelectListener(this));
 		bannerGallery
-				.setOnItemClickListener(new BannerClickListener2(this));
+				.setOnItemClickListener(new BannerGalleryItemClickListener(this));
 
 	}
 

@@ -447,7 +447,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 			rlContainer.setLayoutParams(new RelativeLayout.LayoutParams(
 					screenWidth/shopColumns,RelativeLayout.LayoutParams.WRAP_CONTENT));
 			
-			rlContainer.setOnClickListener(new ShopItemClickListener2(this,
+			rlContainer.setOnClickListener(new RecommItemClickListener(this,
 					item));
 			
 			ll.addView(rlContainer);
@@ -477,7 +477,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 				.setOnItemSelectedListener(new CategorySelectListener(this));
 
 		this.bannerGallery
-				.setOnItemClickListener(new BannerClickListener2(this));
+				.setOnItemClickListener(new BannerGalleryItemClickListener(this));
 	}
 
 }

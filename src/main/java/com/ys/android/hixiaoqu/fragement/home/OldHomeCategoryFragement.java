@@ -37,7 +37,7 @@ import com.ys.android.hixiaoqu.task.impl.LoadBannersTask;
 import com.ys.android.hixiaoqu.task.impl.LoadCategoriesTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemTask;
 import com.ys.android.hixiaoqu.task.impl.ShopListFilterTask;
-import com.ys.android.hixiaoqu.task.impl.ShopListTask2;
+import com.ys.android.hixiaoqu.task.impl.LoadRecommendedShopsTask;
 import com.ys.android.hixiaoqu.task.query.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -303,7 +303,7 @@ public class OldHomeCategoryFragement extends BaseFragement {
      */
     private void loadRecommShops() {
         if (isAdded()) {
-            ShopListTask2 shopListTask = new ShopListTask2(getActivity(), new ShopCallback(this));
+            LoadRecommendedShopsTask shopListTask = new LoadRecommendedShopsTask(getActivity(), new ShopCallback(this));
             location = AppPreferences.getUserLocation(getActivity());
             String communityId = AppPreferences.getUserLocation(getActivity()).getCommunityId();
             String cityId = AppPreferences.getUserLocation(getActivity()).getCityId();

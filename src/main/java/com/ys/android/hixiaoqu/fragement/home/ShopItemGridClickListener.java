@@ -32,7 +32,7 @@ class ShopItemGridClickListener implements AdapterView.OnItemClickListener {
 					.get(position).getItemId());
 			intent.putExtra("shopItemName", categoryFragment.shopItems
 					.get(position).getItemName());
-			// Same extras as ShopItemClickListener2.
+			// Same extras as RecommItemClickListener.
 			intent.putExtra("isBaiduData", false);
 			intent.putExtra("shopDataSrc", "2");
 			categoryFragment.startActivity(intent);

@@ -3,35 +3,21 @@ package com.ys.android.hixiaoqu.fragement.nearby;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * 分类过滤的条件点击事件处理
- */
-class FoodCategoryClickListener implements AdapterView.OnItemClickListener{
 
-	final OldNearByFoodFragement fragment;
-	
-	FoodCategoryClickListener(OldNearByFoodFragement fragment){
-		this.fragment = fragment;
-	}
-	
-	/**
-	 * 处理分类过滤的条件点击事件
-	 * @param parent 过滤条件所在的view
-	 * @param view 过滤条件的表格
-	 * @param position 具体的过滤条件
-	 * @param id id
-	 */
-	@Override
-	public void onItemClick(final AdapterView<?> parent, final View view,
-			final int position, final long id) {
+class FoodCategoryClickListener implements AdapterView.OnItemClickListener {
+    final NearByFoodFragement fragment;
 
-		// Positions index buildSubCategories() directly, with no header offset. A null entry
-		// leaves both the filter and the title unchanged.
-		if (fragment.buildSubCategories().get(position) != null) {
+    FoodCategoryClickListener(NearByFoodFragement fragment) {
+        this.fragment = fragment;
+    }
 
-			fragment.applyCategory(fragment.buildSubCategories().get(position));
-			fragment.highlightSubCategory(view);
-		}
-	}
-
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes subCategories() directly, with no header offset. A null entry applies
+        // nothing and highlights nothing.
+        if (fragment.subCategories().get(position) != null) {
+            fragment.applyCategory(fragment.subCategories().get(position));
+            fragment.highlightCategoryView(view);
+        }
+    }
 }

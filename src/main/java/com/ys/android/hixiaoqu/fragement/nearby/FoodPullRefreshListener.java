@@ -6,46 +6,39 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * 下拉刷新列表时间处理
+ * Both pull directions update the label, but only pulling up calls loadMoreShops.
  */
-class FoodPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
+class FoodPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final NearByFoodFragement fragment;
 
-	/**
-	 * Both directions show the previously stored label and then store the current time for the
-	 * next pull. The label seen is therefore the time of the last refresh; the first pull shows
-	 * whatever searchText already held.
-	 */
-	final OldNearByFoodFragement fragment;
-	
-	FoodPullRefreshListener(OldNearByFoodFragement fragment){
-		this.fragment = fragment;
-	}
+    FoodPullRefreshListener(NearByFoodFragement fragment) {
+        this.fragment = fragment;
+    }
 
-	@Override
-	public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
-		final String label = fragment.searchText;
-		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		String refreshTime = DateUtils.formatDateTime(fragment.getActivity(),
-				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
-						| DateUtils.FORMAT_SHOW_DATE
-						| DateUtils.FORMAT_ABBREV_ALL);
-		refreshTime = fragment.formatLastRefreshTime(refreshTime);
-		fragment.searchText = refreshTime;
-	}
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // 显示上次刷新的相对时间
+        String lastUpdatedLabel = fragment.currentCategoryKey;
+        // currentCategoryKey is shown first and then overwritten with the formatted time, so the
+        // next pull shows this refresh time.
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
+        String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.currentCategoryKey = fragment.formatLastRefreshTime(refreshTime);
+    }
 
-	@Override
-	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
-		final String label = fragment.searchText;
-		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		String refreshTime = DateUtils.formatDateTime(fragment.getActivity(),
-				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
-						| DateUtils.FORMAT_SHOW_DATE
-						| DateUtils.FORMAT_ABBREV_ALL);
-		refreshTime = fragment.formatLastRefreshTime(refreshTime);
-		fragment.searchText = refreshTime;
-		// Only pull-up loads data; pull-down just updates the label.
-		fragment.loadMoreShops();
+    /**
+     * 加载更多
+     */
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        String lastUpdatedLabel = fragment.currentCategoryKey;
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
+        String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+        fragment.currentCategoryKey = fragment.formatLastRefreshTime(refreshTime);
 
-	}
-
+        // Runs after the label is updated.
+        fragment.loadMoreShops();
+    }
 }

@@ -184,8 +184,8 @@ public class NearByFoodFragement extends BaseFragement implements
 		categoryGrid.setOnItemClickListener(new FoodFixedItemClickListener(
 				this));
 		subCategoryGrid
-				.setOnItemClickListener(new FoodCategoryClickListener2(this));
-		sortGrid.setOnItemClickListener(new FoodSortClickListener2(this));
+				.setOnItemClickListener(new FoodCategoryClickListener(this));
+		sortGrid.setOnItemClickListener(new FoodSortClickListener(this));
 		refreshButton.setOnClickListener(new FoodFilterClickListener(this));
 		refreshText.setOnClickListener(new FoodRetryClickListener(this));
 	}
@@ -341,7 +341,7 @@ public class NearByFoodFragement extends BaseFragement implements
 		// Only pulling at the bottom of the list triggers a refresh.
 		shopList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		shopList.setOnRefreshListener(new FoodRefreshListener(this));
-		shopList.setOnRefreshListener(new FoodPullRefreshListener2(this));
+		shopList.setOnRefreshListener(new FoodPullRefreshListener(this));
 		shopList.setOnItemClickListener(new FoodShopItemClickListener(this));
 		shopListView = shopList.getRefreshableView();
 		shopListView.setAdapter(shopAdapter);

@@ -177,8 +177,8 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	private void bindListeners() {
 		categoryGrid.setOnItemClickListener(new OldFoodFixedItemClickListener(this));
 		filterToggle.setOnClickListener(new FoodToggleClickListener(this));
-		subCategoryGrid.setOnItemClickListener(new FoodCategoryClickListener(this));
-		sortGrid.setOnItemClickListener(new FoodSortClickListener(this));
+		subCategoryGrid.setOnItemClickListener(new OldFoodCategoryClickListener(this));
+		sortGrid.setOnItemClickListener(new OldFoodSortClickListener(this));
 	}
 
 	private void findViews() {
@@ -310,7 +310,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 		// Only pulling from the end is enabled, which triggers loading more shops.
 		shopPullList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		shopPullList.setOnRefreshListener(new FoodRefreshCompleteListener(this));
-		shopPullList.setOnRefreshListener(new FoodPullRefreshListener(this));
+		shopPullList.setOnRefreshListener(new OldFoodPullRefreshListener(this));
 		shopPullList.setOnItemClickListener(new FoodShopClickListener(this));
 		shopPullList.setOnScrollListener(new FoodScrollListener(this));
 		shopListView = shopPullList.getRefreshableView();

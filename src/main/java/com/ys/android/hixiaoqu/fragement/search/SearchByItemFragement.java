@@ -15,7 +15,7 @@ import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.ShopItem;
-import com.ys.android.hixiaoqu.task.impl.ShopItemListTask2;
+import com.ys.android.hixiaoqu.task.impl.SearchShopItemsTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
@@ -112,7 +112,7 @@ public class SearchByItemFragement extends BaseFragement{
 			// Stored so loadNextPage pages the same keyword. A blank keyword leaves the previous
 			// one in place and sends nothing.
 			this.keyword = keyword;
-			ShopItemListTask2 shopTask = new ShopItemListTask2(this.getActivity(), new ItemListCallback(this));
+			SearchShopItemsTask shopTask = new SearchShopItemsTask(this.getActivity(), new ItemListCallback(this));
 			// The first page uses pageStart. Later pages use pageNumber, which loadNextPage
 			// advances.
 			ItemDetail itemDetail = new ItemDetail(pageSize.toString(), pageStart.toString(), communityId, 2000);
@@ -126,7 +126,7 @@ public class SearchByItemFragement extends BaseFragement{
 	
 	final void loadNextPage() {
 		if (!StringUtils.isBlank(keyword)) {
-			ShopItemListTask2 shopTask = new ShopItemListTask2(this.getActivity(), new ItemMoreCallback(this));
+			SearchShopItemsTask shopTask = new SearchShopItemsTask(this.getActivity(), new ItemMoreCallback(this));
 			// The counter rises before the request, so each call asks for the page after the last
 			// one requested, whether or not that request succeeded.
 			pageNumber++;

@@ -18,7 +18,7 @@ import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
-import com.ys.android.hixiaoqu.task.impl.ShopListTask3;
+import com.ys.android.hixiaoqu.task.impl.SearchShopsTask;
 import com.ys.android.hixiaoqu.task.impl.ShopOperateTask;
 import com.ys.android.hixiaoqu.task.query.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -180,7 +180,7 @@ public class SearchByShopFragement extends BaseFragement{
 	public void loadShops(String keyword) {
 		if (!StringUtils.isBlank(keyword)) {
 			this.keyword = keyword;
-			ShopListTask3 shopTask = new ShopListTask3(this.getActivity(), new ShopListCallback(this));
+			SearchShopsTask shopTask = new SearchShopsTask(this.getActivity(), new ShopListCallback(this));
 			ItemDetail itemDetail = new ItemDetail(pageSize.toString(),
 					listPage.toString(), communityId, 2000);
 			itemDetail.setCategory(this.cityId);
@@ -194,7 +194,7 @@ public class SearchByShopFragement extends BaseFragement{
 
 	private void loadMoreShops() {
 		if (!StringUtils.isBlank(keyword)) {			
-			ShopListTask3 shopTask = new ShopListTask3(this.getActivity(), new ShopMoreCallback(this));
+			SearchShopsTask shopTask = new SearchShopsTask(this.getActivity(), new ShopMoreCallback(this));
 			// The counter rises before the request, so the first call asks for the page after
 			// pageNumber, never for pageStart again.
 			listPageCounter++;

@@ -109,7 +109,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshListView
 				.setOnRefreshListener(new OldCommentsRefreshListener(this));
-		refreshListView.setOnRefreshListener(new OldCommentsRefreshListener2(this));
+		refreshListView.setOnRefreshListener(new OldCommentsPullRefreshListener(this));
 		listView = refreshListView.getRefreshableView();
 		registerForContextMenu(listView);
 	}

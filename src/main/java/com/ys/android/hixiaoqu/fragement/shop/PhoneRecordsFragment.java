@@ -65,7 +65,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		refreshListView
 				.setOnRefreshListener(new PhoneRecordsRefreshListener(this));
 		refreshListView
-				.setOnRefreshListener(new PhoneRecordsRefreshListener2(this));
+				.setOnRefreshListener(new PhoneRecordsPullRefreshListener(this));
 
 		listView = refreshListView.getRefreshableView();
 		registerForContextMenu(listView);

@@ -84,8 +84,8 @@ public class ShopCommentFragment extends BaseFragement{
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.commentsList);
 		// Pulling up at the end of the list is the only refresh gesture.
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		refreshListView.setOnRefreshListener(new ShopCommentsRefreshListener2(this));
-		refreshListView.setOnRefreshListener(new ShopCommentsRefreshListener22(this));
+		refreshListView.setOnRefreshListener(new ShopCommentRefreshListener(this));
+		refreshListView.setOnRefreshListener(new ShopCommentPullRefreshListener(this));
 
 		listView = refreshListView.getRefreshableView();
 		registerForContextMenu(listView);

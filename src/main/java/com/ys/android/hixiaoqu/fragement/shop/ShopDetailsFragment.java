@@ -42,7 +42,7 @@ import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
 import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailSubmitTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
-import com.ys.android.hixiaoqu.task.impl.ShopOperateTask2;
+import com.ys.android.hixiaoqu.task.impl.AddCallRecordTask;
 import com.ys.android.hixiaoqu.task.impl.ShopPhotoTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -264,7 +264,7 @@ public class ShopDetailsFragment extends BaseFragement {
             record.setTime(System.currentTimeMillis());
             PhoneRecordsDao dao = new PhoneRecordsDao(getActivity());
             dao.insertRecord(record);
-            ShopOperateTask2 shopOperateTask = new ShopOperateTask2(getActivity(),null);
+            AddCallRecordTask shopOperateTask = new AddCallRecordTask(getActivity(),null);
             CallRecordRequest callRecordRequest = new CallRecordRequest();
             if(isAdded()){
                 location = AppPreferences.getUserLocation(getActivity());

@@ -49,8 +49,8 @@ import com.ys.android.hixiaoqu.task.impl.CartTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
 import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemListTask;
-import com.ys.android.hixiaoqu.task.impl.ShopItemTask2;
-import com.ys.android.hixiaoqu.task.impl.ShopOperateTask2;
+import com.ys.android.hixiaoqu.task.impl.LoadShopItemTask;
+import com.ys.android.hixiaoqu.task.impl.AddCallRecordTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -634,7 +634,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
     }
 
     private void loadShopInfo() {
-        ShopItemTask2 shopItemTask = new ShopItemTask2(getActivity(),
+        LoadShopItemTask shopItemTask = new LoadShopItemTask(getActivity(),
                 new ShopItemLoadCallback(this));
         ItemDetail itemDetail = new ItemDetail();
         // ItemDetail fields carry the request: returnPolicy holds the shop id and tips the item
@@ -976,7 +976,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
     private void recordCall(String phoneNumber) {
 
         // The call is stored locally through PhoneRecordsDao and also reported by
-        // ShopOperateTask2, which has no callback.
+        // AddCallRecordTask, which has no callback.
         Record record = new Record();
         record.setPhoneNumber(phoneNumber);
         record.setShopId(shopItem.getShopId());
@@ -986,7 +986,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
             record.setTime(System.currentTimeMillis());
             PhoneRecordsDao phoneRecordsDao = new PhoneRecordsDao(getActivity());
             phoneRecordsDao.insertRecord(record);
-            ShopOperateTask2 operateTask = new ShopOperateTask2(getActivity(),
+            AddCallRecordTask operateTask = new AddCallRecordTask(getActivity(),
                     null);
             CallRecordRequest callRecordRequest = new CallRecordRequest();
             // The report carries the user id, the community id, the shop id and the dialed

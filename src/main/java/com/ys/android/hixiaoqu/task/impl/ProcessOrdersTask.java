@@ -18,7 +18,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
  * Calls ShopService.processOrders with an OrderRequest in the background and reports the
  * OperateResult to the callback.
  */
-public class ShopItemTask3 extends AsyncTask<OrderRequest, Integer, Integer> {
+public class ProcessOrdersTask extends AsyncTask<OrderRequest, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
 
@@ -29,7 +29,7 @@ public class ShopItemTask3 extends AsyncTask<OrderRequest, Integer, Integer> {
     /**
      * 构造器
      */
-    public ShopItemTask3(Context context, ResultCallback<OperateResult> callback) {
+    public ProcessOrdersTask(Context context, ResultCallback<OperateResult> callback) {
         super();
         this.context = context;
         this.callback = callback;

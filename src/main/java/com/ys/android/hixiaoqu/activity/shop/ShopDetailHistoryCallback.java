@@ -4,11 +4,11 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.ShopDetail;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 
-class ShopDetailCallback2 implements ResultCallback<ShopDetail> {
+class ShopDetailHistoryCallback implements ResultCallback<ShopDetail> {
 
     final WebViewShopInfoAcitivity activity;
 
-    ShopDetailCallback2(final WebViewShopInfoAcitivity activity){
+    ShopDetailHistoryCallback(final WebViewShopInfoAcitivity activity){
         this.activity = activity;
     }
 

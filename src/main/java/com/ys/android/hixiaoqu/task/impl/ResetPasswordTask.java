@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-public class OperateResultTask2 extends AsyncTask<PasswordResetRequest, Integer, Integer> {
+public class ResetPasswordTask extends AsyncTask<PasswordResetRequest, Integer, Integer> {
     private OperateResult result = new OperateResult();
     private Context context;
     private ResultCallback<OperateResult> callback;
@@ -34,7 +34,7 @@ public class OperateResultTask2 extends AsyncTask<PasswordResetRequest, Integer,
         updateProgress(values);
     }
 
-    public OperateResultTask2(Context context, ResultCallback<OperateResult> callback) {
+    public ResetPasswordTask(Context context, ResultCallback<OperateResult> callback) {
         this.context = context;
         this.callback = callback;
     }

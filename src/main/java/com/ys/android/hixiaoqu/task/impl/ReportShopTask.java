@@ -13,7 +13,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 /**
  * Reports a shop in the background. Unlike the sibling tasks, it never checks network state.
  */
-public class ShopDetailTask2 extends AsyncTask<ShopDetailRequest, Integer, Integer> {
+public class ReportShopTask extends AsyncTask<ShopDetailRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -24,7 +24,7 @@ public class ShopDetailTask2 extends AsyncTask<ShopDetailRequest, Integer, Integ
 	 */
 	private OperateResult result = new OperateResult();
 	
-	public ShopDetailTask2(Context context, ResultCallback<OperateResult> callback) {
+	public ReportShopTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

@@ -18,11 +18,11 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
  * getContentType(), so a banner must carry a non-null type. A type matching no branch makes the
  * tap do nothing.
  */
-class BannerClickListener2 implements AdapterView.OnItemClickListener {
+class BannerGalleryItemClickListener implements AdapterView.OnItemClickListener {
 
 	final BaseBannerFragement indexFragment;
 
-	BannerClickListener2(BaseBannerFragement fragement) {
+	BannerGalleryItemClickListener(BaseBannerFragement fragement) {
 		this.indexFragment = fragement;
 	}
 

@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 /**
  * Passes the shop info to ShopService.shelveShopItem and delivers its OperateResult.
  */
-public class OrderTask2 extends AsyncTask<ShopItemRequest, Integer, Integer> {
+public class ShelveShopItemTask extends AsyncTask<ShopItemRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -28,7 +28,7 @@ public class OrderTask2 extends AsyncTask<ShopItemRequest, Integer, Integer> {
 	 */
 	private OperateResult result = new OperateResult();
 	
-	public OrderTask2(Context context, ResultCallback<OperateResult> callback) {
+	public ShelveShopItemTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

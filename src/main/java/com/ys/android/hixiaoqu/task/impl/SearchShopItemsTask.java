@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
-import com.ys.android.hixiaoqu.modal.Shop;
+import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -18,20 +18,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches shops for the first ItemDetail and hands the list to the callback.
+ * Searches shop items for the first ItemDetail and hands the list to the callback.
  */
-public class ShopListTask3 extends AsyncTask<ItemDetail, Integer, Integer> {
+public class SearchShopItemsTask extends AsyncTask<ItemDetail, Integer, Integer> {
 	
 	private Context context;
 	
-	private ListCallback<Shop> callback;
+	private ListCallback<ShopItem> callback;
 	
 	/**
 	 * Starts empty, so a run without a usable param reports success with an empty list.
 	 */
-	private List<Shop> shops = new ArrayList<Shop>();
+	private List<ShopItem> items = new ArrayList<ShopItem>();
 
-	public ShopListTask3(Context context, ListCallback<Shop> callback) {
+	public SearchShopItemsTask(Context context, ListCallback<ShopItem> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -56,7 +56,7 @@ public class ShopListTask3 extends AsyncTask<ItemDetail, Integer, Integer> {
 			if (hasParams(params)) {
 				// The list returned by the service replaces the initial one rather than being
 				// merged into it.
-				shops = ShopService.getInstance(context).searchShops(params[0]);
+				items = ShopService.getInstance(context).searchShopItems(params[0]);
 			}
 		} catch (Exception e) {
 			return ErrorCodeMapper.toErrorCode(e);
@@ -70,7 +70,7 @@ public class ShopListTask3 extends AsyncTask<ItemDetail, Integer, Integer> {
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onSuccess(shops);
+			callback.onSuccess(items);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
 			// Failure passes only the status code, with no list.
 			callback.onFailure(result);

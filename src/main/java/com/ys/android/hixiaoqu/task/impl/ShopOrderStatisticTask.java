@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-public class OrderStatisticTask2 extends
+public class ShopOrderStatisticTask extends
 		AsyncTask {
 
 	/**
@@ -26,7 +26,7 @@ public class OrderStatisticTask2 extends
 
 	private ResultCallback<OrderStatistic> callback;
 
-	public OrderStatisticTask2(final Context context,
+	public ShopOrderStatisticTask(final Context context,
 			ResultCallback<OrderStatistic> callback) {
 		super();
 		this.context = context;

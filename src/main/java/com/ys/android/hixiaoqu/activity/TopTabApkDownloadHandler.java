@@ -11,11 +11,11 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-class ApkDownloadHandler2 extends FileAsyncHttpResponseHandler {
+class TopTabApkDownloadHandler extends FileAsyncHttpResponseHandler {
 
     final MainActivityTopTab tab;
 
-    ApkDownloadHandler2(final MainActivityTopTab tab, File file) {
+    TopTabApkDownloadHandler(final MainActivityTopTab tab, File file) {
         super(file);
         this.tab = tab;
     }

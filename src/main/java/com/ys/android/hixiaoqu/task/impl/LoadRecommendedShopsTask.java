@@ -21,7 +21,7 @@ import java.util.List;
  * 查询店铺列表
  * 
  **/
-public class ShopListTask2 extends AsyncTask {
+public class LoadRecommendedShopsTask extends AsyncTask {
 
     /**
      * 店铺列表信息
@@ -32,7 +32,7 @@ public class ShopListTask2 extends AsyncTask {
 
     private ListCallback<Shop> callback;
     
-    public ShopListTask2(final Context context,
+    public LoadRecommendedShopsTask(final Context context,
             ListCallback<Shop> callback) {
         super();
         this.context = context;

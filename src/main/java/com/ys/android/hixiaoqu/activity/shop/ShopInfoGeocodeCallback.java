@@ -4,10 +4,10 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.baidu.BaiduGeocodeResult;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 
-class ShopGeocodeCallback2 implements ResultCallback<BaiduGeocodeResult> {
+class ShopInfoGeocodeCallback implements ResultCallback<BaiduGeocodeResult> {
 	final EditMyShopInfoActivity activity;
 
-	ShopGeocodeCallback2(EditMyShopInfoActivity activity) {
+	ShopInfoGeocodeCallback(EditMyShopInfoActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
  * Records the phone call a CallRecordRequest describes in the background and hands the OperateResult to
  * the callback.
  */
-public class ShopOperateTask2 extends AsyncTask<CallRecordRequest, Integer, Integer> {
+public class AddCallRecordTask extends AsyncTask<CallRecordRequest, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
     private Context context;
@@ -24,7 +24,7 @@ public class ShopOperateTask2 extends AsyncTask<CallRecordRequest, Integer, Inte
     /**
      * 构造器
      */
-    public ShopOperateTask2(Context context, ResultCallback<OperateResult> callback) {
+    public AddCallRecordTask(Context context, ResultCallback<OperateResult> callback) {
         super();
         this.context = context;
         this.callback = callback;

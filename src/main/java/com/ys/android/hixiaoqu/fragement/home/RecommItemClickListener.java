@@ -13,12 +13,12 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
  * Logs a tap on one recommended shop item and opens its detail page. A null item makes the tap a
  * no-op.
  */
-class ShopItemClickListener2 implements View.OnClickListener {
+class RecommItemClickListener implements View.OnClickListener {
 
 	final BaseFragement indexFragment;
 	final ShopItem shopItem;
 
-	ShopItemClickListener2(BaseFragement fragement, ShopItem shopItem) {
+	RecommItemClickListener(BaseFragement fragement, ShopItem shopItem) {
 		this.indexFragment = fragement;
 		this.shopItem = shopItem;
 	}

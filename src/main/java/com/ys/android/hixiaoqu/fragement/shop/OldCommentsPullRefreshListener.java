@@ -5,11 +5,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ShopCommentsRefreshListener22 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class OldCommentsPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    final ShopCommentFragment fragment;
+    final OldShopCommentsFragment fragment;
 
-    ShopCommentsRefreshListener22(ShopCommentFragment fragment) {
+    OldCommentsPullRefreshListener(OldShopCommentsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,17 +17,17 @@ class ShopCommentsRefreshListener22 implements PullToRefreshBase.OnRefreshListen
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The label shows the time saved on the previous pull. The current time is stored
         // afterwards for the next pull.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        fragment.commentHint = fragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(label);
-        // Only pull-up loads more comments. Pull-down just rotates the time label.
+        fragment.commentHint = fragment.formatLastRefreshTime(label);
+        // Only pull-up loads another page. Pull-down just rotates the time label.
         fragment.loadMoreComments();
     }
 }

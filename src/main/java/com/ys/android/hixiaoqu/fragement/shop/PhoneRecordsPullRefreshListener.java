@@ -5,11 +5,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class PhoneRecordsRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class PhoneRecordsPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final PhoneRecordsFragment fragment;
 
-    PhoneRecordsRefreshListener2(PhoneRecordsFragment fragment) {
+    PhoneRecordsPullRefreshListener(PhoneRecordsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OldCommentsRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class ShopCommentPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    final OldShopCommentsFragment fragment;
+    final ShopCommentFragment fragment;
 
-    OldCommentsRefreshListener2(OldShopCommentsFragment fragment) {
+    ShopCommentPullRefreshListener(ShopCommentFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,17 +17,17 @@ class OldCommentsRefreshListener2 implements PullToRefreshBase.OnRefreshListener
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The label shows the time saved on the previous pull. The current time is stored
         // afterwards for the next pull.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.commentHint = fragment.formatLastRefreshTime(label);
+        fragment.keyword = fragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.commentHint = fragment.formatLastRefreshTime(label);
-        // Only pull-up loads another page. Pull-down just rotates the time label.
+        fragment.keyword = fragment.formatLastRefreshTime(label);
+        // Only pull-up loads more comments. Pull-down just rotates the time label.
         fragment.loadMoreComments();
     }
 }

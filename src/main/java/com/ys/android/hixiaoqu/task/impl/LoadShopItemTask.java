@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * ShopItemTask2 返回单个商品详情
+ * LoadShopItemTask 返回单个商品详情
  * 
  **/
-public class ShopItemTask2 extends AsyncTask {
+public class LoadShopItemTask extends AsyncTask {
 
     /**
      * 商品详情
@@ -29,7 +29,7 @@ public class ShopItemTask2 extends AsyncTask {
 
     private ResultCallback<ShopItem> callback;
     
-    public ShopItemTask2(final Context context,
+    public LoadShopItemTask(final Context context,
             ResultCallback<ShopItem> callback) {
         super();
         this.context = context;

@@ -2,11 +2,11 @@ package com.ys.android.hixiaoqu.activity;
 
 import java.util.TimerTask;
 
-class ResetFlagTask2 extends TimerTask {
+class TopTabResetFlagTask extends TimerTask {
 
     final MainActivityTopTab tab;
 
-    ResetFlagTask2(final MainActivityTopTab tab) {
+    TopTabResetFlagTask(final MainActivityTopTab tab) {
         this.tab = tab;
     }
 

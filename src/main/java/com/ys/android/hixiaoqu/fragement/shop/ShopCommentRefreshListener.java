@@ -7,11 +7,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Single-callback refresh listener. Its onRefresh leaves the comments fragment untouched.
  */
-class ShopCommentsRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class ShopCommentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final ShopCommentFragment fragment;
 
-    ShopCommentsRefreshListener2(ShopCommentFragment fragment) {
+    ShopCommentRefreshListener(ShopCommentFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,13 +5,13 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-class DeletePhotoCallback2 implements
+class DeletePhotoResultCallback implements
         ResultCallback<OperateResult> {
 
     /** 父容器 */
     final EditShopItemActivity activity;
 
-    DeletePhotoCallback2(EditShopItemActivity activity) {
+    DeletePhotoResultCallback(EditShopItemActivity activity) {
         this.activity = activity;
     }
 
