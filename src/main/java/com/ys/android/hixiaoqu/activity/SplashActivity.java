@@ -25,7 +25,7 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.modal.City;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.task.impl.AppConfigTask;
-import com.ys.android.hixiaoqu.task.impl.TextLoadTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCityIdTask;
 import com.ys.android.hixiaoqu.task.query.CommunityListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -321,7 +321,7 @@ public class SplashActivity extends BaseActivity {
 				// 停止定位
 				locationClient.stop();
 				
-				TextLoadTask task = new TextLoadTask(SplashActivity.this, new SplashCityCallback(this));
+				LoadCityIdTask task = new LoadCityIdTask(SplashActivity.this, new SplashCityCallback(this));
 				task.execute(new String[] {currentLocation.getCityName()});
 			}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.task.impl.StringLoadTask;
+import com.ys.android.hixiaoqu.task.impl.LoadPictureTextTask;
 
 class TopTabWelcomePicCallback implements ResultCallback<VersionInfo> {
 
@@ -31,10 +31,10 @@ class TopTabWelcomePicCallback implements ResultCallback<VersionInfo> {
     }
 
     private void downloadWelcomePic(VersionInfo versionInfo) {
-        StringLoadTask stringLoadTask = new StringLoadTask(tab, new TopTabWelcomeImageCallback(
+        LoadPictureTextTask loadPictureTextTask = new LoadPictureTextTask(tab, new TopTabWelcomeImageCallback(
                 this, versionInfo));
-        stringLoadTask.setKey(versionInfo.getId().toString());
-        stringLoadTask.execute("");
+        loadPictureTextTask.setKey(versionInfo.getId().toString());
+        loadPictureTextTask.execute("");
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.task.impl.StringLoadTask;
+import com.ys.android.hixiaoqu.task.impl.LoadPictureTextTask;
 
 /**
  * 检查新欢迎页图片的回调
@@ -40,7 +40,7 @@ class VersionCheckCallback implements ResultCallback<VersionInfo> {
 	 * @param versionInfo 新图片的信息
 	 */
 	private void checkWelcomePageImage(VersionInfo versionInfo) {
-		StringLoadTask task = new StringLoadTask(tab, new DownloadImageCallback(this, versionInfo));
+		LoadPictureTextTask task = new LoadPictureTextTask(tab, new DownloadImageCallback(this, versionInfo));
 		task.setKey(versionInfo.getId().toString());
 		task.execute(new String[] { "" });
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.task.impl.StringLoadTask;
+import com.ys.android.hixiaoqu.task.impl.LoadPictureTextTask;
 
 /**
  * 检查是否有新的欢迎页面图片
@@ -38,7 +38,7 @@ class WelcomePageCheckCallback implements ResultCallback<VersionInfo> {
 	 * 启动任务，下载欢迎页面图片，这个图片缓存起来，用户下次启动的时候可以显示图片
 	 */
 	private void downloadWelcomeImage(VersionInfo versionInfo) {
-		StringLoadTask mTask = new StringLoadTask(activity,
+		LoadPictureTextTask mTask = new LoadPictureTextTask(activity,
 				new WelcomePageDownloadCallback(this, versionInfo));
 		mTask.setKey(versionInfo.getId().toString());
 		mTask.execute("");

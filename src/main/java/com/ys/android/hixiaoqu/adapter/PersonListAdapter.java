@@ -29,7 +29,7 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.PersonalInfoItem;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.service.UserService;
-import com.ys.android.hixiaoqu.task.impl.OperateTask;
+import com.ys.android.hixiaoqu.task.impl.BindThirdPartyTask;
 import com.ys.android.hixiaoqu.task.callback.AuthListener;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DateUtil;
@@ -310,7 +310,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 	@Override
 	public void onGetInfoSuccess(SHARE_MEDIA platform, Map<String, Object> data) {
 		if (this.context != null) {
-			OperateTask task = new OperateTask(this.context, new ThirdPartyBindCallback(this, platform));
+			BindThirdPartyTask task = new BindThirdPartyTask(this.context, new ThirdPartyBindCallback(this, platform));
 			ShopDetailRequest request = null;
 			boolean isBind = false;
 			if (platform == SHARE_MEDIA.QQ) {

@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.modal.UserLogBoot;
 import com.ys.android.hixiaoqu.modal.UserLogSearch;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
-import com.ys.android.hixiaoqu.task.impl.ClearCacheTask;
+import com.ys.android.hixiaoqu.task.impl.UploadLogTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DateUtil;
@@ -250,9 +250,9 @@ public class UserLogManager extends BaseService{
         writeOperateLog();
         writeSearchLog();
         Log.d("hixiaoqu", "step2:upload log to server");
-        // The upload runs in a ClearCacheTask whose result goes to LogUploadCallback, which
+        // The upload runs in a UploadLogTask whose result goes to LogUploadCallback, which
         // ignores it.
-        new ClearCacheTask(this.context, new LogUploadCallback(this)).execute(new EmptyModel());
+        new UploadLogTask(this.context, new LogUploadCallback(this)).execute(new EmptyModel());
     }
 
     /**

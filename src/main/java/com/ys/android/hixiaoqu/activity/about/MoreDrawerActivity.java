@@ -19,7 +19,7 @@ import com.ys.android.hixiaoqu.menu.MenuDataProvider;
 import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.modal.VersionInfo;
 import com.ys.android.hixiaoqu.task.callback.VersionCheckListener;
-import com.ys.android.hixiaoqu.task.impl.SuccessCheckTask;
+import com.ys.android.hixiaoqu.task.impl.UpdatePushTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.CacheUtils;
@@ -298,7 +298,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 		unbindRequest.setFirstName("AndroidPhone");
 		unbindRequest.setSuffix(actionInfo);
 
-		new SuccessCheckTask(getSelfContext(), new UnbindPushCallback(this)).execute(unbindRequest);
+		new UpdatePushTask(getSelfContext(), new UnbindPushCallback(this)).execute(unbindRequest);
 
 	}
 

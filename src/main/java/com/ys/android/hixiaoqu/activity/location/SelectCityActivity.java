@@ -32,7 +32,7 @@ import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.impl.AppConfigTask;
 import com.ys.android.hixiaoqu.task.impl.LoadSelectCitiesTask;
-import com.ys.android.hixiaoqu.task.impl.TextLoadTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCityIdTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DateUtil;
@@ -464,7 +464,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 				// Stops after the first usable fix, so only one city lookup starts.
 				locationClient.stop();
 
-				TextLoadTask cityLoadtask = new TextLoadTask(SelectCityActivity.this,
+				LoadCityIdTask cityLoadtask = new LoadCityIdTask(SelectCityActivity.this,
 						new ResultCallback<String>() {
 							@Override
 							public void onSuccess(String item) {

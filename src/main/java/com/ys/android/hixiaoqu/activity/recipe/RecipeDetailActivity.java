@@ -20,10 +20,10 @@ import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.db.ViewRecipeHistoryDao;
 import com.ys.android.hixiaoqu.fragement.webview.CommonWebViewFragement;
 import com.ys.android.hixiaoqu.modal.RecipeItem;
-import com.ys.android.hixiaoqu.task.impl.DetailQueryTask;
+import com.ys.android.hixiaoqu.task.impl.RemoveRecipeFavoriteTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
-import com.ys.android.hixiaoqu.task.impl.ShopCouponTask;
+import com.ys.android.hixiaoqu.task.impl.CheckFavouriteTask;
+import com.ys.android.hixiaoqu.task.impl.AddRecipeFavoriteTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 
@@ -195,7 +195,7 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
         // false.
         if (AppUtils.hasUserToken(getSelf())) {
             // check whether this recipe is in favorite list already
-            LoadOperateResultTask task = new LoadOperateResultTask(getSelf(),
+            CheckFavouriteTask task = new CheckFavouriteTask(getSelf(),
                     new FavoriteQueryCallback(this));
             // The query carries the user id, the fixed "Cookbook" tag as favType, and the recipe
             // id as favObjId.
@@ -272,7 +272,7 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
     private void queryLike() {
         // As with favorites, a logged-out user sees "not liked" with no request.
         if (AppUtils.hasUserToken(getSelf())) {
-            DetailQueryTask task = new DetailQueryTask(getSelf(), new LikeResultCallback(this));
+            RemoveRecipeFavoriteTask task = new RemoveRecipeFavoriteTask(getSelf(), new LikeResultCallback(this));
             ActionOption data = new ActionOption();
             // hint carries the user id and label the recipe id.
             data.setHint(AppPreferences.getUserId(getSelf()));
@@ -295,7 +295,7 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
         if (!AppUtils.hasUserToken(getSelf())) {
             gotoLogin();
         } else {
-            ShopCouponTask couponTask = new ShopCouponTask(getSelf(), new LikeToggleCallback(this,
+            AddRecipeFavoriteTask couponTask = new AddRecipeFavoriteTask(getSelf(), new LikeToggleCallback(this,
                     toLike));
             ActionOption data = new ActionOption();
             data.setLabel(recipeId);

@@ -2,7 +2,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.OperateResultTask;
+import com.ys.android.hixiaoqu.task.impl.ConfirmOrderTask;
 
 /**
  * The user id and order number are captured when the dialog is built, so no position check is
@@ -21,7 +21,7 @@ class BuyAgainAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        OperateResultTask buyAgainTask = new OperateResultTask(activity.getActivity(),
+        ConfirmOrderTask buyAgainTask = new ConfirmOrderTask(activity.getActivity(),
                 new BuyAgainResultCallback(this));
         ShopDetailRequest sdr = new ShopDetailRequest();
         // avatarUrl carries the user id and phone the order number.

@@ -2,7 +2,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.OperateResultTask;
+import com.ys.android.hixiaoqu.task.impl.ConfirmOrderTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 /**
@@ -15,7 +15,7 @@ class BuyAgainTask implements DialogCallback {
     }
     @Override
     public void onConfirm() {
-        OperateResultTask task = new OperateResultTask(activity.getThisActivity(),
+        ConfirmOrderTask task = new ConfirmOrderTask(activity.getThisActivity(),
                 new BuyAgainCallback(this));
         ShopDetailRequest param = new ShopDetailRequest();
         // The user id goes in avatarUrl and the order number in phone, as the request's fields

@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.QueryOrderParam;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.QueryOrderTask;
+import com.ys.android.hixiaoqu.task.impl.UpdateOrderStatusTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 /**
@@ -20,7 +20,7 @@ class CancelOrderAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        QueryOrderTask orderTask = new QueryOrderTask(activity.getActivity(),
+        UpdateOrderStatusTask orderTask = new UpdateOrderStatusTask(activity.getActivity(),
                 new CancelOrderResultCallback(this));
         // The adapter can change while the dialog is open. An out-of-range position sends no
         // request.

@@ -21,7 +21,7 @@ import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.task.callback.ListCallback;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.impl.CommentListTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOrderTask;
+import com.ys.android.hixiaoqu.task.impl.AddOrderCommentTask;
 import com.ys.android.hixiaoqu.task.impl.ShopCommentListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -156,7 +156,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 		comment.setCount((int) ratingBar.getRating());
 
 		showLoadingDialog();
-		new LoadOrderTask(this, new ResultCallback<OperateResult>() {
+		new AddOrderCommentTask(this, new ResultCallback<OperateResult>() {
 
 			@Override
 			public void onSuccess(OperateResult result) {

@@ -12,7 +12,7 @@ import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.Shop;
-import com.ys.android.hixiaoqu.task.impl.LoadCityTask;
+import com.ys.android.hixiaoqu.task.impl.SubmitShopTask;
 import com.ys.android.hixiaoqu.task.impl.PriceTextWatcher;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
@@ -217,7 +217,7 @@ public class EditDeliveryFeeActivity extends BaseFragmentActivity {
 	 */
 	void uploadShop(ItemDetail itemDetail) {
 		if (itemDetail != null) {
-			LoadCityTask task = new LoadCityTask(activity,
+			SubmitShopTask task = new SubmitShopTask(activity,
 					new EditDeliveryFeeCallback(this));
 
 			task.setType(101);

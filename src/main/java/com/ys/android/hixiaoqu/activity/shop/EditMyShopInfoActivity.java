@@ -24,7 +24,7 @@ import com.ys.android.hixiaoqu.modal.ImageChooseList;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.service.ShopService;
-import com.ys.android.hixiaoqu.task.impl.LoadCityTask;
+import com.ys.android.hixiaoqu.task.impl.SubmitShopTask;
 import com.ys.android.hixiaoqu.task.query.GeocodeTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.BitmapUtil;
@@ -265,7 +265,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 		if (request == null) {
 			uploading = false;
 		} else {
-			LoadCityTask task = new LoadCityTask(getActivity(),
+			SubmitShopTask task = new SubmitShopTask(getActivity(),
 					new EditShopInfoCallback(this));
 			task.setType(101);
 			task.execute(request);

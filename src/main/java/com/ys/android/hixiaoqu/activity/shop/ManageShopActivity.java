@@ -34,7 +34,7 @@ import com.ys.android.hixiaoqu.modal.ImageChooseList;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.service.ShopService;
-import com.ys.android.hixiaoqu.task.impl.LoadCityTask;
+import com.ys.android.hixiaoqu.task.impl.SubmitShopTask;
 import com.ys.android.hixiaoqu.task.impl.PriceTextWatcher;
 import com.ys.android.hixiaoqu.task.impl.RecipientTask;
 import com.ys.android.hixiaoqu.task.query.GeocodeTask;
@@ -552,7 +552,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	 * 提交添加商店请求
 	 */
 	final void submitNewShop() {
-		final LoadCityTask task = new LoadCityTask(this, new AddShopCallback(this));
+		final SubmitShopTask task = new SubmitShopTask(this, new AddShopCallback(this));
 		task.setType(0x64);
 		task.execute(buildNewShopRequest());
 	}
@@ -623,7 +623,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	 * 提交更新商店请求
 	 */
 	final void submitShopUpdate() {
-		final LoadCityTask task = new LoadCityTask(this, new UpdateShopCallback(this));
+		final SubmitShopTask task = new SubmitShopTask(this, new UpdateShopCallback(this));
 		task.setType(0x65);
 		task.execute(buildShopUpdateRequest());
 	}
@@ -692,7 +692,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 	 * 
 	 */
 	public void resubmitShop(Shop shop) {
-		final LoadCityTask loadCityTask = new LoadCityTask(this, new RemoveShopCallback(this));
+		final SubmitShopTask submitShopTask = new SubmitShopTask(this, new RemoveShopCallback(this));
 		final ItemDetail removeShopParam = new ItemDetail();
 		removeShopParam.setWeight(0x66);
 		// The task is built in all cases, but it only runs when a user id is present. Otherwise a
@@ -702,8 +702,8 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		} else {
 			removeShopParam.setUserId(AppPreferences.getUserId(this));
 			removeShopParam.setReturnPolicy(shop.getShopId());
- 			loadCityTask.setType(0x66);
- 			loadCityTask.execute(removeShopParam);
+ 			submitShopTask.setType(0x66);
+ 			submitShopTask.execute(removeShopParam);
 		}
 	}
 	

@@ -31,7 +31,7 @@ import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.impl.PriceTextWatcher;
-import com.ys.android.hixiaoqu.task.impl.LoadCityTask;
+import com.ys.android.hixiaoqu.task.impl.SubmitShopTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ImagePaths;
@@ -214,7 +214,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                                 } else {
                                     // The task and request are built before the user-id check, but
                                     // they are executed only when a user id exists.
-                                    LoadCityTask loadCityTask = new LoadCityTask(context, new VerifiedUpdateCallback(this));
+                                    SubmitShopTask submitShopTask = new SubmitShopTask(context, new VerifiedUpdateCallback(this));
                                     ItemDetail itemDetail = new ItemDetail();
                                     // Weight 101 and task type 101 are set together for this shop
                                     // update.
@@ -237,8 +237,8 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
                                         itemDetail.setLat(shop.getLat());
                                         itemDetail.setLng(shop.getLng());
                                         itemDetail.setCategory(currentLocation.getCityId());
-                                        loadCityTask.setType(101);
-                                        loadCityTask.execute(itemDetail);
+                                        submitShopTask.setType(101);
+                                        submitShopTask.execute(itemDetail);
                                     }
                                 }
                             }

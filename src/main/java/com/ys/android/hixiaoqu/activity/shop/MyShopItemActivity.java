@@ -16,7 +16,7 @@ import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.shop.ItemDetail;
 import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.UserLogManager;
-import com.ys.android.hixiaoqu.task.impl.LoadDetailTask;
+import com.ys.android.hixiaoqu.task.impl.UnshelveShopItemTask;
 import com.ys.android.hixiaoqu.task.impl.ShelveShopItemTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
@@ -145,7 +145,7 @@ public class MyShopItemActivity extends BaseFragmentActivity {
     }
 
     void deleteItem(ShopItem shopItem) {
-        LoadDetailTask deleteItemTask = new LoadDetailTask(getActivity(),
+        UnshelveShopItemTask deleteItemTask = new UnshelveShopItemTask(getActivity(),
                 new ShopItemTopCallback(this));
         ShopItemRequest shopInfoAuth = new ShopItemRequest();
         shopInfoAuth.setShopId(shopId);

@@ -47,7 +47,7 @@ import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.shop.ProductSpec;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.OrderTask;
-import com.ys.android.hixiaoqu.task.impl.QueryOrderTask;
+import com.ys.android.hixiaoqu.task.impl.UpdateOrderStatusTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
 import com.ys.android.hixiaoqu.task.impl.order.SubmitCartPayStringTask;
 import com.ys.android.hixiaoqu.task.impl.order.SubmitCartWxPayTask;
@@ -712,7 +712,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * The update is sent with task type 10, and its result goes to SendOrderCallback.
      */
     private void submitOrderUpdate(QueryOrderParam param){
-        QueryOrderTask task = new QueryOrderTask(OrderDetailActivity.this, new SendOrderCallback(OrderDetailActivity.this));
+        UpdateOrderStatusTask task = new UpdateOrderStatusTask(OrderDetailActivity.this, new SendOrderCallback(OrderDetailActivity.this));
         task.setType(10);
         task.execute(param);
     }

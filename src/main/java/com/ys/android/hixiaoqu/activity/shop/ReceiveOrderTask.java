@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.QueryOrderParam;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.QueryOrderTask;
+import com.ys.android.hixiaoqu.task.impl.UpdateOrderStatusTask;
 
 /**
  * Confirm handler that moves the order to the received status.
@@ -17,7 +17,7 @@ class ReceiveOrderTask implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        QueryOrderTask task = new QueryOrderTask(
+        UpdateOrderStatusTask task = new UpdateOrderStatusTask(
                 activity.getThisActivity(),
                 new ReceiveOrderCallback(this));
         QueryOrderParam param = new QueryOrderParam();

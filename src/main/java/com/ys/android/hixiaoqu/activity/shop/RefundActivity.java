@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.base.BaseFragmentActivity;
 import com.ys.android.hixiaoqu.data.form.RefundParam;
-import com.ys.android.hixiaoqu.task.impl.LoadCouponDetailTask;
+import com.ys.android.hixiaoqu.task.impl.RefundOrderTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -73,7 +73,7 @@ public class RefundActivity extends BaseFragmentActivity {
      * sent as typed and may be empty.
      */
     final void submitRefund() {
-        LoadCouponDetailTask task = new LoadCouponDetailTask(
+        RefundOrderTask task = new RefundOrderTask(
                 thisActivity(), new RefundResultCallback(this));
         RefundParam param = new RefundParam();
         param.setOrderNo(orderId);

@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.activity.shop;
 import android.view.View;
 
 import com.ys.android.hixiaoqu.shop.ProductEntry;
-import com.ys.android.hixiaoqu.task.impl.QueryRecordTask;
+import com.ys.android.hixiaoqu.task.impl.ReplyCommentTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 class ReplyCommentClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class ReplyCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Text is read at click time; empty text is sent as is.
         activity.replyText = activity.replyEdit.getText().toString();
-        QueryRecordTask queryTask = new QueryRecordTask(activity.thisActivity(), new ReplyCommentResultCallback(this));
+        ReplyCommentTask queryTask = new ReplyCommentTask(activity.thisActivity(), new ReplyCommentResultCallback(this));
         // ProductEntry fields carry the reply: the comment id, the reply text as content, and
         // title the user id.
         ProductEntry entry = new ProductEntry();

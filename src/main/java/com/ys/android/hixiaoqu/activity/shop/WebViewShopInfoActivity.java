@@ -46,7 +46,7 @@ import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.impl.CartTask;
 import com.ys.android.hixiaoqu.task.impl.AddUserPointsTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
+import com.ys.android.hixiaoqu.task.impl.CheckFavouriteTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemDetailTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
@@ -778,7 +778,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
      * favoriteId unchanged.
      */
     private void loadFavoriteState() {
-        LoadOperateResultTask task = new LoadOperateResultTask(this, new ResultCallback<OperateResult>() {
+        CheckFavouriteTask task = new CheckFavouriteTask(this, new ResultCallback<OperateResult>() {
             @Override
             public void onSuccess(OperateResult result) {
                 if (result != null) {

@@ -33,7 +33,7 @@ import com.ys.android.hixiaoqu.modal.ShoppingCartItem;
 import com.ys.android.hixiaoqu.modal.UserLogAct;
 import com.ys.android.hixiaoqu.task.impl.CartTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
+import com.ys.android.hixiaoqu.task.impl.CheckFavouriteTask;
 import com.ys.android.hixiaoqu.task.impl.LoadShopItemTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -244,7 +244,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	 * state. The request carries the user id, the literal "Item" and the item id.
 	 */
 	private void loadItemInfo() {
-		LoadOperateResultTask t = new LoadOperateResultTask(this, new FavoriteStatusCallback(this));
+		CheckFavouriteTask t = new CheckFavouriteTask(this, new FavoriteStatusCallback(this));
 		if (AppUtils.hasUserToken(this)) {
 			FavouriteRequest p = new FavouriteRequest();
 			p.setUserId(AppPreferences.getUserId(this));

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.modal.RecepientResult;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.data.form.AlipayAccountParam;
 import com.ys.android.hixiaoqu.task.impl.RecipientTask;
-import com.ys.android.hixiaoqu.task.impl.LoadCouponTask;
+import com.ys.android.hixiaoqu.task.impl.SubmitAlipayAccountTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.DateUtil;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -191,7 +191,7 @@ public class ManageRecepientActivity extends BaseFragmentActivity {
     }
 
     final void submitRecepient() {
-        final LoadCouponTask updateTask = new LoadCouponTask(this, new SaveResultCallback(this));
+        final SubmitAlipayAccountTask updateTask = new SubmitAlipayAccountTask(this, new SaveResultCallback(this));
 
         AlipayAccountParam param = new AlipayAccountParam();
         // Exactly one of the two keys is set. An existing record's id goes in question; otherwise

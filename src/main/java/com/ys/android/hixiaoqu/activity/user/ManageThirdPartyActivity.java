@@ -21,7 +21,7 @@ import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.task.callback.AuthListener;
-import com.ys.android.hixiaoqu.task.impl.OperateTask;
+import com.ys.android.hixiaoqu.task.impl.BindThirdPartyTask;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.SocialAuthHelper;
@@ -146,7 +146,7 @@ public class ManageThirdPartyActivity extends BaseFragmentActivity implements
 	@Override
 	public void onGetInfoSuccess(final SHARE_MEDIA share_media, Map<String, Object> data) {
 		//====================== taskcompleted ======================================
-		OperateTask task = new OperateTask(getActivityContext(),
+		BindThirdPartyTask task = new BindThirdPartyTask(getActivityContext(),
 				new ResultCallback<String>() {
 					@Override
 					public void onFailure(Integer errorCode, OperateResult result) {

@@ -15,7 +15,7 @@ import com.ys.android.hixiaoqu.data.address.AddressRequest;
 import com.ys.android.hixiaoqu.modal.Address;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.task.impl.GetAddressListTask;
+import com.ys.android.hixiaoqu.task.impl.LoadAreasTask;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 import java.util.List;
@@ -201,7 +201,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 
 	private void loadProvinces() {
 
-		GetAddressListTask t = new GetAddressListTask(
+		LoadAreasTask t = new LoadAreasTask(
 				getActivityContext(), new ResultCallback<List<Address>>() {
 
 					@Override
@@ -234,7 +234,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 	
 	private void loadCities() {
 
-		GetAddressListTask t = new GetAddressListTask(
+		LoadAreasTask t = new LoadAreasTask(
 				getActivityContext(), new ResultCallback<List<Address>>() {
 
 					@Override
@@ -263,7 +263,7 @@ public class SelectProvinceActivity extends BaseFragmentActivity {
 	
 	private void loadDistricts() {
 
-		GetAddressListTask t = new GetAddressListTask(
+		LoadAreasTask t = new LoadAreasTask(
 				getActivityContext(), new ResultCallback<List<Address>>() {
 
 					@Override

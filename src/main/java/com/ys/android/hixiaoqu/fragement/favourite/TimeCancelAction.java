@@ -4,7 +4,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.net.shop.FavouriteRequest;
 import com.ys.android.hixiaoqu.modal.FavouriteItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
+import com.ys.android.hixiaoqu.task.impl.CheckFavouriteTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
 /**
@@ -27,7 +27,7 @@ class TimeCancelAction implements DialogCallback {
     }
 
     private void requestCancelFavourite(FavouriteItem favouriteItem) {
-        LoadOperateResultTask task = new LoadOperateResultTask(fragment.getActivity(), new TimeFavIdCallback(this, favouriteItem));
+        CheckFavouriteTask task = new CheckFavouriteTask(fragment.getActivity(), new TimeFavIdCallback(this, favouriteItem));
         if (fragment.isAdded()) {
             // Lookup fields: the user id, "Item" as favType and the item id as favObjId.
             FavouriteRequest shopOrder = new FavouriteRequest();

@@ -20,7 +20,7 @@ import com.ys.android.hixiaoqu.data.profile.LoginParams;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.task.callback.AuthListener;
 import com.ys.android.hixiaoqu.task.impl.LoginTask;
-import com.ys.android.hixiaoqu.task.impl.StringQueryTask;
+import com.ys.android.hixiaoqu.task.impl.CheckThirdPartyLoginTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 import com.ys.android.hixiaoqu.util.SocialAuthHelper;
@@ -119,7 +119,7 @@ public class LoginFragement extends BaseFragement implements AuthListener {
 		Log.d("hixiaoqu", "thirdparty onGetInfoSuccess");
         if(isAdded()){
         	showLoadingMessage(R.string.login_by_third_party_check_register);
-            StringQueryTask mTask = new StringQueryTask(getActivity(), new ThirdPartyCheckCallback(this));
+            CheckThirdPartyLoginTask mTask = new CheckThirdPartyLoginTask(getActivity(), new ThirdPartyCheckCallback(this));
 			mTask.execute(new ShopDetailRequest()); 
         }
 	}

@@ -32,9 +32,9 @@ import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.menu.MenuDataProvider;
 import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
-import com.ys.android.hixiaoqu.task.impl.CountTask;
+import com.ys.android.hixiaoqu.task.impl.LoadUnreadCountTask;
 import com.ys.android.hixiaoqu.task.impl.OrderStatisticTask;
-import com.ys.android.hixiaoqu.task.impl.SuccessCheckTask;
+import com.ys.android.hixiaoqu.task.impl.UpdatePushTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -331,7 +331,7 @@ public class MimeFragement extends BaseFragement  implements MenuAdapter.MenuCli
 		request.setFirstName("AndroidPhone");
 		request.setSuffix(userId);
 		
-		SuccessCheckTask task = new SuccessCheckTask(this.getActivity(), new UnbindPushCallback(this));
+		UpdatePushTask task = new UpdatePushTask(this.getActivity(), new UnbindPushCallback(this));
 		task.execute(request);
 	}
 
@@ -368,7 +368,7 @@ public class MimeFragement extends BaseFragement  implements MenuAdapter.MenuCli
 	// 加载数量，非零时刷新菜单
 	private void loadUserData(){
 		if(this.getActivity() != null && this.isAdded()){
-			CountTask task = new CountTask(this.getActivity(),new BadgeCountCallback(this));
+			LoadUnreadCountTask task = new LoadUnreadCountTask(this.getActivity(),new BadgeCountCallback(this));
 			task.execute(new ShopDetailRequest());
 		}
 	}

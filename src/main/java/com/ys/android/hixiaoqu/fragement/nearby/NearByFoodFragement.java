@@ -34,7 +34,7 @@ import com.ys.android.hixiaoqu.modal.Category;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.modal.SortItem;
-import com.ys.android.hixiaoqu.task.impl.TextLoadTask;
+import com.ys.android.hixiaoqu.task.impl.LoadCityIdTask;
 import com.ys.android.hixiaoqu.task.query.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -757,7 +757,7 @@ public class NearByFoodFragement extends BaseFragement implements
 				// restartLocating starts a new one.
 				locationClient.stop();
 				
-				TextLoadTask task = new TextLoadTask(getActivity(),
+				LoadCityIdTask task = new LoadCityIdTask(getActivity(),
 						new LocateResultCallback(this));
 				task.execute(currentLocation.getCityName());
 			}

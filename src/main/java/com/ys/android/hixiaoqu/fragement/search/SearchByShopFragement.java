@@ -19,7 +19,7 @@ import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.modal.Shop;
 import com.ys.android.hixiaoqu.net.shop.SearchKeyRequest;
 import com.ys.android.hixiaoqu.task.impl.SearchShopsTask;
-import com.ys.android.hixiaoqu.task.impl.ShopOperateTask;
+import com.ys.android.hixiaoqu.task.impl.AddSearchKeyTask;
 import com.ys.android.hixiaoqu.task.query.ShopListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -138,7 +138,7 @@ public class SearchByShopFragement extends BaseFragement{
 	 * observed. Nothing is sent once the fragment is detached.
 	 */
 	private void loadCommunityInfo(String communityId) {
-		ShopOperateTask saveTask = new ShopOperateTask(getActivity(), null);
+		AddSearchKeyTask saveTask = new AddSearchKeyTask(getActivity(), null);
 		if (isAdded()) {
 			SearchKeyRequest category = new SearchKeyRequest();
 			category.setUserId(AppPreferences.getUserId(getActivity()));

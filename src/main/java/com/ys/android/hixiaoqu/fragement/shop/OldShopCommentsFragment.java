@@ -21,8 +21,8 @@ import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
 import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
-import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
-import com.ys.android.hixiaoqu.task.impl.LoadRecordTask;
+import com.ys.android.hixiaoqu.task.impl.CheckCommentAllowedTask;
+import com.ys.android.hixiaoqu.task.impl.AddCommentTask;
 import com.ys.android.hixiaoqu.task.impl.ShopCommentListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -73,7 +73,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 	}
 
 	private void loadShopInfo() {
-		DataSubmitTask dataSubmitTask = new DataSubmitTask(getActivity(),
+		CheckCommentAllowedTask checkCommentAllowedTask = new CheckCommentAllowedTask(getActivity(),
 				new OldCommentsLoadCallback(OldShopCommentsFragment.this));
 		// The task object is always built, but it runs only while attached and with a user token.
 		// Otherwise the form stays as laid out.
@@ -82,7 +82,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 			request.setType("Shop");
 			request.setUserId(AppPreferences.getUserId(getActivity()));
 			request.setObjId(shopId);
-			dataSubmitTask.execute(request);
+			checkCommentAllowedTask.execute(request);
 		}
 	}
 
@@ -144,7 +144,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 	}
 
 	final void submitComment() {
-		LoadRecordTask loadRecordTask = new LoadRecordTask(getActivity(),
+		AddCommentTask addCommentTask = new AddCommentTask(getActivity(),
 				new CommentSubmitCallback(this));
 		// Skipped once detached, since getActivity() is needed for the user id.
 		if (isAdded()) {
@@ -154,7 +154,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 			// The cast truncates the rating; 3.5 stars is sent as 3. This overwrites the 0 passed
 			// to the constructor.
 			request.setCount((int) ratingBar.getRating());
-			loadRecordTask.execute(request);
+			addCommentTask.execute(request);
 		}
 	}
 

@@ -21,8 +21,8 @@ import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
 import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
-import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
-import com.ys.android.hixiaoqu.task.impl.LoadRecordTask;
+import com.ys.android.hixiaoqu.task.impl.CheckCommentAllowedTask;
+import com.ys.android.hixiaoqu.task.impl.AddCommentTask;
 import com.ys.android.hixiaoqu.task.impl.ShopCommentListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -118,7 +118,7 @@ public class ShopCommentFragment extends BaseFragement{
 
 	final void submitComment() {
 		// The task is created either way but runs only while the fragment is attached.
-		LoadRecordTask submitTask = new LoadRecordTask(getActivity(), new ShopCommentPostCallback(this));
+		AddCommentTask submitTask = new AddCommentTask(getActivity(), new ShopCommentPostCallback(this));
 		if (isAdded()) {
 			ProductEntry comment = new ProductEntry(shopId, AppPreferences.getUserId(getActivity()),commentEdit.getText().toString(), 0);
 			
@@ -153,7 +153,7 @@ public class ShopCommentFragment extends BaseFragement{
 	
 	
 	private void loadShopInfo() {
-		DataSubmitTask submitTask = new DataSubmitTask(getActivity(),new ShopCommentActionCallback(this));
+		CheckCommentAllowedTask submitTask = new CheckCommentAllowedTask(getActivity(),new ShopCommentActionCallback(this));
 		// Without a user token no request is made, and the form keeps its layout visibility.
 		if (isAdded() && AppUtils.hasUserToken(getActivity())) {
 			CommentPermissionRequest request = new CommentPermissionRequest();

@@ -21,8 +21,8 @@ import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
 import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
-import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
-import com.ys.android.hixiaoqu.task.impl.LoadRecordTask;
+import com.ys.android.hixiaoqu.task.impl.CheckCommentAllowedTask;
+import com.ys.android.hixiaoqu.task.impl.AddCommentTask;
 import com.ys.android.hixiaoqu.task.impl.ShopCommentListTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -95,7 +95,7 @@ public class ShopCommentsFragment extends BaseFragement{
 	}
 	
 	private void loadShopInfo() {
-		DataSubmitTask submitTask = new DataSubmitTask(getActivity(),new ShopCommentsActionCallback(this));
+		CheckCommentAllowedTask submitTask = new CheckCommentAllowedTask(getActivity(),new ShopCommentsActionCallback(this));
 		// Skipped when no user token is stored; the form then keeps its layout visibility.
 		if (isAdded() && AppUtils.hasUserToken(getActivity())) {
 			CommentPermissionRequest request = new CommentPermissionRequest();
@@ -164,7 +164,7 @@ public class ShopCommentsFragment extends BaseFragement{
 	}
 	
 	final void submitComment() {
-		LoadRecordTask submitTask = new LoadRecordTask(getActivity(), new ShopCommentsPostCallback(this));
+		AddCommentTask submitTask = new AddCommentTask(getActivity(), new ShopCommentsPostCallback(this));
 		if (isAdded()) {
 			ProductEntry comment = new ProductEntry(shopId, AppPreferences.getUserId(getActivity()),commentEdit.getText().toString(), 0);
 			// The float rating is truncated, so 3.5 stars is sent as 3.

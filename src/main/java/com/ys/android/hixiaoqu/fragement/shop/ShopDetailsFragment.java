@@ -39,8 +39,8 @@ import com.ys.android.hixiaoqu.service.ChatService;
 import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
-import com.ys.android.hixiaoqu.task.impl.ShopDetailSubmitTask;
+import com.ys.android.hixiaoqu.task.impl.CheckFavouriteTask;
+import com.ys.android.hixiaoqu.task.impl.AddBrowseRecordTask;
 import com.ys.android.hixiaoqu.task.impl.ShopDetailTask;
 import com.ys.android.hixiaoqu.task.impl.AddCallRecordTask;
 import com.ys.android.hixiaoqu.task.impl.ShopPhotoTask;
@@ -264,7 +264,7 @@ public class ShopDetailsFragment extends BaseFragement {
             record.setTime(System.currentTimeMillis());
             PhoneRecordsDao dao = new PhoneRecordsDao(getActivity());
             dao.insertRecord(record);
-            AddCallRecordTask shopOperateTask = new AddCallRecordTask(getActivity(),null);
+            AddCallRecordTask addSearchKeyTask = new AddCallRecordTask(getActivity(),null);
             CallRecordRequest callRecordRequest = new CallRecordRequest();
             if(isAdded()){
                 location = AppPreferences.getUserLocation(getActivity());
@@ -280,7 +280,7 @@ public class ShopDetailsFragment extends BaseFragement {
                 callRecordRequest.setCallNo(phoneNumber);
                 callRecordRequest.setCityId(location.getCityId());
                 callRecordRequest.setLatLng(location.getLatLng());
-                shopOperateTask.execute(callRecordRequest);
+                addSearchKeyTask.execute(callRecordRequest);
             }
         }
     }
@@ -307,7 +307,7 @@ public class ShopDetailsFragment extends BaseFragement {
      * not-favourite icon set in initViews.
      */
     private void loadFavoriteStatus(){
-        LoadOperateResultTask task = new LoadOperateResultTask(getActivity(),new ShopFavStateCallback(this));
+        CheckFavouriteTask task = new CheckFavouriteTask(getActivity(),new ShopFavStateCallback(this));
         if(isAdded() && AppUtils.hasUserToken(getActivity())){
             FavouriteRequest favouriteRequest = new FavouriteRequest();
             favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
@@ -590,7 +590,7 @@ public class ShopDetailsFragment extends BaseFragement {
      * 上传商家信息
      */
      final void uploadShop() {
-         ShopDetailSubmitTask task = new ShopDetailSubmitTask(getActivity(), new ShopDetailsLogCallback(this));
+         AddBrowseRecordTask task = new AddBrowseRecordTask(getActivity(), new ShopDetailsLogCallback(this));
          if (isAdded()) {
              shopDetail.setUserId(AppPreferences.getUserId(getActivity()));
              shopDetail.setCommunityId(AppPreferences.getUserLocation(getActivity()).getCommunityId());

@@ -22,8 +22,8 @@ import com.ys.android.hixiaoqu.fragement.base.BaseFragement;
 import com.ys.android.hixiaoqu.modal.CommentItem;
 import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
 import com.ys.android.hixiaoqu.task.impl.CommentListTask;
-import com.ys.android.hixiaoqu.task.impl.DataSubmitTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOrderTask;
+import com.ys.android.hixiaoqu.task.impl.CheckCommentAllowedTask;
+import com.ys.android.hixiaoqu.task.impl.AddOrderCommentTask;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
@@ -86,7 +86,7 @@ public class ShopItemCommentFragment extends BaseFragement {
 	}
 
 	private void loadItemInfo() {
-		DataSubmitTask task = new DataSubmitTask(
+		CheckCommentAllowedTask task = new CheckCommentAllowedTask(
 				getActivity(), new ItemCommentPostCallback(this));
 		
 		if(isAdded()
@@ -178,7 +178,7 @@ public class ShopItemCommentFragment extends BaseFragement {
 	}
 
 	final void submitComment() {
-		LoadOrderTask task = new LoadOrderTask(
+		AddOrderCommentTask task = new AddOrderCommentTask(
 				getActivity(), new ItemCommentPostFinishCallback(this));
 		
 		if(isAdded()) {

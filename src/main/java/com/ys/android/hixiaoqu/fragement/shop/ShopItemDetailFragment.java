@@ -47,7 +47,7 @@ import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.impl.CartTask;
 import com.ys.android.hixiaoqu.task.impl.FavoriteTask;
-import com.ys.android.hixiaoqu.task.impl.LoadOperateResultTask;
+import com.ys.android.hixiaoqu.task.impl.CheckFavouriteTask;
 import com.ys.android.hixiaoqu.task.impl.ShopItemListTask;
 import com.ys.android.hixiaoqu.task.impl.LoadShopItemTask;
 import com.ys.android.hixiaoqu.task.impl.AddCallRecordTask;
@@ -224,14 +224,14 @@ public class ShopItemDetailFragment extends BaseFragement implements
 
         // Loads this item's favorite state into FavoriteStateCallback. Without a user token
         // nothing is sent, and the not-favorite icon set in setListeners stays.
-        LoadOperateResultTask loadOperateResultTask = new LoadOperateResultTask(
+        CheckFavouriteTask checkFavouriteTask = new CheckFavouriteTask(
                 getActivity(), new FavoriteStateCallback(this));
         if (isAdded() && AppUtils.hasUserToken(getActivity())) {
             FavouriteRequest favouriteRequest = new FavouriteRequest();
             favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
             favouriteRequest.setFavType("Item");
             favouriteRequest.setFavObjId(shopItemId);
-            loadOperateResultTask.execute(favouriteRequest);
+            checkFavouriteTask.execute(favouriteRequest);
         }
     }
 
@@ -986,7 +986,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
             record.setTime(System.currentTimeMillis());
             PhoneRecordsDao phoneRecordsDao = new PhoneRecordsDao(getActivity());
             phoneRecordsDao.insertRecord(record);
-            AddCallRecordTask operateTask = new AddCallRecordTask(getActivity(),
+            AddCallRecordTask bindThirdPartyTask = new AddCallRecordTask(getActivity(),
                     null);
             CallRecordRequest callRecordRequest = new CallRecordRequest();
             // The report carries the user id, the community id, the shop id and the dialed
@@ -1000,7 +1000,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 callRecordRequest.setCityId(location.getCityId());
                 callRecordRequest.setLatLng(location.getLatLng());
             }
-            operateTask.execute(callRecordRequest);
+            bindThirdPartyTask.execute(callRecordRequest);
         }
     }
 

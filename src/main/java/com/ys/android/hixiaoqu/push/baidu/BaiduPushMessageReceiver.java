@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.ys.android.hixiaoqu.data.name.BindRequest;
 import com.ys.android.hixiaoqu.service.MessageManager;
-import com.ys.android.hixiaoqu.task.impl.OperateCheckTask;
+import com.ys.android.hixiaoqu.task.impl.RegisterPushTask;
 import com.ys.android.hixiaoqu.util.AppUtils;
 import com.ys.android.hixiaoqu.util.StringUtils;
 
@@ -61,7 +61,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 		// Upload to the app server only once a local user id exists. Until then the values above
 		// stay in storage.
 		if (!StringUtils.isBlank(AppUtils.getUserId(context))) {
-			OperateCheckTask operateCheckTask = new OperateCheckTask(context,
+			RegisterPushTask registerPushTask = new RegisterPushTask(context,
 					new BindCallback(this, responseString));
 
 			BindRequest bindRequest = new BindRequest();
@@ -70,7 +70,7 @@ public class BaiduPushMessageReceiver extends FrontiaPushMessageReceiver {
 			bindRequest.setLastName(userId);
 			bindRequest.setMiddleName(channelId);
 			bindRequest.setFirstName("AndroidPhone");
-			operateCheckTask.execute(new BindRequest[] { bindRequest });
+			registerPushTask.execute(new BindRequest[] { bindRequest });
 		}
 
 	}

@@ -141,7 +141,7 @@ public class LoginTask extends AsyncTask<LoginParams, Integer, Integer> {
 
     private void registerPush(){
 		if(userInfo != null){
-			OperateCheckTask task = new OperateCheckTask(context, new LoginBindCallback(this));
+			RegisterPushTask task = new RegisterPushTask(context, new LoginBindCallback(this));
 			String alias = AppUtils.getUserMobile(context);
 			String user = AppUtils.getUserPassword(context);
 			BindRequest request = new BindRequest();

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
  * Sends a BindRequest through MessageManager.updatePush and reports only whether the server
  * accepted it.
  */
-public class SuccessCheckTask extends AsyncTask<BindRequest, Integer, Integer> {
+public class UpdatePushTask extends AsyncTask<BindRequest, Integer, Integer> {
     private boolean succeeded;
 
     private Object data;
@@ -26,7 +26,7 @@ public class SuccessCheckTask extends AsyncTask<BindRequest, Integer, Integer> {
     /**
      * 构造器
      */
-    public SuccessCheckTask(Context context, ResultCallback<Object> callback) {
+    public UpdatePushTask(Context context, ResultCallback<Object> callback) {
         super();
         this.context = context;
         this.callback = callback;

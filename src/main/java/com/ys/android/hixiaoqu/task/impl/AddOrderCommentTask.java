@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs ShopService.unshelveShopItem for the first ShopItemRequest on a worker thread and reports to the callback
- * on the main thread. Like any AsyncTask, an instance can execute only once.
+ * Calls ShopService.addOrderComment for the first ProductEntry off the main thread. The callback
+ * runs on the main thread, and an instance can execute only once.
  */
-public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer> { 
+public class AddOrderCommentTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 
 	/**
 	 * 回调函数
@@ -40,13 +40,13 @@ public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadDetailTask(Context context, ResultCallback<OperateResult> callback) {
+	public AddOrderCommentTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	protected Integer doInBackground(ShopItemRequest... params) {
+	protected Integer doInBackground(ProductEntry... params) {
 		return query(params);
 	}
 
@@ -65,20 +65,21 @@ public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(ShopItemRequest... params) {
+	protected Integer query(ProductEntry... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// With no argument or a null first argument the service is skipped, and success is
-			// reported with the initial empty result.
+			// A missing or null first argument skips the call but still reports success with the
+			// initial empty result.
 			if(isValid(params)) {
-				// A null return here still counts as success, so the success callback may receive
+				result = ShopService.getInstance(context).addOrderComment(params[0]);
+				// A null reply is mapped to STATUS_FAILED, so the success callback never sees
 				// null.
-				result = ShopService.getInstance(context).unshelveShopItem(params[0]);
+				if (result == null) {
+					errorCode = AppConstants.STATUS_FAILED;
+				}
 			}
 		} catch (Exception e) {
-			// If the service throws, the mapped code is returned at once and result keeps its
-			// initial empty value.
-			return ErrorCodeMapper.toErrorCode(e);
+			errorCode = ErrorCodeMapper.toErrorCode(e);
 		}
 		return errorCode;
 	} 
@@ -86,26 +87,26 @@ public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(ShopItemRequest... params) {       
+    public boolean isValid(ProductEntry... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
-
 	
 	/** 处理结果
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// equals rather than == because both sides are boxed Integers.
+		// equals, since both sides are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				callback.onFailure(bResult, result);
+				// The error callback always gets null as its result.
+				callback.onFailure(bResult, null);
 			} else {
-				// Offline, the callback is never invoked; the caller only gets a toast, and only
-				// if context is non-null.
+				// Offline, the callback is never called; a toast appears only if context is
+				// non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
 							ResourceUtils.getText(context, R.string.net_closed));
@@ -118,8 +119,7 @@ public class LoadDetailTask  extends AsyncTask<ShopItemRequest, Integer, Integer
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// Must call super. Calling onProgressUpdate here would go through the override and recurse
-		// back into this method.
+		// Must use super. onProgressUpdate would re-enter this method.
 		super.onProgressUpdate(values);  
 	}
 

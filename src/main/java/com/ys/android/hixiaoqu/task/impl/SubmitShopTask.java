@@ -20,7 +20,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
  * Stamps the stored city id onto the first ItemDetail, then updates, checks or adds the shop
  * according to type. The callback runs on the main thread.
  */
-public class LoadCityTask  extends AsyncTask<ItemDetail, Integer, Integer> { 
+public class SubmitShopTask  extends AsyncTask<ItemDetail, Integer, Integer> { 
 
 	/**
 	 * 回调函数
@@ -53,7 +53,7 @@ public class LoadCityTask  extends AsyncTask<ItemDetail, Integer, Integer> {
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadCityTask(Context context, 
+	public SubmitShopTask(Context context, 
 			ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;

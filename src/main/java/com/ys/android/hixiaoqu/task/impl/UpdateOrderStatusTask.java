@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.ShopService;
+import com.ys.android.hixiaoqu.modal.QueryOrderParam;
+import com.ys.android.hixiaoqu.service.OrderService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -15,11 +15,16 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs ShopService.addComment for the first ProductEntry on a worker thread. The callback runs on
- * the main thread, and each instance can execute only once.
+ * Sends the first QueryOrderParam to OrderService, choosing shipOrder or updateOrderStatus by
+ * type. The callback runs on the main thread, and an instance can execute only once.
  */
-public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> { 
-
+public class UpdateOrderStatusTask  extends AsyncTask<QueryOrderParam, Integer, Integer> {
+	
+	/**
+	 * 调用 shipOrder 的类型
+	 */
+	public static final int MODE_LIST = 10;
+	
 	/**
 	 * 回调函数
 	 */
@@ -36,17 +41,38 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	private Context context;
 	
 	/**
+	 * 展示方式
+	 */
+	private int type;
+	
+	
+	/**
 	 * 构造方法
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadRecordTask(Context context, ResultCallback<OperateResult> callback) {
+	public UpdateOrderStatusTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
+	
+	/** 获取展示方式
+	 * @return 展示方式
+	 */
+	public int getType() {
+		return type;
+	}
+
+	/** 设置展示方式
+	 * @param type 展示方式
+	 */
+	public void setType(int type) {
+		// Set before execute, because query reads type on the worker thread.
+		this.type = type;
+	}
 
 	@Override
-	protected Integer doInBackground(ProductEntry... params) {
+	protected Integer doInBackground(QueryOrderParam... params) {
 		return query(params);
 	}
 
@@ -65,15 +91,21 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(ProductEntry... params) {
+	protected Integer query(QueryOrderParam... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// A missing or null first argument skips the call but still reports success with the
+			// A missing or null first argument skips both calls and reports success with the
 			// initial empty result.
 			if(isValid(params)) {
-				result = ShopService.getInstance(context).addComment(params[0]);
-				// A null reply becomes STATUS_FAILED, so on success the callback never receives
-				// null.
+				// Only MODE_LIST calls shipOrder. Every other value, including the unset default
+				// 0, calls updateOrderStatus.
+				if (type == MODE_LIST) {
+					result = OrderService.getInstance(context).shipOrder(params[0]);
+				} else {
+					result = OrderService.getInstance(context).updateOrderStatus(params[0]);
+				}
+				// A null reply from either call becomes STATUS_FAILED, keeping the success path
+				// non-null.
 				if (result == null) {
 					errorCode = AppConstants.STATUS_FAILED;
 				}
@@ -87,7 +119,7 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(ProductEntry... params) {       
+    public boolean isValid(QueryOrderParam... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
@@ -96,18 +128,18 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// Boxed Integers must be compared with equals, not ==.
+		// equals rather than ==, because these are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// On failure the callback receives only the code; the result is deliberately
-				// passed as null.
-				callback.onFailure(bResult, null);
+				// The error callback receives result, which is null when the service returned
+				// null.
+				callback.onFailure(bResult, result);
 			} else {
-				// Offline, no callback fires at all; only a toast appears when context is
-				// non-null.
+				// Offline, no callback is made; only a toast may appear, and only with a non-null
+				// context.
 				if (context != null) {
 					DialogUtil.showToast(context, 
 							ResourceUtils.getText(context, R.string.net_closed));
@@ -120,7 +152,7 @@ public class LoadRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// super is required. onProgressUpdate would re-enter this method endlessly.
+		// super is required. onProgressUpdate would recurse through the override.
 		super.onProgressUpdate(values);  
 	}
 

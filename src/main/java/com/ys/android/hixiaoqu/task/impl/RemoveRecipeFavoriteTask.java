@@ -3,18 +3,22 @@ package com.ys.android.hixiaoqu.task.impl;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.modal.ShopDetail;
-import com.ys.android.hixiaoqu.service.ShopService;
+import com.ys.android.hixiaoqu.order.ActionOption;
+import com.ys.android.hixiaoqu.service.RecipeService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
+import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Submits a ShopDetail through ShopService in the background and hands the OperateResult to the
- * callback.
+ * Calls RecipeService.removeFavorite for an ActionOption in the background and hands the
+ * OperateResult to the callback.
  */
-public class ShopDetailSubmitTask extends AsyncTask<ShopDetail, Integer, Integer> {
+public class RemoveRecipeFavoriteTask extends AsyncTask<ActionOption, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
 
@@ -25,14 +29,14 @@ public class ShopDetailSubmitTask extends AsyncTask<ShopDetail, Integer, Integer
     /**
      * 构造器
      */
-    public ShopDetailSubmitTask(Context context, ResultCallback<OperateResult> callback) {
+    public RemoveRecipeFavoriteTask(Context context, ResultCallback<OperateResult> callback) {
         super();
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    protected Integer doInBackground(ShopDetail... params) {
+    protected Integer doInBackground(ActionOption... params) {
         return runRequest(params);
     }
 
@@ -47,17 +51,15 @@ public class ShopDetailSubmitTask extends AsyncTask<ShopDetail, Integer, Integer
     }
 
     /**
-     * Invalid params skip the request and report success with the initial empty OperateResult. A
-     * null reply from addBrowseRecord counts as failure.
+     * Success is returned whenever nothing is thrown. A null reply is not checked, so onSuccess
+     * may receive null. Invalid params skip the call and deliver the initial empty OperateResult.
      */
-    protected Integer runRequest(ShopDetail... params) {
+    protected Integer runRequest(ActionOption... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).addBrowseRecord(params[0]);
-                if (this.result == null) {
-                    result = AppConstants.STATUS_FAILED;
-                }
+                this.result = RecipeService.getInstance(context).removeFavorite(params[0]);
+
             }
         } catch (Exception e) {
             result = ErrorCodeMapper.toErrorCode(e);
@@ -66,18 +68,23 @@ public class ShopDetailSubmitTask extends AsyncTask<ShopDetail, Integer, Integer
         return result;
     }
 
-    public boolean isValidParams(ShopDetail... params) {
+    public boolean isValidParams(ActionOption... params) {
         return (params.length > 0) && (params[0] != null);
     }
 
     /**
-     * Callback must be non-null. Failures pass only the status code and never the service reply.
+     * Offline failures only show a toast. Online failures pass the code with null data. Callback
+     * must be non-null.
      */
     protected void deliverResult(Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(this.result);
         } else {
-            callback.onFailure(result, null);
+            if (NetworkUtil.isNetworkAvailable(context)) {
+                callback.onFailure(result, null);
+            } else if (context != null) {
+                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
+            }
         }
     }
 

@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 /**
  * Adds the given search key record and reports the service's OperateResult.
  */
-public class ShopOperateTask extends AsyncTask<SearchKeyRequest, Integer, Integer> {
+public class AddSearchKeyTask extends AsyncTask<SearchKeyRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -25,7 +25,7 @@ public class ShopOperateTask extends AsyncTask<SearchKeyRequest, Integer, Intege
 
 	private OperateResult result = new OperateResult();
 	
-	public ShopOperateTask(Context context, ResultCallback<OperateResult> callback) {
+	public AddSearchKeyTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

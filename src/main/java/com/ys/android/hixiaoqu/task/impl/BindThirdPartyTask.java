@@ -18,7 +18,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
  * Runs the third-party bind off the main thread. The background step returns only a status code,
  * and the callback runs on the main thread from onPostExecute.
  */
-public class OperateTask extends AsyncTask<ShopDetailRequest, Integer, Integer> {
+public class BindThirdPartyTask extends AsyncTask<ShopDetailRequest, Integer, Integer> {
 	
 	private Context context;
 	
@@ -29,7 +29,7 @@ public class OperateTask extends AsyncTask<ShopDetailRequest, Integer, Integer> 
 	// 为true时调用bindThirdParty，否则调用bindThirdPartyForm
 	private boolean useAlternate;
 	
-	public OperateTask(Context context, ResultCallback<String> callback) {
+	public BindThirdPartyTask(Context context, ResultCallback<String> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-public class OperateCheckTask extends AsyncTask<BindRequest, Integer, Integer> {
+public class RegisterPushTask extends AsyncTask<BindRequest, Integer, Integer> {
 	private boolean checkPassed;
 	private Object data;
     private Context context;
@@ -35,7 +35,7 @@ public class OperateCheckTask extends AsyncTask<BindRequest, Integer, Integer> {
         updateProgress(values);
     }
 
-    public OperateCheckTask(Context context, ResultCallback<Object> callback) {
+    public RegisterPushTask(Context context, ResultCallback<Object> callback) {
         this.context = context;
         this.callback = callback;
     }

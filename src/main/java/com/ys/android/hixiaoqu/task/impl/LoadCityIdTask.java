@@ -12,7 +12,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-public class TextLoadTask extends AsyncTask<String, Integer, Integer> {
+public class LoadCityIdTask extends AsyncTask<String, Integer, Integer> {
     private String cityId = "";
     private Context context;
     private ResultCallback<String> callback;
@@ -32,7 +32,7 @@ public class TextLoadTask extends AsyncTask<String, Integer, Integer> {
         updateProgress(values);
     }
 
-    public TextLoadTask(Context context, ResultCallback<String> callback) {
+    public LoadCityIdTask(Context context, ResultCallback<String> callback) {
         this.context = context;
         this.callback = callback;
     }

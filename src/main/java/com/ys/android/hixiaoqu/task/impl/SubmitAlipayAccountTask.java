@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ProductEntry;
+import com.ys.android.hixiaoqu.data.form.AlipayAccountParam;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.ShopService;
+import com.ys.android.hixiaoqu.service.OrderService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs ShopService.replyComment for the first ProductEntry off the main thread. The callback runs
- * on the main thread, and an instance can execute only once.
+ * Submits the first AlipayAccountParam through OrderService.submitAlipayAccount off the main
+ * thread. The callback runs on the main thread, and an instance can execute only once.
  */
-public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> { 
+public class SubmitAlipayAccountTask  extends AsyncTask<AlipayAccountParam, Integer, Integer> { 
 
 	/**
 	 * 回调函数
@@ -40,13 +40,13 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public QueryRecordTask(Context context, ResultCallback<OperateResult> callback) {
+	public SubmitAlipayAccountTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	protected Integer doInBackground(ProductEntry... params) {
+	protected Integer doInBackground(AlipayAccountParam... params) {
 		return query(params);
 	}
 
@@ -65,14 +65,14 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(ProductEntry... params) {
+	protected Integer query(AlipayAccountParam... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// With no argument or a null first argument nothing is sent, yet success is reported
-			// with the initial empty result.
+			// A missing or null first argument skips submission but still reports success with the
+			// initial empty result.
 			if(isValid(params)) {
-				result = ShopService.getInstance(context).replyComment(params[0]);
-				// Turning null into STATUS_FAILED means the success callback always receives a
+				result = OrderService.getInstance(context).submitAlipayAccount(params[0]);
+				// A null reply is mapped to STATUS_FAILED, so the success callback always gets a
 				// non-null result.
 				if (result == null) {
 					errorCode = AppConstants.STATUS_FAILED;
@@ -87,7 +87,7 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(ProductEntry... params) {       
+    public boolean isValid(AlipayAccountParam... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
@@ -96,16 +96,17 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// equals, not ==, because both values are boxed Integers.
+		// equals, because == on boxed Integers compares references.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The error callback always receives null here, never a partial result.
-				callback.onFailure(bResult, null);
+				// The error callback gets result: null when the service returned null, or the
+				// initial empty object if it threw.
+				callback.onFailure(bResult, result);
 			} else {
-				// Offline, the callback is skipped entirely, so the caller must not wait for it.
+				// Offline, the callback never fires; a toast is shown only if context is non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
 							ResourceUtils.getText(context, R.string.net_closed));
@@ -118,7 +119,7 @@ public class QueryRecordTask  extends AsyncTask<ProductEntry, Integer, Integer> 
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// Must call super. onProgressUpdate would route back here and recurse.
+		// Calls super. Calling onProgressUpdate would loop back here.
 		super.onProgressUpdate(values);  
 	}
 

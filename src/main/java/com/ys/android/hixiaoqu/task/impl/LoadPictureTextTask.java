@@ -11,7 +11,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 /**
  * Reads the text stored under the key field through ServerApi.readPictureText.
  */
-public class StringLoadTask extends AsyncTask<String, Integer, Integer> {
+public class LoadPictureTextTask extends AsyncTask<String, Integer, Integer> {
 	
     private String key;
     private String value;
@@ -23,7 +23,7 @@ public class StringLoadTask extends AsyncTask<String, Integer, Integer> {
     /**
      * 构造器
      */
-    public StringLoadTask(Context context, ResultCallback<String> callback) {
+    public LoadPictureTextTask(Context context, ResultCallback<String> callback) {
         super();
         this.context = context;
         this.callback = callback;

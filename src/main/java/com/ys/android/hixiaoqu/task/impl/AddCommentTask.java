@@ -3,19 +3,22 @@ package com.ys.android.hixiaoqu.task.impl;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.EmptyModel;
+import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.UserLogManager;
+import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
+import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
+import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Runs UserLogManager.uploadLogFiles on a worker thread. The callback runs on the main thread, and
- * an instance can execute only once.
+ * Runs ShopService.addComment for the first ProductEntry on a worker thread. The callback runs on
+ * the main thread, and each instance can execute only once.
  */
-public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
+public class AddCommentTask  extends AsyncTask<ProductEntry, Integer, Integer> { 
 
 	/**
 	 * 回调函数
@@ -37,15 +40,13 @@ public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public ClearCacheTask(Context context, 
-			ResultCallback<OperateResult> callback) {
+	public AddCommentTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
-	
 
 	@Override
-	protected Integer doInBackground(EmptyModel... params) {
+	protected Integer doInBackground(ProductEntry... params) {
 		return query(params);
 	}
 
@@ -64,13 +65,18 @@ public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(EmptyModel... params) {
+	protected Integer query(ProductEntry... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// A non-null EmptyModel must be passed. Without it nothing is uploaded, yet success is
-			// still reported.
+			// A missing or null first argument skips the call but still reports success with the
+			// initial empty result.
 			if(isValid(params)) {
-				UserLogManager.getInstance(context).uploadLogFiles();
+				result = ShopService.getInstance(context).addComment(params[0]);
+				// A null reply becomes STATUS_FAILED, so on success the callback never receives
+				// null.
+				if (result == null) {
+					errorCode = AppConstants.STATUS_FAILED;
+				}
 			}
 		} catch (Exception e) {
 			errorCode = ErrorCodeMapper.toErrorCode(e);
@@ -81,7 +87,7 @@ public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(EmptyModel... params) {       
+    public boolean isValid(ProductEntry... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
@@ -90,16 +96,22 @@ public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
+		// Boxed Integers must be compared with equals, not ==.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
-			// query never assigns result, so success always delivers the initial empty
-			// OperateResult.
 			callback.onSuccess(result);
 		} else {
-			// Offline, a failure produces neither a callback nor a toast, so the caller hears
-			// nothing.
+			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The error callback receives only the code, with null as the result.
+				// On failure the callback receives only the code; the result is deliberately
+				// passed as null.
 				callback.onFailure(bResult, null);
+			} else {
+				// Offline, no callback fires at all; only a toast appears when context is
+				// non-null.
+				if (context != null) {
+					DialogUtil.showToast(context, 
+							ResourceUtils.getText(context, R.string.net_closed));
+				}
 			}
 		}
 	}
@@ -108,7 +120,7 @@ public class ClearCacheTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// Must call super. onProgressUpdate would re-enter this method.
+		// super is required. onProgressUpdate would re-enter this method endlessly.
 		super.onProgressUpdate(values);  
 	}
 

@@ -13,7 +13,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-public class CountTask extends AsyncTask{
+public class LoadUnreadCountTask extends AsyncTask{
 
 	private ResultCallback<Integer> callback;
 	private Context context;
@@ -22,7 +22,7 @@ public class CountTask extends AsyncTask{
 	 */
 	private int count = 0;
 	
-	public CountTask(Context context, ResultCallback<Integer> callback) {
+	public LoadUnreadCountTask(Context context, ResultCallback<Integer> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

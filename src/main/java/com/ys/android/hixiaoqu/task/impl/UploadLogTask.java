@@ -3,22 +3,19 @@ package com.ys.android.hixiaoqu.task.impl;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.data.form.RefundParam;
+import com.ys.android.hixiaoqu.shop.EmptyModel;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.OrderService;
+import com.ys.android.hixiaoqu.service.UserLogManager;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Sends the first RefundParam to OrderService.refundOrder on a worker thread. The callback runs on
- * the main thread, and each instance can execute only once.
+ * Runs UserLogManager.uploadLogFiles on a worker thread. The callback runs on the main thread, and
+ * an instance can execute only once.
  */
-public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integer> {
+public class UploadLogTask  extends AsyncTask<EmptyModel, Integer, Integer> {
 
 	/**
 	 * 回调函数
@@ -40,13 +37,15 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadCouponDetailTask(Context context, ResultCallback<OperateResult> callback) {
+	public UploadLogTask(Context context, 
+			ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
+	
 
 	@Override
-	protected Integer doInBackground(RefundParam... params) {
+	protected Integer doInBackground(EmptyModel... params) {
 		return query(params);
 	}
 
@@ -65,17 +64,13 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(RefundParam... params) {
+	protected Integer query(EmptyModel... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// A missing or null first argument sends nothing, yet success is reported with the
-			// initial empty result.
+			// A non-null EmptyModel must be passed. Without it nothing is uploaded, yet success is
+			// still reported.
 			if(isValid(params)) {
-				result = OrderService.getInstance(context).refundOrder(params[0]);
-				// A null reply becomes STATUS_FAILED, which keeps the success path non-null.
-				if (result == null) {
-					errorCode = AppConstants.STATUS_FAILED;
-				}
+				UserLogManager.getInstance(context).uploadLogFiles();
 			}
 		} catch (Exception e) {
 			errorCode = ErrorCodeMapper.toErrorCode(e);
@@ -86,7 +81,7 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(RefundParam... params) {       
+    public boolean isValid(EmptyModel... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
@@ -95,21 +90,16 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// Boxed Integers are compared with equals, not ==.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
+			// query never assigns result, so success always delivers the initial empty
+			// OperateResult.
 			callback.onSuccess(result);
 		} else {
-			// 网络可用时回调错误，否则提示网络已关闭
+			// Offline, a failure produces neither a callback nor a toast, so the caller hears
+			// nothing.
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The error callback receives null as its result, whatever the service returned.
+				// The error callback receives only the code, with null as the result.
 				callback.onFailure(bResult, null);
-			} else {
-				// Offline, the callback is not invoked at all; at most a toast appears, and only
-				// with a non-null context.
-				if (context != null) {
-					DialogUtil.showToast(context, 
-							ResourceUtils.getText(context, R.string.net_closed));
-				}
 			}
 		}
 	}
@@ -118,7 +108,7 @@ public class LoadCouponDetailTask  extends AsyncTask<RefundParam, Integer, Integ
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// super is needed. onProgressUpdate would recurse through the override.
+		// Must call super. onProgressUpdate would re-enter this method.
 		super.onProgressUpdate(values);  
 	}
 

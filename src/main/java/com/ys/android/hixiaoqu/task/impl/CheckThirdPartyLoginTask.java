@@ -5,9 +5,8 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.order.ActionOption;
-import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.service.RecipeService;
+import com.ys.android.hixiaoqu.data.ShopDetailRequest;
+import com.ys.android.hixiaoqu.service.UserService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -15,26 +14,27 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Passes the option to RecipeService.addFavorite and delivers its OperateResult.
+ * Checks third-party login in the background. On success the callback always receives the value
+ * string.
  */
-public class ShopCouponTask extends AsyncTask<ActionOption, Integer, Integer> {
+public class CheckThirdPartyLoginTask extends AsyncTask<ShopDetailRequest, Integer, Integer> {
 	
 	private Context context;
 	
-	private ResultCallback<OperateResult> callback;
+	private ResultCallback<String> callback;
 
 	/**
-	 * Starts non-null, so success without a usable param still delivers an object.
+	 * Every path through fetchData overwrites this default, so the callback never sees it as is.
 	 */
-	private OperateResult result = new OperateResult();
+	private String value = "True";
 	
-	public ShopCouponTask(Context context, ResultCallback<OperateResult> callback) {
+	public CheckThirdPartyLoginTask(Context context, ResultCallback<String> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	protected Integer doInBackground(ActionOption... params) {
+	protected Integer doInBackground(ShopDetailRequest... params) {
 		return fetchData(params);
 	}
 
@@ -48,31 +48,35 @@ public class ShopCouponTask extends AsyncTask<ActionOption, Integer, Integer> {
 		updateProgress(values);
 	}
 	
-	protected Integer fetchData(ActionOption... params) {
+	protected Integer fetchData(ShopDetailRequest... params) {
+		Integer status = AppConstants.STATUS_SUCCESS;
 		try {
 			if (hasParams(params)) {
-				// The return value is not checked. Whatever comes back, null included, reaches the
-				// callback as success.
-				this.result = RecipeService.getInstance(context).addFavorite(params[0]);
+				// The request only has to be present; its contents are not passed to the service.
+				this.value = UserService.getInstance(context).checkThirdPartyLogin();
+			} else {
+				// A missing or null first param yields "False" with a success status, not an
+				// error.
+				this.value = "False";
 			}
 		} catch (Exception e) {
-			return ErrorCodeMapper.toErrorCode(e);
+			status = ErrorCodeMapper.toErrorCode(e);
+			this.value = "False";
 		}
-		return AppConstants.STATUS_SUCCESS;
+		return status;
 	}
 	
-	public boolean hasParams(ActionOption... params) {
+	public boolean hasParams(ShopDetailRequest... params) {
 		return params.length > 0 && params[0] != null;
 	}
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onSuccess(this.result);
+			callback.onSuccess(value);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
-			// Failure sends null as the result object.
+			// Failure reports only the code; the "False" set in the catch is not delivered.
 			callback.onFailure(result, null);
 		} else if (context != null) {
-			// With no network the callback is not invoked, only a toast is shown.
 			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
 import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
-public class OperateResultTask extends AsyncTask{
+public class ConfirmOrderTask extends AsyncTask{
 
 	private ResultCallback<OperateResult> callback;
 	private Context context;
@@ -24,7 +24,7 @@ public class OperateResultTask extends AsyncTask{
 	 */
 	private OperateResult result = new OperateResult();
 	
-	public OperateResultTask(Context context, ResultCallback<OperateResult> callback) {
+	public ConfirmOrderTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

@@ -3,22 +3,18 @@ package com.ys.android.hixiaoqu.task.impl;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
+import com.ys.android.hixiaoqu.modal.ShopDetail;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
-import com.ys.android.hixiaoqu.util.NetworkUtil;
-import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Asks ShopService whether a comment is allowed for a CommentPermissionRequest and hands the
- * reply to the callback.
+ * Submits a ShopDetail through ShopService in the background and hands the OperateResult to the
+ * callback.
  */
-public class DataSubmitTask extends AsyncTask<CommentPermissionRequest, Integer, Integer> {
+public class AddBrowseRecordTask extends AsyncTask<ShopDetail, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
 
@@ -29,14 +25,14 @@ public class DataSubmitTask extends AsyncTask<CommentPermissionRequest, Integer,
     /**
      * 构造器
      */
-    public DataSubmitTask(Context context, ResultCallback<OperateResult> callback) {
+    public AddBrowseRecordTask(Context context, ResultCallback<OperateResult> callback) {
         super();
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    protected Integer doInBackground(CommentPermissionRequest... params) {
+    protected Integer doInBackground(ShopDetail... params) {
         return runRequest(params);
     }
 
@@ -51,15 +47,17 @@ public class DataSubmitTask extends AsyncTask<CommentPermissionRequest, Integer,
     }
 
     /**
-     * The status is success whenever nothing is thrown, even if the reply is null or params are
-     * invalid. The caller must read the allowance from the OperateResult itself.
+     * Invalid params skip the request and report success with the initial empty OperateResult. A
+     * null reply from addBrowseRecord counts as failure.
      */
-    protected Integer runRequest(CommentPermissionRequest... params) {
+    protected Integer runRequest(ShopDetail... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = ShopService.getInstance(context).getCommentIsAllowed(params[0]);
-
+                this.result = ShopService.getInstance(context).addBrowseRecord(params[0]);
+                if (this.result == null) {
+                    result = AppConstants.STATUS_FAILED;
+                }
             }
         } catch (Exception e) {
             result = ErrorCodeMapper.toErrorCode(e);
@@ -68,23 +66,18 @@ public class DataSubmitTask extends AsyncTask<CommentPermissionRequest, Integer,
         return result;
     }
 
-    public boolean isValidParams(CommentPermissionRequest... params) {
+    public boolean isValidParams(ShopDetail... params) {
         return (params.length > 0) && (params[0] != null);
     }
 
     /**
-     * Offline failures show a toast instead of calling back. With a null context even the toast is
-     * skipped and nothing is reported.
+     * Callback must be non-null. Failures pass only the status code and never the service reply.
      */
     protected void deliverResult(Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {
             callback.onSuccess(this.result);
         } else {
-            if (NetworkUtil.isNetworkAvailable(context)) {
-                callback.onFailure(result, null);
-            } else if (context != null) {
-                DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
-            }
+            callback.onFailure(result, null);
         }
     }
 

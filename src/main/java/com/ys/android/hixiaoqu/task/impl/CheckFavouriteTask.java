@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 /**
  * Runs isFavourite for a FavouriteRequest and hands the OperateResult to a ResultCallback.
  */
-public class LoadOperateResultTask extends AsyncTask<FavouriteRequest, Integer, Integer> {
+public class CheckFavouriteTask extends AsyncTask<FavouriteRequest, Integer, Integer> {
 	
 	/**
 	 * Default-constructed, so onSuccess gets this empty result when the order is null or absent.
@@ -26,7 +26,7 @@ public class LoadOperateResultTask extends AsyncTask<FavouriteRequest, Integer, 
 	private Context context;
 	private ResultCallback<OperateResult> callback;
 
-	public LoadOperateResultTask(Context context, ResultCallback<OperateResult> callback) {
+	public CheckFavouriteTask(Context context, ResultCallback<OperateResult> callback) {
 		this.operateResult = new OperateResult();
 		this.context = context;
 		this.callback = callback;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.data.form.AlipayAccountParam;
+import com.ys.android.hixiaoqu.data.form.RefundParam;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.service.OrderService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Submits the first AlipayAccountParam through OrderService.submitAlipayAccount off the main
- * thread. The callback runs on the main thread, and an instance can execute only once.
+ * Sends the first RefundParam to OrderService.refundOrder on a worker thread. The callback runs on
+ * the main thread, and each instance can execute only once.
  */
-public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Integer> { 
+public class RefundOrderTask  extends AsyncTask<RefundParam, Integer, Integer> {
 
 	/**
 	 * 回调函数
@@ -40,13 +40,13 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadCouponTask(Context context, ResultCallback<OperateResult> callback) {
+	public RefundOrderTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	protected Integer doInBackground(AlipayAccountParam... params) {
+	protected Integer doInBackground(RefundParam... params) {
 		return query(params);
 	}
 
@@ -65,15 +65,14 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(AlipayAccountParam... params) {
+	protected Integer query(RefundParam... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// A missing or null first argument skips submission but still reports success with the
+			// A missing or null first argument sends nothing, yet success is reported with the
 			// initial empty result.
 			if(isValid(params)) {
-				result = OrderService.getInstance(context).submitAlipayAccount(params[0]);
-				// A null reply is mapped to STATUS_FAILED, so the success callback always gets a
-				// non-null result.
+				result = OrderService.getInstance(context).refundOrder(params[0]);
+				// A null reply becomes STATUS_FAILED, which keeps the success path non-null.
 				if (result == null) {
 					errorCode = AppConstants.STATUS_FAILED;
 				}
@@ -87,7 +86,7 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(AlipayAccountParam... params) {       
+    public boolean isValid(RefundParam... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
@@ -96,17 +95,17 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// equals, because == on boxed Integers compares references.
+		// Boxed Integers are compared with equals, not ==.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The error callback gets result: null when the service returned null, or the
-				// initial empty object if it threw.
-				callback.onFailure(bResult, result);
+				// The error callback receives null as its result, whatever the service returned.
+				callback.onFailure(bResult, null);
 			} else {
-				// Offline, the callback never fires; a toast is shown only if context is non-null.
+				// Offline, the callback is not invoked at all; at most a toast appears, and only
+				// with a non-null context.
 				if (context != null) {
 					DialogUtil.showToast(context, 
 							ResourceUtils.getText(context, R.string.net_closed));
@@ -119,7 +118,7 @@ public class LoadCouponTask  extends AsyncTask<AlipayAccountParam, Integer, Inte
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// Calls super. Calling onProgressUpdate would loop back here.
+		// super is needed. onProgressUpdate would recurse through the override.
 		super.onProgressUpdate(values);  
 	}
 

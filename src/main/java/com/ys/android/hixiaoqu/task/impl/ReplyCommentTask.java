@@ -5,9 +5,9 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
+import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.modal.QueryOrderParam;
-import com.ys.android.hixiaoqu.service.OrderService;
+import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -15,16 +15,11 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Sends the first QueryOrderParam to OrderService, choosing shipOrder or updateOrderStatus by
- * type. The callback runs on the main thread, and an instance can execute only once.
+ * Runs ShopService.replyComment for the first ProductEntry off the main thread. The callback runs
+ * on the main thread, and an instance can execute only once.
  */
-public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer> {
-	
-	/**
-	 * 调用 shipOrder 的类型
-	 */
-	public static final int MODE_LIST = 10;
-	
+public class ReplyCommentTask  extends AsyncTask<ProductEntry, Integer, Integer> { 
+
 	/**
 	 * 回调函数
 	 */
@@ -41,38 +36,17 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 	private Context context;
 	
 	/**
-	 * 展示方式
-	 */
-	private int type;
-	
-	
-	/**
 	 * 构造方法
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public QueryOrderTask(Context context, ResultCallback<OperateResult> callback) {
+	public ReplyCommentTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
-	
-	/** 获取展示方式
-	 * @return 展示方式
-	 */
-	public int getType() {
-		return type;
-	}
-
-	/** 设置展示方式
-	 * @param type 展示方式
-	 */
-	public void setType(int type) {
-		// Set before execute, because query reads type on the worker thread.
-		this.type = type;
-	}
 
 	@Override
-	protected Integer doInBackground(QueryOrderParam... params) {
+	protected Integer doInBackground(ProductEntry... params) {
 		return query(params);
 	}
 
@@ -91,21 +65,15 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(QueryOrderParam... params) {
+	protected Integer query(ProductEntry... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// A missing or null first argument skips both calls and reports success with the
-			// initial empty result.
+			// With no argument or a null first argument nothing is sent, yet success is reported
+			// with the initial empty result.
 			if(isValid(params)) {
-				// Only MODE_LIST calls shipOrder. Every other value, including the unset default
-				// 0, calls updateOrderStatus.
-				if (type == MODE_LIST) {
-					result = OrderService.getInstance(context).shipOrder(params[0]);
-				} else {
-					result = OrderService.getInstance(context).updateOrderStatus(params[0]);
-				}
-				// A null reply from either call becomes STATUS_FAILED, keeping the success path
-				// non-null.
+				result = ShopService.getInstance(context).replyComment(params[0]);
+				// Turning null into STATUS_FAILED means the success callback always receives a
+				// non-null result.
 				if (result == null) {
 					errorCode = AppConstants.STATUS_FAILED;
 				}
@@ -119,7 +87,7 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(QueryOrderParam... params) {       
+    public boolean isValid(ProductEntry... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
@@ -128,18 +96,16 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// equals rather than ==, because these are boxed Integers.
+		// equals, not ==, because both values are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The error callback receives result, which is null when the service returned
-				// null.
-				callback.onFailure(bResult, result);
+				// The error callback always receives null here, never a partial result.
+				callback.onFailure(bResult, null);
 			} else {
-				// Offline, no callback is made; only a toast may appear, and only with a non-null
-				// context.
+				// Offline, the callback is skipped entirely, so the caller must not wait for it.
 				if (context != null) {
 					DialogUtil.showToast(context, 
 							ResourceUtils.getText(context, R.string.net_closed));
@@ -152,7 +118,7 @@ public class QueryOrderTask  extends AsyncTask<QueryOrderParam, Integer, Integer
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// super is required. onProgressUpdate would recurse through the override.
+		// Must call super. onProgressUpdate would route back here and recurse.
 		super.onProgressUpdate(values);  
 	}
 

@@ -5,8 +5,9 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.service.UserService;
+import com.ys.android.hixiaoqu.order.ActionOption;
+import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.service.RecipeService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -14,27 +15,26 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Checks third-party login in the background. On success the callback always receives the value
- * string.
+ * Passes the option to RecipeService.addFavorite and delivers its OperateResult.
  */
-public class StringQueryTask extends AsyncTask<ShopDetailRequest, Integer, Integer> {
+public class AddRecipeFavoriteTask extends AsyncTask<ActionOption, Integer, Integer> {
 	
 	private Context context;
 	
-	private ResultCallback<String> callback;
+	private ResultCallback<OperateResult> callback;
 
 	/**
-	 * Every path through fetchData overwrites this default, so the callback never sees it as is.
+	 * Starts non-null, so success without a usable param still delivers an object.
 	 */
-	private String value = "True";
+	private OperateResult result = new OperateResult();
 	
-	public StringQueryTask(Context context, ResultCallback<String> callback) {
+	public AddRecipeFavoriteTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	protected Integer doInBackground(ShopDetailRequest... params) {
+	protected Integer doInBackground(ActionOption... params) {
 		return fetchData(params);
 	}
 
@@ -48,35 +48,31 @@ public class StringQueryTask extends AsyncTask<ShopDetailRequest, Integer, Integ
 		updateProgress(values);
 	}
 	
-	protected Integer fetchData(ShopDetailRequest... params) {
-		Integer status = AppConstants.STATUS_SUCCESS;
+	protected Integer fetchData(ActionOption... params) {
 		try {
 			if (hasParams(params)) {
-				// The request only has to be present; its contents are not passed to the service.
-				this.value = UserService.getInstance(context).checkThirdPartyLogin();
-			} else {
-				// A missing or null first param yields "False" with a success status, not an
-				// error.
-				this.value = "False";
+				// The return value is not checked. Whatever comes back, null included, reaches the
+				// callback as success.
+				this.result = RecipeService.getInstance(context).addFavorite(params[0]);
 			}
 		} catch (Exception e) {
-			status = ErrorCodeMapper.toErrorCode(e);
-			this.value = "False";
+			return ErrorCodeMapper.toErrorCode(e);
 		}
-		return status;
+		return AppConstants.STATUS_SUCCESS;
 	}
 	
-	public boolean hasParams(ShopDetailRequest... params) {
+	public boolean hasParams(ActionOption... params) {
 		return params.length > 0 && params[0] != null;
 	}
 
 	protected void notifyResult(Integer result) {
 		if (result.equals(AppConstants.STATUS_SUCCESS)) {
-			callback.onSuccess(value);
+			callback.onSuccess(this.result);
 		} else if (NetworkUtil.isNetworkAvailable(context)) {
-			// Failure reports only the code; the "False" set in the catch is not delivered.
+			// Failure sends null as the result object.
 			callback.onFailure(result, null);
 		} else if (context != null) {
+			// With no network the callback is not invoked, only a toast is shown.
 			DialogUtil.showToast(context, ResourceUtils.getText(context, R.string.net_closed));
 		}
 	}

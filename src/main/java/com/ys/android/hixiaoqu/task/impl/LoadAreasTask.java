@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Loads one level of the province, city and district list.
  */
-public class GetAddressListTask extends AsyncTask<AddressRequest, Integer, Integer> {
+public class LoadAreasTask extends AsyncTask<AddressRequest, Integer, Integer> {
 
 	private Context context;
 
@@ -27,7 +27,7 @@ public class GetAddressListTask extends AsyncTask<AddressRequest, Integer, Integ
 
 	private List<Address> areas;
 
-	public GetAddressListTask(Context context, ResultCallback<List<Address>> callback) {
+	public LoadAreasTask(Context context, ResultCallback<List<Address>> callback) {
 		this.context = context;
 		this.callback = callback;
 	}

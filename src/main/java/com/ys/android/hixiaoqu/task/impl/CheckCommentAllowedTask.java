@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.modal.OperateResult;
-import com.ys.android.hixiaoqu.order.ActionOption;
-import com.ys.android.hixiaoqu.service.RecipeService;
+import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
+import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
 import com.ys.android.hixiaoqu.util.ErrorCodeMapper;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Calls RecipeService.removeFavorite for an ActionOption in the background and hands the
- * OperateResult to the callback.
+ * Asks ShopService whether a comment is allowed for a CommentPermissionRequest and hands the
+ * reply to the callback.
  */
-public class DetailQueryTask extends AsyncTask<ActionOption, Integer, Integer> {
+public class CheckCommentAllowedTask extends AsyncTask<CommentPermissionRequest, Integer, Integer> {
 
     private OperateResult result = new OperateResult();
 
@@ -29,14 +29,14 @@ public class DetailQueryTask extends AsyncTask<ActionOption, Integer, Integer> {
     /**
      * 构造器
      */
-    public DetailQueryTask(Context context, ResultCallback<OperateResult> callback) {
+    public CheckCommentAllowedTask(Context context, ResultCallback<OperateResult> callback) {
         super();
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    protected Integer doInBackground(ActionOption... params) {
+    protected Integer doInBackground(CommentPermissionRequest... params) {
         return runRequest(params);
     }
 
@@ -51,14 +51,14 @@ public class DetailQueryTask extends AsyncTask<ActionOption, Integer, Integer> {
     }
 
     /**
-     * Success is returned whenever nothing is thrown. A null reply is not checked, so onSuccess
-     * may receive null. Invalid params skip the call and deliver the initial empty OperateResult.
+     * The status is success whenever nothing is thrown, even if the reply is null or params are
+     * invalid. The caller must read the allowance from the OperateResult itself.
      */
-    protected Integer runRequest(ActionOption... params) {
+    protected Integer runRequest(CommentPermissionRequest... params) {
         Integer result = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidParams(params)) {
-                this.result = RecipeService.getInstance(context).removeFavorite(params[0]);
+                this.result = ShopService.getInstance(context).getCommentIsAllowed(params[0]);
 
             }
         } catch (Exception e) {
@@ -68,13 +68,13 @@ public class DetailQueryTask extends AsyncTask<ActionOption, Integer, Integer> {
         return result;
     }
 
-    public boolean isValidParams(ActionOption... params) {
+    public boolean isValidParams(CommentPermissionRequest... params) {
         return (params.length > 0) && (params[0] != null);
     }
 
     /**
-     * Offline failures only show a toast. Online failures pass the code with null data. Callback
-     * must be non-null.
+     * Offline failures show a toast instead of calling back. With a null context even the toast is
+     * skipped and nothing is reported.
      */
     protected void deliverResult(Integer result) {
         if (result.equals(AppConstants.STATUS_SUCCESS)) {

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.shop.ProductEntry;
 import com.ys.android.hixiaoqu.modal.OperateResult;
+import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.service.ShopService;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
 import com.ys.android.hixiaoqu.util.DialogUtil;
@@ -15,10 +15,10 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Calls ShopService.addOrderComment for the first ProductEntry off the main thread. The callback
- * runs on the main thread, and an instance can execute only once.
+ * Runs ShopService.unshelveShopItem for the first ShopItemRequest on a worker thread and reports to the callback
+ * on the main thread. Like any AsyncTask, an instance can execute only once.
  */
-public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
+public class UnshelveShopItemTask  extends AsyncTask<ShopItemRequest, Integer, Integer> { 
 
 	/**
 	 * 回调函数
@@ -40,13 +40,13 @@ public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadOrderTask(Context context, ResultCallback<OperateResult> callback) {
+	public UnshelveShopItemTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
 
 	@Override
-	protected Integer doInBackground(ProductEntry... params) {
+	protected Integer doInBackground(ShopItemRequest... params) {
 		return query(params);
 	}
 
@@ -65,21 +65,20 @@ public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	 * @param params 参数
 	 * @return 错误信息
 	 */
-	protected Integer query(ProductEntry... params) {
+	protected Integer query(ShopItemRequest... params) {
 		Integer errorCode = AppConstants.STATUS_SUCCESS;
 		try {
-			// A missing or null first argument skips the call but still reports success with the
-			// initial empty result.
+			// With no argument or a null first argument the service is skipped, and success is
+			// reported with the initial empty result.
 			if(isValid(params)) {
-				result = ShopService.getInstance(context).addOrderComment(params[0]);
-				// A null reply is mapped to STATUS_FAILED, so the success callback never sees
+				// A null return here still counts as success, so the success callback may receive
 				// null.
-				if (result == null) {
-					errorCode = AppConstants.STATUS_FAILED;
-				}
+				result = ShopService.getInstance(context).unshelveShopItem(params[0]);
 			}
 		} catch (Exception e) {
-			errorCode = ErrorCodeMapper.toErrorCode(e);
+			// If the service throws, the mapped code is returned at once and result keeps its
+			// initial empty value.
+			return ErrorCodeMapper.toErrorCode(e);
 		}
 		return errorCode;
 	} 
@@ -87,26 +86,26 @@ public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	/** 判定是否有效
 	 *  
 	 */
-    public boolean isValid(ProductEntry... params) {       
+    public boolean isValid(ShopItemRequest... params) {       
         return 	params.length > 0 
         		&& params[0] != null;
     }
+
 	
 	/** 处理结果
 	 *  
 	 */
 	protected void handleResult(Integer bResult) {
-		// equals, since both sides are boxed Integers.
+		// equals rather than == because both sides are boxed Integers.
 		if (bResult.equals(AppConstants.STATUS_SUCCESS)) {
 			callback.onSuccess(result);
 		} else {
 			// 网络可用时回调错误，否则提示网络已关闭
 			if (NetworkUtil.isNetworkAvailable(context)) {
-				// The error callback always gets null as its result.
-				callback.onFailure(bResult, null);
+				callback.onFailure(bResult, result);
 			} else {
-				// Offline, the callback is never called; a toast appears only if context is
-				// non-null.
+				// Offline, the callback is never invoked; the caller only gets a toast, and only
+				// if context is non-null.
 				if (context != null) {
 					DialogUtil.showToast(context, 
 							ResourceUtils.getText(context, R.string.net_closed));
@@ -119,7 +118,8 @@ public class LoadOrderTask  extends AsyncTask<ProductEntry, Integer, Integer> {
 	 *  
 	 */
 	protected void updateProgress(Integer... values) {
-		// Must use super. onProgressUpdate would re-enter this method.
+		// Must call super. Calling onProgressUpdate here would go through the override and recurse
+		// back into this method.
 		super.onProgressUpdate(values);  
 	}
 
