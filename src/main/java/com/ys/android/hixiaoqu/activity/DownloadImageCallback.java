@@ -15,10 +15,10 @@ import java.io.File;
  *
  */
 class DownloadImageCallback implements ResultCallback<String> {
-	final VersionCheckCallback owner;
+	final WelcomePicCheckCallback owner;
 	final VersionInfo versionInfo;
 	
-	DownloadImageCallback(VersionCheckCallback owner, VersionInfo versionInfo) {
+	DownloadImageCallback(WelcomePicCheckCallback owner, VersionInfo versionInfo) {
 		this.owner = owner;
 		this.versionInfo = versionInfo;
 	}

@@ -655,7 +655,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		if (exitPressed == false) {
 			exitPressed = true;
 			showLongToast(ResourceUtils.getText(this, R.string.exit_message));
-			new Handler().postDelayed(new HideSplashTimerTask(this), 2000);
+			new Handler().postDelayed(new MainResetFlagTask(this), 2000);
 
 		} else {
 			UserLogManager.getInstance(this).addOperateLog("0", 100, 7,

@@ -258,7 +258,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 
 	private void fetchAdvert() {
 		VersionLoadTask task = new VersionLoadTask(this,
-				new VersionCheckCallback(this));
+				new WelcomePicCheckCallback(this));
 		task.execute("");
 	}
 

@@ -129,14 +129,14 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 				Integer genderType = AppConstants.GENDER_LABEL_RES_IDS.get(userInfo.getGender());
 				genderView.setText(ResourceUtils.getText(context, genderType));
 			}
-			view.findViewById(R.id.llPersonGender).setOnTouchListener(new PersonActionTouchListener(this));
+			view.findViewById(R.id.llPersonGender).setOnTouchListener(new GenderTouchListener(this));
 			break;
 		case PersonalInfoItem.PERSON_INFO_BIRTHDAY:
 			TextView birthdayView = (TextView) view.findViewById(R.id.tvPersonalBirthday);
 			if (userInfo != null) {
 				birthdayView.setText(userInfo.getBirthday());
 			}
-			view.findViewById(R.id.llPersonBirthday).setOnTouchListener(new PersonSecondaryTouchListener(this));
+			view.findViewById(R.id.llPersonBirthday).setOnTouchListener(new BirthdayTouchListener(this));
 			break;
 		// Rows 50, 41, 42, 60 and 70 read userInfo without a null check, so setUserInfo must run
 		// before the list renders.

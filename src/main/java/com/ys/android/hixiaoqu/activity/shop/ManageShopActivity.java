@@ -400,7 +400,7 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		agreementView.setOnClickListener(new UserAgreementClickListener(this));
 		submitButton.setOnClickListener(new ManageShopSubmitListener(this));
 
-		accountLayout.setOnClickListener(new ManageShopCancelListener(this));
+		accountLayout.setOnClickListener(new ManageShopRecipientListener(this));
 	}
 
 	private void handleIntent(Intent intent) {

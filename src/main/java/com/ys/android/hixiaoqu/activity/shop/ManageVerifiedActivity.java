@@ -114,7 +114,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
 
     private void initViews() {
         addImageView = (ImageView) findViewById(R.id.addImage);
-        addImageView.setOnClickListener(new ManageVerifiedSaveListener(this));
+        addImageView.setOnClickListener(new ManageVerifiedImagePickListener(this));
         // The two picker choices are added only once, while no adapter exists, so the list cannot
         // gain duplicate entries.
         if(chooseImageAdapter == null) {
@@ -153,7 +153,7 @@ public class ManageVerifiedActivity extends BaseFragmentActivity {
             ImageLoader.getInstance().displayImage(category.getCategoryPhotoUrl(), shopCategoryView, displayOptions);
         }
         submitImageView = (ImageView) findViewById(R.id.ivSubmit);
-        submitImageView.setOnClickListener(new ManageVerifiedRefreshListener(this));
+        submitImageView.setOnClickListener(new ManageVerifiedSubmitListener(this));
     }
 
     /**

@@ -265,7 +265,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
     private void setListeners() {
         nextStepButton.setOnClickListener(new ActionClickListener(this));
         secondButton.setOnClickListener(new OrderActionClickListener(this));
-        thirdButton.setOnClickListener(new OrderInfoClickListener(this));
+        thirdButton.setOnClickListener(new BuyAgainClickListener(this));
         chatShopLayout.setOnClickListener(new ChatContactClickListener(this));
         callShopLayout.setOnClickListener(new CallContactClickListener(this));
     }

@@ -279,10 +279,10 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		// typeTabView is null when only one order type was passed, so there is no type listener
 		// then.
 		if (typeTabView != null) {
-			typeTabView.setOnSelectListener(new BuyerTabSelectListener(this));
+			typeTabView.setOnSelectListener(new BuyerOrderStatusSelectListener(this));
 		}
-		timeTabView.setOnSelectListener(new BuyerStatusSelectListener(this));
-		statusTabView.setOnSelectListener(new BuyerTimeSelectListener(this));
+		timeTabView.setOnSelectListener(new BuyerTimePeriodSelectListener(this));
+		statusTabView.setOnSelectListener(new BuyerReadStatusSelectListener(this));
 
 		payAllButton.setOnClickListener(new BatchPayClickListener(this));
 
@@ -323,7 +323,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 		// Only a pull at the bottom of the list triggers a refresh.
 		orderListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		orderListView
-				.setOnRefreshListener(new OrdersOfSellerPullDownListener(this));
+				.setOnRefreshListener(new OrdersOfBuyerPullDownListener(this));
 		orderListView
 				.setOnRefreshListener(new OrdersOfBuyerRefreshListener(this));
 		orderListView

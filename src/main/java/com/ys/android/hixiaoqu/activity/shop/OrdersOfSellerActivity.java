@@ -220,15 +220,15 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
         // leftFilterView is null when a single status code was passed in, so only its listener is
         // conditional.
         if (this.leftFilterView != null) {
-            this.leftFilterView.setSelectListener(new SellerTabSelectListener(
+            this.leftFilterView.setSelectListener(new SellerOrderStatusSelectListener(
                     this));
         }
 
-        this.midFilterView.setSelectListener(new SellerStatusSelectListener(
+        this.midFilterView.setSelectListener(new SellerTimePeriodSelectListener(
                 this));
 
         this.rightFilterView
-                .setSelectListener(new SellerTimeSelectListener(this));
+                .setSelectListener(new SellerReadStatusSelectListener(this));
     }
 
     private void readIntent() {

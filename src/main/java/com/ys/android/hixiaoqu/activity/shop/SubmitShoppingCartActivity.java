@@ -493,12 +493,12 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 
 		initSubmitButton();
 
-		aliPayCheckBox.setOnClickListener(new RefreshClickListener(this));
-		aliPayLayout.setOnClickListener(new RefreshButtonListener(this));
+		aliPayCheckBox.setOnClickListener(new AliPayCheckBoxClickListener(this));
+		aliPayLayout.setOnClickListener(new AliPayLayoutClickListener(this));
 		wxPayLayout.setOnClickListener(new SubmitOrderClickListener(this));
 		wxPayCheckBox.setOnClickListener(new SubmitOrderButtonListener(this));
-		ylPayLayout.setOnClickListener(new PayOrderClickListener(this));
-		ylPayCheckBox.setOnClickListener(new PayOrderButtonListener(this));
+		ylPayLayout.setOnClickListener(new YlPayLayoutClickListener(this));
+		ylPayCheckBox.setOnClickListener(new YlPayCheckBoxClickListener(this));
 
 	}
 

@@ -134,9 +134,9 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 		shoppingCartIcon.setOnClickListener(new OpenCartClickListener(this));
 		actionBarView.findViewById(R.id.ivShare).setOnClickListener(new ShareClickListener(this));
 		addToCartLayout.setOnClickListener(new ItemActionClickListener(this));
-		buyDirectLayout.setOnClickListener(new ItemRefreshClickListener(this));
-		favoriteIcon.setOnClickListener(new ShopDetailButtonClickListener(this));
-		notFavoriteIcon.setOnClickListener(new ShopDetailMoreClickListener(this));
+		buyDirectLayout.setOnClickListener(new BuyNowClickListener(this));
+		favoriteIcon.setOnClickListener(new RemoveFavoriteClickListener(this));
+		notFavoriteIcon.setOnClickListener(new AddFavoriteClickListener(this));
 		talkIcon.setOnClickListener(new ShopChatClickListener(this));
 
 	}
@@ -290,7 +290,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 				addToCart(clicked);
 			} else {
 				DialogUtil.showEffectDialog(getSelf(), confirmTitle, confirmMessage, false,
-						new LayoutDismissCallback(this, clicked), null);
+						new AddToCartConfirmCallback(this, clicked), null);
 			}
 		} else {
 			// hasStock is false both before the item loads and when leftNum is 0 or less. This
@@ -383,7 +383,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 				openDirectCheckout();
 			} else {
 				DialogUtil.showEffectDialog(getSelf(), confirmTitle, confirmMessage, false,
-						new RefreshCallback(this), null);
+						new DirectCheckoutCallback(this), null);
 
 			}
 

@@ -422,7 +422,7 @@ public class TabCategoryFragement2 extends BaseFragement implements AbsListView.
 
         priceTabLayout.setOnClickListener(new PriceTabClickListener(this));
 
-        salesTabLayout.setOnClickListener(new ThirdTabClickListener(this));
+        salesTabLayout.setOnClickListener(new SalesTabClickListener(this));
 
         moreTabLayout.setOnClickListener(new MoreTabClickListener(this));
 

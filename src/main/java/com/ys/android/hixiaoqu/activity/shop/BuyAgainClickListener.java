@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that starts buying the same order again.
  */
-class OrderInfoClickListener implements View.OnClickListener {
+class BuyAgainClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
 
-    OrderInfoClickListener(OrderDetailActivity activity) {
+    BuyAgainClickListener(OrderDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-class ShopDetailButtonClickListener implements View.OnClickListener {
+class RemoveFavoriteClickListener implements View.OnClickListener {
 	final WebViewShopItemDetailActivity activity;
 
-	ShopDetailButtonClickListener(WebViewShopItemDetailActivity activity) {
+	RemoveFavoriteClickListener(WebViewShopItemDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
-class RefreshCallback implements DialogCallback {
+class DirectCheckoutCallback implements DialogCallback {
 
     final WebViewShopItemDetailActivity activity;
 
-    RefreshCallback(WebViewShopItemDetailActivity activity) {
+    DirectCheckoutCallback(WebViewShopItemDetailActivity activity) {
         this.activity = activity;
     }
 

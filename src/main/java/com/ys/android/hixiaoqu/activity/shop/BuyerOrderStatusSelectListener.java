@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
 
-class BuyerTabSelectListener implements BaseView.DropdownSelectListener {
+class BuyerOrderStatusSelectListener implements BaseView.DropdownSelectListener {
     final OrdersOfBuyerActivity activity;
 
-    BuyerTabSelectListener(OrdersOfBuyerActivity activity) {
+    BuyerOrderStatusSelectListener(OrdersOfBuyerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-class ShopDetailMoreClickListener implements View.OnClickListener {
+class AddFavoriteClickListener implements View.OnClickListener {
 	final WebViewShopItemDetailActivity activity;
 
-	ShopDetailMoreClickListener(WebViewShopItemDetailActivity activity) {
+	AddFavoriteClickListener(WebViewShopItemDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.ys.android.hixiaoqu.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PersonActionTouchListener implements View.OnTouchListener {
+class GenderTouchListener implements View.OnTouchListener {
 
 	final PersonListAdapter adapter;
 
-	PersonActionTouchListener(PersonListAdapter adapter) {
+	GenderTouchListener(PersonListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

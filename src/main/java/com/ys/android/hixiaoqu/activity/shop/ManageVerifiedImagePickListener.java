@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The save button opens the image picker rather than saving directly.
  */
-class ManageVerifiedSaveListener implements View.OnClickListener {
+class ManageVerifiedImagePickListener implements View.OnClickListener {
     final ManageVerifiedActivity activity;
 
-    ManageVerifiedSaveListener(ManageVerifiedActivity activity) {
+    ManageVerifiedImagePickListener(ManageVerifiedActivity activity) {
         this.activity = activity;
     }
 

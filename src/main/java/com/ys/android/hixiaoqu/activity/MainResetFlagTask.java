@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * 定时重置退出标记
  */
-class HideSplashTimerTask extends TimerTask {
+class MainResetFlagTask extends TimerTask {
 
 	final MainActivity activity;
 
-	HideSplashTimerTask(MainActivity activity) {
+	MainResetFlagTask(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,17 +2,17 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-class RefreshButtonListener implements View.OnClickListener {
+class AliPayLayoutClickListener implements View.OnClickListener {
 
     final SubmitShoppingCartActivity activity;
 
-    RefreshButtonListener(SubmitShoppingCartActivity activity) {
+    AliPayLayoutClickListener(SubmitShoppingCartActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Same as RefreshClickListener: each click calls selectAliPay.
+        // Same as AliPayCheckBoxClickListener: each click calls selectAliPay.
         activity.selectAliPay();
     }
 }

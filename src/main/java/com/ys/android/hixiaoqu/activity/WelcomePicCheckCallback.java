@@ -11,10 +11,10 @@ import com.ys.android.hixiaoqu.task.impl.LoadPictureTextTask;
  * 检查新欢迎页图片的回调
  *
  */
-class VersionCheckCallback implements ResultCallback<VersionInfo> {
+class WelcomePicCheckCallback implements ResultCallback<VersionInfo> {
 	final MainActivityBottomTab tab;
 	
-	VersionCheckCallback(MainActivityBottomTab tab) {
+	WelcomePicCheckCallback(MainActivityBottomTab tab) {
 		this.tab = tab;
 	}
 

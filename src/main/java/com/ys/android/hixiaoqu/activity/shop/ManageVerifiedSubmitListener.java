@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * This button submits the verification form; it does not reload data.
  */
-class ManageVerifiedRefreshListener implements View.OnClickListener {
+class ManageVerifiedSubmitListener implements View.OnClickListener {
     final ManageVerifiedActivity activity;
 
-    ManageVerifiedRefreshListener(ManageVerifiedActivity activity) {
+    ManageVerifiedSubmitListener(ManageVerifiedActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.view.dropdownlist.ViewRight;
 
-class BuyerTimeSelectListener implements ViewRight.OnSortSelectedListener {
+class BuyerReadStatusSelectListener implements ViewRight.OnSortSelectedListener {
     final OrdersOfBuyerActivity activity;
 
-    BuyerTimeSelectListener(OrdersOfBuyerActivity activity) {
+    BuyerReadStatusSelectListener(OrdersOfBuyerActivity activity) {
         this.activity = activity;
     }
 

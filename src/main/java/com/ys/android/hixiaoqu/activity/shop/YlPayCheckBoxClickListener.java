@@ -3,13 +3,13 @@ package com.ys.android.hixiaoqu.activity.shop;
 import android.view.View;
 
 /**
- * Same as PayOrderClickListener: each click calls selectYlPay on the activity.
+ * Same as YlPayLayoutClickListener: each click calls selectYlPay on the activity.
  */
-class PayOrderButtonListener implements View.OnClickListener {
+class YlPayCheckBoxClickListener implements View.OnClickListener {
 
     final SubmitShoppingCartActivity activity;
 
-    PayOrderButtonListener(SubmitShoppingCartActivity activity) {
+    YlPayCheckBoxClickListener(SubmitShoppingCartActivity activity) {
         this.activity = activity;
     }
 

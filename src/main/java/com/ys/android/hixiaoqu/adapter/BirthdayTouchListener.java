@@ -3,11 +3,11 @@ package com.ys.android.hixiaoqu.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-class PersonSecondaryTouchListener implements View.OnTouchListener {
+class BirthdayTouchListener implements View.OnTouchListener {
 
 	final PersonListAdapter adapter;
 
-	PersonSecondaryTouchListener(PersonListAdapter adapter) {
+	BirthdayTouchListener(PersonListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
 
-class SellerStatusSelectListener implements BaseView.DropdownSelectListener {
+class SellerTimePeriodSelectListener implements BaseView.DropdownSelectListener {
     final OrdersOfSellerActivity activity;
 
-    SellerStatusSelectListener(OrdersOfSellerActivity activity) {
+    SellerTimePeriodSelectListener(OrdersOfSellerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
 
-class BuyerStatusSelectListener implements BaseView.DropdownSelectListener {
+class BuyerTimePeriodSelectListener implements BaseView.DropdownSelectListener {
     final OrdersOfBuyerActivity activity;
 
-    BuyerStatusSelectListener(OrdersOfBuyerActivity activity) {
+    BuyerTimePeriodSelectListener(OrdersOfBuyerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The third cell of the filter bar sorts the items by sales.
  */
-class ThirdTabClickListener implements View.OnClickListener {
+class SalesTabClickListener implements View.OnClickListener {
 
 	final TabCategoryFragement2 fragment;
 
-	ThirdTabClickListener(TabCategoryFragement2 fragment) {
+	SalesTabClickListener(TabCategoryFragement2 fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,10 +3,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 import com.ys.android.hixiaoqu.constants.AppConstants;
 import com.ys.android.hixiaoqu.view.dropdownlist.ViewRight;
 
-class SellerTimeSelectListener implements ViewRight.OnSortSelectedListener {
+class SellerReadStatusSelectListener implements ViewRight.OnSortSelectedListener {
     final OrdersOfSellerActivity activity;
 
-    SellerTimeSelectListener(OrdersOfSellerActivity activity) {
+    SellerReadStatusSelectListener(OrdersOfSellerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class AliPayCheckBoxClickListener implements View.OnClickListener {
 
     final SubmitShoppingCartActivity activity;
 
-    RefreshClickListener(SubmitShoppingCartActivity activity) {
+    AliPayCheckBoxClickListener(SubmitShoppingCartActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import android.view.View;
 
-class ItemRefreshClickListener implements View.OnClickListener {
+class BuyNowClickListener implements View.OnClickListener {
 
 	final WebViewShopItemDetailActivity activity;
 
-	ItemRefreshClickListener(WebViewShopItemDetailActivity activity) {
+	BuyNowClickListener(WebViewShopItemDetailActivity activity) {
 		this.activity = activity;
 	}
 

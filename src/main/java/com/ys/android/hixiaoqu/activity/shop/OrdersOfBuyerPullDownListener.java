@@ -4,10 +4,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrdersOfSellerPullDownListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class OrdersOfBuyerPullDownListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final OrdersOfBuyerActivity activity;
 
-    OrdersOfSellerPullDownListener(OrdersOfBuyerActivity activity) {
+    OrdersOfBuyerPullDownListener(OrdersOfBuyerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The cancel button does not close the page; it opens the recipient setup page.
  */
-class ManageShopCancelListener implements View.OnClickListener {
+class ManageShopRecipientListener implements View.OnClickListener {
     final ManageShopActivity activity;
 
-    ManageShopCancelListener(ManageShopActivity activity) {
+    ManageShopRecipientListener(ManageShopActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.ys.android.hixiaoqu.activity.shop;
 
 import com.ys.android.hixiaoqu.view.dropdownlist.BaseView;
 
-class SellerTabSelectListener implements BaseView.DropdownSelectListener {
+class SellerOrderStatusSelectListener implements BaseView.DropdownSelectListener {
     final OrdersOfSellerActivity activity;
 
-    SellerTabSelectListener(OrdersOfSellerActivity activity) {
+    SellerOrderStatusSelectListener(OrdersOfSellerActivity activity) {
         this.activity = activity;
     }
 

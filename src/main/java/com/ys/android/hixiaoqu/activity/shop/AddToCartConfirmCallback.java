@@ -4,13 +4,13 @@ import android.widget.RelativeLayout;
 
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 
-class LayoutDismissCallback implements DialogCallback {
+class AddToCartConfirmCallback implements DialogCallback {
 
     final WebViewShopItemDetailActivity activity;
 
     final RelativeLayout layout;
 
-    LayoutDismissCallback(WebViewShopItemDetailActivity activity, RelativeLayout layout) {
+    AddToCartConfirmCallback(WebViewShopItemDetailActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }

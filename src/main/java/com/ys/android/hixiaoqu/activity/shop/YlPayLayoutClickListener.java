@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click calls selectYlPay on the activity; the clicked view is ignored.
  */
-class PayOrderClickListener implements View.OnClickListener {
+class YlPayLayoutClickListener implements View.OnClickListener {
 
     final SubmitShoppingCartActivity activity;
 
-    PayOrderClickListener(SubmitShoppingCartActivity activity) {
+    YlPayLayoutClickListener(SubmitShoppingCartActivity activity) {
         this.activity = activity;
     }
 
