@@ -46,8 +46,8 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler  {
 	}
 
 	private void dismissDownloadDialog() {
-		tab.progressDialog2.cancel();
-		tab.progressDialog2.dismiss();
+		tab.downloadDialog.cancel();
+		tab.downloadDialog.dismiss();
 	}
 
 	@Override
@@ -78,6 +78,6 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler  {
 	public void onStart() {
 		super.onStart();
 		// 显示进度条
-		tab.progressDialog2.show();
+		tab.downloadDialog.show();
 	}
 }

@@ -17,8 +17,8 @@ class DownloadProgressHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			Integer progress = (Integer) msg.obj;
-			tab.progressDialog2.setProgress(progress);
-			tab.progressDialog2.setMessage("当前下载进度:" + progress + "%");
+			tab.downloadDialog.setProgress(progress);
+			tab.downloadDialog.setMessage("当前下载进度:" + progress + "%");
 		}
 	}
 }

@@ -20,8 +20,8 @@ class DownloadProgressTopHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			Integer progress = (Integer) msg.obj;
-			tab.progressDialog3.setProgress(progress);
-			tab.progressDialog3.setMessage("当前下载进度:" + progress + "%");
+			tab.downloadDialog.setProgress(progress);
+			tab.downloadDialog.setMessage("当前下载进度:" + progress + "%");
 		}
 	}
 }

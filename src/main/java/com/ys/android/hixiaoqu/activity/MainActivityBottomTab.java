@@ -89,7 +89,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private int unreadCountTwo = 0;
 	// 底部tabhost控件
 	FragmentTabHost tabHost;
-	ProgressDialog progressDialog2;
+	ProgressDialog downloadDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -570,7 +570,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	@SuppressWarnings("deprecation")
 	void downloadApk(VersionInfo versionInfo, boolean cancelable) {
 		// 显示进度条对话框
-		progressDialog2 = createDownloadDialog(cancelable);
+		downloadDialog = createDownloadDialog(cancelable);
 
 		final File downloadFile = FileUtil.getApkFile(versionInfo
 				.getName());
@@ -584,23 +584,23 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	}
 
 	private ProgressDialog createDownloadDialog(boolean cancelable) {
-		final ProgressDialog proDialog2 = new ProgressDialog(MainActivityBottomTab.this);
-		proDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 设置进度条风格为水平
-		proDialog2.setTitle(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
-		proDialog2.setMessage(ResourceUtils.getText(this,
+		final ProgressDialog dialog = new ProgressDialog(MainActivityBottomTab.this);
+		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 设置进度条风格为水平
+		dialog.setTitle(ResourceUtils.getText(this, R.string.msg_update_downloading_msg));
+		dialog.setMessage(ResourceUtils.getText(this,
 				R.string.msg_update_downloading_msg)); // 提示消息
-		proDialog2.setProgress(0);
-		proDialog2.setMax(100);
-		proDialog2.setIndeterminate(false);// 设置 进度条是否为不明确 false 就是不设置为不明确
-		proDialog2.setCancelable(cancelable);
+		dialog.setProgress(0);
+		dialog.setMax(100);
+		dialog.setIndeterminate(false);// 设置 进度条是否为不明确 false 就是不设置为不明确
+		dialog.setCancelable(cancelable);
 
 		if (cancelable) {
-			proDialog2.setButton(
+			dialog.setButton(
 					ResourceUtils.getText(MainActivityBottomTab.this,
 							R.string.msg_update_downloading_bg),
 					new DialogCancelListener(this));
 		}
-		return proDialog2;
+		return dialog;
 	}
 
 	@Override

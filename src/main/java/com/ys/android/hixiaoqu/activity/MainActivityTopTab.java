@@ -76,7 +76,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
     static Boolean exitPending = false;
 
     Handler handler = new DownloadProgressTopHandler(this);
-    ProgressDialog progressDialog3;
+    ProgressDialog downloadDialog;
     private AsyncHttpClient httpClient;
 
     @Override
@@ -367,7 +367,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
     }
 
     void downloadApk(VersionInfo versionInfo, boolean progressFlag) {
-        progressDialog3 = createProgressDialog(progressFlag);
+        downloadDialog = createProgressDialog(progressFlag);
 
         File updateApkFile = FileUtil.getApkFile(versionInfo.getName());
 

@@ -41,8 +41,8 @@ class TopTabApkDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     private void hideProgressDialog() {
-        tab.progressDialog3.cancel();
-        tab.progressDialog3.dismiss();
+        tab.downloadDialog.cancel();
+        tab.downloadDialog.dismiss();
     }
 
     @Override
@@ -67,7 +67,7 @@ class TopTabApkDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        tab.progressDialog3.show();
+        tab.downloadDialog.show();
     }
 
 }

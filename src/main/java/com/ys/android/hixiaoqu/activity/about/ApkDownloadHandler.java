@@ -42,8 +42,8 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     private void dismissDownloadDialog() {
-        activity.progressDialog4.cancel();
-        activity.progressDialog4.dismiss();
+        activity.downloadDialog.cancel();
+        activity.downloadDialog.dismiss();
     }
 
     @Override
@@ -70,7 +70,7 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        activity.progressDialog4.show();
+        activity.downloadDialog.show();
     }
 
 }

@@ -37,7 +37,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 	private MenuAdapter menuAdapter;
 	List<MenuItem> menuItems = new ArrayList<MenuItem>();
 	private ListView menuList;
-	ProgressDialog progressDialog4;
+	ProgressDialog downloadDialog;
 	private AsyncHttpClient httpClient;
 	Handler progressHandler = new ProgressHandler(this);
 
@@ -127,7 +127,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 
 	void downloadApk(VersionInfo versionInfo, boolean updateOptional) {
 
-		progressDialog4 = createProgressDialog(updateOptional);
+		downloadDialog = createProgressDialog(updateOptional);
 
 		File apkFile = FileUtil.getApkFile(versionInfo.getName());
 		httpClient = new AsyncHttpClient();

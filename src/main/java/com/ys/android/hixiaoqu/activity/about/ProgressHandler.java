@@ -17,8 +17,8 @@ class ProgressHandler extends Handler {
 
 			Integer progress = (Integer) msg.obj;
 			
-			activity.progressDialog4.setProgress(progress);
-			activity.progressDialog4.setMessage("当前下载进度:" + progress + "%");
+			activity.downloadDialog.setProgress(progress);
+			activity.downloadDialog.setMessage("当前下载进度:" + progress + "%");
 		}
 	};
 }

@@ -61,7 +61,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
     int totalImageCount;
     int maxFolderImageCount;
     Handler scanHandler = new ScanResultHandler(this);
-    ProgressDialog progressDialog5;
+    ProgressDialog scanDialog;
     
     File currentFolder;
     private List<String> currentImages;
@@ -109,7 +109,7 @@ public class PickphotoActivity extends BaseFragmentActivity implements FolderPop
             showLongToast(ResourceUtils.getText(getHostActivity(), R.string.no_external_storage_found));
         else{
             // The dialog stays up until ScanResultHandler gets the scan's completion message.
-            progressDialog5 = ProgressDialog.show(this.getHostActivity(), null, ResourceUtils.getText(getHostActivity(), R.string.searching_photo));
+            scanDialog = ProgressDialog.show(this.getHostActivity(), null, ResourceUtils.getText(getHostActivity(), R.string.searching_photo));
             Thread scanThread = new MediaScanThread(this);
             scanThread.start();
         }

@@ -16,7 +16,7 @@ class ScanResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.progressDialog5.dismiss();
+        activity.scanDialog.dismiss();
         activity.showFolderImages();
         activity.showFolderPopup();
     }

@@ -135,7 +135,7 @@ public class MoreMenuTest {
 		FakeServer.await(() -> server.request("GET /hixiaoqu-2.0.apk") != null);
 		FakeServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(more.getString(R.string.msg_update_download_failure), ShadowToast.getTextOfLatestToast());
-		assertFalse(more.progressDialog4.isShowing());
+		assertFalse(more.downloadDialog.isShowing());
 	}
 
 	@Test
