@@ -30,7 +30,7 @@ class CategoryClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (fragment != null) {
 			fragment.currentCategory = category;
-			TabCategoryFragement.access$6000(fragment, false);
+			fragment.setTabBarVisible(false);
 			fragment.openCategoryItem(view, category, (Integer) view.getTag());
 		} else {
 			fragment2.selectedCategory = category;

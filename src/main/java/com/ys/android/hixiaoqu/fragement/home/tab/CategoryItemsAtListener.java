@@ -24,7 +24,7 @@ class CategoryItemsAtListener implements ListCallback<ShopItem> {
 	public void onSuccess(List<ShopItem> result) {
 		fragment.items.clear();
 		fragment.items.addAll(result);
-		TabCategoryFragement.access$6200(fragment, top);
+		fragment.setupItemList(top);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class CategoryListListener implements ListCallback<Category> {
 	@Override
 	public void onSuccess(List<Category> result) {
 		fragment.categories = result;
-		TabCategoryFragement.access$5600(fragment, result);
+		fragment.showCategories(result);
 	}
 
 	@Override

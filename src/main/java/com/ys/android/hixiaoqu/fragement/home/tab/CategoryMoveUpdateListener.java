@@ -19,6 +19,6 @@ class CategoryMoveUpdateListener implements ValueAnimator.AnimatorUpdateListener
 	@Override
 	public void onAnimationUpdate(ValueAnimator animation) {
 		float alpha = distance == 0 ? 1.0f : animation.getAnimatedFraction();
-		TabCategoryFragement.access$4400(fragment, alpha, fragment.currentCategory.getCategoryName());
+		fragment.updateTitleAlpha(alpha, fragment.currentCategory.getCategoryName());
 	}
 }

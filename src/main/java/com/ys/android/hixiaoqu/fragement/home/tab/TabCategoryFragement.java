@@ -122,26 +122,6 @@ public class TabCategoryFragement extends BaseFragement implements
 
 	private Runnable tabRunnable = new TabCategoryRunnable(this);
 
-	static void access$4400(TabCategoryFragement fragement, float alpha, String categoryName) {
-		fragement.updateTitleAlpha(alpha, categoryName);
-	}
-
-	static void access$4700(TabCategoryFragement fragement, View categoryView, int direction) {
-		fragement.animateItemShift(categoryView, direction);
-	}
-
-	static void access$5600(TabCategoryFragement fragement, List list) {
-		fragement.showCategories(list);
-	}
-
-	static void access$6000(TabCategoryFragement fragement, boolean visible) {
-		fragement.setTabBarVisible(visible);
-	}
-
-	static void access$6200(TabCategoryFragement fragement, int top) {
-		fragement.setupItemList(top);
-	}
-
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -240,7 +220,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		categoryTask.execute(new ContactInfo[] {request});
 	}
 	
-	private void showCategories(List<Category> categories){
+	void showCategories(List<Category> categories){
 		// This is set before rows are added, and it is what lets onScroll start paging.
 		categoriesShown = true;
 		int index = 0;
@@ -533,7 +513,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		categoryBg.setVisibility(View.VISIBLE);		
 	}
 	
-	private void setTabBarVisible(boolean visible){
+	void setTabBarVisible(boolean visible){
 		// getActivity is null once detached, so the call is skipped then. The cast assumes the
 		// host is MainActivityBottomTab.
 		MainActivityBottomTab parentActivity = (MainActivityBottomTab) getActivity();
@@ -677,7 +657,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		itemList.execute(new ItemListParam[] {taskParams});
 	}
 	
-	private void setupItemList(int top){
+	void setupItemList(int top){
 		adapter.addAll(items);
 		staggerView.setAdapter(adapter);
 		adapter.setBoundListener(new ItemsBoundListener(this));
@@ -689,7 +669,7 @@ public class TabCategoryFragement extends BaseFragement implements
 		staggerView.setVisibility(View.VISIBLE);
 	}
 	
-	private void updateTitleAlpha(float alpha, String categoryName){
+	void updateTitleAlpha(float alpha, String categoryName){
 		if(categoryText != null && currentCategory != null)
 			categoryText.setText(currentCategory.getCategoryName());
 		// Above 0.5 the title row shows and titleVisible becomes false; at or below 0.5 the title
