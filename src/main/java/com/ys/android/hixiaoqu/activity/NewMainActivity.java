@@ -72,8 +72,8 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 	private NetStateChangedReceiver netStateReceiver;
 	private LoginReceiver loginReceiver;
 	private LogoutReceiver logoutReceiver;
-	int unreadNoticeCount = 0;
-	int unreadOtherCount = 0;
+	int buyerOrderCount = 0;
+	int sellerOrderCount = 0;
 	
 	private FragmentManager fragmentManager;
 	private static final String SELECTED_TAB_KEY = "CURRENT_SELECTED_TAB";
@@ -231,11 +231,11 @@ public class NewMainActivity extends BaseFragmentActivity implements View.OnClic
 		int totalCount = 0;
 		totalCount += this.getUnreadTotal();
 
-		this.unreadNoticeCount = AppUtils.getBuyerOrderCount();
-		this.unreadOtherCount = AppUtils.getSellerOrderCount();
+		this.buyerOrderCount = AppUtils.getBuyerOrderCount();
+		this.sellerOrderCount = AppUtils.getSellerOrderCount();
 
 		 
-		totalCount = totalCount + unreadNoticeCount + unreadOtherCount;
+		totalCount = totalCount + buyerOrderCount + sellerOrderCount;
 		if (totalCount > 0) {
 			this.mimeMsgText.setVisibility(View.VISIBLE);
 		} else {

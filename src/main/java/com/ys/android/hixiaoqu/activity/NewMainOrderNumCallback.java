@@ -20,14 +20,14 @@ class NewMainOrderNumCallback implements ListCallback<OrderNumStatistic> {
     public void onSuccess(List<OrderNumStatistic> os) {
         if (os != null) {
             // -------------------------买家方-主页中增加未读订单数
-            activity.unreadNoticeCount = AppUtils.getBuyerOrderCount();
+            activity.buyerOrderCount = AppUtils.getBuyerOrderCount();
 
             // -------------------------卖家方-主页中增加未读订单数
-            activity.unreadOtherCount = AppUtils.getSellerOrderCount();
+            activity.sellerOrderCount = AppUtils.getSellerOrderCount();
         }
 
-        Log.d("hixiaoqu", "BuyOrderNum:" + activity.unreadNoticeCount);
-        Log.d("hixiaoqu", "sellOrderNum:" + activity.unreadOtherCount);
+        Log.d("hixiaoqu", "BuyOrderNum:" + activity.buyerOrderCount);
+        Log.d("hixiaoqu", "sellOrderNum:" + activity.sellerOrderCount);
         // ------------------------更新界面上的未读订单数
         activity.updateMessageBadge();
         // ---------------------刷新订单中心数目--------------//

@@ -58,7 +58,7 @@ public class CityDataService extends BaseService{
      * Posts the city name as "name" and returns the city id. OK returns the id, unauthorized throws
      * AuthException, and any other code is logged and throws DataException.
      */
-    public String login(String cityName) throws JSONException, IOException, AuthException, DataException {
+    public String getCityIdByName(String cityName) throws JSONException, IOException, AuthException, DataException {
         String cityId = "";
         String url = CityUrls.cityTrans();
 

@@ -72,7 +72,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	private int pageId = 158;
 	String shopId = "0";
 
-	final int getDescMaxLength() {
+	final int getPageId() {
 		return pageId;
 	}
 
@@ -208,7 +208,7 @@ public class EditMyShopInfoActivity extends BaseFragmentActivity {
 	 * Sets uploading before any request starts. A blank address skips the geocoding step and sends
 	 * only the info update.
 	 */
-	void uploadPhoto(String address, String city) {
+	void saveShopInfo(String address, String city) {
 		uploading = true;
 
 		if (StringUtils.isBlank(address)) {

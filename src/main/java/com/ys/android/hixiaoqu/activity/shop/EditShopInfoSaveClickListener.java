@@ -20,7 +20,7 @@ class EditShopInfoSaveClickListener implements View.OnClickListener {
 		UserLogAct act = new UserLogAct();
 		act.setTid("");
 		act.setTn("提交修改的商铺信息");
-		UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.shopId, activity.getDescMaxLength(),
+		UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.shopId, activity.getPageId(),
 				2, act);
 		// end addOperateLog
 
@@ -30,7 +30,7 @@ class EditShopInfoSaveClickListener implements View.OnClickListener {
 			activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.msg_dealing));
 		} else if (activity.validateInput()) {
 			// The save chain starts only after validateInput passes.
-			activity.uploadPhoto(activity.shop.getShopAddress(), "");
+			activity.saveShopInfo(activity.shop.getShopAddress(), "");
 		}
 	}
 

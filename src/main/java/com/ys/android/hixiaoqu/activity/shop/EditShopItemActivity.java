@@ -158,7 +158,7 @@ public class EditShopItemActivity extends BaseFragmentActivity {
 
     private int pageId = 160;
 
-    final int getSizeValue() {
+    final int getPageId() {
         return pageId;
     }
 

@@ -19,9 +19,9 @@ class FavoriteAddCallback implements ResultCallback<OperateResult> {
 	@Override
 	public void onSuccess(OperateResult result) {
 		if ("true".equals(result.getSuccess())) {
-			// Keeps the returned favorite id in extraInfo while the icon shows the item as
+			// Keeps the returned favorite id in favId while the icon shows the item as
 			// favorited.
-			activity.extraInfo = result.getFavId();
+			activity.favId = result.getFavId();
 			activity.showLongToast(ResourceUtils.getText(activity.getSelf(), R.string.t_fav_success));
 			activity.updateFavoriteIcon(true);
 		} else {

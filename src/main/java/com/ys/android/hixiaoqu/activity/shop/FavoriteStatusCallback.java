@@ -17,7 +17,7 @@ class FavoriteStatusCallback implements ResultCallback<OperateResult> {
 	public void onSuccess(OperateResult result) {
 		// A null result, or any success value other than "true", shows the item as not favorited.
 		if (result != null && result.getSuccess().equals("true")) {
-			activity.extraInfo = result.getFavId();
+			activity.favId = result.getFavId();
 			activity.updateFavoriteIcon(true);
 		} else {
 			activity.updateFavoriteIcon(false);
@@ -25,7 +25,7 @@ class FavoriteStatusCallback implements ResultCallback<OperateResult> {
 	}
 
 	/**
-	 * Failures leave the icon and extraInfo as they were.
+	 * Failures leave the icon and favId as they were.
 	 */
 	@Override
 	public void onFailure(Integer errorCode, OperateResult result) {

@@ -24,6 +24,6 @@ class LocalDeliveryClickListener implements View.OnClickListener {
         UserLogAct pa = new UserLogAct();
         pa.setTid("");
         pa.setTn("本地配送");
-        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, pa);
+        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getPageId(), 2, pa);
     }
 }

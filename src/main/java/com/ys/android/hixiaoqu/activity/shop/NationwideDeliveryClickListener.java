@@ -19,7 +19,7 @@ class NationwideDeliveryClickListener implements View.OnClickListener {
         UserLogAct pa = new UserLogAct();
         pa.setTid("");
         pa.setTn("全国配送");
-        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, pa);
+        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getPageId(), 2, pa);
         // Logs the tap, then passes the literal "All" where the local option passes a city id.
         activity.updateCityChoice("All");
     }

@@ -24,7 +24,7 @@ class PhotoDeleteCallback implements OnItemDeleteListener {
 		linkmsg.setTid(path);
 		linkmsg.setTn("删除商品图片");
 		UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId,
-				activity.getSizeValue(), 2, linkmsg);
+				activity.getPageId(), 2, linkmsg);
 
 		activity.changed = true;
 		// Paths containing "http:" go through a confirm dialog and a delete by id. Any other path

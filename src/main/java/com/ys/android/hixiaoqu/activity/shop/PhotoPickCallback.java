@@ -17,7 +17,7 @@ class PhotoPickCallback implements ItemClickListener {
 		linkmsg.setTid("");
 		linkmsg.setTn("选择商品图片");
 		UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId,
-				activity.getSizeValue(), 2, linkmsg);
+				activity.getPageId(), 2, linkmsg);
 
 		activity.openPhotoPicker();
 	}

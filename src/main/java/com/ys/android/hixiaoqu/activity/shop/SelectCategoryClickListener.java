@@ -20,7 +20,7 @@ class SelectCategoryClickListener implements View.OnClickListener {
         UserLogAct pa = new UserLogAct();
         pa.setTid("");
         pa.setTn("选择分类");
-        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, pa);
+        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getPageId(), 2, pa);
         Intent intent = new Intent();
         intent.setClass(activity.getActivity(), SelectShopCategoryActivity.class);
         // Opens category selection for a result. Request code 1014 must match the code this

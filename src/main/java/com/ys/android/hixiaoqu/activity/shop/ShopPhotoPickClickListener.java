@@ -21,7 +21,7 @@ class ShopPhotoPickClickListener implements View.OnClickListener {
 		UserLogAct act = new UserLogAct();
 		act.setTid("");
 		act.setTn("选择商店照片");
-		UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.shopId, activity.getDescMaxLength(),
+		UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.shopId, activity.getPageId(),
 				2, act);
 		// end addOperateLog
 

@@ -21,7 +21,7 @@ class SubmitShopItemClickListener implements View.OnClickListener {
         userLogAct.setTn("提交商品信息");
         // The tap is logged before validation, so it is recorded even when the form is invalid and
         // nothing is saved.
-        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, userLogAct);
+        UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getPageId(), 2, userLogAct);
         if (activity.validateForm()) {
             activity.confirmSave();
         }

@@ -23,7 +23,7 @@ class TopMarkCheckedListener implements CompoundButton.OnCheckedChangeListener {
             UserLogAct userLogAct = new UserLogAct();
             userLogAct.setTid("");
             userLogAct.setTn("置顶改商品");
-            UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getSizeValue(), 2, userLogAct);
+            UserLogManager.getInstance(activity.getActivity()).addOperateLog(activity.itemId, activity.getPageId(), 2, userLogAct);
             activity.fetchItem();
         }
     }

@@ -198,7 +198,7 @@ public class WebViewShopInfoActivity extends BaseFragmentActivity implements App
 
         webView.setOnScrollListener(new ScrollWebView.OnScrollListener() {
             @Override
-            public void onScrollChanged2(int left, int top, int oldLeft, int oldTop) {
+            public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
             }
         });
         shareIcon.setOnClickListener(new OnClickListener() {

@@ -72,7 +72,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 	private static final Integer DEFAULT_NUM = 1;
 	String shopItemId = "";
 	String shopId = "";
-	String extraInfo = "";
+	String favId = "";
 	/**
 	 * Only one FavoriteTask may run at a time; a tap while this is true just shows the busy toast.
 	 */
@@ -444,7 +444,7 @@ public class WebViewShopItemDetailActivity extends BaseFragmentActivity
 			p.setUserId(AppPreferences.getUserId(getSelf()));
 			p.setFavType("Item");
 			p.setFavObjId(shopItemId);
-			p.setFavId(extraInfo);
+			p.setFavId(favId);
 			p.setPaid(false);
 			requesting = true;
 			t.execute(p);

@@ -19,9 +19,9 @@ class OldFoodMoreCallback implements ListCallback<Shop> {
     @Override
     public void onSuccess(List<Shop> shopList) {
         Log.d("hixiaoqu", "findBaiduMoreList size is:" + shopList.size());
-        // An empty page steps pageNumber3 back by one and shows the no-more-data toast.
+        // An empty page steps baiduPageNumber back by one and shows the no-more-data toast.
         if (shopList.size() == 0) {
-            fragment.pageNumber3--;
+            fragment.baiduPageNumber--;
             fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
         // extraShops holds only this page, while shops accumulates every page.
@@ -35,7 +35,7 @@ class OldFoodMoreCallback implements ListCallback<Shop> {
 
     @Override
     public void onFailure(Integer errorCode) {
-        // Failure leaves pageNumber3 and shops unchanged.
+        // Failure leaves baiduPageNumber and shops unchanged.
         fragment.shopPullList.onRefreshComplete();
         fragment.showShopList();
         fragment.showEmptyView();

@@ -88,7 +88,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	List<SortItem> sortItems = new ArrayList<SortItem>();
 
 	private Integer baiduPageStart = 0;
-	Integer pageNumber3 = 1;
+	Integer baiduPageNumber = 1;
 
 	private String sortType = "SORT_TYPE_DEFAULT";
 	private String searchKey = "";
@@ -370,7 +370,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 					new OldFoodInitCallback(this));
 			BaiduShopRequest request = new BaiduShopRequest();
 			request.setCode("" + pageSize);
-			// The first page always uses baiduPageStart (0), while load-more uses pageNumber3.
+			// The first page always uses baiduPageStart (0), while load-more uses baiduPageNumber.
 			request.setMessage("" + baiduPageStart);
 			request.setSummary(location.getLatLng());
 			request.setCount(2000);
@@ -406,10 +406,10 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			ShopListTask moreShopsTask = new ShopListTask(getActivity(), new OldFoodMoreCallback(this));
 			// The counter goes up before the request, so the first load-more sends 2, which
 			// BaiduMapService.queryPlaces turns into page_num 1, the page after the first (0).
-			pageNumber3 = pageNumber3+1;
+			baiduPageNumber = baiduPageNumber+1;
 			BaiduShopRequest request = new BaiduShopRequest();
 			request.setCode("" + pageSize);
-			request.setMessage("" + pageNumber3);
+			request.setMessage("" + baiduPageNumber);
 			request.setSummary(location.getLatLng());
 			request.setCount(2000);
 			request.setSubtitle(searchKey);

@@ -41,7 +41,7 @@ public class LoadCityIdTask extends AsyncTask<String, Integer, Integer> {
         Integer responseCode = AppConstants.STATUS_SUCCESS;
         try {
             if (isValidInput(cityNames)) {
-                cityId = CityDataService.getInstance(context).login(cityNames[0]);
+                cityId = CityDataService.getInstance(context).getCityIdByName(cityNames[0]);
             }
         } catch (Exception e) {
             responseCode = ErrorCodeMapper.toErrorCode(e);

@@ -28,7 +28,7 @@ public class ScrollWebView extends WebView {
 		super.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
 		// Guards against calling listener before setOnScrollListener has set it.
 		if (listenerSet) {
-			listener.onScrollChanged2(scrollX, scrollY, oldScrollX, oldScrollY);
+			listener.onScrollChanged(scrollX, scrollY, oldScrollX, oldScrollY);
 		}
 
 	}
@@ -43,7 +43,7 @@ public class ScrollWebView extends WebView {
 
 	public interface OnScrollListener {
 
-		public void onScrollChanged2( int scrollX, int scrollY, int oldScrollX, int oldScrollY );
+		public void onScrollChanged( int scrollX, int scrollY, int oldScrollX, int oldScrollY );
 
 	}
 }
