@@ -37,7 +37,7 @@ public class MyShopItemActivity extends BaseFragmentActivity {
     LinearLayout loadingView;
     List<ShopItem> itemsCache;
     private boolean buyerMode = false;
-    String filterKey = "";
+    String lastUpdatedLabel = "";
 
     List<ShopItem> shopItems = new ArrayList<ShopItem>();
     /**

@@ -16,22 +16,22 @@ class MyShopItemRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // The label shows the time saved on the previous pull. The current time is stored
         // afterwards, ready for the next pull.
-        listViewPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(activity.filterKey);
+        listViewPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
         String label =
                 DateUtils
                         .formatDateTime(activity.getActivity(), System.currentTimeMillis(),
                                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        activity.filterKey = activity.getLastRefreshText(label);
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
-        listViewPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(activity.filterKey);
+        listViewPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
         String label =
                 DateUtils
                         .formatDateTime(activity.getActivity(), System.currentTimeMillis(),
                                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        activity.filterKey = activity.getLastRefreshText(label);
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
         // Only pull-up loads more items. Pull-down just rotates the label.
         activity.loadMoreItems();
     }

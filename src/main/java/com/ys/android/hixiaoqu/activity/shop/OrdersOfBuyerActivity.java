@@ -79,7 +79,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 	int timePeriod = 100;
 	int orderStatusCode = 0;
 	String readStatus = "All";
-	String filterText = "";
+	String lastUpdatedLabel = "";
 	List<Order> checkedOrders = new ArrayList<Order>();
 	private Handler messageHandler = new BuyerPayResultHandler(this);
 

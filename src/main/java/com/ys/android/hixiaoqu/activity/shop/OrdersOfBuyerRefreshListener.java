@@ -23,16 +23,16 @@ class OrdersOfBuyerRefreshListener implements PullToRefreshBase.OnRefreshListene
      */
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The label shows filterText from the previous pull, so it reads the time of the last
+        // The label shows lastUpdatedLabel from the previous pull, so it reads the time of the last
         // refresh rather than now.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                activity.filterText);
+                activity.lastUpdatedLabel);
         String label = DateUtils.formatDateTime(activity.thisActivity,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Must come after the label is set, or the label would show the current time.
-        activity.filterText = activity.getLastRefreshText(label);
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
         activity.orderListView.onRefreshComplete();
         activity.loadingView.setVisibility(View.GONE);
         activity.updateEmptyView();
@@ -44,12 +44,12 @@ class OrdersOfBuyerRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
-                activity.filterText);
+                activity.lastUpdatedLabel);
         String label = DateUtils.formatDateTime(activity.thisActivity,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        activity.filterText = activity.getLastRefreshText(label);
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
         activity.loadNextPage();
     }
 }

@@ -53,7 +53,7 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
 
     private ArrayList<View> filterViews = new ArrayList<View>();
 
-    String keyword = "";
+    String lastUpdatedLabel = "";
 
     /**
      * Current filter values, sent with every order query by loadFirstPage and loadNextPage.

@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class OrdersSellerRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     /**
-     * Label text is kept on the activity in keyword and shared by both pull directions.
+     * Label text is kept on the activity in lastUpdatedLabel and shared by both pull directions.
      */
     final OrdersOfSellerActivity activity;
 
@@ -27,8 +27,8 @@ class OrdersSellerRefreshListener implements PullToRefreshBase.OnRefreshListener
         String label = DateUtils.formatDateTime(activity.selfActivity, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.keyword);
-        activity.keyword = activity.getLastRefreshText(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
         // Pull-down reloads nothing; it only updates the label and ends the indicator at once.
         activity.refreshListView.onRefreshComplete();
     }
@@ -38,9 +38,9 @@ class OrdersSellerRefreshListener implements PullToRefreshBase.OnRefreshListener
         String label = DateUtils.formatDateTime(activity.selfActivity, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
 
-        activity.keyword = activity.getLastRefreshText(label);
+        activity.lastUpdatedLabel = activity.getLastRefreshText(label);
         // The indicator stays up until the next-page callback calls onRefreshComplete.
         activity.loadNextPage();
     }

@@ -55,7 +55,7 @@ public class ShopSelectionActivity extends BaseFragmentActivity {
 	String categoryId;
 	private String categoryName;
 	private String categorySearchKey;
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	List<Shop> shops = new ArrayList<Shop>();
 	List<Shop> moreShops = new ArrayList<Shop>();
 

@@ -20,10 +20,10 @@ class ShopSelectionPullListener implements PullToRefreshBase.OnRefreshListener2<
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
         String text = activity.getLastRefreshText(label);
         // Pull-down only updates the label text; no data is reloaded here.
-        activity.keyword = text;
+        activity.lastUpdatedLabel = text;
     }
 
     @Override
@@ -31,10 +31,10 @@ class ShopSelectionPullListener implements PullToRefreshBase.OnRefreshListener2<
         String label = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(activity.lastUpdatedLabel);
 
         String text = activity.getLastRefreshText(label);
-        activity.keyword = text;
+        activity.lastUpdatedLabel = text;
         // Completion of the pull-up indicator is left to the more-data callbacks.
         activity.loadMore();
     }

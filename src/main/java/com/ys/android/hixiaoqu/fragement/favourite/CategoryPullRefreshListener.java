@@ -19,14 +19,14 @@ class CategoryPullRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // 设置最近更新的标签
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
 
         // 设置现在更新流的时间标签
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        // keyword now holds this refresh's time. The next pull shows it as the last-updated label.
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        // lastUpdatedLabel now holds this refresh's time. The next pull shows it as the last-updated label.
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
         fragment.loadMoreFavourites();
     }
 
@@ -36,13 +36,13 @@ class CategoryPullRefreshListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // 设置最近更新的标签
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
 
         // 设置现在更新流的时间标签
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
         fragment.loadMoreFavourites();
     }
 }

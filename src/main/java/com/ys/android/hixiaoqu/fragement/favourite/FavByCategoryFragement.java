@@ -47,7 +47,7 @@ public class FavByCategoryFragement extends BaseFragement {
 
     private DisplayImageOptions imageOptions;
 
-    String keyword = "";
+    String lastUpdatedLabel = "";
     
     List<Category> categories = new ArrayList<Category>();
 

@@ -34,7 +34,7 @@ public class FavByTimeFragement extends BaseFragement {
 
     LinearLayout loadingLayout;
 
-    String keyword = "";
+    String lastUpdatedLabel = "";
     
     List<FavouriteItem> favouriteItems = new ArrayList<FavouriteItem>();
 

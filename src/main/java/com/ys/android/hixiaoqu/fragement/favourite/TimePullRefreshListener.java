@@ -19,26 +19,26 @@ class TimePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 设置最近更新的标签
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
 
         // 设置现在更新流的时间标签
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        // keyword keeps this pull's time so the next pull can show it as last updated.
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        // lastUpdatedLabel keeps this pull's time so the next pull can show it as last updated.
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 设置最近更新的标签
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
 
         // 设置现在更新流的时间标签
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
         // Pull-up appends the next page through loadMoreFavourites.
         fragment.loadMoreFavourites();
     }

@@ -20,22 +20,22 @@ class DistancePullRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The label shows the value stored by the previous pull, so it reflects the last refresh
         // rather than this one.
-        String lastUpdatedLabel = fragment.keyword;
+        String lastUpdatedLabel = fragment.lastUpdatedLabel;
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
         String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         // Stores the current time, formatted by formatLastRefreshTime, for the next pull to
         // display.
-        fragment.keyword = fragment.formatLastRefreshTime(refreshTime);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(refreshTime);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        String lastUpdatedLabel = fragment.keyword;
+        String lastUpdatedLabel = fragment.lastUpdatedLabel;
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
         String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(refreshTime);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(refreshTime);
 
         // hasCommunity decides which source supplies the next page.
         if (fragment.hasCommunity) {

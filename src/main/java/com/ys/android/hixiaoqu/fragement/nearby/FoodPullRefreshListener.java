@@ -18,13 +18,13 @@ class FoodPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 显示上次刷新的相对时间
-        String lastUpdatedLabel = fragment.currentCategoryKey;
-        // currentCategoryKey is shown first and then overwritten with the formatted time, so the
+        String lastUpdatedLabel = fragment.lastUpdatedLabel;
+        // lastUpdatedLabel is shown first and then overwritten with the formatted time, so the
         // next pull shows this refresh time.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
         String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.currentCategoryKey = fragment.formatLastRefreshTime(refreshTime);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(refreshTime);
     }
 
     /**
@@ -32,11 +32,11 @@ class FoodPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        String lastUpdatedLabel = fragment.currentCategoryKey;
+        String lastUpdatedLabel = fragment.lastUpdatedLabel;
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
         String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                 | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.currentCategoryKey = fragment.formatLastRefreshTime(refreshTime);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(refreshTime);
 
         // Runs after the label is updated.
         fragment.loadMoreShops();

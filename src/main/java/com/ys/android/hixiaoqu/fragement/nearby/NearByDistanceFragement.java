@@ -35,7 +35,7 @@ public class NearByDistanceFragement extends BaseFragement{
 	PullToRefreshListView refreshListView;
 	LinearLayout loadingView;
 
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	
 	private Location location;
 	

@@ -95,7 +95,7 @@ public class NearByFoodFragement extends BaseFragement implements
 	private SortItemAdapter sortAdapter;
 	private LbsCategoryAdapter subCategoryAdapter;
 
-	String currentCategoryKey = "";
+	String lastUpdatedLabel = "";
 
 	private List<Category> categories = new ArrayList<Category>();
 

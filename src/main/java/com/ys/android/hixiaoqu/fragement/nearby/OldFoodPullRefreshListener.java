@@ -13,7 +13,7 @@ class OldFoodPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	/**
 	 * Both directions show the previously stored label and then store the current time for the
 	 * next pull. The label seen is therefore the time of the last refresh; the first pull shows
-	 * whatever searchText already held.
+	 * whatever lastUpdatedLabel already held.
 	 */
 	final OldNearByFoodFragement fragment;
 	
@@ -23,26 +23,26 @@ class OldFoodPullRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
 	@Override
 	public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
-		final String label = fragment.searchText;
+		final String label = fragment.lastUpdatedLabel;
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		String refreshTime = DateUtils.formatDateTime(fragment.getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshTime = fragment.formatLastRefreshTime(refreshTime);
-		fragment.searchText = refreshTime;
+		fragment.lastUpdatedLabel = refreshTime;
 	}
 
 	@Override
 	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
-		final String label = fragment.searchText;
+		final String label = fragment.lastUpdatedLabel;
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		String refreshTime = DateUtils.formatDateTime(fragment.getActivity(),
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		refreshTime = fragment.formatLastRefreshTime(refreshTime);
-		fragment.searchText = refreshTime;
+		fragment.lastUpdatedLabel = refreshTime;
 		// Only pull-up loads data; pull-down just updates the label.
 		fragment.loadMoreShops();
 

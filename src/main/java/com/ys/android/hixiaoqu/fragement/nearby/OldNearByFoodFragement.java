@@ -80,7 +80,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 	private Location location;
 
 	/** business data fields */
-	String searchText = "";
+	String lastUpdatedLabel = "";
 	private List<Category> categories = new ArrayList<Category>();
 	
 	List<Shop> shops = new ArrayList<Shop>();

@@ -41,7 +41,7 @@ public class SearchShopsFragement extends BaseFragement {
 	 * pageStart.
 	 */
 	protected Integer searchPageSize = 20;
-	String searchKey = "";
+	String lastUpdatedLabel = "";
 	List<Community> communities = new ArrayList<Community>();
 	
 	@Override

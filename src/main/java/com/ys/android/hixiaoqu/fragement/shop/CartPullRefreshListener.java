@@ -38,11 +38,11 @@ class CartPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
             updateNewFragmentLabel(refreshView);
             return;
         }
-        // The label gets the previous time, then keyword stores the current time for the next
+        // The label gets the previous time, then lastUpdatedLabel stores the current time for the next
         // pull.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.fragment.keyword = this.fragment.formatLastRefreshTime(time);
+        this.fragment.lastUpdatedLabel = this.fragment.formatLastRefreshTime(time);
     }
 
     @Override
@@ -51,8 +51,8 @@ class CartPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
             updateNewFragmentLabel(refreshView);
             return;
         }
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.fragment.keyword = this.fragment.formatLastRefreshTime(time);
+        this.fragment.lastUpdatedLabel = this.fragment.formatLastRefreshTime(time);
     }
 }

@@ -34,7 +34,7 @@ public class CommentsListFragment extends BaseFragement {
 	CommentManagementAdapter adapter;
 	private String commentLevel;
 	String shopFilter;
-	String searchKeyword = "";
+	String lastUpdatedLabel = "";
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	List<CommentItem> pendingComments = new ArrayList<CommentItem>();
 	private TextView allCommentsTab;

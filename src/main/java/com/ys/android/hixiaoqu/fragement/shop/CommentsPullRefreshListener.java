@@ -18,19 +18,19 @@ class CommentsPullRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The label shows the previous refresh time before searchKeyword is overwritten with the
+        // The label shows the previous refresh time before lastUpdatedLabel is overwritten with the
         // current one.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.searchKeyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.fragment.searchKeyword = this.fragment.formatLastRefreshTime(time);
+        this.fragment.lastUpdatedLabel = this.fragment.formatLastRefreshTime(time);
         this.fragment.loadNextPage();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.searchKeyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.fragment.searchKeyword = this.fragment.formatLastRefreshTime(time);
+        this.fragment.lastUpdatedLabel = this.fragment.formatLastRefreshTime(time);
         this.fragment.loadNextPage();
     }
 }

@@ -17,16 +17,16 @@ class OldCommentsPullRefreshListener implements PullToRefreshBase.OnRefreshListe
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // The label shows the time saved on the previous pull. The current time is stored
         // afterwards for the next pull.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.commentHint = fragment.formatLastRefreshTime(label);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.commentHint);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.commentHint = fragment.formatLastRefreshTime(label);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
         // Only pull-up loads another page. Pull-down just rotates the time label.
         fragment.loadMoreComments();
     }

@@ -45,7 +45,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 	private RatingBar ratingBar;
 	private LinearLayout afterShoppingLayout;
 	private View rootView;
-	String commentHint = "";
+	String lastUpdatedLabel = "";
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	List<CommentItem> pendingComments = new ArrayList<CommentItem>();
 	private String shopId = "";

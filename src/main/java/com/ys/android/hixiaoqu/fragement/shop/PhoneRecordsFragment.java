@@ -38,7 +38,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 
 	private List<Record> records = new ArrayList<Record>();
 
-	String keyword = "";
+	String lastUpdatedLabel = "";
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

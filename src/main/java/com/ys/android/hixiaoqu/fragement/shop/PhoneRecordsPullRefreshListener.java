@@ -15,18 +15,18 @@ class PhoneRecordsPullRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The keyword field holds the refresh label. It shows the time saved on the previous pull,
+        // The lastUpdatedLabel field holds the refresh label. It shows the time saved on the previous pull,
         // then stores the current time.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
         String label = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(label);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(label);
         // Only pull-up reports completion to the fragment. Pull-down just rotates the label.
         fragment.onRefreshDone();
     }

@@ -17,19 +17,19 @@ class ProductsPullRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The label is set before keyword is overwritten, so it shows the previous refresh time
+        // The label is set before lastUpdatedLabel is overwritten, so it shows the previous refresh time
         // and the current time is stored for next time.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.fragment.keyword = this.fragment.formatLastRefreshTime(time);
+        this.fragment.lastUpdatedLabel = this.fragment.formatLastRefreshTime(time);
         this.fragment.loadMoreItems();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.fragment.keyword = this.fragment.formatLastRefreshTime(time);
+        this.fragment.lastUpdatedLabel = this.fragment.formatLastRefreshTime(time);
         this.fragment.loadMoreItems();
     }
 }

@@ -46,7 +46,7 @@ public class ShopCommentFragment extends BaseFragement{
 	private EditText commentEdit;
 	private Button submitButton;
 
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	

@@ -54,7 +54,7 @@ public class ShopCommentsFragment extends BaseFragement{
 	
 	private LinearLayout afterShoppingView;
 
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	

@@ -15,18 +15,18 @@ class ShopCommentsRefreshCallback implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The label shows the previous refresh time held in keyword, and only then is keyword set
+        // The label shows the previous refresh time held in lastUpdatedLabel, and only then is lastUpdatedLabel set
         // to now. Swapping these two steps would label the pull with the current time.
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
         String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(refreshTime);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(refreshTime);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.keyword);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(fragment.lastUpdatedLabel);
         String refreshTime = DateUtils.formatDateTime(fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        fragment.keyword = fragment.formatLastRefreshTime(refreshTime);
+        fragment.lastUpdatedLabel = fragment.formatLastRefreshTime(refreshTime);
 
         // Only a pull-up loads more comments. A pull-down just updates the time label.
         fragment.loadMoreComments();

@@ -52,7 +52,7 @@ public class ShopItemCommentFragment extends BaseFragement {
 	private EditText commentEdit;
 	private Button submitButton;
 	
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	List<CommentItem> cachedComments = new ArrayList<CommentItem>();
 	private String shopId;

@@ -30,7 +30,7 @@ public class ShopProductsFragment extends BaseFragement {
 	private ListView		listView;
 	private View			rootView;
 	
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	List<ShopItem> shopItems = new ArrayList<ShopItem>();
 	List<ShopItem> cachedItems = new ArrayList<ShopItem>();
 	String shopId = "";

@@ -67,7 +67,7 @@ public class ShoppingCartFragment extends BaseFragement
 	private ImageView emptyImage;
 	private LinearLayout loadingLayout;
 	
-	String keyword = "";
+	String lastUpdatedLabel = "";
 	List<ShoppingCartItem> cartItems = new ArrayList<ShoppingCartItem>();
 	List<ShoppingCartItem> selectedItems = new ArrayList<ShoppingCartItem>();
 	List<ShoppingCartItem> allItems = new ArrayList<ShoppingCartItem>();
