@@ -73,10 +73,10 @@ public class TabCategoryFragement extends BaseFragement implements
 	private ImageView filterImage;
 	private TextView categoryText;
 
-	RelativeLayout filterLayout1;
-	RelativeLayout filterLayout2;
-	private RelativeLayout filterLayout3;
-	RelativeLayout filterLayout4;
+	RelativeLayout sortTabLayout;
+	RelativeLayout priceTabLayout;
+	private RelativeLayout salesTabLayout;
+	RelativeLayout moreTabLayout;
 
 	PopupWindow sortPopup;
 	PopupWindow filterPopup;
@@ -289,21 +289,21 @@ public class TabCategoryFragement extends BaseFragement implements
 		backImage = (ImageView) rootView.findViewById(R.id.ivBack);
 		filterImage = (ImageView) rootView.findViewById(R.id.ivFilter);
 		
-		filterLayout1 = (RelativeLayout) rootView.findViewById(R.id.rlFilter1);
-		filterLayout2 = (RelativeLayout) rootView.findViewById(R.id.rlFilter2);
-		filterLayout3 = (RelativeLayout) rootView.findViewById(R.id.rlFilter3);
-		filterLayout4 = (RelativeLayout) rootView.findViewById(R.id.rlFilter4);
+		sortTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter1);
+		priceTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter2);
+		salesTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter3);
+		moreTabLayout = (RelativeLayout) rootView.findViewById(R.id.rlFilter4);
 
 		initSortPopup();
 		initFilterPopup();
 		
-		filterLayout1.setOnClickListener(new FilterLayout1ClickListener(this));
+		sortTabLayout.setOnClickListener(new FilterBarSortClickListener(this));
 
-		filterLayout2.setOnClickListener(new FilterLayout2ClickListener(this));
+		priceTabLayout.setOnClickListener(new FilterBarPriceClickListener(this));
 		
-		filterLayout3.setOnClickListener(new FilterLayout3ClickListener(this));
+		salesTabLayout.setOnClickListener(new FilterBarSalesClickListener(this));
 
-		filterLayout4.setOnClickListener(new FilterLayout4ClickListener(this));
+		moreTabLayout.setOnClickListener(new FilterBarMoreClickListener(this));
 
 		backImage.setOnClickListener(new BackClickListener(this));
 

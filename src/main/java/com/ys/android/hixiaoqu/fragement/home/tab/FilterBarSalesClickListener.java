@@ -3,19 +3,19 @@ package com.ys.android.hixiaoqu.fragement.home.tab;
 import android.view.View;
 
 /**
- * The second cell of the filter bar sorts the items by price.
+ * The third cell of the filter bar sorts the items by sales.
  */
-class FilterLayout2ClickListener implements View.OnClickListener {
+class FilterBarSalesClickListener implements View.OnClickListener {
 
 	final TabCategoryFragement fragment;
 
-	FilterLayout2ClickListener(TabCategoryFragement fragment) {
+	FilterBarSalesClickListener(TabCategoryFragement fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		fragment.sortCode = "Price";
+		fragment.sortCode = "Sales";
 		fragment.loadCategoryItems();
 	}
 }

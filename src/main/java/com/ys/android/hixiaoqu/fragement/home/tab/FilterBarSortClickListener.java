@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * The first cell of the filter bar opens the sort menu below it.
  */
-class FilterLayout1ClickListener implements View.OnClickListener {
+class FilterBarSortClickListener implements View.OnClickListener {
 
 	final TabCategoryFragement fragment;
 
-	FilterLayout1ClickListener(TabCategoryFragement fragment) {
+	FilterBarSortClickListener(TabCategoryFragement fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		fragment.sortPopup.showAsDropDown(fragment.filterLayout1);
+		fragment.sortPopup.showAsDropDown(fragment.sortTabLayout);
 	}
 }

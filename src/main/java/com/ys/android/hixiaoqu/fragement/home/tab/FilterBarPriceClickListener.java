@@ -3,19 +3,19 @@ package com.ys.android.hixiaoqu.fragement.home.tab;
 import android.view.View;
 
 /**
- * The third cell of the filter bar sorts the items by sales.
+ * The second cell of the filter bar sorts the items by price.
  */
-class FilterLayout3ClickListener implements View.OnClickListener {
+class FilterBarPriceClickListener implements View.OnClickListener {
 
 	final TabCategoryFragement fragment;
 
-	FilterLayout3ClickListener(TabCategoryFragement fragment) {
+	FilterBarPriceClickListener(TabCategoryFragement fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		fragment.sortCode = "Sales";
+		fragment.sortCode = "Price";
 		fragment.loadCategoryItems();
 	}
 }

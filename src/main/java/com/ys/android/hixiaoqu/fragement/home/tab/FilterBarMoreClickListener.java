@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * The fourth cell of the filter bar opens the delivery filter menu below it.
  */
-class FilterLayout4ClickListener implements View.OnClickListener {
+class FilterBarMoreClickListener implements View.OnClickListener {
 
 	final TabCategoryFragement fragment;
 
-	FilterLayout4ClickListener(TabCategoryFragement fragment) {
+	FilterBarMoreClickListener(TabCategoryFragement fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View view) {
-		fragment.filterPopup.showAsDropDown(fragment.filterLayout4);
+		fragment.filterPopup.showAsDropDown(fragment.moreTabLayout);
 	}
 }
