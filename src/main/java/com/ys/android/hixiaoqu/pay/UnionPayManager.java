@@ -9,7 +9,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.OrderUrls;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
 import com.ys.android.hixiaoqu.modal.Order;
@@ -71,8 +71,8 @@ public class UnionPayManager extends BaseService {
 
         String url = OrderUrls.ylPayParams();
 
-        final HttpResponse2 response = HttpUtil.httpPost(context, url, input, true);
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        final HttpResult response = HttpUtil.httpPost(context, url, input, true);
+        if (HttpResult.codeOk.equals(response.getCode())) {
             Log.d("", "generateYlPayParams:" + response.getMessage());
             final YlPayPackage ylPayPackage = gson.fromJson(response.getMessage(), YlPayPackage.class);
             if (ylPayPackage == null || !isTrueString(ylPayPackage.getSuccess())) {
@@ -83,7 +83,7 @@ public class UnionPayManager extends BaseService {
             final String tn = ylPayPackage.getTn();
             Log.d("", "" + tn);
             return tn;
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("", "login failed! Response code: " + response.getCode());

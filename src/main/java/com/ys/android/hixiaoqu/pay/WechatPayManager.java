@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.OrderUrls;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
 import com.ys.android.hixiaoqu.modal.Order;
@@ -131,8 +131,8 @@ public class WechatPayManager extends BaseService {
 
         String url = OrderUrls.wxPayParams();
 
-        final HttpResponse2 response = HttpUtil.httpPost(context, url, input, true);
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        final HttpResult response = HttpUtil.httpPost(context, url, input, true);
+        if (HttpResult.codeOk.equals(response.getCode())) {
             Log.d("", "generateWxPayParams:" + response.getMessage());
             final WxPayPackage wxPayPackage = gson.fromJson(response.getMessage(), WxPayPackage.class);
             if (wxPayPackage == null || !isTrueString(wxPayPackage.getSuccess())) {
@@ -141,7 +141,7 @@ public class WechatPayManager extends BaseService {
             }
 
             return wxPayPackage;
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("", "login failed! Response code: " + response.getCode());

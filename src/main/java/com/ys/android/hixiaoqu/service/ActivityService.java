@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.ActivityUrls;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.shop.AddressInfo;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
@@ -53,15 +53,15 @@ public class ActivityService extends BaseService {
 		requestParam.put("tabId", addressInfo.getStreet());
 		requestParam.put("channel", AppUtils.getUmengChannel(context));
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, requestParam, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, requestParam, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray jsonArray = new JSONArray(response.getMessage());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				ActivityItem item = gson.fromJson(jsonArray.get(i).toString(), ActivityItem.class);
 				resultList.add(item);
 			}
 		} else {
-			if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+			if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 				throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 			} else {
 				Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.MapUrls;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.data.content.BaiduShopRequest;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
@@ -133,9 +133,9 @@ public class BaiduMapService extends BaseService {
 		}
 
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
+		HttpResult response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONObject jsObj = new JSONObject(response.getMessage());
 			if (jsObj.has("results")) {
 				JSONArray array = new JSONArray(jsObj.getString("results"));
@@ -144,7 +144,7 @@ public class BaiduMapService extends BaseService {
 				}
 			}
 			return shops;
-		} else if (HttpResponse2.codeUnauthorized
+		} else if (HttpResult.codeUnauthorized
 				.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
@@ -170,9 +170,9 @@ public class BaiduMapService extends BaseService {
 		params.put("pois", request.getRemark());
 		
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
+		HttpResult response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONObject jsObj = new JSONObject(response.getMessage());
 			if (jsObj.has("result")) {
 				JSONObject resultObj = jsObj.getJSONObject("result");
@@ -180,7 +180,7 @@ public class BaiduMapService extends BaseService {
 			}				
 			
 			return address;
-		} else if (HttpResponse2.codeUnauthorized
+		} else if (HttpResult.codeUnauthorized
 				.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
@@ -209,16 +209,16 @@ public class BaiduMapService extends BaseService {
 		Gson gson = this.getGson();
 		
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
+		HttpResult response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONObject jsObj = new JSONObject(response.getMessage());
 			if (jsObj.getInt("status") == 0 && jsObj.has("result")) {
 				geocodeResult = gson.fromJson(jsObj.getJSONObject("result").toString(), BaiduGeocodeResult.class);
 			}				
 			
 			return geocodeResult;
-		} else if (HttpResponse2.codeUnauthorized
+		} else if (HttpResult.codeUnauthorized
 				.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
@@ -268,16 +268,16 @@ public class BaiduMapService extends BaseService {
 		params.put("uid", request.getTitle());
 
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
+		HttpResult response = HttpUtil.httpGet(this.getContext(), webUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONObject jsObj = new JSONObject(response.getMessage());
 			if (jsObj.has("result")) {
 				place = gson.fromJson(jsObj.getString("result"), BaiduPlace.class);
 			}
 			
 			return place;
-		} else if (HttpResponse2.codeUnauthorized
+		} else if (HttpResult.codeUnauthorized
 				.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));

@@ -16,7 +16,7 @@ import com.easemob.util.HanziToPinyin;
 import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.ImUrls;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
 import com.ys.android.hixiaoqu.modal.OperateResult;
@@ -77,9 +77,9 @@ public class ChatService extends BaseService {
 		String webUrl = ImUrls.createImUser();
 
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpPut(this.getContext(), webUrl, requestObj, false);
+		HttpResult response = HttpUtil.httpPut(this.getContext(), webUrl, requestObj, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (operateResult == null || !isTrueString(operateResult.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
@@ -88,10 +88,10 @@ public class ChatService extends BaseService {
 			}
 
 			return operateResult;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			OperateResult serverError = new OperateResult();
 			serverError.setExpMsg(response.getExpMsg());
 			return serverError;
@@ -119,9 +119,9 @@ public class ChatService extends BaseService {
 		String webUrl = ImUrls.createImUser();
 
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpPut(this.getContext(), webUrl, requestObj, false);
+		HttpResult response = HttpUtil.httpPut(this.getContext(), webUrl, requestObj, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (operateResult == null || !isTrueString(operateResult.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
@@ -130,7 +130,7 @@ public class ChatService extends BaseService {
 			}
 
 			return operateResult;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {

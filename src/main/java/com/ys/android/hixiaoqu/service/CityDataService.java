@@ -8,7 +8,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.CityUrls;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
 import com.ys.android.hixiaoqu.data.address.AddressRequest;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.data.shop.CommunityParams;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
@@ -64,8 +64,8 @@ public class CityDataService extends BaseService{
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("name", cityName);
-        HttpResponse2 baseResult = HttpUtil.httpPost(context, url, jsonObject, false);
-        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+        HttpResult baseResult = HttpUtil.httpPost(context, url, jsonObject, false);
+        if (HttpResult.codeOk.equals(baseResult.getCode())) {
             String message = baseResult.getMessage();
             JSONObject data = new JSONObject(message);
             if(data != null){
@@ -78,7 +78,7 @@ public class CityDataService extends BaseService{
                 cityId = "4";
             }
             return cityId;
-        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());
@@ -99,8 +99,8 @@ public class CityDataService extends BaseService{
         String url = CityUrls.city();
         Map<String,String> paramMap = new HashMap<String,String>();
         paramMap.put("filterType", "1");
-        HttpResponse2 baseResult = HttpUtil.httpGet(context, url, paramMap, false);
-        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+        HttpResult baseResult = HttpUtil.httpGet(context, url, paramMap, false);
+        if (HttpResult.codeOk.equals(baseResult.getCode())) {
             JSONArray data = new JSONArray(baseResult.getMessage());
             for(int i=0;i< data.length();i++){
                 City city = gson.fromJson(data.get(i).toString(), City.class);
@@ -114,7 +114,7 @@ public class CityDataService extends BaseService{
             selectCity.setAllCities(allCities);
             selectCity.setMajorCities(majorCities);
             return selectCity;
-        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());
@@ -137,15 +137,15 @@ public class CityDataService extends BaseService{
         params.put("ps", communityParams.getName());
         // distance is the rating turned into text, e.g. 3 becomes "3".
         params.put("distance", communityParams.getRating() + "");
-        HttpResponse2 baseResult = HttpUtil.httpGet(context, url, params, false);
+        HttpResult baseResult = HttpUtil.httpGet(context, url, params, false);
 
-        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+        if (HttpResult.codeOk.equals(baseResult.getCode())) {
             JSONArray data = new JSONArray(baseResult.getMessage());
             for(int i=0;i< data.length();i++){
                 communities.add(gson.fromJson(data.get(i).toString(), Community.class));
             }
             return communities;
-        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());
@@ -164,14 +164,14 @@ public class CityDataService extends BaseService{
         jsonObject.put("keyword", communityParams.getNote());
         jsonObject.put("pn", communityParams.getAddress());
         jsonObject.put("ps", communityParams.getName());
-        HttpResponse2 baseResult = HttpUtil.httpPost(context, url,jsonObject, false);
-        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+        HttpResult baseResult = HttpUtil.httpPost(context, url,jsonObject, false);
+        if (HttpResult.codeOk.equals(baseResult.getCode())) {
             JSONArray data = new JSONArray(baseResult.getMessage());
             for(int i=0;i< data.length();i++){
                 communities.add(gson.fromJson(data.get(i).toString(), Community.class));
             }
             return communities;
-        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());
@@ -196,14 +196,14 @@ public class CityDataService extends BaseService{
         }
         params.put("pn", request.getPageIndex());
         params.put("ps", request.getPageSize());
-        HttpResponse2 baseResult = HttpUtil.httpGet(context, CityUrls.areas(), params, false);
-        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+        HttpResult baseResult = HttpUtil.httpGet(context, CityUrls.areas(), params, false);
+        if (HttpResult.codeOk.equals(baseResult.getCode())) {
             JSONArray data = new JSONArray(baseResult.getMessage());
             for (int i = 0; i < data.length(); i++) {
                 areas.add(gson.fromJson(data.get(i).toString(), Address.class));
             }
             return areas;
-        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "getAreas failed! Response code: " + baseResult.getCode());
@@ -225,8 +225,8 @@ public class CityDataService extends BaseService{
         jsonObject.put("address", community[3]);
         jsonObject.put("lat", community[4]);
         jsonObject.put("lng", community[5]);
-        HttpResponse2 baseResult = HttpUtil.httpPost(context, url,jsonObject, false);
-        if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+        HttpResult baseResult = HttpUtil.httpPost(context, url,jsonObject, false);
+        if (HttpResult.codeOk.equals(baseResult.getCode())) {
             String message = baseResult.getMessage();
             OperateResult data = gson.fromJson(message, OperateResult.class);
             // An OK status is not enough. A null body, or a success flag that isTrueString
@@ -236,7 +236,7 @@ public class CityDataService extends BaseService{
                throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             }
             return data;
-        } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());

@@ -9,7 +9,7 @@ import com.ys.android.hixiaoqu.url.CouponUrls;
 import com.ys.android.hixiaoqu.data.form.CouponParams;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.modal.CouponItem;
 import com.ys.android.hixiaoqu.modal.ObtainCouponResult;
 import com.ys.android.hixiaoqu.util.AppUtils;
@@ -68,17 +68,17 @@ public class CouponService extends BaseService {
 		params.put("usedRange", couponParams.getValue());
 
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpGet(this.getContext(), webUrl,
+		HttpResult response = HttpUtil.httpGet(this.getContext(), webUrl,
 				params, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray array = new JSONArray(response.getMessage());
 			for (int i = 0; i < array.length(); i++) {
 				couponItems
 						.add(gson.fromJson(array.get(i).toString(), CouponItem.class));
 			}
 			return couponItems;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {
@@ -110,10 +110,10 @@ public class CouponService extends BaseService {
 
 		String webUrl = CouponUrls.coupon();
 		// request via http and wait server response
-		HttpResponse2 response = HttpUtil.httpPost(this.getContext(), webUrl,
+		HttpResult response = HttpUtil.httpPost(this.getContext(), webUrl,
 				requestObj, true);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			Log.d("hixiaoqu",
 					"coupon json result:" + response.getMessage());
 			obtainCouponResult = gson.fromJson(response.getMessage(),
@@ -123,7 +123,7 @@ public class CouponService extends BaseService {
 
 			}
 			return obtainCouponResult;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {

@@ -10,7 +10,7 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.user.MsgDetailActivity;
 import com.ys.android.hixiaoqu.url.PushUrls;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.data.name.BindRequest;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
@@ -72,12 +72,12 @@ public class MessageManager extends BaseService {
 
         Log.d("hixiaoqu_push", object.toString());
 
-        HttpResponse2 response = HttpUtil.httpPut(this.context, url, object, false);
+        HttpResult response = HttpUtil.httpPut(this.context, url, object, false);
         OperateResult result;
         // An HTTP 200 alone does not mean success. The body must parse to an OperateResult whose
         // success flag is true, or a DataException is thrown. A 401 becomes an
         // AuthException, and any other code becomes a DataException.
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        if (HttpResult.codeOk.equals(response.getCode())) {
             result = gson.fromJson(response.getMessage(), OperateResult.class);
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
@@ -86,7 +86,7 @@ public class MessageManager extends BaseService {
             } else {
                 return result;
             }
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -109,9 +109,9 @@ public class MessageManager extends BaseService {
         object.put("channelId", bindRequest.getMiddleName());
         object.put("baiduUserId", bindRequest.getLastName());
 
-        HttpResponse2 response = HttpUtil.httpPut(this.context, url, object, false);
+        HttpResult response = HttpUtil.httpPut(this.context, url, object, false);
         OperateResult result;
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        if (HttpResult.codeOk.equals(response.getCode())) {
             result = gson.fromJson(response.getMessage(), OperateResult.class);
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
@@ -120,7 +120,7 @@ public class MessageManager extends BaseService {
             } else {
                 return result;
             }
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -139,9 +139,9 @@ public class MessageManager extends BaseService {
         String url = PushUrls.messageDetail(AppUtils.getUserId(this.context), userMessage.getMsgId());
         HashMap<String, String> params = new HashMap<String, String>();
 
-        HttpResponse2 response = HttpUtil.httpDelete(this.context, url, params);
+        HttpResult response = HttpUtil.httpDelete(this.context, url, params);
         OperateResult result;
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        if (HttpResult.codeOk.equals(response.getCode())) {
             result = gson.fromJson(response.getMessage(), OperateResult.class);
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
@@ -150,7 +150,7 @@ public class MessageManager extends BaseService {
             } else {
                 return result;
             }
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -169,9 +169,9 @@ public class MessageManager extends BaseService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("status", userMessage.getStatus());
 
-        HttpResponse2 response = HttpUtil.httpGet(this.context, url, params, false);
+        HttpResult response = HttpUtil.httpGet(this.context, url, params, false);
         OperateResult result;
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        if (HttpResult.codeOk.equals(response.getCode())) {
             result = gson.fromJson(response.getMessage(), OperateResult.class);
             if (result == null || !isTrueString(result.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
@@ -180,7 +180,7 @@ public class MessageManager extends BaseService {
             } else {
                 return result;
             }
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -196,10 +196,10 @@ public class MessageManager extends BaseService {
         String url = PushUrls.messageList(AppUtils.getUserId(this.context));
         HashMap<String, String> params = new HashMap<String, String>();
 
-        HttpResponse2 response = HttpUtil.httpGet(this.context, url, params, false);
+        HttpResult response = HttpUtil.httpGet(this.context, url, params, false);
         JSONArray jsonArray;
         UserMessage item;
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        if (HttpResult.codeOk.equals(response.getCode())) {
             // The body must be a JSON array, or a JSONException propagates. An empty array yields
             // an empty list.
             jsonArray = new JSONArray(response.getMessage());
@@ -210,7 +210,7 @@ public class MessageManager extends BaseService {
             }
 
             return messageList;
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -226,15 +226,15 @@ public class MessageManager extends BaseService {
         String url = PushUrls.unreadNum(AppUtils.getUserId(this.context));
         HashMap<String, String> params = new HashMap<String, String>();
 
-        HttpResponse2 response = HttpUtil.httpGet(this.context, url, params, false);
-        if (HttpResponse2.codeOk.equals(response.getCode())) {
+        HttpResult response = HttpUtil.httpGet(this.context, url, params, false);
+        if (HttpResult.codeOk.equals(response.getCode())) {
             // A null or blank body counts as zero unread messages. A body without a "count" field
             // also gives 0, the int default.
             if (response.getMessage() != null && !StringUtils.isBlank(response.getMessage())) {
                 countResult = gson.fromJson(response.getMessage().toString(), CountResult.class);
             }
             return countResult==null ? 0 : countResult.getCount();
-        } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+        } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
         } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.OrderUrls;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.data.form.AlipayAccountParam;
 import com.ys.android.hixiaoqu.data.form.DeleteOrderParam;
 import com.ys.android.hixiaoqu.data.form.RefundParam;
@@ -80,7 +80,7 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		String httpUrl = OrderUrls.cart(AppUtils.getUserId(context));
 		String json=gson.toJson(shoppingCartItems);
 		Log.d("hixiaoqu", "submitShoppingCart:"+json);
@@ -88,12 +88,12 @@ public class OrderService extends BaseService {
 		// Response handling repeated throughout. OK parses the body and unauthorized throws
 		// AuthException. Server error returns an OperateResult carrying only expMsg instead of
 		// throwing. Any other code is logged and thrown as DataException.
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			// Gson yields null for an empty body, so a 200 can still hand back null here.
 			operateResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeServerError.equals(httpResponse.getCode())) {
 			operateResult = new OperateResult();
 			operateResult.setExpMsg(httpResponse.getExpMsg());
 		} else {
@@ -120,14 +120,14 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ps", productSpec.getPs());
 		params.put("pn", productSpec.getPn());
 		String httpUrl = OrderUrls.cartItems(AppUtils.getUserId(context));
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			JSONArray jsonArray = new JSONArray(httpResponse.getMessage());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.getJSONObject(i);
@@ -142,7 +142,7 @@ public class OrderService extends BaseService {
 				share.setIsChecked("True");
 				shoppingCartItems.add(share);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -169,7 +169,7 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		// Items are removed with a PUT of a JSON body holding type and itemIds, sent to the cart
 		// summary URL.
 		String httpUrl = OrderUrls.cartSummary(AppUtils.getUserId(context));
@@ -178,11 +178,11 @@ public class OrderService extends BaseService {
 		map.put("itemIds", TextUtils.join(",", productSpec.getOptions()));
 		Log.d("hixiaoqu", "deleteShopCarts:"+gson.toJson(map));
 		httpResponse = HttpUtil.httpPutString(context, httpUrl, gson.toJson(map), true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			operateResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeServerError.equals(httpResponse.getCode())) {
 			operateResult = new OperateResult();
 			operateResult.setExpMsg(httpResponse.getExpMsg());
 		} else {
@@ -211,7 +211,7 @@ public class OrderService extends BaseService {
 		List<Order> orders = new ArrayList<Order>();
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		String httpUrl = OrderUrls.order(AppUtils.getUserId(context));
 		// Changes the caller's cartDto in place and must run before toJson so the server receives
 		// ByCart or ByDirect. Passing the same DTO through here a second time would turn ByCart
@@ -222,7 +222,7 @@ public class OrderService extends BaseService {
 		Log.d("hixiaoqu", "produceOrders:"+json);
 		httpResponse = HttpUtil.httpPostString(context, httpUrl, json, true);
 
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			// A 200 body that contains the text "errorMsg" anywhere is read as an OperateResult.
 			// Any other 200 body must be a JSON array of orders or JSONException is thrown. In the
 			// errorMsg case the order list stays empty.
@@ -240,7 +240,7 @@ public class OrderService extends BaseService {
 				}
 			}
 			
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -281,7 +281,7 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ps", queryOrderParam.getPs());
 		params.put("pn", queryOrderParam.getPn());
@@ -300,7 +300,7 @@ public class OrderService extends BaseService {
 		String httpUrl = OrderUrls.buyerOrders(queryOrderParam.getUserId());
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			JSONArray jsonArray = new JSONArray(httpResponse.getMessage());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.getJSONObject(i);
@@ -310,7 +310,7 @@ public class OrderService extends BaseService {
 				}
 				orders.add(share);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -335,7 +335,7 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ps", queryOrderParam.getPs());
 		params.put("pn", queryOrderParam.getPn());
@@ -351,7 +351,7 @@ public class OrderService extends BaseService {
 		String httpUrl = OrderUrls.sellerOrders(queryOrderParam.getUserId());
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			JSONArray jsonArray = new JSONArray(httpResponse.getMessage());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.getJSONObject(i);
@@ -361,7 +361,7 @@ public class OrderService extends BaseService {
 				}
 				orders.add(share);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -385,17 +385,17 @@ public class OrderService extends BaseService {
 		Order order = new Order();
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		String httpUrl = OrderUrls.orderAction(queryOrderParam.getUserId(), queryOrderParam.getOrderId());
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("role", queryOrderParam.getOrderType());
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
 		JSONObject jsonObject = null;
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			// The body must be a JSON object. An array or other text throws JSONException.
 			jsonObject = new JSONObject(httpResponse.getMessage());
 			order = gson.fromJson(jsonObject.toString(), Order.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -418,7 +418,7 @@ public class OrderService extends BaseService {
 		OperateResult orderResult;
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		JSONObject value = newJsonObject();
 		value.put("userId", queryOrderParam.getUserId());
 		value.put("orderNo", queryOrderParam.getOrderId());
@@ -428,7 +428,7 @@ public class OrderService extends BaseService {
 		Log.d("hixiaoqu", "http url:"+httpUrl);
 		Log.d("hixiaoqu", "produceOrders:"+gson.toJson(value));
 		httpResponse = HttpUtil.httpPost(context, httpUrl, value, true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			orderResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
 			// A result is returned only when the body parses and its success flag is true. A null
 			// body or any other flag throws DataException with the data-capture message, after
@@ -443,9 +443,9 @@ public class OrderService extends BaseService {
 				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeServerError.equals(httpResponse.getCode())) {
 			// Only expMsg is set on this result, so callers tell a server error apart by that
 			// field rather than by the success flag.
 			orderResult = new OperateResult();
@@ -465,7 +465,7 @@ public class OrderService extends BaseService {
 		OperateResult alipayUploadResult;
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		JSONObject value = newJsonObject();
 		String httpUrl = OrderUrls.recipients();
 		// Exactly one of userId or dataId is sent, chosen by whether getQuestion is null.
@@ -481,7 +481,7 @@ public class OrderService extends BaseService {
 		value.put("validateCode", alipayAccountParam.getCreatedBy());
 		value.put("remark", alipayAccountParam.getUpdatedBy());
 		httpResponse = HttpUtil.httpPost(context, httpUrl, value, true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			alipayUploadResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
 			// Same rule as updateOrderStatus: a null body or a success flag that is not true
 			// throws DataException instead of returning the result.
@@ -491,9 +491,9 @@ public class OrderService extends BaseService {
 				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeServerError.equals(httpResponse.getCode())) {
 			alipayUploadResult = new OperateResult();
 			alipayUploadResult.setExpMsg(httpResponse.getExpMsg());
 		} else {
@@ -518,13 +518,13 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 
 		String httpUrl = OrderUrls.recipientById(userId);
 		Map<String, String> params = new HashMap<String, String>();
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
 
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			// Only the exact text "[]" means no recipient, and then the empty RecepientResult
 			// created above is returned rather than null. Any other body must be a JSON object or
 			// JSONException is thrown.
@@ -533,7 +533,7 @@ public class OrderService extends BaseService {
 				recepientResult = gson.fromJson(obj.toString(), RecepientResult.class);
 			}
 			
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", " Response code: " + httpResponse.getCode());
@@ -557,12 +557,12 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		String httpUrl = OrderUrls.orderStatistics(AppUtils.getUserId(context));
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("role", deleteOrderParam.getErrorMessage());
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			
 			Log.d("hixiaoqu","result:"+httpResponse.getMessage());
 			// Each array entry must be a JSON object, otherwise getJSONObject throws JSONException
@@ -576,7 +576,7 @@ public class OrderService extends BaseService {
 				}
 				orderNumStatistics.add(orderNumStatistic);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", " Response code: " + httpResponse.getCode());
@@ -601,17 +601,17 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		String httpUrl = OrderUrls.cartOrderItems(AppUtils.getUserId(context));
 		JSONObject value = newJsonObject();
 		value.put("userId", shopDetailRequest.getAvatarUrl());
 		value.put("orderNo", shopDetailRequest.getPhone());
 
 		httpResponse = HttpUtil.httpPost(context, httpUrl, value, true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			operateResult = gson.fromJson(httpResponse.getMessage(),
 					OperateResult.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -636,12 +636,12 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		Map<String,String> params = new HashMap<String,String>(); 
 		params.put("range", shopDetailRequest.getToken());
 		String httpUrl = OrderUrls.logistics();
 		httpResponse = HttpUtil.httpGet(context, httpUrl, params, false);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			JSONArray jsonArray = new JSONArray(httpResponse.getMessage());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.getJSONObject(i);
@@ -651,7 +651,7 @@ public class OrderService extends BaseService {
 				}
 				expressCompanies.add(expressCompany);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 
@@ -669,7 +669,7 @@ public class OrderService extends BaseService {
 		OperateResult orderOperateResult;
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		JSONObject value = newJsonObject();
 		value.put("userId", queryOrderParam.getUserId());
 		value.put("orderNo", queryOrderParam.getOrderId());
@@ -689,7 +689,7 @@ public class OrderService extends BaseService {
 		Log.d("hixiaoqu", "http url:"+httpUrl);
 		Log.d("hixiaoqu", "produceOrders:"+gson.toJson(value));
 		httpResponse = HttpUtil.httpPost(context, httpUrl, value, true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			orderOperateResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
 			// Same success rule as updateOrderStatus. Only a parsed body with a true success flag
 			// is returned from a 200.
@@ -703,9 +703,9 @@ public class OrderService extends BaseService {
 				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-		} else  if (HttpResponse2.codeServerError.equals(httpResponse.getCode())) {
+		} else  if (HttpResult.codeServerError.equals(httpResponse.getCode())) {
 			orderOperateResult = new OperateResult();
 			orderOperateResult.setExpMsg(httpResponse.getExpMsg());
 		}else {
@@ -730,7 +730,7 @@ public class OrderService extends BaseService {
 
 		Gson gson = getGson();
 
-		HttpResponse2 httpResponse = null;
+		HttpResult httpResponse = null;
 		String httpUrl = OrderUrls.refund(refundParam.getOrderNo());
 		JSONObject value = newJsonObject();
 		value.put("orderNo", refundParam.getOrderNo());
@@ -738,11 +738,11 @@ public class OrderService extends BaseService {
 		value.put("amount",refundParam.getAmount());
 		value.put("reason",refundParam.getReason());
 		httpResponse = HttpUtil.httpPost(context, httpUrl, value, true);
-		if (HttpResponse2.codeOk.equals(httpResponse.getCode())) {
+		if (HttpResult.codeOk.equals(httpResponse.getCode())) {
 			operateResult = gson.fromJson(httpResponse.getMessage(), OperateResult.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(httpResponse.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(httpResponse.getCode())) {
+		} else if (HttpResult.codeServerError.equals(httpResponse.getCode())) {
 			operateResult = new OperateResult();
 			operateResult.setExpMsg(httpResponse.getExpMsg());
 		} else {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.modal.FavRecipeItem;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.modal.RecipeItem;
@@ -72,14 +72,14 @@ public class RecipeService extends BaseService {
 		// are added.
 		String url = CookbookUrls.categoryList(form.getName(),form.getPhone(),form.getAddress());
 		Map<String, String> params = new HashMap<String, String>();
-		HttpResponse2 reps = HttpUtil.httpGet(context, url, params, false);
-		if (HttpResponse2.codeOk.equals(reps.getCode())) {
+		HttpResult reps = HttpUtil.httpGet(context, url, params, false);
+		if (HttpResult.codeOk.equals(reps.getCode())) {
 			JSONArray jsonList = new JSONArray(reps.getMessage());
 			for (int i = 0, size = jsonList.length(); i < size; i++) {
 				String responseItem = jsonList.getJSONObject(i).toString();
 				data.add(gson.fromJson(responseItem, RecipeItem.class));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(reps.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(reps.getCode())) {
 			throw new AuthException(this.getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -101,14 +101,14 @@ public class RecipeService extends BaseService {
 		params.put("pn", form.getRemark());
 		params.put("ps", form.getDate());
 		params.put("categoryId", form.getQuantity());
-		HttpResponse2 reps = HttpUtil.httpGet(context, url, params, false);
-		if (HttpResponse2.codeOk.equals(reps.getCode())) {
+		HttpResult reps = HttpUtil.httpGet(context, url, params, false);
+		if (HttpResult.codeOk.equals(reps.getCode())) {
 			JSONArray jsonList = new JSONArray(reps.getMessage());
 			for (int i = 0, size = jsonList.length(); i < size; i++) {
 				String responseItem = jsonList.getJSONObject(i).toString();
 				data.add(gson.fromJson(responseItem, RecipeItem.class));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(reps.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(reps.getCode())) {
 			throw new AuthException(this.getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -136,8 +136,8 @@ public class RecipeService extends BaseService {
 		// The search keyword travels in the form's price field.
 		params.put("keyword", form.getPrice());
 		params.put("latLng", form.getLatLng());
-		HttpResponse2 reps = HttpUtil.httpPost(context, url, params, false);
-		if (HttpResponse2.codeOk.equals(reps.getCode())) {
+		HttpResult reps = HttpUtil.httpPost(context, url, params, false);
+		if (HttpResult.codeOk.equals(reps.getCode())) {
 			JSONArray jsonList = new JSONArray(reps.getMessage());
 			for (int i = 0, size = jsonList.length(); i < size; i++) {
 				// get(i) instead of getJSONObject(i) does not reject non-object elements here;
@@ -145,7 +145,7 @@ public class RecipeService extends BaseService {
 				String responseItem = jsonList.get(i).toString();
 				data.add(gson.fromJson(responseItem, RecipeItem.class));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(reps.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(reps.getCode())) {
 			throw new AuthException(this.getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -172,8 +172,8 @@ public class RecipeService extends BaseService {
 		params.put("cookBookId", option.getLabel());
 		params.put("type", option.getTip());
 		String url = CookbookUrls.likeCookbook();
-		HttpResponse2 reps = HttpUtil.httpPost(context, url, params, false);
-		if (HttpResponse2.codeOk.equals(reps.getCode())) {
+		HttpResult reps = HttpUtil.httpPost(context, url, params, false);
+		if (HttpResult.codeOk.equals(reps.getCode())) {
 			retObj = gson.fromJson(reps.getMessage(), OperateResult.class);
 			// A 200 reply whose body parses to null or is not marked successful raises
 			// DataException, carrying the data-capture message.
@@ -183,10 +183,10 @@ public class RecipeService extends BaseService {
 						R.string.msg_error_data_capture));
 			}
 
-		} else if (HttpResponse2.codeUnauthorized.equals(reps.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(reps.getCode())) {
 			throw new AuthException(this.getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(reps.getCode())) {
+		} else if (HttpResult.codeServerError.equals(reps.getCode())) {
 			retObj = new OperateResult();
 			retObj.setExpMsg(reps.getExpMsg());
 		} else {
@@ -210,13 +210,13 @@ public class RecipeService extends BaseService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", option.getHint());
 		params.put("cookBookId", option.getLabel());
-		HttpResponse2 reps = HttpUtil.httpGet(context, url, params, false);
-		if (HttpResponse2.codeOk.equals(reps.getCode())) {
+		HttpResult reps = HttpUtil.httpGet(context, url, params, false);
+		if (HttpResult.codeOk.equals(reps.getCode())) {
 			retObj = gson.fromJson(reps.getMessage(), OperateResult.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(reps.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(reps.getCode())) {
 			throw new AuthException(this.getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(reps.getCode())) {
+		} else if (HttpResult.codeServerError.equals(reps.getCode())) {
 			retObj = new OperateResult();
 			retObj.setExpMsg(reps.getExpMsg());
 		} else {
@@ -246,14 +246,14 @@ params.put("ps", mForm.getDate());
 if (!StringUtils.isBlank(mForm.getCode())) {
 	params.put("itemCategoryId", mForm.getCode());
 }
-HttpResponse2 reps = HttpUtil.httpGet(context, url, params, false);
-if (HttpResponse2.codeOk.equals(reps.getCode())) {
+HttpResult reps = HttpUtil.httpGet(context, url, params, false);
+if (HttpResult.codeOk.equals(reps.getCode())) {
 	JSONArray jsonList = new JSONArray(reps.getMessage());
 	for (int i = 0, size = jsonList.length(); i < size; i++) {
 		String responseItem = jsonList.get(i).toString();
 		data.add(gson.fromJson(responseItem, FavRecipeItem.class));
 	}
-} else if (HttpResponse2.codeUnauthorized.equals(reps.getCode())) {
+} else if (HttpResult.codeUnauthorized.equals(reps.getCode())) {
 	throw new AuthException(this.getContext().getString(
 			R.string.msg_error_auth_failure));
 } else {

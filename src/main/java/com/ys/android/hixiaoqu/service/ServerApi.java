@@ -10,7 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.error.AuthException;
 import com.ys.android.hixiaoqu.error.DataException;
 import com.ys.android.hixiaoqu.modal.AppConfig;
@@ -71,8 +71,8 @@ public class ServerApi extends BaseService {
 		Gson gson = getGson();
 		String url = SystemUrls.feedbackTypes();
 		HashMap<String, String> mapParams = new HashMap<String, String>();
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapParams, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapParams, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray arrayJson = new JSONArray(response.getMessage());
 			for (int i = 0; i < arrayJson.length(); i++) {
 				FeedbackType entity = gson.fromJson(arrayJson.get(i).toString(), FeedbackType.class);
@@ -81,7 +81,7 @@ public class ServerApi extends BaseService {
 					res.add(dto);
 				}
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -105,15 +105,15 @@ public class ServerApi extends BaseService {
 		addMap.put("platformType", feedback.getPlatformType());
 		addMap.put("appVersionName", feedback.getAppVersionName());
 		
-		HttpResponse2 response = HttpUtil.httpPost(context, url, addMap, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpPost(context, url, addMap, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			res = gson.fromJson(response.getMessage(), OperateResult.class);
 			if(res!=null&&isTrueString(res.getSuccess())){
 			}else{
 				Log.w("hixiaoqu", "login failed! Message code: ");
 				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -132,10 +132,10 @@ public class ServerApi extends BaseService {
 		int vCode=AppUtils.getAppVersionCode(context);
 		mapPar.put("currentVersion", ""+vCode);
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapPar, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapPar, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			version = gson.fromJson(response.getMessage(), VersionInfo.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -192,12 +192,12 @@ public class ServerApi extends BaseService {
 		Gson gson = getGson();
 		String url = SystemUrls.userAgreement();
 		HashMap<String, String> mapParams = new HashMap<String, String>();
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapParams, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapParams, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONObject obj = new JSONObject(response.getMessage());
 			if (obj != null)
 				contentUrl = obj.getString("contentUrl");
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -212,13 +212,13 @@ public class ServerApi extends BaseService {
 		Gson gson = getGson();
 		String url = SystemUrls.appConfig(appId);
 		HashMap<String, String> mapParams = new HashMap<String, String>();
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapParams, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapParams, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			if (response.getMessage() != null && !StringUtils.isBlank(response.getMessage()))
 				entity = gson.fromJson(response.getMessage(), AppConfig.class);
 			if (entity != null)
 				entity.extract();
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -244,8 +244,8 @@ public class ServerApi extends BaseService {
 		if (!StringUtils.isBlank(tabId))
 			mapPar.put("tabId", tabId);
 		Log.d("hixiaoqu", "getBanners,paramGet=" + mapPar.toString());
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapPar, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapPar, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray arrayJson = new JSONArray(response.getMessage());
 			for (int i = 0; i < arrayJson.length(); i++) {
 				Banner entity = gson.fromJson(arrayJson.get(i).toString(), Banner.class);
@@ -254,7 +254,7 @@ public class ServerApi extends BaseService {
 					res.add(entity);
 				}
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -281,8 +281,8 @@ public class ServerApi extends BaseService {
 			mapPar.put("tabId", tabId);
 		mapPar.put("contentType", "All");
 		Log.d("hixiaoqu", "getNewBanners,paramGet=" + mapPar.toString());
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapPar, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapPar, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray arrayJson = new JSONArray(response.getMessage());
 			for (int i = 0; i < arrayJson.length(); i++) {
 				Banner entity = gson.fromJson(arrayJson.get(i).toString(), Banner.class);
@@ -291,7 +291,7 @@ public class ServerApi extends BaseService {
 					res.add(entity);
 				}
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -312,14 +312,14 @@ public class ServerApi extends BaseService {
 		mapPar.put("platformType", "AndroidPhone");
 		mapPar.put("picId", AppUtils.getMaxImageIndex(context));
 		Log.d("hixiaoqu","checkNewWelcomePage url:"+url);
-		HttpResponse2 response = HttpUtil.httpGet(context, url, mapPar, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, mapPar, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			if (!response.getMessage().equals("{}"))
 				entity = gson.fromJson(response.getMessage(), VersionInfo.class);
 			if (entity == null || StringUtils.isBlank(entity.getId())) {
 				entity = null;
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -388,12 +388,12 @@ public class ServerApi extends BaseService {
 		urlValues.put("cityId", AppPreferences.getUserLocation(context).getCityId());
 		if (AppUtils.isUserLoggedIn(context))
 			urlValues.put("userId", AppUtils.getUserId(context));
-		HttpResponse2 response = HttpUtil.httpGet(context, SystemUrls.indexHomeData(), urlValues, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, SystemUrls.indexHomeData(), urlValues, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			if (!StringUtils.isBlank(response.getMessage())) {
 				res = getGson().fromJson(response.getMessage(), IndexData.class);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "getIndexData failed! Response code: " + response.getCode());
@@ -412,8 +412,8 @@ public class ServerApi extends BaseService {
 		if (AppUtils.isUserLoggedIn(context))
 			urlValues.put("userId", AppUtils.getUserId(context));
 		Log.d("hixiaoqu", "getIndexTabs json:" + urlValues.toString());
-		HttpResponse2 response = HttpUtil.httpGet(context, url, urlValues, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpGet(context, url, urlValues, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray arrayJson = new JSONArray(response.getMessage());
 			for (int i = 0; i < arrayJson.length(); i++) {
 				IndexConfig entity = gson.fromJson(arrayJson.get(i).toString(), IndexConfig.class);
@@ -422,7 +422,7 @@ public class ServerApi extends BaseService {
 					res.add(entity);
 				}
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());

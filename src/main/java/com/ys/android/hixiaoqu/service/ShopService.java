@@ -20,7 +20,7 @@ import com.ys.android.hixiaoqu.modal.ShopDetail;
 import com.ys.android.hixiaoqu.modal.ShopImages;
 import com.ys.android.hixiaoqu.modal.ShopItem;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.net.order.OrderRequest;
 import com.ys.android.hixiaoqu.net.shop.CallRecordRequest;
 import com.ys.android.hixiaoqu.net.shop.CommentPermissionRequest;
@@ -128,11 +128,11 @@ public class ShopService extends BaseService {
 
 		param.put("itemCategoryId", itemDetail.getSupplier());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
 		// Only the OK code yields data. An unauthorized code maps to AuthException and every other
 		// code to DataException.
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			// Each element is serialised again and parsed on its own. A JSON null element becomes
 			// a null entry in the returned list rather than being skipped.
@@ -141,7 +141,7 @@ public class ShopService extends BaseService {
 
 				shops.add(shop);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -174,16 +174,16 @@ public class ShopService extends BaseService {
 		param.put("latLng", "" + itemDetail.getMaterial());
 		param.put("cityId", "" + itemDetail.getCategory());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				Shop shop = gson.fromJson(ja.get(i).toString(), Shop.class);
 
 				shops.add(shop);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -207,9 +207,9 @@ public class ShopService extends BaseService {
 
 		Map<String, String> param = new HashMap<String, String>();
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			// The body goes through JSONObject first. A reply that is not a JSON object fails with
 			// JSONException before Gson sees it.
 			ShopDetail shop = gson.fromJson(new JSONObject(response.getMessage())
@@ -226,7 +226,7 @@ public class ShopService extends BaseService {
 
 
 			return shop;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -254,14 +254,14 @@ public class ShopService extends BaseService {
 
 		param.put("viewRole", itemDetail.getNotice());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			shopItem = gson.fromJson(new JSONObject(response.getMessage()).toString(),
 					ShopItem.class);
 
 			return shopItem;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -289,9 +289,9 @@ public class ShopService extends BaseService {
 
 		param.put("ps", request.getToken());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				CommentItem comment = gson.fromJson(ja.get(i).toString(),
@@ -299,7 +299,7 @@ public class ShopService extends BaseService {
 
 				comments.add(comment);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -342,16 +342,16 @@ public class ShopService extends BaseService {
 		else
 			param.put("filterType", "Online");
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				ShopItem shopItem = gson.fromJson(ja.get(i).toString(), ShopItem.class);
 
 				shopItems.add(shopItem);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -389,16 +389,16 @@ public class ShopService extends BaseService {
 		request.put("keyword", itemDetail.getTag());
 		request.put("latLng", itemDetail.getMaterial());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, request, false);
+		HttpResult response = HttpUtil.httpPost(context, url, request, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				Shop shop = gson.fromJson(ja.get(i).toString(), Shop.class);
 
 				shops.add(shop);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -432,16 +432,16 @@ public class ShopService extends BaseService {
 		request.put("keyword", itemDetail.getTag());
 		request.put("latLng", itemDetail.getMaterial());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, request, false);
+		HttpResult response = HttpUtil.httpPost(context, url, request, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				ShopItem shop = gson.fromJson(ja.get(i).toString(), ShopItem.class);
 
 				shops.add(shop);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -466,9 +466,9 @@ public class ShopService extends BaseService {
 
 		Map<String, String> param = new HashMap<String, String>();
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray topCategorys = new JSONArray(response.getMessage());
 			for (int i = 0; i < topCategorys.length(); i++) {
 				Category category = new Category();
@@ -539,7 +539,7 @@ public class ShopService extends BaseService {
 
 				categories.add(category);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -568,9 +568,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.reviews(entry.getProductId());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			// A 200 reply counts as success only when it parses to a result whose success flag
@@ -582,10 +582,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -615,9 +615,9 @@ public class ShopService extends BaseService {
 
 		param.put("ps", request.getToken());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				CommentItem comment = gson.fromJson(ja.get(i).toString(),
@@ -625,7 +625,7 @@ public class ShopService extends BaseService {
 
 				comments.add(comment);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -655,9 +655,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.itemCommentList(entry.getProductId(),entry.getSku());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -665,10 +665,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -697,13 +697,13 @@ public class ShopService extends BaseService {
 		param.put("favType", request.getFavType());
 		param.put("favObjId", request.getFavObjId());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
 		// The parsed result is returned without checking its success flag. An empty body gives
 		// null.
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			return gson.fromJson(response.getMessage(), OperateResult.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -733,9 +733,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.favCreate();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -743,10 +743,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -776,9 +776,9 @@ public class ShopService extends BaseService {
 		param.put("favType", request.getFavType());
 		param.put("favId", request.getFavId());
 
-		HttpResponse2 response = HttpUtil.httpDelete(context, url, param);
+		HttpResult response = HttpUtil.httpDelete(context, url, param);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -786,10 +786,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -827,9 +827,9 @@ public class ShopService extends BaseService {
 		param.put("ps", request.getPageSize());
 		param.put("itemCategoryId", request.getItemCategoryId());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				FavouriteItem favourite = gson.fromJson(ja.get(i).toString(),
@@ -837,7 +837,7 @@ public class ShopService extends BaseService {
 
 				favourites.add(favourite);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -863,16 +863,16 @@ public class ShopService extends BaseService {
 
 		param.put("userId", request.getAvatarUrl());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				Shop shop = gson.fromJson(ja.get(i).toString(), Shop.class);
 
 				shops.add(shop);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -912,9 +912,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.createUserShop(itemDetail.getUserId());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			// Only a null parse is rejected here. A parsed result whose success flag is false is
@@ -924,10 +924,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -970,9 +970,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.updateUserShop(itemDetail.getUserId());
 
-		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
+		HttpResult response = HttpUtil.httpPut(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			// Only a null parse is rejected, and it uses the auth-failure message. A result with a
@@ -982,10 +982,10 @@ public class ShopService extends BaseService {
 				throw new AuthException(getContext().getString(
 						R.string.msg_error_auth_failure));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1012,9 +1012,9 @@ public class ShopService extends BaseService {
 
 		Map<String, String> param = new HashMap<String, String>();
 
-		HttpResponse2 response = HttpUtil.httpDelete(context, url, param);
+		HttpResult response = HttpUtil.httpDelete(context, url, param);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1022,10 +1022,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1054,9 +1054,9 @@ public class ShopService extends BaseService {
 
 		FileInputStream stream = new FileInputStream(file);
 
-		HttpResponse2 response = HttpUtil.uploadStream(context, stream, url);
+		HttpResult response = HttpUtil.uploadStream(context, stream, url);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(),
 					OperateResult.class);
 
@@ -1067,7 +1067,7 @@ public class ShopService extends BaseService {
 			}
 
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1119,9 +1119,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.visitLog();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1129,10 +1129,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1165,9 +1165,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.shopImages();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			// Stays null when the reply is an empty array, in which case the method returns null.
 			ShopImages images = null;
@@ -1184,7 +1184,7 @@ public class ShopService extends BaseService {
 
 			// Only the last parsed entry is returned
 			return images;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1214,9 +1214,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.shopImages();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				ShopImages images = gson.fromJson(ja.getJSONObject(i).toString(),
@@ -1228,7 +1228,7 @@ public class ShopService extends BaseService {
 					imagesList.add(images);
 				}
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1257,9 +1257,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.searchLog();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(),
 					OperateResult.class);
 
@@ -1270,7 +1270,7 @@ public class ShopService extends BaseService {
 			}
 
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1297,9 +1297,9 @@ public class ShopService extends BaseService {
 
 		FileInputStream stream = new FileInputStream(file);
 
-		HttpResponse2 response = HttpUtil.uploadStream(context, stream, url);
+		HttpResult response = HttpUtil.uploadStream(context, stream, url);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1307,10 +1307,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1361,9 +1361,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.createItem(request.getUserId());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1371,10 +1371,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1426,9 +1426,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.updateItem(request.getUserId());
 
-		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
+		HttpResult response = HttpUtil.httpPut(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1436,10 +1436,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1464,9 +1464,9 @@ public class ShopService extends BaseService {
 
 		Map<String, String> param = new HashMap<String, String>();
 
-		HttpResponse2 response = HttpUtil.httpDelete(context, url, param);
+		HttpResult response = HttpUtil.httpDelete(context, url, param);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(),
 					OperateResult.class);
 
@@ -1477,7 +1477,7 @@ public class ShopService extends BaseService {
 			}
 
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1505,13 +1505,13 @@ public class ShopService extends BaseService {
 		param.put("pn", request.getPageNo());
 		param.put("ps", request.getPageSize());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			// Parsed through JSONObject first, so a non-object reply throws JSONException.
 			return gson.fromJson(new JSONObject(response.getMessage()).toString(),
 					OrderStatistic.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1546,9 +1546,9 @@ public class ShopService extends BaseService {
 		Log.d("hixiaoqu", "getHotSearchKeys paramGet" + param.toString());
 		Log.d("hixiaoqu", "getHotSearchKeys url:" + url);
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				SearchKey searchKey = gson.fromJson(ja.get(i).toString(),
@@ -1556,7 +1556,7 @@ public class ShopService extends BaseService {
 
 				searchKeys.add(searchKey);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1587,9 +1587,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.claimShop();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1597,10 +1597,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1637,16 +1637,16 @@ public class ShopService extends BaseService {
 			param.put("userId", AppPreferences.getUserId(context));
 		}
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				ShopItem shopItem = gson.fromJson(ja.get(i).toString(), ShopItem.class);
 
 				shopItems.add(shopItem);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1675,16 +1675,16 @@ public class ShopService extends BaseService {
 		param.put("pn", itemDetail.getItemName());
 		param.put("ps", itemDetail.getItemId());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				ShopItem shopItem = gson.fromJson(ja.get(i).toString(), ShopItem.class);
 
 				shopItems.add(shopItem);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1724,16 +1724,16 @@ public class ShopService extends BaseService {
 		param.put("pn", itemDetail.getItemName());
 		param.put("tabId", itemDetail.getTabId());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				ShopItem shopItem = gson.fromJson(ja.get(i).toString(), ShopItem.class);
 
 				shopItems.add(shopItem);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1770,16 +1770,16 @@ public class ShopService extends BaseService {
 
 		param.put("latLng", itemDetail.getMaterial());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				Shop shop = gson.fromJson(ja.get(i).toString(), Shop.class);
 
 				shops.add(shop);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1809,9 +1809,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.callLog();
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(),
 					OperateResult.class);
 
@@ -1822,7 +1822,7 @@ public class ShopService extends BaseService {
 			}
 
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1852,16 +1852,16 @@ public class ShopService extends BaseService {
 		Log.d("hixiaoqu", "getCommentIsAllowed:" + gson.toJson(param));
 		Log.d("hixiaoqu", "url:" + url);
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(),
 					OperateResult.class);
 
 			Log.d("hixiaoqu", "result:" + result);
 
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -1893,9 +1893,9 @@ public class ShopService extends BaseService {
 		orderIds.put(request.getOrderIds()[0]);
 		param.put("orderIds", orderIds);
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1903,10 +1903,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1936,9 +1936,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.markItemRecommended(request.getUserId());
 
-		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
+		HttpResult response = HttpUtil.httpPut(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -1946,10 +1946,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -1975,9 +1975,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.markItemTop(request.getUserId());
 
-		HttpResponse2 response = HttpUtil.httpPut(context, url, param, false);
+		HttpResult response = HttpUtil.httpPut(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			// As in addShop and updateShop, only a null parse is rejected. shelveShopItem also
@@ -1987,10 +1987,10 @@ public class ShopService extends BaseService {
 				throw new AuthException(getContext().getString(
 						R.string.msg_error_auth_failure));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {
@@ -2014,12 +2014,12 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.commentStatistics(productId);
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, null, false);
+		HttpResult response = HttpUtil.httpGet(context, url, null, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			return gson.fromJson(new JSONObject(response.getMessage()).toString(),
 					CommentStatics.class);
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -2048,9 +2048,9 @@ public class ShopService extends BaseService {
 		param.put("pn", entry.getPageNo().toString());
 		param.put("ps", entry.getPageSize().toString());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				CommentItem comment = gson.fromJson(ja.get(i).toString(),
@@ -2058,7 +2058,7 @@ public class ShopService extends BaseService {
 
 				comments.add(comment);
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -2085,14 +2085,14 @@ public class ShopService extends BaseService {
 		param.put("userId", request.getUserId());
 		param.put("commentStatus", request.getCommentStatus());
 
-		HttpResponse2 response = HttpUtil.httpGet(context, url, param, false);
+		HttpResult response = HttpUtil.httpGet(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			JSONArray ja = new JSONArray(response.getMessage());
 			for (int i = 0; i < ja.length(); i++) {
 				comments.add(gson.fromJson(ja.get(i).toString(), CommentItem.class));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
 		} else {
@@ -2120,9 +2120,9 @@ public class ShopService extends BaseService {
 
 		String url = ShopUrls.replyComment(entry.getTitle());
 
-		HttpResponse2 response = HttpUtil.httpPost(context, url, param, false);
+		HttpResult response = HttpUtil.httpPost(context, url, param, false);
 
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			result = gson.fromJson(response.getMessage(), OperateResult.class);
 
 			if (result == null || !isTrueString(result.getSuccess())) {
@@ -2130,10 +2130,10 @@ public class ShopService extends BaseService {
 				throw new DataException(getContext().getString(
 						R.string.msg_error_data_capture));
 			}
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(
 					R.string.msg_error_auth_failure));
-		} else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+		} else if (HttpResult.codeServerError.equals(response.getCode())) {
 			result = new OperateResult();
 			result.setExpMsg(response.getExpMsg());
 		} else {

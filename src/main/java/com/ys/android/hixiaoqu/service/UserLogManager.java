@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.url.LogUrls;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.shop.EmptyModel;
 import com.ys.android.hixiaoqu.data.product.SearchClickLog;
 import com.ys.android.hixiaoqu.modal.Location;
@@ -293,8 +293,8 @@ public class UserLogManager extends BaseService{
                 Gson gson = this.getGson();
                 String url = LogUrls.uploadLog(logType);
                 FileInputStream fileInputStream = new FileInputStream(file);
-                HttpResponse2 baseResult = HttpUtil.uploadStream(context, fileInputStream, url);
-                if (HttpResponse2.codeOk.equals(baseResult.getCode())) {
+                HttpResult baseResult = HttpUtil.uploadStream(context, fileInputStream, url);
+                if (HttpResult.codeOk.equals(baseResult.getCode())) {
                     String message = baseResult.getMessage();
                     OperateResult data = gson.fromJson(message, OperateResult.class);
                     Log.d("hixiaoqu", "upload log result:" + data);
@@ -307,7 +307,7 @@ public class UserLogManager extends BaseService{
                                 + " failed!");
                         throw new DataException(getContext().getString(R.string.msg_error_data_capture));
                     }
-                } else if (HttpResponse2.codeUnauthorized.equals(baseResult.getCode())) {
+                } else if (HttpResult.codeUnauthorized.equals(baseResult.getCode())) {
                     throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
                 } else {
                     Log.w("hixiaoqu", "login failed! Response code: " + baseResult.getCode());

@@ -14,7 +14,7 @@ import com.ys.android.hixiaoqu.request.points.AddPointsRequest;
 import com.ys.android.hixiaoqu.url.AuthUrls;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
 import com.ys.android.hixiaoqu.data.ShopDetailRequest;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.data.profile.LoginRequest;
 import com.ys.android.hixiaoqu.data.profile.PasswordResetRequest;
 import com.ys.android.hixiaoqu.data.user.BindMobileRequest;
@@ -85,8 +85,8 @@ public class UserService extends BaseService {
       requestParam.put("mobileNo", mobileNo);
       requestParam.put("size", "4");
 
-      HttpResponse2 response = HttpUtil.httpGet(this.context, url, requestParam, true);
-      if (HttpResponse2.codeOk.equals(response.getCode())) {
+      HttpResult response = HttpUtil.httpGet(this.context, url, requestParam, true);
+      if (HttpResult.codeOk.equals(response.getCode())) {
          OperateResult loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
          if (loginResult != null && this.isTrueString(loginResult.getSuccess())) {
             userMobileValidationCode = "True";
@@ -96,7 +96,7 @@ public class UserService extends BaseService {
             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
-         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+         if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
          } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -114,17 +114,17 @@ public class UserService extends BaseService {
       jsonObject.put("passwd", StringUtils.base64Encode(userInfo.getUserPassword()));
       String url = AuthUrls.login();
 
-      HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true);
-      if (HttpResponse2.codeOk.equals(response.getCode())) {
+      HttpResult response = HttpUtil.httpPost(this.context, url, jsonObject, true);
+      if (HttpResult.codeOk.equals(response.getCode())) {
          loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
          if (loginResult == null || !this.isTrueString(loginResult.getSuccess())) {
             Log.w("hixiaoqu", "login failed! Message code: ");
             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
-         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+         if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-         } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+         } else if (HttpResult.codeServerError.equals(response.getCode())) {
             loginResult = new OperateResult();
             loginResult.setExpMsg(response.getExpMsg());
          } else {
@@ -157,16 +157,16 @@ public class UserService extends BaseService {
        Log.d("hixiaoqu", "validateUserByThirdParty:"+jsonObject.toString());
 
        String url = AuthUrls.thirdPartyLogin();
-       HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true); 
+       HttpResult response = HttpUtil.httpPost(this.context, url, jsonObject, true); 
 
-       if (HttpResponse2.codeOk.equals(response.getCode())) {
+       if (HttpResult.codeOk.equals(response.getCode())) {
             loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
             if (loginResult == null || !this.isTrueString(loginResult.getSuccess())) {
                 Log.w("hixiaoqu", "login failed! Message code: ");
                 throw new DataException(getContext().getString(R.string.msg_error_data_capture));
             }
        } else {
-             if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+             if (HttpResult.codeUnauthorized.equals(response.getCode())) {
                  throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
              } else {
                  Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -213,17 +213,17 @@ public class UserService extends BaseService {
       }
 
       String url = AuthUrls.register();
-      HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true);
-      if (HttpResponse2.codeOk.equals(response.getCode())) {
+      HttpResult response = HttpUtil.httpPost(this.context, url, jsonObject, true);
+      if (HttpResult.codeOk.equals(response.getCode())) {
          result = gson.fromJson(response.getMessage(), OperateResult.class);
          if (result != null && this.isTrueString(result.getSuccess())) {
             user = new com.ys.android.hixiaoqu.modal.UserInfo();
             user.setUserId(result.getUserId());
          }
       } else {
-         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+         if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-         } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+         } else if (HttpResult.codeServerError.equals(response.getCode())) {
             result = new OperateResult();
             result.setExpMsg(response.getExpMsg());
          } else {
@@ -246,15 +246,15 @@ public class UserService extends BaseService {
       jsonObject.put("password", StringUtils.base64Encode(passwordreset.getDistrict()));
       jsonObject.put("validateCode", passwordreset.getCountry());
       String url = AuthUrls.forgetPassword();
-      HttpResponse2 response = HttpUtil.httpPost(this.context, url, jsonObject, true);
-      if (HttpResponse2.codeOk.equals(response.getCode())) {
+      HttpResult response = HttpUtil.httpPost(this.context, url, jsonObject, true);
+      if (HttpResult.codeOk.equals(response.getCode())) {
          result = gson.fromJson(response.getMessage(), OperateResult.class);
          if (result == null || !this.isTrueString(result.getSuccess())) {
             Log.w("hixiaoqu", "login failed! Message code: ");
             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
-         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+         if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
          } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -273,8 +273,8 @@ public class UserService extends BaseService {
       requestParam.put("email", emailAddress);
       requestParam.put("size", "4");
 
-      HttpResponse2 response = HttpUtil.httpGet(this.context, url, requestParam, true);
-      if (HttpResponse2.codeOk.equals(response.getCode())) {
+      HttpResult response = HttpUtil.httpGet(this.context, url, requestParam, true);
+      if (HttpResult.codeOk.equals(response.getCode())) {
          OperateResult loginResult = gson.fromJson(response.getMessage(), OperateResult.class);
          if (loginResult != null && this.isTrueString(loginResult.getSuccess())) {
             userEmailValidationCode = "True";
@@ -284,7 +284,7 @@ public class UserService extends BaseService {
             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
       } else {
-         if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+         if (HttpResult.codeUnauthorized.equals(response.getCode())) {
             throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
          } else {
             Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -319,8 +319,8 @@ public class UserService extends BaseService {
           requestParam.put("r", r);
           requestParam.put("v", v);
           Log.d("hixiaoqu", "paramGet:"+requestParam.toString());
-          HttpResponse2 response = HttpUtil.httpGet(this.context, url, requestParam, true);
-          if (HttpResponse2.codeOk.equals(response.getCode())) {
+          HttpResult response = HttpUtil.httpGet(this.context, url, requestParam, true);
+          if (HttpResult.codeOk.equals(response.getCode())) {
                result = gson.fromJson(response.getMessage(), OperateResult.class);
                if (result == null) {
                  Log.w("hixiaoqu", "operate failed! Message code: ");
@@ -334,10 +334,10 @@ public class UserService extends BaseService {
                   Log.d("hixiaoqu", "validate code is:"+thirdPartyLoginResult);
                }
           } else {
-             if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+             if (HttpResult.codeUnauthorized.equals(response.getCode())) {
                  throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
              } else {
-                 if (HttpResponse2.codeServerError.equals(response.getCode())) {
+                 if (HttpResult.codeServerError.equals(response.getCode())) {
                      result = new OperateResult();
                      result.setExpMsg(response.getExpMsg());
                      throw new DataException(result.getExpText());
@@ -375,17 +375,17 @@ public class UserService extends BaseService {
        jsonObject.put("v", v);//签名
       
        jsonObject.put("userId", uInfo.getUserId());
-       HttpResponse2 response = HttpUtil.httpPost(this.context, requestUrl, jsonObject, true);
-       if (HttpResponse2.codeOk.equals(response.getCode())) {
+       HttpResult response = HttpUtil.httpPost(this.context, requestUrl, jsonObject, true);
+       if (HttpResult.codeOk.equals(response.getCode())) {
           operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
           if (operateResult == null || !this.isTrueString(operateResult.getSuccess())) {
              Log.w("hixiaoqu", "Message code: ");
              throw new DataException(getContext().getString(R.string.msg_error_data_capture));
           }
        } else {
-          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+          if (HttpResult.codeUnauthorized.equals(response.getCode())) {
              throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-          } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+          } else if (HttpResult.codeServerError.equals(response.getCode())) {
              operateResult = new OperateResult();
              operateResult.setExpMsg(response.getExpMsg());
 
@@ -421,17 +421,17 @@ public class UserService extends BaseService {
       
        paramDelete.put("userId", uInfo.getUserId());
        //这里采用delete
-       HttpResponse2 response = HttpUtil.httpDelete(this.context, requestUrl, paramDelete);
-       if (HttpResponse2.codeOk.equals(response.getCode())) {
+       HttpResult response = HttpUtil.httpDelete(this.context, requestUrl, paramDelete);
+       if (HttpResult.codeOk.equals(response.getCode())) {
           operateResult = gson.fromJson(response.getMessage(), OperateResult.class);
           if (operateResult == null || !this.isTrueString(operateResult.getSuccess())) {
              Log.w("hixiaoqu", "Message code: ");
              throw new DataException(getContext().getString(R.string.msg_error_data_capture));
           }
        } else {
-          if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+          if (HttpResult.codeUnauthorized.equals(response.getCode())) {
              throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
-          } else if (HttpResponse2.codeServerError.equals(response.getCode())) {
+          } else if (HttpResult.codeServerError.equals(response.getCode())) {
              operateResult = new OperateResult();
              operateResult.setExpMsg(response.getExpMsg());
 
@@ -453,14 +453,14 @@ public class UserService extends BaseService {
       JSONObject jsonObject = this.newJsonObject();
       jsonObject.put("mobileNo", request.getMobile());
       jsonObject.put("visitorId", request.getVisitorId());
-      HttpResponse2 response = HttpUtil.httpPost(this.context, AuthUrls.bindMobile(), jsonObject, true);
-      if (HttpResponse2.codeOk.equals(response.getCode())) {
+      HttpResult response = HttpUtil.httpPost(this.context, AuthUrls.bindMobile(), jsonObject, true);
+      if (HttpResult.codeOk.equals(response.getCode())) {
          OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
          if (result == null || !this.isTrueString(result.getSuccess())) {
             throw new DataException(getContext().getString(R.string.msg_error_data_capture));
          }
          return result;
-      } else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+      } else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
          throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
       } else {
          Log.w("hixiaoqu", "bindMobile failed! Response code: " + response.getCode());
@@ -479,13 +479,13 @@ public class UserService extends BaseService {
 		Map<String, String> params = new HashMap<String, String>();
 		
 		// The empty params map means the GET carries no query values.
-		HttpResponse2 response = HttpUtil.httpGet(context, url, params, false);
-		if(HttpResponse2.codeOk.equals(response.getCode())){
+		HttpResult response = HttpUtil.httpGet(context, url, params, false);
+		if(HttpResult.codeOk.equals(response.getCode())){
 			if (!StringUtils.isBlank(response.getMessage())) {
 				userStatistic = gson.fromJson(response.getMessage(), UserStatistic.class);
 			}
 			return userStatistic;
-		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+		}else if(HttpResult.codeUnauthorized.equals(response.getCode())){
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		}else{
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -505,8 +505,8 @@ public class UserService extends BaseService {
 		String url = PersonalUrls.personalInfos();
 		String data = gson.toJson(batchUserIdDto);
 		
-		HttpResponse2 response = HttpUtil.httpPostString(context, url, data,  false);
-		if(HttpResponse2.codeOk.equals(response.getCode())){
+		HttpResult response = HttpUtil.httpPostString(context, url, data,  false);
+		if(HttpResult.codeOk.equals(response.getCode())){
 			if (!StringUtils.isBlank(response.getMessage())) {
 				JSONArray jsonArray = new JSONArray(response.getMessage());
 				for(int i = 0; i < jsonArray.length(); i ++){
@@ -517,7 +517,7 @@ public class UserService extends BaseService {
 				}
 			}
 			return userInfos;
-		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+		}else if(HttpResult.codeUnauthorized.equals(response.getCode())){
 			// Only this fetch and fetchUserInfo clear the stored current city id before reporting
 			// the auth failure.
 			AppUtils.setCurrentCityId(context, null);
@@ -538,15 +538,15 @@ public class UserService extends BaseService {
 		String url = PersonalUrls.personalInfo(userId);
 		Map<String, String> params = new HashMap<String, String>();
 		
-		HttpResponse2 response = HttpUtil.httpGet(context, url, params, false);
-		if(HttpResponse2.codeOk.equals(response.getCode())){
+		HttpResult response = HttpUtil.httpGet(context, url, params, false);
+		if(HttpResult.codeOk.equals(response.getCode())){
 			Log.d("hixiaoqu", "login info:" + response.getMessage());
 			if (!StringUtils.isBlank(response.getMessage())) {
 				userInfo = gson.fromJson(response.getMessage(), UserInfo.class);
 			}
 			Log.d("hixiaoqu", "userInfo info:" + userInfo.getShoppingCartItemNum());
 			return userInfo;
-		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+		}else if(HttpResult.codeUnauthorized.equals(response.getCode())){
 			AppUtils.setCurrentCityId(context, null);
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		}else{
@@ -574,8 +574,8 @@ public class UserService extends BaseService {
 		jsonObj.put("remark", request.getRemark() == null? "":request.getRemark());
 		jsonObj.put("birthday", request.getBirthday() == null? "1990-01-01":request.getBirthday());
 		
-		HttpResponse2 response = HttpUtil.httpPut(context, url, jsonObj, false );
-		if(HttpResponse2.codeOk.equals(response.getCode())){
+		HttpResult response = HttpUtil.httpPut(context, url, jsonObj, false );
+		if(HttpResult.codeOk.equals(response.getCode())){
 			// Gson returns null for an empty body, so this method can return null even on an OK
 			// response.
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
@@ -583,7 +583,7 @@ public class UserService extends BaseService {
 				
 			}
 			return result;
-		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+		}else if(HttpResult.codeUnauthorized.equals(response.getCode())){
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		}else{
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -599,15 +599,15 @@ public class UserService extends BaseService {
 		Gson gson = getGson();
 		String url = PersonalUrls.uploadPhoto(AppUtils.getUserInfo(context).getUserId());
 		FileInputStream in = new FileInputStream(file);
-		HttpResponse2 response = HttpUtil.uploadStream(context, in, url);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.uploadStream(context, in, url);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
 				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {
@@ -632,8 +632,8 @@ public class UserService extends BaseService {
 		jsonObj.put("name", request.getName());
 		jsonObj.put("phone", request.getPhone());
 		
-		HttpResponse2 response = HttpUtil.httpPost(context, url, jsonObj, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpPost(context, url, jsonObj, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
@@ -641,7 +641,7 @@ public class UserService extends BaseService {
 			}
 			
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {
@@ -666,8 +666,8 @@ public class UserService extends BaseService {
 		jsonObj.put("name", request.getName());
 		jsonObj.put("phone", request.getPhone());
 		
-		HttpResponse2 response = HttpUtil.httpPut(context, url, jsonObj, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpPut(context, url, jsonObj, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
@@ -675,7 +675,7 @@ public class UserService extends BaseService {
 			}
 			
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {
@@ -694,8 +694,8 @@ public class UserService extends BaseService {
 		String url = PersonalUrls.consigneeAddressDelete(AppUtils.getUserInfo(context).getUserId(), request.getId());
 		Map<String, String> params = new HashMap<String, String>();
 		
-		HttpResponse2 response = HttpUtil.httpDelete(context, url, params);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpDelete(context, url, params);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
@@ -703,7 +703,7 @@ public class UserService extends BaseService {
 			}
 			
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {
@@ -723,8 +723,8 @@ public class UserService extends BaseService {
 		Gson gson = getGson();
 		String url = PersonalUrls.consigneeAddressList(AppUtils.getUserInfo(context).getUserId());
 		Map<String, String> params = new HashMap<String, String>();
-		HttpResponse2 response = HttpUtil.httpGet(context, url, params, false);
-		if(HttpResponse2.codeOk.equals(response.getCode())){
+		HttpResult response = HttpUtil.httpGet(context, url, params, false);
+		if(HttpResult.codeOk.equals(response.getCode())){
 			JSONArray jsonArray = new JSONArray(response.getMessage());
 			for (int i = 0; i < jsonArray.length(); i++) {
 				// The element is turned back into JSON text with toString() before Gson parses it.
@@ -732,7 +732,7 @@ public class UserService extends BaseService {
 								jsonArray.get(i).toString(), Address.class));
 			}
 			return addressList;
-		}else if(HttpResponse2.codeUnauthorized.equals(response.getCode())){
+		}else if(HttpResult.codeUnauthorized.equals(response.getCode())){
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		}else{
 			Log.w("hixiaoqu", "login failed! Response code: " + response.getCode());
@@ -751,8 +751,8 @@ public class UserService extends BaseService {
 		jsonObj.put("communityId", location.getCommunityId());
 		jsonObj.put("cityId", location.getCityId());
 		Log.d("hixiaoqu", "updateLocation:" + jsonObj.toString());
-		HttpResponse2 response = HttpUtil.httpPut(context, url, jsonObj, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpPut(context, url, jsonObj, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				Log.w("hixiaoqu", "login failed! Message code: ");
@@ -763,7 +763,7 @@ public class UserService extends BaseService {
 			// already thrown.
 			Log.d("hixiaoqu", "updateLocation successfully!");
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(
 					getContext().getString(R.string.msg_error_auth_failure));
 		} else {
@@ -784,14 +784,14 @@ public class UserService extends BaseService {
 		JSONObject jsonObj = new JSONObject();
 		jsonObj.put("userId", request.getUserId());
 		jsonObj.put("actionCode", request.getActionCode());
-		HttpResponse2 response = HttpUtil.httpPost(context, url, jsonObj, false);
-		if (HttpResponse2.codeOk.equals(response.getCode())) {
+		HttpResult response = HttpUtil.httpPost(context, url, jsonObj, false);
+		if (HttpResult.codeOk.equals(response.getCode())) {
 			OperateResult result = gson.fromJson(response.getMessage(), OperateResult.class);
 			if (result == null || !isTrueString(result.getSuccess())) {
 				throw new DataException(getContext().getString(R.string.msg_error_data_capture));
 			}
 			return result;
-		} else if (HttpResponse2.codeUnauthorized.equals(response.getCode())) {
+		} else if (HttpResult.codeUnauthorized.equals(response.getCode())) {
 			throw new AuthException(getContext().getString(R.string.msg_error_auth_failure));
 		} else {
 			Log.w("hixiaoqu", "addPoints failed! Response code: " + response.getCode());

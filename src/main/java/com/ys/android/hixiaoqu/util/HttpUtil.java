@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ys.android.hixiaoqu.constants.AppConstants;
-import com.ys.android.hixiaoqu.data.constants.HttpResponse2;
+import com.ys.android.hixiaoqu.data.constants.HttpResult;
 import com.ys.android.hixiaoqu.data.constants.NetworkConfig;
 import com.ys.android.hixiaoqu.modal.ExpMsg;
 
@@ -73,7 +73,7 @@ public class HttpUtil {
 	/**
 	 * Sends a GET with params added to the query string. Network failures throw IOException.
 	 */
-	public static HttpResponse2 httpGet(Context context, String url,
+	public static HttpResult httpGet(Context context, String url,
                                         Map<String, String> params, boolean useHttps) throws IOException,
 			JSONException {
 		initCommonHeaders(context);
@@ -131,16 +131,16 @@ public class HttpUtil {
 			httpClient = new DefaultHttpClient(httpParams);
 		}
 
-		HttpResponse2 response = new HttpResponse2();
+		HttpResult response = new HttpResult();
 		try {
 			HttpResponse serverResponse = httpClient.execute(get);
 			int responseCode = serverResponse.getStatusLine().getStatusCode();
 			// Only codeOk reads the body. For any status other than codeServerError, the entity is
 			// left unread and only the code is set.
-			if(responseCode == HttpResponse2.codeOk) {
+			if(responseCode == HttpResult.codeOk) {
 				String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
 				response.setMessage(message);
-			} else if (responseCode == HttpResponse2.codeServerError){
+			} else if (responseCode == HttpResult.codeServerError){
 				response.setExpMsg(parseErrorResponse(context, serverResponse));
 			}
 			response.setCode(responseCode);
@@ -153,7 +153,7 @@ public class HttpUtil {
 	/**
 	 * Posts obj as a UTF-8 JSON body through executePost.
 	 */
-	public static HttpResponse2 httpPost(Context context, String url, JSONObject obj,
+	public static HttpResult httpPost(Context context, String url, JSONObject obj,
                                          boolean useHttps) throws IOException, JSONException {
         initCommonHeaders(context);
         url = NetworkConfig.resolve(url);
@@ -178,7 +178,7 @@ public class HttpUtil {
      * Works like httpPost, but the body is a raw string. Only contentType[0] is used, and an
      * absent or empty value falls back to application/json.
      */
-    public static HttpResponse2 httpPostString(Context context, String url, String content,
+    public static HttpResult httpPostString(Context context, String url, String content,
                                          boolean useHttps,String... contentType) throws IOException, JSONException {
         initCommonHeaders(context);
         url = NetworkConfig.resolve(url);
@@ -206,7 +206,7 @@ public class HttpUtil {
      * Runs a POST whose headers the caller has already set. Anything initCommonHeaders caches here
      * only affects later requests.
      */
-    private static HttpResponse2 executePost(Context context, HttpPost post,boolean useHttps) throws IOException{
+    private static HttpResult executePost(Context context, HttpPost post,boolean useHttps) throws IOException{
         initCommonHeaders(context);
         HttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams, NetworkConfig.connectTimeout);
@@ -224,14 +224,14 @@ public class HttpUtil {
             httpClient = new DefaultHttpClient(httpParams);
         }
 
-        HttpResponse2 response = new HttpResponse2();
+        HttpResult response = new HttpResult();
         try {
             HttpResponse serverResponse = httpClient.execute(post);
             int responseCode = serverResponse.getStatusLine().getStatusCode();
-            if(responseCode == HttpResponse2.codeOk) {
+            if(responseCode == HttpResult.codeOk) {
                 String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
                 response.setMessage(message);
-            } else if (responseCode == HttpResponse2.codeServerError){
+            } else if (responseCode == HttpResult.codeServerError){
                 response.setExpMsg(parseErrorResponse(context, serverResponse));
             }
             response.setCode(serverResponse.getStatusLine().getStatusCode());
@@ -241,7 +241,7 @@ public class HttpUtil {
         return response;
     }
 
-	public static HttpResponse2 httpPut(Context context, String url, JSONObject obj,
+	public static HttpResult httpPut(Context context, String url, JSONObject obj,
 			boolean useHttps) throws IOException, JSONException {
         initCommonHeaders(context);
         url = NetworkConfig.resolve(url);
@@ -281,13 +281,13 @@ public class HttpUtil {
 		}
         Log.i("hixiaoqu", "httpPut:" + url);
 		HttpResponse serverResponse = httpClient.execute(put);
-		HttpResponse2 response = new HttpResponse2();
+		HttpResult response = new HttpResult();
 		int responseCode = serverResponse.getStatusLine().getStatusCode();
-		if(responseCode == HttpResponse2.codeOk) {
+		if(responseCode == HttpResult.codeOk) {
 			// The body is decoded with the charset the response declares, or utf-8 as in httpGet.
 			String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
 			response.setMessage(message);
-		} else if (responseCode == HttpResponse2.codeServerError){
+		} else if (responseCode == HttpResult.codeServerError){
 			response.setExpMsg(parseErrorResponse(context, serverResponse));
 		}
 		response.setCode(serverResponse.getStatusLine().getStatusCode());
@@ -297,7 +297,7 @@ public class HttpUtil {
     /**
      * PUT with a string body. Unlike httpPut, it can return null; see executePut.
      */
-    public static HttpResponse2 httpPutString(Context context, String url, String content,
+    public static HttpResult httpPutString(Context context, String url, String content,
                                          boolean useHttps,String... contentType) throws IOException, JSONException {
         initCommonHeaders(context);
         url = NetworkConfig.resolve(url);
@@ -324,7 +324,7 @@ public class HttpUtil {
      * If sending the request or reading the body throws IOException, the stack trace is printed
      * and null is returned, so callers must check for null.
      */
-    private static HttpResponse2 executePut(Context context, HttpPut put,boolean useHttps){
+    private static HttpResult executePut(Context context, HttpPut put,boolean useHttps){
         initCommonHeaders(context);
         HttpParams httpParams = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParams,
@@ -347,15 +347,15 @@ public class HttpUtil {
         }
 
         HttpResponse serverResponse = null;
-        HttpResponse2 response = null;
+        HttpResult response = null;
         try {
             serverResponse = httpClient.execute(put);
-            response = new HttpResponse2();
+            response = new HttpResult();
             int responseCode = serverResponse.getStatusLine().getStatusCode();
-            if(responseCode == HttpResponse2.codeOk) {
+            if(responseCode == HttpResult.codeOk) {
                 String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
                 response.setMessage(message);
-            } else if (responseCode == HttpResponse2.codeServerError){
+            } else if (responseCode == HttpResult.codeServerError){
                 response.setExpMsg(parseErrorResponse(context, serverResponse));
             }
             response.setCode(serverResponse.getStatusLine().getStatusCode());
@@ -371,7 +371,7 @@ public class HttpUtil {
 	 * Always uses a plain DefaultHttpClient, with no https option. Unlike httpGet, a '?' is added
 	 * whenever params are non-empty, even if url already has a query.
 	 */
-	public static HttpResponse2 httpDelete(Context context, String url,
+	public static HttpResult httpDelete(Context context, String url,
                                           Map<String, String> params) throws IOException, JSONException {
         initCommonHeaders(context);
         url = NetworkConfig.resolve(url);
@@ -404,14 +404,14 @@ public class HttpUtil {
 		DefaultHttpClient httpClient = null;
 
 		httpClient = new DefaultHttpClient(httpParams);	
-		HttpResponse2 response = new HttpResponse2();
+		HttpResult response = new HttpResult();
 		try {
 			HttpResponse serverResponse = httpClient.execute(delete);
 			int responseCode = serverResponse.getStatusLine().getStatusCode();
-			if(responseCode == HttpResponse2.codeOk) {
+			if(responseCode == HttpResult.codeOk) {
 				String message = EntityUtils.toString(serverResponse.getEntity(), utf8Charset);
 				response.setMessage(message);
-			} else if (responseCode == HttpResponse2.codeServerError){
+			} else if (responseCode == HttpResult.codeServerError){
 				response.setExpMsg(parseErrorResponse(context, serverResponse));
 			}
 			response.setCode(serverResponse.getStatusLine().getStatusCode());
@@ -461,7 +461,7 @@ public class HttpUtil {
 		HttpResponse serverResponse = httpClient.execute(get);
 		InputStream responseContent= null;
 		int responseCode = serverResponse.getStatusLine().getStatusCode();
-		if (responseCode == HttpResponse2.codeOk) {
+		if (responseCode == HttpResult.codeOk) {
 			responseContent = serverResponse.getEntity().getContent();
 		}
 		return responseContent;
@@ -472,7 +472,7 @@ public class HttpUtil {
 	 * methodType[0] names another method, and the Content-Type is always JSON with utf-8.
 	 * inputStream is read to its end but not closed here.
 	 */
-	public static HttpResponse2 uploadStream(Context context, InputStream inputStream, String RequestURL,String... methodType)
+	public static HttpResult uploadStream(Context context, InputStream inputStream, String RequestURL,String... methodType)
 			throws IOException, JSONException {
         initCommonHeaders(context);
         RequestURL = NetworkConfig.resolve(RequestURL);
@@ -483,7 +483,7 @@ public class HttpUtil {
         if(methodType != null && methodType.length != 0 && methodType[0].length() != 0){
             mType = methodType[0];
         }
-        HttpResponse2 response = new HttpResponse2();
+        HttpResult response = new HttpResult();
         HttpURLConnection con = null;
         try {
             String userToken = AppUtils.getUserToken(context);
@@ -538,16 +538,16 @@ public class HttpUtil {
             }
         }
         Log.d("hixiaoqu", "httpOutputStream responseCode:" + responseCode);
-        if(responseCode == HttpResponse2.codeOk) {
+        if(responseCode == HttpResult.codeOk) {
             String message = msg;
             response.setCode(responseCode);
             response.setMessage(message);
-        } else if (responseCode == HttpResponse2.codeServerError){
+        } else if (responseCode == HttpResult.codeServerError){
             response.setCode(responseCode);
             response.setMessage(msg);
             // An empty msg gives a null expMsg.
             response.setExpMsg(parseErrorBody(context, msg));
-        } else if (responseCode == HttpResponse2.codeUnauthorized){
+        } else if (responseCode == HttpResult.codeUnauthorized){
             response.setCode(responseCode);
             response.setMessage(msg);
         }

@@ -6,7 +6,7 @@ import com.ys.android.hixiaoqu.modal.ExpMsg;
  * Result of one HttpUtil request: the HTTP status code, the body text (read for codeOk) and the
  * error body parsed for codeServerError.
  */
-public class HttpResponse2 {
+public class HttpResult {
 
 	public static final Integer codeOk = 200;
 
