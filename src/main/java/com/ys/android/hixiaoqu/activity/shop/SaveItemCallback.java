@@ -5,7 +5,7 @@ import com.ys.android.hixiaoqu.net.shop.ShopItemRequest;
 import com.ys.android.hixiaoqu.modal.OperateResult;
 import com.ys.android.hixiaoqu.task.callback.DialogCallback;
 import com.ys.android.hixiaoqu.task.callback.ResultCallback;
-import com.ys.android.hixiaoqu.task.impl.LoadModeTask;
+import com.ys.android.hixiaoqu.task.impl.AddOrUpdateShopItemTask;
 
 class SaveItemCallback implements DialogCallback {
     final EditShopItemActivity activity;
@@ -17,15 +17,15 @@ class SaveItemCallback implements DialogCallback {
 	@Override
 	public void onConfirm() {
 		ResultCallback<OperateResult> callback = new SaveItemResultCallback(this);
-		LoadModeTask task = new LoadModeTask(activity.getActivity(), callback);
+		AddOrUpdateShopItemTask task = new AddOrUpdateShopItemTask(activity.getActivity(), callback);
 		final ShopItemRequest request = activity.buildRequest();
 		if (request != null) {
 			activity.deleting = true;
 			activity.showLoadingDialogWithText(R.string.progress_update_shop_item);
 			if (activity.isAddAction) {
-				task.setMode(LoadModeTask.MODE_FIRST);
+				task.setMode(AddOrUpdateShopItemTask.MODE_ADD);
 			} else {
-				task.setMode(LoadModeTask.MODE_SECOND);
+				task.setMode(AddOrUpdateShopItemTask.MODE_UPDATE);
 			}
 			task.execute(request);
 		}

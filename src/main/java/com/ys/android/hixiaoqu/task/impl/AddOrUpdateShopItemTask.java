@@ -18,17 +18,17 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
  * Adds or updates the first ShopItemRequest through ShopService, depending on mode. The callback runs on
  * the main thread, and an instance can execute only once.
  */
-public class LoadModeTask  extends AsyncTask<ShopItemRequest, Integer, Integer> { 
+public class AddOrUpdateShopItemTask  extends AsyncTask<ShopItemRequest, Integer, Integer> { 
 
 	/**
 	 * 创建
 	 */
-	public static final int MODE_FIRST = 1001;
+	public static final int MODE_ADD = 1001;
 	
 	/**
 	 * 更新 
 	 */
-	public static final int MODE_SECOND = 1002;
+	public static final int MODE_UPDATE = 1002;
 	
 	/**
 	 * 回调函数
@@ -56,7 +56,7 @@ public class LoadModeTask  extends AsyncTask<ShopItemRequest, Integer, Integer> 
 	 * @param context 上下文
 	 * @param callback 回调函数
 	 */
-	public LoadModeTask(Context context, ResultCallback<OperateResult> callback) {
+	public AddOrUpdateShopItemTask(Context context, ResultCallback<OperateResult> callback) {
 		this.context = context;
 		this.callback = callback;
 	}
@@ -104,9 +104,9 @@ public class LoadModeTask  extends AsyncTask<ShopItemRequest, Integer, Integer> 
 			// A missing or null first argument skips both calls and reports success with the
 			// initial empty result.
 			if(isValid(params)) {
-				// Only MODE_FIRST calls addShopItem. Any other value, including MODE_SECOND and the
+				// Only MODE_ADD calls addShopItem. Any other value, including MODE_UPDATE and the
 				// unset default 0, calls updateShopItem.
-				if (mode == MODE_FIRST) {
+				if (mode == MODE_ADD) {
 					result = ShopService.getInstance(context).addShopItem(params[0]);
 				} else {
 					result = ShopService.getInstance(context).updateShopItem(params[0]);
