@@ -18,7 +18,7 @@ class ForcedUpdateConfirm implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		tab.downloadApk(info, true);
+		tab.downloadApk(info, false);
 		
 	}
 

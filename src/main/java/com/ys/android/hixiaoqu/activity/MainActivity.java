@@ -533,7 +533,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					R.string.msg_update_title, info.getVersionName(),
 					info.getUpdateTime());
 			String msg = info.getUpdateSummary() + "\n";
-			DialogCallback okAction = new MainForceUpdateAction(this, info);
+			DialogCallback okAction = new MainOptionalUpdateAction(this, info);
 			DialogUtil.showEffectDialog(getContext(), title, msg, false, okAction,
 					null);
 		} else {
@@ -543,7 +543,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			String msg = getResources().getString(
 					R.string.msg_update_mandatory_msg)
 					+ "\n" + info.getUpdateSummary() + "\n";
-			DialogCallback updateAction = new MainOptionalUpdateAction(this,
+			DialogCallback updateAction = new MainForceUpdateAction(this,
 					info);
 			DialogCallback cancelAction = new MainExitAction(this);
 			String updateLabel = getResources()

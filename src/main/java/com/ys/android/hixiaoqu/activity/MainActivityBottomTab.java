@@ -499,7 +499,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 	private void showOptionalUpdateDialog(final VersionInfo version) {
 		if (version.getMandatoryFlag().toLowerCase()
 				.equals("False".toLowerCase())) {
-			ForcedUpdateConfirm yesCallback = new ForcedUpdateConfirm(MainActivityBottomTab.this, version);
+			OptionalUpdateConfirm yesCallback = new OptionalUpdateConfirm(MainActivityBottomTab.this, version);
 			String title = getResources().getString(
 					R.string.msg_update_title, version.getVersionName(),
 					version.getUpdateTime());
@@ -509,7 +509,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 					null);
 		} else {
 			// 强制更新
-			OptionalUpdateConfirm okCallback = new OptionalUpdateConfirm(MainActivityBottomTab.this, version);
+			ForcedUpdateConfirm okCallback = new ForcedUpdateConfirm(MainActivityBottomTab.this, version);
 			ExitAppListener cancelCallback = new ExitAppListener(MainActivityBottomTab.this);
 			String title = getResources().getString(
 					R.string.msg_update_title, version.getVersionName(),

@@ -324,14 +324,14 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
     private void showUpdateDialog(VersionInfo versionInfo) {
         if (versionInfo.getMandatoryFlag().toLowerCase().equals("False".toLowerCase())) {
-            TopTabForceUpdateAction updateAction = new TopTabForceUpdateAction(this, versionInfo);
+            TopTabOptionalUpdateAction updateAction = new TopTabOptionalUpdateAction(this, versionInfo);
 
             String msgTitle = getResources().getString(R.string.msg_update_title, versionInfo.getVersionName(), versionInfo.getUpdateTime());
             String msg = versionInfo.getUpdateSummary() + "\n";
 
             DialogUtil.showEffectDialog(getContext(), msgTitle, msg, false, updateAction, null);
         } else {
-            TopTabOptionalUpdateAction updateAction = new TopTabOptionalUpdateAction(this, versionInfo);
+            TopTabForceUpdateAction updateAction = new TopTabForceUpdateAction(this, versionInfo);
             ExitAppListener exitAction = new ExitAppListener(this);
 
             String msgTitle = getResources().getString(R.string.msg_update_title, versionInfo.getVersionName(), versionInfo.getUpdateTime());

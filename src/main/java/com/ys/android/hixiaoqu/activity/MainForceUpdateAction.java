@@ -15,7 +15,7 @@ class MainForceUpdateAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.downloadUpdate(versionInfo, true);
+        activity.downloadUpdate(versionInfo, false);
     }
 
 }

@@ -15,7 +15,7 @@ class MainOptionalUpdateAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.downloadUpdate(versionInfo, false);
+        activity.downloadUpdate(versionInfo, true);
     }
 
 }

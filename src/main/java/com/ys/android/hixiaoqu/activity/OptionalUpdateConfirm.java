@@ -18,7 +18,7 @@ class OptionalUpdateConfirm implements DialogCallback {
 
 	@Override
 	public void onConfirm() {
-		tab.downloadApk(info, false);
+		tab.downloadApk(info, true);
 		
 	}
 

@@ -15,7 +15,7 @@ class TopTabForceUpdateAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        tab.downloadApk(versionInfo, true);
+        tab.downloadApk(versionInfo, false);
     }
 
 }

@@ -15,7 +15,7 @@ class TopTabOptionalUpdateAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        tab.downloadApk(versionInfo, false);
+        tab.downloadApk(versionInfo, true);
     }
 
 }

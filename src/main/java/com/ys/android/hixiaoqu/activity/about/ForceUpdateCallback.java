@@ -14,6 +14,6 @@ class ForceUpdateCallback implements DialogCallback{
 
     @Override
     public void onConfirm() {
-        activity.downloadApk(versionInfo,true);
+        activity.downloadApk(versionInfo,false);
     }
 }

@@ -99,16 +99,16 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 		if (info.getMandatoryFlag().toLowerCase().equals(String.valueOf(false).toLowerCase())) {
 
 			
-			ForceUpdateCallback forceUpdateCallback = new ForceUpdateCallback(this, info);
+			OptionalUpdateCallback optionalUpdateCallback = new OptionalUpdateCallback(this, info);
 			String updateTitle = getResources().getString(R.string.msg_update_title, info.getVersionName(),
 					info.getUpdateTime());
 			String updateSummary = info.getUpdateSummary() + "\n";
 
-			DialogUtil.showEffectDialog(getSelfContext(), updateTitle, updateSummary, false, forceUpdateCallback, null);
+			DialogUtil.showEffectDialog(getSelfContext(), updateTitle, updateSummary, false, optionalUpdateCallback, null);
 
 		} else {
 
-			OptionalUpdateCallback optionalUpdateCallback = new OptionalUpdateCallback(this, info);
+			ForceUpdateCallback forceUpdateCallback = new ForceUpdateCallback(this, info);
 			NoOpUpdateCallback noOpUpdateCallback = new NoOpUpdateCallback(this);
 			String updateTitle = getResources().getString(R.string.msg_update_title, info.getVersionName(),
 					info.getUpdateTime());
@@ -119,7 +119,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 
 			String optionText2 = getResources().getString(R.string.msg_update_confirm_quit);
 
-			DialogUtil.showConfirmDialog(getSelfContext(), updateTitle, updateSummary, false, optionalUpdateCallback,
+			DialogUtil.showConfirmDialog(getSelfContext(), updateTitle, updateSummary, false, forceUpdateCallback,
 					noOpUpdateCallback, optionText, optionText2);
 
 		}

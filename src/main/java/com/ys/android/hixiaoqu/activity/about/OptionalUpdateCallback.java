@@ -14,6 +14,6 @@ class OptionalUpdateCallback implements DialogCallback{
 
     @Override
     public void onConfirm() {
-        activity.downloadApk(versionInfo,false);
+        activity.downloadApk(versionInfo,true);
     }
 }
