@@ -577,7 +577,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			String msg = getResources().getString(
 					R.string.msg_update_mandatory_msg)
 					+ "\n" + info.getUpdateSummary();
-			DialogCallback updateAction = new UpdateRetryListener(this,
+			DialogCallback updateAction = new MandatoryUpdateConfirmListener(this,
 					info);
 			DialogCallback cancelAction = new ExitAppListener(this);
 			String updateLabel = getResources()

@@ -219,7 +219,7 @@ public class MainActivityTopTab extends BaseFragmentActivity implements VersionC
 
                     Log.d("hixiaoqu", "uid from third party is:" + thirdPartyUserInfo.getUid());
 
-                    LoginTask loginTask = new LoginTask(getContext(), new TopTabLoginRetryCallback(this));
+                    LoginTask loginTask = new LoginTask(getContext(), new TopTabThirdPartyLoginCallback(this));
                     loginTask.execute(new LoginParams(thirdPartyUserInfo.getUid(), true));
                 }
             }

@@ -3,7 +3,7 @@ package com.ys.android.hixiaoqu.adapter;
 import android.view.View;
 
 /**
- * Drawer click handler; it calls the adapter's openViewHistory.
+ * Drawer click handler; it calls the adapter's openAddresses.
  */
 class DrawerAddressClickListener implements View.OnClickListener {
     final DrawerMenuAdapter adapter;
@@ -14,6 +14,6 @@ class DrawerAddressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.openViewHistory();
+        adapter.openAddresses();
     }
 }

@@ -135,33 +135,31 @@ public class DrawerMenuAdapter extends ArrayAdapter<MenuItem> {
 		//绑定事件
 		
 		RelativeLayout userInfoReplayout = (RelativeLayout) view.findViewById(R.id.rlUserInfoZone);
-		// Each listener receives this adapter. Several listener class names differ from the view
-		// ids they are attached to (llViewHistory takes DrawerAddressClickListener), so match them
-		// by id, not by name.
+		// Each listener receives this adapter.
 		userInfoReplayout.setOnClickListener(new DrawerUserClickListener(this, user));
 		View favLayout = view.findViewById(R.id.llFav);
-		favLayout.setOnClickListener(new DrawerHeaderClickListener(this));
+		favLayout.setOnClickListener(new DrawerFavoriteClickListener(this));
 		
 		View ordersLayout = view.findViewById(R.id.llBuyerOrders);
 		ordersLayout.setOnClickListener(new DrawerOrdersClickListener(this));
 		
 		View addressLayout = view.findViewById(R.id.llViewHistory);
-		addressLayout.setOnClickListener(new DrawerAddressClickListener(this));
+		addressLayout.setOnClickListener(new DrawerViewHistoryClickListener(this));
 		
 		View favoriteLayout = view.findViewById(R.id.rlDrawerCoupon);
-		favoriteLayout.setOnClickListener(new DrawerFavoriteClickListener(this));
+		favoriteLayout.setOnClickListener(new DrawerCouponClickListener(this));
 		
 		View couponLayout = view.findViewById(R.id.rlDrawerChat);
-		couponLayout.setOnClickListener(new DrawerCouponClickListener(this));
+		couponLayout.setOnClickListener(new DrawerChatClickListener(this));
 		
 		View walletLayout = view.findViewById(R.id.rlDrawerAddress);
-		walletLayout.setOnClickListener(new DrawerWalletClickListener(this));
+		walletLayout.setOnClickListener(new DrawerAddressClickListener(this));
 
 		View supportLayout = view.findViewById(R.id.rlDrawerSellerCenter);
-		supportLayout.setOnClickListener(new DrawerSupportClickListener(this));
+		supportLayout.setOnClickListener(new DrawerSellerCenterClickListener(this));
 		
 		View settingsLayout = view.findViewById(R.id.rlDrawerMore);
-		settingsLayout.setOnClickListener(new DrawerSettingClickListener(this));
+		settingsLayout.setOnClickListener(new DrawerMoreClickListener(this));
 
 		return view;
 	}

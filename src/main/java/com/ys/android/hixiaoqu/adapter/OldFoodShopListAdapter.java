@@ -129,7 +129,7 @@ public class OldFoodShopListAdapter extends ArrayAdapter<Shop> {
         }
 
         // This is set on every bind so that a reused row opens the shop it now shows.
-        rlTop.setOnClickListener(new OldFoodShopItemClickListener(this, shop));
+        rlTop.setOnClickListener(new OldFoodShopTopClickListener(this, shop));
 
         return convertView;
     }

@@ -25,7 +25,7 @@ class QqBindClickListener implements View.OnClickListener {
             if (!adapter.userInfo.isQQBind()) {
                 SocialAuthHelper.login(SHARE_MEDIA.QQ, adapter.context, adapter);
             } else {
-                DialogCallback confirmCallback = new QqLoginCallback(this);
+                DialogCallback confirmCallback = new QqUnbindCallback(this);
 
                 String title = "解除QQ绑定";
                 String message = "解除绑定后将无法通过QQ登陆，确定吗？";

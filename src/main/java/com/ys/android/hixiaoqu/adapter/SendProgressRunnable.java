@@ -8,9 +8,9 @@ import com.easemob.chatuidemo.R;
 
 class SendProgressRunnable implements Runnable {
 
-	final SendProgressHolder holder;
+	final SendProgressTimerTask holder;
 
-	SendProgressRunnable(SendProgressHolder progressHolder) {
+	SendProgressRunnable(SendProgressTimerTask progressHolder) {
 		this.holder = progressHolder;
 	}
 

@@ -158,7 +158,7 @@ public class ShopItemAdapter extends ArrayAdapter<ShopItem> {
 			View btn = view.findViewById(R.id.btnTopShow);
 			btn.setOnClickListener(new ShopItemClickListener(this, position));
 			btn = view.findViewById(R.id.btnRecommend);
-			btn.setOnClickListener(new ShopItemSecondClickListener(this, position));
+			btn.setOnClickListener(new ShopItemRecommendClickListener(this, position));
 			ImageView img = (ImageView) view.findViewById(R.id.isRecommended);
 			if ("True".equalsIgnoreCase(item.getIsRecomm())) {
 				img.setVisibility(View.VISIBLE);

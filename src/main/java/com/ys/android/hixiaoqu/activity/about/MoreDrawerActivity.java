@@ -154,7 +154,7 @@ public class MoreDrawerActivity extends BaseFragmentActivity implements MenuAdap
 
 		} else {
 
-			UpdateDownloadRetryCallback updateDownloadRetryCallback = new UpdateDownloadRetryCallback(this, info);
+			MandatoryUpdateDownloadCallback updateDownloadRetryCallback = new MandatoryUpdateDownloadCallback(this, info);
 			SkipUpdateCallback skipUpdateCallback = new SkipUpdateCallback(this);
 			String updateTitle = getResources().getString(R.string.msg_update_title, info.getVersionName(),
 					info.getUpdateTime());

@@ -272,7 +272,7 @@ public class RecipeDetailActivity extends BaseFragmentActivity {
     private void queryLike() {
         // As with favorites, a logged-out user sees "not liked" with no request.
         if (AppUtils.hasUserToken(getSelf())) {
-            RemoveRecipeFavoriteTask task = new RemoveRecipeFavoriteTask(getSelf(), new LikeResultCallback(this));
+            RemoveRecipeFavoriteTask task = new RemoveRecipeFavoriteTask(getSelf(), new LikeQueryCallback(this));
             ActionOption data = new ActionOption();
             // hint carries the user id and label the recipe id.
             data.setHint(AppPreferences.getUserId(getSelf()));

@@ -260,10 +260,10 @@ public class ManageShopActivity extends BaseFragmentActivity {
 		if (path != null) {
 			if (isIdentPhoto) {
 				shopPhotoView.setImageBitmap(BitmapUtil.decodeSampledFile(path));
-				new ShopPhotoUploadThread(this, uri).start();
+				new ShopPhotoUriSaveThread(this, uri).start();
 			} else {
 				licencePhotoView.setImageBitmap(BitmapUtil.decodeSampledFile(path));
-				new ShopLicenceUploadThread(this, uri).start();
+				new ShopLicenceUriSaveThread(this, uri).start();
 			}
 		}
 	}

@@ -104,7 +104,7 @@ public class MyShopActivity extends BaseFragmentActivity {
 
         adapter.setShops(shops);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new MyShopItemClickListener(this));
+        listView.setOnItemClickListener(new MyShopListItemClickListener(this));
         headerView.findViewById(R.id.btnAddShop).setOnClickListener(new AddShopClickListener(this));
         loadingView = (LinearLayout) findViewById(R.id.view_loading);
     }

@@ -800,9 +800,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements IWXAPIE
      * @param orders
      */
     private void payByYlPay(List<Order> orders) {
-        // This path reuses the pay-string task with AlipayCallback. Only the pay type chosen in
+        // This path reuses the pay-string task with YlPayCallback. Only the pay type chosen in
         // confirmRefundPay distinguishes it.
-        SubmitCartPayStringTask task = new SubmitCartPayStringTask(getThisActivity(), new AlipayCallback(OrderDetailActivity.this));
+        SubmitCartPayStringTask task = new SubmitCartPayStringTask(getThisActivity(), new YlPayCallback(OrderDetailActivity.this));
         task.setOrders(orders);
         task.setSubmitOnline(false);
         task.execute(new ProductSpec());

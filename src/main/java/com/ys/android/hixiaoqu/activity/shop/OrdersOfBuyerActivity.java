@@ -521,7 +521,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 
 	void payWithYlPay(List<Order> orders) {
 		SubmitCartPayStringTask submitCartPayTask = new SubmitCartPayStringTask(
-				getActivity(), new OrdersOfBuyerAlipayCallback(this));
+				getActivity(), new OrdersOfBuyerYlPayCallback(this));
 		submitCartPayTask.setOrders(orders);
 		submitCartPayTask.setSubmitOnline(false);
 		ProductSpec[] products = new ProductSpec[1];

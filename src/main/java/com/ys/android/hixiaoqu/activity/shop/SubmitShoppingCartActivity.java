@@ -487,16 +487,16 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 		receiveInfoLayout
 				.setOnClickListener(new PickAddressClickListener(this));
 		itemsLayout
-				.setOnClickListener(new ChangeCouponClickListener(this));
+				.setOnClickListener(new OpenItemListClickListener(this));
 		itemsGrid
-				.setOnItemClickListener(new ChangeCouponItemClickListener(this));
+				.setOnItemClickListener(new OpenItemListItemClickListener(this));
 
 		initSubmitButton();
 
 		aliPayCheckBox.setOnClickListener(new AliPayCheckBoxClickListener(this));
 		aliPayLayout.setOnClickListener(new AliPayLayoutClickListener(this));
-		wxPayLayout.setOnClickListener(new SubmitOrderClickListener(this));
-		wxPayCheckBox.setOnClickListener(new SubmitOrderButtonListener(this));
+		wxPayLayout.setOnClickListener(new WxPayLayoutClickListener(this));
+		wxPayCheckBox.setOnClickListener(new WxPayCheckBoxClickListener(this));
 		ylPayLayout.setOnClickListener(new YlPayLayoutClickListener(this));
 		ylPayCheckBox.setOnClickListener(new YlPayCheckBoxClickListener(this));
 
@@ -607,7 +607,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 
 	private void submitYlPayOrder() {
 		SubmitCartPayStringTask task = new SubmitCartPayStringTask(this,
-				new OrderListCallback(this));
+				new YlPayOrderCallback(this));
 		ProductSpec params = new ProductSpec();
 
 		task.setCartDto(cartDto);

@@ -52,7 +52,7 @@ public class ViewShopHistoryActivity extends BaseFragmentActivity {
     private void bindClickListeners() {
         // The listener gets this activity, so it can act on the history fragment from the action
         // bar button.
-        deleteAllImage.setOnClickListener(new ViewShopHistoryClickListener(this));
+        deleteAllImage.setOnClickListener(new ViewShopHistoryClearClickListener(this));
 
     }
 

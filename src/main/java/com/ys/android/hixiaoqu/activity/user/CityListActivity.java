@@ -162,7 +162,7 @@ public class CityListActivity extends BaseFragmentActivity {
 	}
 
 	private void bindListeners() {
-		chongqingView.setOnClickListener(new SelectCityListener(this));
+		chongqingView.setOnClickListener(new SelectChongqingListener(this));
 		sichuanView.setOnClickListener(new SelectSichuanListener(this));
 		beijingView.setOnClickListener(new SelectBeijingListener(this));
 		finishView.setOnClickListener(new FinishSelectionListener(this));

@@ -75,11 +75,11 @@ public class ManageAddressActivity extends BaseFragmentActivity {
 	private void bindListeners() {
 		actionBarView.findViewById(R.id.btnSave).setOnClickListener(
 				new ManageAddressSaveListener(this));
-		// The open switch gets ManageAddressNewListener and the close switch gets
-		// ManageAddressEditListener.
-		defaultOpenSwitch.setOnClickListener(new ManageAddressNewListener(this));
+		// The open switch gets ManageAddressDefaultOffListener and the close switch gets
+		// ManageAddressDefaultOnListener.
+		defaultOpenSwitch.setOnClickListener(new ManageAddressDefaultOffListener(this));
 		defaultCloseSwitch
-				.setOnClickListener(new ManageAddressEditListener(this));
+				.setOnClickListener(new ManageAddressDefaultOnListener(this));
 	}
 
 	/**

@@ -227,11 +227,11 @@ public class MsgListActivity extends BaseFragmentActivity {
     }
 
     /**
-     * With an empty or null list, no dialog appears. A confirm is handled by MsgListSubmitAction.
+     * With an empty or null list, no dialog appears. A confirm is handled by MsgListDeleteAllAction.
      */
     final void confirmDeleteAll() {
         if (messages != null && messages.size() != 0) {
-            final MsgListSubmitAction submitAction = new MsgListSubmitAction(this);
+            final MsgListDeleteAllAction submitAction = new MsgListDeleteAllAction(this);
             DialogUtil.showEffectDialog(this, getResources().getString(R.string.message_delete_all), null, true, submitAction, null);
         }
     }

@@ -21,7 +21,7 @@ class MsgListLoadCallback implements ListCallback<UserMessage> {
 	
 	@Override
 	public void onSuccess(List<UserMessage> result) {
-		// The activity keeps this list, and MsgListSubmitAction later copies this same list into
+		// The activity keeps this list, and MsgListDeleteAllAction later copies this same list into
 		// the delete task.
 		activity.messages = result;
 		activity.adapter.setMessages(activity.messages);

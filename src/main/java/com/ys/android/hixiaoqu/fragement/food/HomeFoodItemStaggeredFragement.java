@@ -195,8 +195,8 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 	}
 
 	final void bindListeners() {
-		this.categoryGrid.setOnItemClickListener(new HomeFoodItemClickListener(this));
-		this.navLayout.setOnClickListener(new HomeFoodRetryClickListener(this));
+		this.categoryGrid.setOnItemClickListener(new HomeFoodCategoryClickListener(this));
+		this.navLayout.setOnClickListener(new HomeFoodPopupClickListener(this));
 	}
 	
 	/**
@@ -450,12 +450,12 @@ public class HomeFoodItemStaggeredFragement extends BaseFragement implements XLi
 			this.popupGrid = (GridView) this.popupView.findViewById(R.id.gv);
 			RelativeLayout close = (RelativeLayout) this.popupView
 					.findViewById(R.id.rlClose);
-			close.setOnClickListener(new HomeFoodFilterClickListener(this));
+			close.setOnClickListener(new HomeFoodPopupCloseClickListener(this));
 			this.popupAdapter.setHighlighted(true);
 			this.popupAdapter.setIndicatorVisible(false);
 			this.popupAdapter.setSelectedCategoryId(categoryId);
 			this.popupGrid.setAdapter(this.popupAdapter);
-			this.popupGrid.setOnItemClickListener(new HomeFoodFloatItemClickListener(this));
+			this.popupGrid.setOnItemClickListener(new HomeFoodFloatCategoryClickListener(this));
 		} else {
 			this.popupAdapter.setIndicatorVisible(false);
 			this.popupAdapter.setSelectedCategoryId(categoryId);

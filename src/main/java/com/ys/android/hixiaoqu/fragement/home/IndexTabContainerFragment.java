@@ -96,7 +96,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
             DialogUtil.showToast(getActivity(), ResourceUtils.getText(getActivity(), R.string.net_closed));
             hideLoading();
             defaultView.setVisibility(View.VISIBLE);
-            defaultView.setOnClickListener(new IndexTabClickListener(this));
+            defaultView.setOnClickListener(new IndexReloadClickListener(this));
         }
 
     }
@@ -187,7 +187,7 @@ public class IndexTabContainerFragment extends BaseBannerFragement {
      * Needs location from onCreate; its city id is the only value put into the request.
      */
     void loadIndexConfigs(View view) {
-        LoadIndexConfigsTask loadIndexConfigsTask = new LoadIndexConfigsTask(getActivity(), new IndexConfigRetryCallback(
+        LoadIndexConfigsTask loadIndexConfigsTask = new LoadIndexConfigsTask(getActivity(), new IndexConfigLoadCallback(
                 this, view));
         ShopDetailRequest request = new ShopDetailRequest();
 

@@ -650,7 +650,7 @@ public class IndexTabFragement extends BaseBannerFragement {
 
 	public void bindListeners() {
 		bannerGallery
-				.setOnItemSelectedListener(new CategorySelectListener(this));
+				.setOnItemSelectedListener(new BannerGallerySelectListener(this));
 		bannerGallery
 				.setOnItemClickListener(new BannerGalleryItemClickListener(this));
 

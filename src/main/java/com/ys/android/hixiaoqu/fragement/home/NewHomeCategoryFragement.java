@@ -474,7 +474,7 @@ public class NewHomeCategoryFragement extends BaseBannerFragement {
 	 */
 	public void setBannerListeners() {
 		this.bannerGallery
-				.setOnItemSelectedListener(new CategorySelectListener(this));
+				.setOnItemSelectedListener(new BannerGallerySelectListener(this));
 
 		this.bannerGallery
 				.setOnItemClickListener(new BannerGalleryItemClickListener(this));

@@ -90,7 +90,7 @@ public class WelcomeFragment extends Fragment {
         } else if (pageIndex == 3) {
             rlBg.setBackgroundResource(R.drawable.welcome4);
             btnLogin.setVisibility(View.VISIBLE);
-            btnLogin.setOnClickListener(new WelcomeLoginClickListener(this));
+            btnLogin.setOnClickListener(new WelcomeEnterClickListener(this));
         }
         return rootView;
     }

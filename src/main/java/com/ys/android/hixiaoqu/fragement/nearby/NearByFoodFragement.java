@@ -186,7 +186,7 @@ public class NearByFoodFragement extends BaseFragement implements
 		subCategoryGrid
 				.setOnItemClickListener(new FoodCategoryClickListener(this));
 		sortGrid.setOnItemClickListener(new FoodSortClickListener(this));
-		refreshButton.setOnClickListener(new FoodFilterClickListener(this));
+		refreshButton.setOnClickListener(new FoodRelocateClickListener(this));
 		refreshText.setOnClickListener(new FoodRetryClickListener(this));
 	}
 	
@@ -346,7 +346,7 @@ public class NearByFoodFragement extends BaseFragement implements
 		shopListView = shopList.getRefreshableView();
 		shopListView.setAdapter(shopAdapter);
 		registerForContextMenu(shopListView);
-		navLayout.setOnClickListener(new FoodMapClickListener(this));
+		navLayout.setOnClickListener(new FoodNavClickListener(this));
 		showAddress();
 	}
 
@@ -395,7 +395,7 @@ public class NearByFoodFragement extends BaseFragement implements
 
 			RelativeLayout closeButton = (RelativeLayout) popupView
 					.findViewById(R.id.rlClose);
-			closeButton.setOnClickListener(new FoodMenuClickListener(this));
+			closeButton.setOnClickListener(new FoodPopupCloseClickListener(this));
 
 			popupGrid.setAdapter(headerCategoryAdapter);
 			popupGrid.setOnItemClickListener(new FoodFloatItemClickListener(

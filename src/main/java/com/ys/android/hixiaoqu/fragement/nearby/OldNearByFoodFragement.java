@@ -352,7 +352,7 @@ public class OldNearByFoodFragement extends BaseFragement implements
 			
 			RelativeLayout btnClose = (RelativeLayout) popupView
 					.findViewById(R.id.rlClose);
-			btnClose.setOnClickListener(new OldFoodMenuClickListener(this));
+			btnClose.setOnClickListener(new OldFoodPopupCloseClickListener(this));
 			popupGrid.setAdapter(categoryAdapter);
 			
 			popupGrid.setOnItemClickListener(new OldFoodFloatItemClickListener(this));

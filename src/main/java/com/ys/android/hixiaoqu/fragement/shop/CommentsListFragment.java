@@ -87,7 +87,7 @@ public class CommentsListFragment extends BaseFragement {
 	final void loadNextPage() {
 
 		LoadCommentItemsTask loadCommentItemsTask = new LoadCommentItemsTask(
-				getActivity(), new CommentsListLoadCallback(this));
+				getActivity(), new CommentsListMoreCallback(this));
 		// The counter advances before the request is sent, so it moves forward whatever the
 		// outcome.
 		pageNumber += 1;

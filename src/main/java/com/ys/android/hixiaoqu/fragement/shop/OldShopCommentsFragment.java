@@ -74,7 +74,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 
 	private void loadShopInfo() {
 		CheckCommentAllowedTask checkCommentAllowedTask = new CheckCommentAllowedTask(getActivity(),
-				new OldCommentsLoadCallback(OldShopCommentsFragment.this));
+				new OldCommentsAllowedCallback(OldShopCommentsFragment.this));
 		// The task object is always built, but it runs only while attached and with a user token.
 		// Otherwise the form stays as laid out.
 		if (isAdded() && AppUtils.hasUserToken(getActivity())) {
@@ -127,7 +127,7 @@ public class OldShopCommentsFragment extends BaseFragement {
 		ratingBar = (RatingBar) view.findViewById(R.id.rbStar);
 		commentInput = (EditText) view.findViewById(R.id.edit_comment);
 		submitButton = (Button) view.findViewById(R.id.btn_submit_comment);
-		submitButton.setOnClickListener(new OldCommentsRetryClickListener(this));
+		submitButton.setOnClickListener(new OldCommentsSubmitClickListener(this));
 		afterShoppingLayout = (LinearLayout) view
 				.findViewById(R.id.commentAfterShopping);
 	}

@@ -77,7 +77,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		// List positions are one higher than indexes into records, so position 1 maps to
 		// records.get(0). Position 0 would throw.
 		final Record record = records.get(position - 1);
-		DialogCallback callback = new DeleteContactRecordsCallback(this,record);
+		DialogCallback callback = new CallRecordCallback(this,record);
 		String dialogTitle = getActivity().getString(
 				R.string.call_dialog_call_title);
 		String dialogContent = getActivity().getString(
@@ -133,7 +133,7 @@ public class PhoneRecordsFragment extends BaseFragement {
 		// The host must be PhoneRecordsActivity, or this cast throws ClassCastException.
 		PhoneRecordsActivity activity = (PhoneRecordsActivity) getActivity();
 		activity.deleteAllButton
-				.setOnClickListener(new ReloadRecordsClickListener(this));
+				.setOnClickListener(new ClearRecordsClickListener(this));
 		loadingView = (LinearLayout) view.findViewById(R.id.view_loading);
 	}
 

@@ -113,7 +113,7 @@ public class ShopCommentFragment extends BaseFragement{
 		ratingBar = (RatingBar) view.findViewById(R.id.rbStar);
 		commentEdit =(EditText) view.findViewById(R.id.edit_comment);
 		submitButton =(Button) view.findViewById(R.id.btn_submit_comment);
-		submitButton.setOnClickListener(new ShopCommentsClickListener(this));
+		submitButton.setOnClickListener(new ShopCommentSubmitClickListener(this));
 	}
 
 	final void submitComment() {

@@ -129,7 +129,7 @@ public class ShopCommentsFragment extends BaseFragement{
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.commentsList);
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		refreshListView.setOnRefreshListener(new ShopCommentsRefreshListener(this));
-		refreshListView.setOnRefreshListener(new ShopCommentsRefreshCallback(this));
+		refreshListView.setOnRefreshListener(new ShopCommentsPullRefreshListener(this));
 
 		
 		listView = refreshListView.getRefreshableView();
@@ -151,7 +151,7 @@ public class ShopCommentsFragment extends BaseFragement{
 		ratingBar = (RatingBar) view.findViewById(R.id.rbStar);
 		commentEdit =(EditText) view.findViewById(R.id.edit_comment);
 		submitButton =(Button) view.findViewById(R.id.btn_submit_comment);
-		submitButton.setOnClickListener(new ShopCommentsRetryListener(this));
+		submitButton.setOnClickListener(new ShopCommentsSubmitListener(this));
 		afterShoppingView =  (LinearLayout) view.findViewById(R.id.commentAfterShopping);
 	}
 	

@@ -164,11 +164,11 @@ public class ShopDetailsFragment extends BaseFragement {
         emptyCommentLayout = (LinearLayout) parent.findViewById(R.id.llEmptyComment);
 
         updateFavoriteState(false);
-        favoriteImageView.setOnClickListener(new ShopDetailsReloadListener(this));
-        notFavoriteImageView.setOnClickListener(new ShopDetailsMoreListener(this));
-        callShopLayout.setOnClickListener(new ShopDetailsBuyListener(this));
+        favoriteImageView.setOnClickListener(new ShopDetailsUnfavListener(this));
+        notFavoriteImageView.setOnClickListener(new ShopDetailsFavListener(this));
+        callShopLayout.setOnClickListener(new ShopDetailsCallListener(this));
         chatShopLayout.setOnClickListener(new ShopDetailsChatListener(this));
-        locationTextView.setOnClickListener(new ShopDetailsRefreshListener(this));
+        locationTextView.setOnClickListener(new ShopDetailsMapListener(this));
         ratingBarLayout.setOnClickListener(new ShopDetailsCommentListener(this));
         foodGridView.setOnItemClickListener(new ShopRecommendItemListener(this));
         shopImageView.setOnClickListener(new ShopPhotoClickListener(this));
@@ -214,14 +214,14 @@ public class ShopDetailsFragment extends BaseFragement {
 
     /**
      * The picker splits the raw comma string itself, the same way as splitPhoneNumbers. okCallback
-     * is the CallPhoneTask, and row clicks go to ShopDetailsGridItemListener.
+     * is the CallPhoneTask, and row clicks go to ShopDetailsPhoneItemListener.
      */
     private void showPhoneNumberDialog(String phoneNumbers, DialogCallback okCallback) {
         phoneNumberListView = new ListView(getActivity());
         phoneNumberAdapter = new PhoneNumberAdapter(getActivity());
         phoneNumberAdapter.setPhoneNumbers(phoneNumbers.split(","));
         phoneNumberListView.setAdapter(phoneNumberAdapter);
-        phoneNumberListView.setOnItemClickListener(new ShopDetailsGridItemListener(this));
+        phoneNumberListView.setOnItemClickListener(new ShopDetailsPhoneItemListener(this));
         String title = getActivity().getString(R.string.call_dialog_select_number);
         DialogUtil.showCustomDialog(getActivity(), title, "", false, okCallback,phoneNumberListView);
     }

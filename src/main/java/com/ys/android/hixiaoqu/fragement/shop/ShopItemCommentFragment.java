@@ -87,7 +87,7 @@ public class ShopItemCommentFragment extends BaseFragement {
 
 	private void loadItemInfo() {
 		CheckCommentAllowedTask task = new CheckCommentAllowedTask(
-				getActivity(), new ItemCommentPostCallback(this));
+				getActivity(), new ItemCommentAllowedCallback(this));
 		
 		if(isAdded()
 				&& AppUtils.hasUserToken(getActivity())) {

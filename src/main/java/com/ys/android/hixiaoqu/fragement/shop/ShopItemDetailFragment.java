@@ -344,22 +344,22 @@ public class ShopItemDetailFragment extends BaseFragement implements
         // not a favorite until the server says otherwise
         setFavoriteState(false);
 
-        favoriteImage.setOnClickListener(new ShopItemOpenClickListener(this));
-        notFavoriteImage.setOnClickListener(new ShopItemMoreClickListener(this));
+        favoriteImage.setOnClickListener(new ShopItemUnfavClickListener(this));
+        notFavoriteImage.setOnClickListener(new ShopItemFavClickListener(this));
 
         galleryImage.setOnClickListener(new GalleryClickListener(this));
         addToCartButton
-                .setOnClickListener(new DetailRetryClickListener(this));
-        topAddToCartButton.setOnClickListener(new DetailToggleClickListener(this));
+                .setOnClickListener(new DetailAddToCartClickListener(this));
+        topAddToCartButton.setOnClickListener(new DetailTopAddToCartClickListener(this));
         buyDirectButton
-                .setOnClickListener(new DetailRefreshClickListener(this));
-        topBuyDirectButton.setOnClickListener(new DetailReloadClickListener(this));
+                .setOnClickListener(new DetailDirectBuyClickListener(this));
+        topBuyDirectButton.setOnClickListener(new DetailTopDirectBuyClickListener(this));
         shopItemImage
                 .setOnClickListener(new ImagePreviewClickListener(this));
         chatShopLayout.setOnClickListener(new ShopChatClickListener(this));
         ratingTotalBar
                 .setOnClickListener(new ShopCommentClickListener(this));
-        callShopLayout.setOnClickListener(new ShopOrderClickListener(this));
+        callShopLayout.setOnClickListener(new ShopCallClickListener(this));
         shopContentLayout.setOnClickListener(new ShopInfoClickListener(this));
         moreShopItemLayout.setOnClickListener(new MoreShopItemClickListener(
                 this));
@@ -417,12 +417,12 @@ public class ShopItemDetailFragment extends BaseFragement implements
             }
             if (hasStock() && isAdded() && shopItem != null) {
                 // Outside the delivery range the confirmation dialog is shown instead, with
-                // ShopItemReloadCallback as its callback.
+                // DirectBuyConfirmCallback as its callback.
                 if (isDeliverable()) {
                     addDirectBuyToCart();
                 } else {
                     DialogUtil.showEffectDialog(getActivity(), deliveryTitle,
-                            deliveryMessage, false, new ShopItemReloadCallback(
+                            deliveryMessage, false, new DirectBuyConfirmCallback(
                                     this), null);
                 }
             } else if (shopItem == null) {
@@ -922,7 +922,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                     com.ys.android.hixiaoqu.R.string.call_dialog_number_invalidate));
         } else {
             // The same callback serves both the confirmation dialog and the number chooser.
-            SpecPickTask pickTask = new SpecPickTask(this, phoneNumberText);
+            ItemCallPhoneTask pickTask = new ItemCallPhoneTask(this, phoneNumberText);
             if (isAdded()) {
                 String title = getActivity().getString(
                         com.ys.android.hixiaoqu.R.string.call_dialog_call_title);
@@ -954,7 +954,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
         // space.
         phoneNumberAdapter.setPhoneNumbers(phoneNumberText.split(","));
         phoneListView.setAdapter(phoneNumberAdapter);
-        phoneListView.setOnItemClickListener(new SpecItemClickListener(this));
+        phoneListView.setOnItemClickListener(new ItemPhoneNumberClickListener(this));
         String title = getActivity().getString(
                 com.ys.android.hixiaoqu.R.string.call_dialog_select_number);
         DialogUtil.showCustomDialog(getActivity(), title, "", false, callback,

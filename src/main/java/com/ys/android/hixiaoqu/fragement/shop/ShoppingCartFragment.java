@@ -243,7 +243,7 @@ public class ShoppingCartFragment extends BaseFragement
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View emptyView = inflater.inflate(R.layout.empty_shopping_cart_layout, null, false);
 			emptyView.setVisibility(View.VISIBLE);
-			emptyView.findViewById(R.id.btnGoAround).setOnClickListener(new CartCacheClearClickListener(this));
+			emptyView.findViewById(R.id.btnGoAround).setOnClickListener(new CartGoAroundClickListener(this));
 			emptyView.findViewById(R.id.btnViewHistory).setOnClickListener(new CartHistoryClickListener(this));
 			if(pullListView != null) {
 				pullListView.setEmptyView(emptyView);
