@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
 	
 	Handler handler = new Handler();
 	
-	String cityName = "";
+	String locatedCityId = "";
 	City city = null;
 	
 	boolean locating = false;

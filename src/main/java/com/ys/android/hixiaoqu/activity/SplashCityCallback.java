@@ -16,11 +16,11 @@ class SplashCityCallback implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String cityId) {
-        receiver.activity.cityName = cityId;
+        receiver.activity.locatedCityId = cityId;
 
         receiver.activity.currentLocation.setCityId(cityId);
         receiver.activity.city = new City();
-        receiver.activity.city.setId(receiver.activity.cityName);
+        receiver.activity.city.setId(receiver.activity.locatedCityId);
         receiver.activity.city.setName(receiver.activity.currentLocation.getCityName());
 
         if (receiver.activity.locating) {

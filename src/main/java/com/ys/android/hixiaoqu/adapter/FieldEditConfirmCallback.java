@@ -33,9 +33,9 @@ class FieldEditConfirmCallback implements DialogCallback {
 					.setWeixin(this.editText.getText().toString());
 			break;
 		case PersonalInfoItem.PERSON_INFO_NAME:
-			// The old name is kept in pendingText before it is overwritten. Only the name update
+			// The old name is kept in previousUserName before it is overwritten. Only the name update
 			// passes it on, with request code 20.
-			this.adapter.pendingText = this.adapter.userInfo.getUserName();
+			this.adapter.previousUserName = this.adapter.userInfo.getUserName();
 			this.adapter.userInfo.setUserName(this.editText.getText()
 					.toString());
 			break;
@@ -53,7 +53,7 @@ class FieldEditConfirmCallback implements DialogCallback {
 		if (PersonalInfoItem.PERSON_INFO_NAME == type) {
 			PersonListAdapter.UpdateUserTask task = this.adapter.new UpdateUserTask();
 			task.setRequestCode(PersonalInfoItem.PERSON_INFO_NAME);
-			task.setUserName(adapter.pendingText);
+			task.setUserName(adapter.previousUserName);
 			task.execute("");
 		} else {
 			PersonListAdapter.UpdateUserTask task = this.adapter.new UpdateUserTask();

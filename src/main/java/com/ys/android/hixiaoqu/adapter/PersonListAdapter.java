@@ -69,7 +69,7 @@ public class PersonListAdapter extends ArrayAdapter<PersonalInfoItem> implements
 	 * Set up once in the constructor and shared by every image load in this adapter, including the
 	 * bind-status icons.
 	 */
-	String pendingText;
+	String previousUserName;
 
 	public PersonListAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_2);

@@ -29,11 +29,11 @@ class AddShopCallback implements ResultCallback<OperateResult> {
             if ("true".equals(result.getSuccess())) {
                 activity.showLongToast(ResourceUtils.getText(activity.getActivity(), R.string.add_shop_success));
                 //新店提交成功，上传店铺照片
-                activity.lastKey = result.getShopId();
+                activity.newShopId = result.getShopId();
                 ManageShopActivity.UploadParams params = activity.new UploadParams();
                 params.setType("identification");
                 params.setFieldName(AppPreferences.getUserId(activity.getActivity()));
-                params.setToken(activity.lastKey);
+                params.setToken(activity.newShopId);
                 activity
                         .new UploadPhotoTask()
                         .execute(params);

@@ -57,7 +57,7 @@ import java.util.List;
 public class ManageShopActivity extends BaseFragmentActivity {
 	private static final boolean DEBUG = false;
 	private Intent intent; //传递过来的Intent
-	String lastKey;
+	String newShopId;
 	/**
 	 * The modes are written in hex elsewhere: 0x64 = 100, 0x65 = 101, 0x66 = 102.
 	 */

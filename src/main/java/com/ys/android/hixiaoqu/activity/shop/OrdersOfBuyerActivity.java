@@ -70,7 +70,7 @@ public class OrdersOfBuyerActivity extends BaseFragmentActivity implements
 	private ListView listView;
 	BuyerOrderAdapter orderAdapter;
 	List<Order> orders = new ArrayList<Order>();
-	List<Order> pendingOrders = new ArrayList<Order>();
+	List<Order> pageOrders = new ArrayList<Order>();
 	private ArrayList<View> tabViews = new ArrayList<View>();
 	/**
 	 * Sent verbatim as the time-period query value. orderStatusCode 0 is the "all" entry that

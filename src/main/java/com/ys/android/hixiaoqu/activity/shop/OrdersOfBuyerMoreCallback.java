@@ -28,10 +28,10 @@ class OrdersOfBuyerMoreCallback implements ListCallback<Order> {
                     R.string.msg_no_more_data));
         }
 
-        activity.pendingOrders = result;
+        activity.pageOrders = result;
 
         // addAll needs orders to be a mutable list.
-        activity.orders.addAll(activity.pendingOrders);
+        activity.orders.addAll(activity.pageOrders);
         activity.orderAdapter.setOrders(activity.orders);
         activity.orderAdapter.notifyDataSetChanged();
         activity.loadingView.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class OrdersOfSellerActivity extends BaseFragmentActivity {
 
     List<Order> orders = new ArrayList<Order>();
 
-    List<Order> allOrders = new ArrayList<Order>();
+    List<Order> pageOrders = new ArrayList<Order>();
 
     private ListView listView;
 

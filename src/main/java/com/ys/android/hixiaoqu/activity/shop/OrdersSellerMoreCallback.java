@@ -29,8 +29,8 @@ class OrdersSellerMoreCallback implements ListCallback<Order> {
         }
         // An empty result still falls through: nothing is appended, but the adapter is refreshed
         // and the indicator ends.
-        activity.allOrders = result;
-        activity.orders.addAll(activity.allOrders);
+        activity.pageOrders = result;
+        activity.orders.addAll(activity.pageOrders);
         activity.orderAdapter.setItems(activity.orders);
         activity.orderAdapter.notifyDataSetChanged();
         activity.updateEmptyView();

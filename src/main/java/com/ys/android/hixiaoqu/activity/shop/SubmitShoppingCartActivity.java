@@ -147,7 +147,7 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 	/**
 	 * Stays blank until something assigns it; payByOrderNo does nothing while it is blank.
 	 */
-	String orderNo = "";
+	String ylPayTradeNo = "";
 
 	List<CouponItem> coupons = new ArrayList<CouponItem>();
 
@@ -711,10 +711,10 @@ public class SubmitShoppingCartActivity extends BaseFragmentActivity implements
 	 * 银联支付
 	 */
 	private void payByOrderNo() {
-		// Needs orderNo set first; while it is blank, no UnionPay screen opens.
-		if (!StringUtils.isBlank(this.orderNo)) {
+		// Needs ylPayTradeNo set first; while it is blank, no UnionPay screen opens.
+		if (!StringUtils.isBlank(this.ylPayTradeNo)) {
 			UnionPayManager manager = UnionPayManager.getInstance(this);
-			manager.startUnionPay(this.orderNo, this);
+			manager.startUnionPay(this.ylPayTradeNo, this);
 		}
 	}
 

@@ -26,7 +26,7 @@ class YlPayOrderCallback implements AlipayResultCallback<Order> {
         // A blank orderNo stops before onPayFinished, although cartDto and orders are already
         // replaced.
         if(!StringUtils.isBlank(orderNo)){
-            activity.orderNo = orderNo;
+            activity.ylPayTradeNo = orderNo;
             activity.onPayFinished();
         }else{
             activity.showToast("获取银联交易号失败！");

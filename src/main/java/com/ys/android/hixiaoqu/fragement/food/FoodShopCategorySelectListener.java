@@ -22,7 +22,7 @@ class FoodShopCategorySelectListener implements ViewLeft.OnCategorySelectedListe
             fragment.useFilter = true;
             Category category = fragment.getSubCategories(fragment.categoryId).get(position - 1);
             fragment.filterValue = category.getCategoryId();
-            fragment.areaFilter = category.getCategoryName();
+            fragment.categoryFilterName = category.getCategoryName();
         }
         // Paging is reset so the filtered result starts from the first page.
         fragment.pageStart = 1;

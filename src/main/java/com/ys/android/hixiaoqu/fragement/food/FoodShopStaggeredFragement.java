@@ -53,7 +53,7 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 	private String communityId = "";
 	XListView listView = null;
 	String filterValue = "";
-	String areaFilter = "";
+	String categoryFilterName = "";
 	String sortKey = "";
 	
 	boolean useFilter = false;

@@ -20,8 +20,8 @@ class LocateResultCallback implements ResultCallback<String> {
      */
     @Override
     public void onSuccess(String result) {
-        // lastKeyword and the city id are both set before onLocated runs, so it can read both.
-        holder.fragment.lastKeyword = result;
+        // Both fields get the located city id before onLocated runs, so it can read either.
+        holder.fragment.locatedCityId = result;
         // 赋值给定位对象
         holder.fragment.currentLocation.setCityId(result);
         holder.fragment.onLocated();

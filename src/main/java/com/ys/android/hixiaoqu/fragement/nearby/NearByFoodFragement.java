@@ -110,7 +110,7 @@ public class NearByFoodFragement extends BaseFragement implements
 	 */
 	private Integer pageIndex = 0;
 	Integer pageNumber = 1;
-	String lastKeyword = "";
+	String locatedCityId = "";
 	private String sortType = "SORT_TYPE_DEFAULT";
 	private String searchKey = "";
 	private String categoryId = "";

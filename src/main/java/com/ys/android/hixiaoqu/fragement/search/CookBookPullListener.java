@@ -14,28 +14,28 @@ class CookBookPullListener implements com.handmark.pulltorefresh.library.PullToR
     }
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
-        // placeholder must be read before it is overwritten below, or the label would show the
+        // lastUpdatedLabel must be read before it is overwritten below, or the label would show the
         // current pull's own time.
-        String label = cookBookFragment.placeholder;
+        String label = cookBookFragment.lastUpdatedLabel;
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         label = DateUtils.formatDateTime(cookBookFragment.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_SHOW_TIME); // 更新时间
-        cookBookFragment.placeholder = cookBookFragment.formatLastRefreshTime(label);
+        cookBookFragment.lastUpdatedLabel = cookBookFragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
-        String label = cookBookFragment.placeholder;
+        String label = cookBookFragment.lastUpdatedLabel;
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         label = DateUtils.formatDateTime(cookBookFragment.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_SHOW_TIME); // 更新时间
-        cookBookFragment.placeholder = cookBookFragment.formatLastRefreshTime(label);
+        cookBookFragment.lastUpdatedLabel = cookBookFragment.formatLastRefreshTime(label);
         // Only pulling up loads data. Pulling down just moves the time label on.
         cookBookFragment.loadNextPage();
     }

@@ -14,28 +14,28 @@ class ItemPullListener implements com.handmark.pulltorefresh.library.PullToRefre
     }
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
-        // placeholder must be read before it is overwritten below, or the label would show this
+        // lastUpdatedLabel must be read before it is overwritten below, or the label would show this
         // pull's own time.
-        String label = itemFragment.placeholder;
+        String label = itemFragment.lastUpdatedLabel;
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         label = DateUtils.formatDateTime(itemFragment.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_SHOW_TIME); // 更新时间
-        itemFragment.placeholder = itemFragment.formatLastRefreshTime(label);
+        itemFragment.lastUpdatedLabel = itemFragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
-        String label = itemFragment.placeholder;
+        String label = itemFragment.lastUpdatedLabel;
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         label = DateUtils.formatDateTime(itemFragment.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_SHOW_TIME); // 更新时间
-        itemFragment.placeholder = itemFragment.formatLastRefreshTime(label);
+        itemFragment.lastUpdatedLabel = itemFragment.formatLastRefreshTime(label);
         // Only pulling up loads data. Pulling down just moves the time label on.
         itemFragment.loadNextPage();
     }

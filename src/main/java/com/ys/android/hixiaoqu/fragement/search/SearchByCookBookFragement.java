@@ -43,7 +43,7 @@ public class SearchByCookBookFragement extends BaseFragement{
     	return pageIndex;
     }
     
-    String placeholder = "";
+    String lastUpdatedLabel = "";
     
     /**
      * recipes is the list handed to the adapter, and the one showEmptyState tests for emptiness.

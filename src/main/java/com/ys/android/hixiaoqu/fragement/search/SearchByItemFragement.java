@@ -42,7 +42,7 @@ public class SearchByItemFragement extends BaseFragement{
     	return pageIndex;
     }
     
-    String placeholder = "";
+    String lastUpdatedLabel = "";
     
     List<ShopItem> items = new ArrayList<ShopItem>();
     List<ShopItem> itemBuffer = new ArrayList<ShopItem>();

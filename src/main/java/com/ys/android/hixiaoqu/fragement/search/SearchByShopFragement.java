@@ -47,7 +47,7 @@ public class SearchByShopFragement extends BaseFragement{
     	return pageIndex;
     }
     
-    String placeholder = "";
+    String lastUpdatedLabel = "";
     
     List<Shop> shops = new ArrayList<Shop>();
     List<Shop> shopBuffer = new ArrayList<Shop>();

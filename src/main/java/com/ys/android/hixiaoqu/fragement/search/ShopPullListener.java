@@ -16,28 +16,28 @@ class ShopPullListener implements com.handmark.pulltorefresh.library.PullToRefre
 
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
-        // placeholder must be read before it is overwritten below, or the label would show this
+        // lastUpdatedLabel must be read before it is overwritten below, or the label would show this
         // pull's own time.
-        String label = shopFragment.placeholder;
+        String label = shopFragment.lastUpdatedLabel;
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         label = DateUtils.formatDateTime(shopFragment.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_SHOW_TIME); // 更新时间
-        shopFragment.placeholder = shopFragment.formatLastRefreshTime(label);
+        shopFragment.lastUpdatedLabel = shopFragment.formatLastRefreshTime(label);
     }
 
     @Override
     public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
-        String label = shopFragment.placeholder;
+        String label = shopFragment.lastUpdatedLabel;
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         label = DateUtils.formatDateTime(shopFragment.getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_SHOW_TIME); // 更新时间
-        shopFragment.placeholder = shopFragment.formatLastRefreshTime(label);
+        shopFragment.lastUpdatedLabel = shopFragment.formatLastRefreshTime(label);
         // Only pulling up loads data. Pulling down just moves the time label on.
         shopFragment.loadMoreResults();
     }

@@ -15,8 +15,8 @@ class AddFavCallback implements ResultCallback<OperateResult> {
 	@Override
 	public void onSuccess(final OperateResult successResult) {
 		if (successResult.getSuccess().equals("true")) {
-			// The returned favourite id is kept in cursor, as FavoriteStateCallback does.
-			fragment.cursor = successResult.getFavId();
+			// The returned favourite id is kept in favId, as FavoriteStateCallback does.
+			fragment.favId = successResult.getFavId();
 			fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(),
 					R.string.t_fav_success));
 			fragment.setFavoriteState(true);

@@ -25,9 +25,9 @@ class CartMorePageCallback implements ListCallback<ShoppingCartItem> {
             this.fragment.showLongToast(ResourceUtils.getText(this.fragment.getActivity(), R.string.msg_no_more_data));
         }
 
-        // allItems holds only the latest page; cartItems holds the whole cart.
-        this.fragment.allItems = items;
-        this.fragment.cartItems.addAll(this.fragment.allItems);
+        // pageItems holds only the latest page; cartItems holds the whole cart.
+        this.fragment.pageItems = items;
+        this.fragment.cartItems.addAll(this.fragment.pageItems);
         this.fragment.cartAdapter.setItems(this.fragment.cartItems);
         this.fragment.cartAdapter.notifyDataSetChanged();
         this.fragment.pullListView.onRefreshComplete();

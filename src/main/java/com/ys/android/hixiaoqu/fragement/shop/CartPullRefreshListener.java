@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class CartPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ShoppingCartFragment fragment;
     /**
-     * Set instead of fragment when NewShoppingCartFragment's list is pulled; its tag holds the
+     * Set instead of fragment when NewShoppingCartFragment's list is pulled; its lastUpdatedLabel holds the
      * label text.
      */
     final NewShoppingCartFragment newFragment;
@@ -27,9 +27,9 @@ class CartPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Li
     }
 
     private void updateNewFragmentLabel(PullToRefreshBase refreshView) {
-        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.newFragment.tag);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.newFragment.lastUpdatedLabel);
         String time = DateUtils.formatDateTime(this.newFragment.getActivity(), System.currentTimeMillis(), 524305);
-        this.newFragment.tag = this.newFragment.formatLastRefreshTime(time);
+        this.newFragment.lastUpdatedLabel = this.newFragment.formatLastRefreshTime(time);
     }
 
     @Override

@@ -12,10 +12,10 @@ class FavoriteStateCallback implements ResultCallback<OperateResult> {
 
     @Override
     public void onSuccess(final OperateResult successResult) {
-        // Only a "true" success stores the returned favourite id in cursor and marks the item
+        // Only a "true" success stores the returned favourite id in favId and marks the item
         // favored. Any other reply clears the state, and failures change nothing.
         if (successResult != null && successResult.getSuccess().equals("true")) {
-            fragment.cursor = successResult.getFavId();
+            fragment.favId = successResult.getFavId();
             fragment.setFavoriteState(true);
         } else {
             fragment.setFavoriteState(false);

@@ -54,7 +54,7 @@ ShoppingCartListAdapter.OnCartChangeListener {
 	private static final Integer MAX_DISPLAY_COUNT = 99;
 
 	private View rootView;
-	String tag = "";
+	String lastUpdatedLabel = "";
 
 	List<ShoppingCartItem> cartItems = new ArrayList<>();
 	List<ShoppingCartItem> pendingItems = new ArrayList<>();

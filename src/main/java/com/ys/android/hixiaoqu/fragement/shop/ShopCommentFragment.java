@@ -50,7 +50,7 @@ public class ShopCommentFragment extends BaseFragement{
 	
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	
-	List<CommentItem> allComments = new ArrayList<CommentItem>();
+	List<CommentItem> pageComments = new ArrayList<CommentItem>();
 
 	private String shopId ="";
 

@@ -23,8 +23,8 @@ class ShopCommentMoreCallback implements ListCallback<CommentItem> {
             fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
 
-        fragment.allComments = result;
-        fragment.comments.addAll(fragment.allComments);
+        fragment.pageComments = result;
+        fragment.comments.addAll(fragment.pageComments);
         fragment.adapter.setComments(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
         // This runs even for an empty result, so the pull indicator always stops after a reply.

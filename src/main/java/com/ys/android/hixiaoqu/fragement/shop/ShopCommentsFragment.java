@@ -58,7 +58,7 @@ public class ShopCommentsFragment extends BaseFragement{
 	
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	
-	List<CommentItem> allComments = new ArrayList<CommentItem>();
+	List<CommentItem> pageComments = new ArrayList<CommentItem>();
 
 	private View contentView;
 

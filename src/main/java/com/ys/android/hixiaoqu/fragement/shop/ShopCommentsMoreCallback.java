@@ -24,8 +24,8 @@ class ShopCommentsMoreCallback implements ListCallback<CommentItem> {
             fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.msg_no_more_data));
         }
 
-        fragment.allComments = result;
-        fragment.comments.addAll(fragment.allComments);
+        fragment.pageComments = result;
+        fragment.comments.addAll(fragment.pageComments);
         fragment.adapter.setComments(fragment.comments);
         fragment.adapter.notifyDataSetChanged();
         // Completing the refresh here stops the pull indicator even when the page was empty.

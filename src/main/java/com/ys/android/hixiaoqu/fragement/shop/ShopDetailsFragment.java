@@ -82,7 +82,7 @@ public class ShopDetailsFragment extends BaseFragement {
     private RelativeLayout ratingBarLayout;
     private TextView locationTextView;
     private LinearLayout emptyCommentLayout;
-    String lastCommentId = "";
+    String favId = "";
     com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     String shopId = "";
 
@@ -327,7 +327,7 @@ public class ShopDetailsFragment extends BaseFragement {
             FavouriteRequest favouriteRequest = new FavouriteRequest();
             favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
             favouriteRequest.setFavType("Shop");
-            favouriteRequest.setFavId(lastCommentId);
+            favouriteRequest.setFavId(favId);
             favouriteRequest.setPaid(false);
             favTask.execute(favouriteRequest);
         }

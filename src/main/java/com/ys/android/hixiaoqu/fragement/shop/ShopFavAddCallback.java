@@ -17,8 +17,8 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
 
         if (result.getSuccess().equals("true")) {
             fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_fav_success));
-            // The new fav id is kept in lastCommentId.
-            fragment.lastCommentId = result.getFavId();
+            // The new fav id is kept in favId.
+            fragment.favId = result.getFavId();
             Integer timesFav = fragment.getCommentCount();
             // The displayed count goes up by one, for example 3 shows 4. getCommentCount must be
             // non-null because it is unboxed.

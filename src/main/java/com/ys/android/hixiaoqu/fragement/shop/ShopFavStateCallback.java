@@ -13,13 +13,13 @@ class ShopFavStateCallback implements ResultCallback<OperateResult> {
     @Override
     public void onSuccess(OperateResult result) {
 
-        // On "true", the returned fav id is kept in lastCommentId and the favourite is shown as
+        // On "true", the returned fav id is kept in favId and the favourite is shown as
         // set. Otherwise the id is cleared and it is shown as unset.
         if (result != null && result.getSuccess().equals("true")) {
-            fragment.lastCommentId = result.getFavId();
+            fragment.favId = result.getFavId();
             fragment.updateFavoriteState(true);
         } else {
-            fragment.lastCommentId = null;
+            fragment.favId = null;
             fragment.updateFavoriteState(false);
         }
     }

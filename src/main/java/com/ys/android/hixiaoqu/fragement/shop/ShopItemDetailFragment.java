@@ -128,7 +128,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
      * Overwritten with the item price in fillShopItemInfo.
      */
     private Float unitPrice = 1.0F;
-    String cursor = "";
+    String favId = "";
     ShopItem shopItem;
     private Location location;
 
@@ -562,8 +562,8 @@ public class ShopItemDetailFragment extends BaseFragement implements
             favouriteRequest.setUserId(AppPreferences.getUserId(getActivity()));
             favouriteRequest.setFavType("Item");
             favouriteRequest.setFavObjId(shopItemId);
-            // favId carries cursor, which starts as "".
-            favouriteRequest.setFavId(cursor);
+            // favId starts as "".
+            favouriteRequest.setFavId(favId);
             favouriteRequest.setPaid(false);
             isOperating = true;
             favoriteTask.execute(favouriteRequest);

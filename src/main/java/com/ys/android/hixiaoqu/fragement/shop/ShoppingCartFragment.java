@@ -70,7 +70,7 @@ public class ShoppingCartFragment extends BaseFragement
 	String lastUpdatedLabel = "";
 	List<ShoppingCartItem> cartItems = new ArrayList<ShoppingCartItem>();
 	List<ShoppingCartItem> selectedItems = new ArrayList<ShoppingCartItem>();
-	List<ShoppingCartItem> allItems = new ArrayList<ShoppingCartItem>();
+	List<ShoppingCartItem> pageItems = new ArrayList<ShoppingCartItem>();
 	Float totalPrice = 0.0f;
 	Integer totalCount = 0;
 	List<String> shopIds = new ArrayList<String>();
