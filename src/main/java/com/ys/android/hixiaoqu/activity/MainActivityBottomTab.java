@@ -489,14 +489,14 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		dismissLoadingDialog();
 		if (version != null) {
 			if (AppUtils.isDownloadManagerEnabled(this)) {
-				showMandatoryUpdateDialog(version);
+				showDownloadManagerUpdateDialog(version);
 			} else {
-				showOptionalUpdateDialog(version);
+				showInAppUpdateDialog(version);
 			}
 		}
 	}
 
-	private void showOptionalUpdateDialog(final VersionInfo version) {
+	private void showInAppUpdateDialog(final VersionInfo version) {
 		if (version.getMandatoryFlag().toLowerCase()
 				.equals("False".toLowerCase())) {
 			OptionalUpdateConfirm yesCallback = new OptionalUpdateConfirm(MainActivityBottomTab.this, version);
@@ -527,7 +527,7 @@ public class MainActivityBottomTab extends BaseFragmentActivity implements
 		}
 	}
 
-	private void showMandatoryUpdateDialog(final VersionInfo version) {
+	private void showDownloadManagerUpdateDialog(final VersionInfo version) {
 		// 可取消或者强制更新
 		if (version.getMandatoryFlag().toLowerCase()
 				.equals("False".toLowerCase())) {

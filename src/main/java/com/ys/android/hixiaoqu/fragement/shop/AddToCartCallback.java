@@ -10,22 +10,22 @@ import com.ys.android.hixiaoqu.util.ResourceUtils;
 class AddToCartCallback implements ResultCallback<OperateResult> {
 
     final ShopItemDetailFragment fragment;
-    final boolean favored;
+    final boolean isBottom;
     final Button button;
 
-    AddToCartCallback(final ShopItemDetailFragment fragment, final boolean favored,
+    AddToCartCallback(final ShopItemDetailFragment fragment, final boolean isBottom,
                       final Button button) {
         this.fragment = fragment;
-        this.favored = favored;
+        this.isBottom = isBottom;
         this.button = button;
     }
 
     @Override
     public void onSuccess(final OperateResult successResult) {
         fragment.dismissLoading();
-        // With favored set, only the animation is played here. The button is re-enabled and the
+        // For the bottom button, only the animation is played here. The button is re-enabled and the
         // refresh sent directly only on the other path.
-        if (favored) {
+        if (isBottom) {
             fragment.playAddToCartAnimation(button);
         } else {
             fragment.notifyRefresh();

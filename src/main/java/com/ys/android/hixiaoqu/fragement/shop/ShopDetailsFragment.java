@@ -320,7 +320,7 @@ public class ShopDetailsFragment extends BaseFragement {
     /**
      * 取消收藏商家
      */
-    final void loadComments() {
+    final void cancelFavorite() {
         updateFavoriteState(false);
         FavoriteTask favTask = new FavoriteTask(getActivity(), new ShopFavCancelCallback(this));
         if(isAdded()){
@@ -622,10 +622,10 @@ public class ShopDetailsFragment extends BaseFragement {
     }
 
     /**
-     * Reads favTimesView, not a comment list. Text such as "12" gives 12, while empty or
+     * Reads favTimesView. Text such as "12" gives 12, while empty or
      * non-numeric text makes Integer.valueOf throw NumberFormatException.
      */
-    final Integer getCommentCount(){
+    final Integer getFavTimes(){
         String favTimes = this.favTimesView.getText().toString();
         return Integer.valueOf(favTimes);
     }

@@ -12,7 +12,7 @@ class ShopDetailsUnfavListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         // A click reloads the shop's comments.
-        fragment.loadComments();
+        fragment.cancelFavorite();
 	}
 
 }

@@ -19,8 +19,8 @@ class ShopFavAddCallback implements ResultCallback<OperateResult> {
             fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_fav_success));
             // The new fav id is kept in favId.
             fragment.favId = result.getFavId();
-            Integer timesFav = fragment.getCommentCount();
-            // The displayed count goes up by one, for example 3 shows 4. getCommentCount must be
+            Integer timesFav = fragment.getFavTimes();
+            // The displayed count goes up by one, for example 3 shows 4. getFavTimes must be
             // non-null because it is unboxed.
             fragment.favTimesView.setText(String.valueOf(timesFav + 1));
         } else {

@@ -18,8 +18,8 @@ class ShopFavCancelCallback implements ResultCallback<OperateResult> {
         if (result.getSuccess().equals("true")) {
             fragment.showLongToast(ResourceUtils.getText(fragment.getActivity(), R.string.t_cancel_fav_finished));
             // The displayed count drops by one but never below zero. For example, 3 shows 2 and 0
-            // stays 0. getCommentCount must be non-null because it is unboxed here.
-            Integer timesFav = fragment.getCommentCount();
+            // stays 0. getFavTimes must be non-null because it is unboxed here.
+            Integer timesFav = fragment.getFavTimes();
             if (timesFav - 1 >= 0) {
                 fragment.favTimesView.setText(String.valueOf(timesFav - 1));
             }
