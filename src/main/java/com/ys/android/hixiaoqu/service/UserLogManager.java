@@ -250,7 +250,7 @@ public class UserLogManager extends BaseService{
         writeOperateLog();
         writeSearchLog();
         Log.d("hixiaoqu", "step2:upload log to server");
-        // The upload runs in a UploadLogTask whose result goes to LogUploadCallback, which
+        // The upload runs in an UploadLogTask whose result goes to LogUploadCallback, which
         // ignores it.
         new UploadLogTask(this.context, new LogUploadCallback(this)).execute(new EmptyModel());
     }
