@@ -264,7 +264,7 @@ public class ShopDetailsFragment extends BaseFragement {
             record.setTime(System.currentTimeMillis());
             PhoneRecordsDao dao = new PhoneRecordsDao(getActivity());
             dao.insertRecord(record);
-            AddCallRecordTask addSearchKeyTask = new AddCallRecordTask(getActivity(),null);
+            AddCallRecordTask addCallRecordTask = new AddCallRecordTask(getActivity(),null);
             CallRecordRequest callRecordRequest = new CallRecordRequest();
             if(isAdded()){
                 location = AppPreferences.getUserLocation(getActivity());
@@ -280,7 +280,7 @@ public class ShopDetailsFragment extends BaseFragement {
                 callRecordRequest.setCallNo(phoneNumber);
                 callRecordRequest.setCityId(location.getCityId());
                 callRecordRequest.setLatLng(location.getLatLng());
-                addSearchKeyTask.execute(callRecordRequest);
+                addCallRecordTask.execute(callRecordRequest);
             }
         }
     }

@@ -986,7 +986,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
             record.setTime(System.currentTimeMillis());
             PhoneRecordsDao phoneRecordsDao = new PhoneRecordsDao(getActivity());
             phoneRecordsDao.insertRecord(record);
-            AddCallRecordTask bindThirdPartyTask = new AddCallRecordTask(getActivity(),
+            AddCallRecordTask addCallRecordTask = new AddCallRecordTask(getActivity(),
                     null);
             CallRecordRequest callRecordRequest = new CallRecordRequest();
             // The report carries the user id, the community id, the shop id and the dialed
@@ -1000,7 +1000,7 @@ public class ShopItemDetailFragment extends BaseFragement implements
                 callRecordRequest.setCityId(location.getCityId());
                 callRecordRequest.setLatLng(location.getLatLng());
             }
-            bindThirdPartyTask.execute(callRecordRequest);
+            addCallRecordTask.execute(callRecordRequest);
         }
     }
 
