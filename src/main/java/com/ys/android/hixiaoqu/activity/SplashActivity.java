@@ -236,6 +236,8 @@ public class SplashActivity extends BaseActivity {
 		if (location != null && location.isDataIntegrity()) {
 			// 如果保存的值有效
 			this.goToMain();
+		} else {
+			this.goToSelectCity();
 		}
 	}
 	

@@ -10,6 +10,7 @@ import android.view.View;
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.location.SelectCityActivity;
 import com.ys.android.hixiaoqu.modal.Location;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 
@@ -97,6 +98,18 @@ public class SplashTest {
 		assertEquals(106.54, saved.getLongitude(), 0.0001);
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void aFailedCityLookupLeadsToChoosingTheCity() {
+		server.on("POST /city/trans", 500, "{}");
+		fixAt(context, 29.59, 106.54);
+
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		FakeServer.await(() -> server.request("POST /city/trans") != null && splash.get().isFinishing());
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		assertEquals(SelectCityActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
