@@ -104,9 +104,9 @@ public class UpdateOrderStatusTask  extends AsyncTask<QueryOrderParam, Integer, 
 				} else {
 					result = OrderService.getInstance(context).updateOrderStatus(params[0]);
 				}
-				// A null reply from either call becomes STATUS_FAILED, keeping the success path
-				// non-null.
-				if (result == null) {
+				// A null reply, or a refusal carrying the server's message, becomes STATUS_FAILED,
+				// keeping the success path for changes that were made.
+				if (result == null || result.hasExpMsg()) {
 					errorCode = AppConstants.STATUS_FAILED;
 				}
 			}

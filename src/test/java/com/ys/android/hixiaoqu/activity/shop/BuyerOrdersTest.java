@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.ys.android.hixiaoqu.activity.shop.TradeSession.confirmDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,19 @@ public class BuyerOrdersTest {
 		FakeServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(list.getString(R.string.cancel_order_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.requests.stream().filter(r -> r.startsWith("GET /order/u1/list/buyer")).count());
+	}
+
+	@Test
+	public void cancelRefusedByTheServerKeepsTheOrderOpen() {
+		server.on("GET /order/u1/O1", order(10));
+		server.on("POST /order/O1/buyer/manage", 500, "{\"userMsg\":\"订单已付款，不能改为已取消\"}");
+		OrderDetailActivity detail = openDetail("Buyer");
+
+		detail.findViewById(R.id.nextStep2).performClick();
+		confirmDialog();
+		FakeServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("订单已付款，不能改为已取消", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.isFinishing());
 	}
 
 	@Test
