@@ -42,12 +42,14 @@ class TimeFavIdCallback implements ResultCallback<OperateResult> {
             }
         } else {
             parent.fragment.showLongToast(ResourceUtils.getText(parent.fragment.getActivity(), R.string.t_cancel_fav_failed));
+            parent.fragment.dismissLoading();
         }
     }
 
     @Override
     public void onFailure(Integer errorCode, OperateResult result) {
         parent.fragment.showLongToast(ResourceUtils.getText(parent.fragment.getActivity(), R.string.t_cancel_fav_unexpected));
+        parent.fragment.dismissLoading();
     }
 
 }
