@@ -29,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,23 @@ public class FavouritesTest {
 		assertEquals(favourites.getString(R.string.t_cancel_fav_finished), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aFailedFavouriteLookupClosesTheProgress() {
+		server.on("GET /fav/u1/list", TWO);
+		server.on("GET /fav/u1/status", 500, "{}");
+		FragmentActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+		FavByTimeFragement byTime = RegisterTest.find(favourites.getSupportFragmentManager(), FavByTimeFragement.class);
+		ListView list = ((PullToRefreshListView) byTime.getView().findViewById(R.id.lvList)).getRefreshableView();
+		FakeServer.await(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
+		FakeServer.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(favourites.getString(R.string.t_cancel_fav_unexpected), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+	}
+
 	private static Category category(String id, String name, Category... children) {
 		Category category = new Category();
 		category.setCategoryId(id);
@@ -105,6 +125,24 @@ public class FavouritesTest {
 		assertEquals("水果", ((Category) groups.getGroup(0)).getCategoryName());
 		assertEquals(2, groups.getChildrenCount(0));
 		assertEquals("蔬菜", ((Category) groups.getGroup(1)).getCategoryName());
+		assertEquals("白菜", ((FavouriteItem) groups.getChild(1, 0)).getItemName());
+	}
+
+	@Test
+	public void aCategoryEmptyAtOneLoadShowsItsFavouriteAfterTheNext() {
+		AppUtils.saveCategories(RuntimeEnvironment.getApplication(), new ArrayList<Category>(Arrays.asList(
+				category("1", "全部", category("11", "水果"), category("12", "蔬菜")))));
+		server.on("GET /fav/u1/list", "[{\"favType\":\"Item\",\"itemId\":\"i1\",\"itemName\":\"苹果\",\"itemCategoryId\":\"11\",\"createTime\":1700000000000}]");
+		ActivityController<FavouriteActivity> favourites = Robolectric.buildActivity(FavouriteActivity.class).setup();
+		FavByCategoryFragement byCategory = RegisterTest.find(favourites.get().getSupportFragmentManager(), FavByCategoryFragement.class);
+		ExpandableListAdapter groups = ((PullToRefreshExpandableListView) byCategory.getView().findViewById(R.id.pull_refresh_expandable_list))
+				.getRefreshableView().getExpandableListAdapter();
+		FakeServer.await(() -> server.request("GET /fav/u1/list") != null && groups.getGroupCount() == 1);
+
+		server.on("GET /fav/u1/list", "[{\"favType\":\"Item\",\"itemId\":\"i1\",\"itemName\":\"苹果\",\"itemCategoryId\":\"11\",\"createTime\":1700000000000},"
+				+ "{\"favType\":\"Item\",\"itemId\":\"i2\",\"itemName\":\"白菜\",\"itemCategoryId\":\"12\",\"createTime\":1700000000000}]");
+		favourites.pause().resume();
+		FakeServer.await(() -> groups.getGroupCount() == 2);
 		assertEquals("白菜", ((FavouriteItem) groups.getChild(1, 0)).getItemName());
 	}
 }

@@ -20,6 +20,8 @@ class CategoryLoadCallback implements ListCallback<FavouriteItem> {
 
     @Override
     public void onSuccess(List<FavouriteItem> items) {
+        // Categories dropped by an earlier load come back, so one that has gained items shows.
+        fragment.refreshCategories();
         fragment.favouriteItems = items;
         // The map is rebuilt from scratch so grouping from an earlier load does not linger.
         fragment.favouriteMap.clear();

@@ -163,7 +163,7 @@ public class FavByCategoryFragement extends BaseFragement {
      * The categories list is cleared and refilled in place, so the adapter, which reads this
      * field, sees the change. Categories with a blank id are skipped.
      */
-    private void refreshCategories() {
+    void refreshCategories() {
         categories.clear();
         
         List<Category> categoryList = AppUtils.getSubCategories(getActivity(), "1");
