@@ -22,13 +22,14 @@ class FoodItemPageCallback implements ListCallback<ShopItem> {
         if (items.size() == 0) {
             fragment.pageNumber--;
         }
-        // setItems gets only the newest page; loadedItems is emptied and refilled on every call.
+        // The newest page is added after the items already shown; loadedItems is emptied and
+        // refilled on every call.
         fragment.loadedItems.clear();
         for (ShopItem item : items) {
             fragment.loadedItems.add(item);
         }
         fragment.listView.stopLoadMore();
-        fragment.adapter.setItems(fragment.loadedItems);
+        fragment.adapter.addItems(fragment.loadedItems);
         fragment.adapter.notifyDataSetChanged();
     }
 

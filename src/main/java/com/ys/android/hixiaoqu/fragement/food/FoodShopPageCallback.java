@@ -25,8 +25,9 @@ class FoodShopPageCallback implements ListCallback<Shop> {
             fragment.moreShops.add(item);
         }
         fragment.listView.stopLoadMore();
-        // The adapter receives only this page's shops; moreShops is refilled on every call.
-        fragment.adapter.setShops(fragment.moreShops);
+        // This page's shops are added after the ones already shown; moreShops is refilled on
+        // every call.
+        fragment.adapter.addShops(fragment.moreShops);
         fragment.adapter.notifyDataSetChanged();
     }
 

@@ -25,8 +25,9 @@ class HomeFoodItemPageCallback implements ListCallback<ShopItem> {
             fragment.moreShopItems.add(item);
         }
 
-        // The adapter gets only this page's items; moreShopItems is reused on each call.
-        fragment.adapter.setItems(fragment.moreShopItems);
+        // This page's items are added after the ones already shown; moreShopItems is reused on
+        // each call.
+        fragment.adapter.addItems(fragment.moreShopItems);
         fragment.adapter.notifyDataSetChanged();
         fragment.listView.stopLoadMore();
         fragment.initData();
