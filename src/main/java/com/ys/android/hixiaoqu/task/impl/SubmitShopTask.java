@@ -17,7 +17,7 @@ import com.ys.android.hixiaoqu.util.NetworkUtil;
 import com.ys.android.hixiaoqu.util.ResourceUtils;
 
 /**
- * Stamps the stored city id onto the first ItemDetail, then updates, checks or adds the shop
+ * Stamps the stored city id onto the first ItemDetail, then updates, deletes or adds the shop
  * according to type. The callback runs on the main thread.
  */
 public class SubmitShopTask  extends AsyncTask<ItemDetail, Integer, Integer> { 
