@@ -21,7 +21,7 @@ class FoodShopLoadCallback implements ListCallback<Shop> {
         for (Shop item : items) {
             fragment.shops.add(item);
         }
-        fragment.adapter.clear();
+        fragment.adapter.clearShops();
         fragment.adapter.addShops(fragment.shops);
         fragment.adapter.notifyDataSetChanged();
         // The refresh indicator ends only after the adapter holds the new shops.
