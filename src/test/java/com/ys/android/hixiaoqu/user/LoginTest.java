@@ -131,10 +131,12 @@ public class LoginTest {
 	@Test
 	public void qqSignInOfABoundAccountLogsInWithItsUid() throws Exception {
 		server.on("POST /auth/login/thirdparty", "{\"success\":\"True\",\"userId\":\"u1\",\"token\":\"tok1\"}");
-		qqSignInAsked("True");
+		Activity login = qqSignInAsked("True");
 		FakeServer.await(() -> server.request("POST /auth/login/thirdparty") != null);
 
 		assertTrue(server.request("POST /auth/login/thirdparty").contains("\"uid\":\"qq-42\""));
+		// The sign-in's task reports back before the next test starts.
+		FakeServer.await(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
 	}
 
 	@Test
