@@ -36,7 +36,7 @@ public class AppUtils {
 	}
 	
 	public static boolean isUserLoggedIn(Context context) {
-		return ((HiXiaoQuApplication) context.getApplicationContext()).getTempActivity() != null;
+		return hasUserToken(context);
 	}
 	
 	public static void removeActivity(Context context, Activity activity) {

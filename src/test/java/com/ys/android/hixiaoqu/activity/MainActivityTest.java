@@ -9,10 +9,15 @@ import android.widget.TextView;
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.HomePlace;
 import com.ys.android.hixiaoqu.R;
+import com.ys.android.hixiaoqu.activity.user.MimeActivity;
 import com.ys.android.hixiaoqu.modal.ThirdPartyUserInfo;
+import com.ys.android.hixiaoqu.modal.MenuItem;
 import com.ys.android.hixiaoqu.modal.UserInfo;
 import com.ys.android.hixiaoqu.util.AppPreferences;
 import com.ys.android.hixiaoqu.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +57,19 @@ public class MainActivityTest {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		TextView city = (TextView) main.get().findViewById(R.id.tvHomeCity);
 		assertEquals("重庆", city.getText().toString());
+	}
+
+	@Test
+	public void aVisitorOnTheUserCentreIsOfferedLoginNotLogout() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		MimeActivity mime = Robolectric.buildActivity(MimeActivity.class).setup().get();
+		ListView menu = (ListView) mime.findViewById(R.id.lvMime);
+		List<String> codes = new ArrayList<String>();
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			codes.add(((MenuItem) menu.getAdapter().getItem(i)).getMenuCode());
+		}
+
+		assertTrue(codes.toString(), codes.contains("MENU_LOGIN") && !codes.contains("MENU_LOGOUT"));
 	}
 
 	private static void saveCredentials(Context context) {

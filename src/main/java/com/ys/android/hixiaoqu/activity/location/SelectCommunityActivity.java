@@ -114,9 +114,9 @@ public class SelectCommunityActivity extends BaseFragmentActivity {
 		HiXiaoQuApplication.getInstance().setFirstLaunch(true);
 		HiXiaoQuApplication.getInstance().setInitialized(true);
 
-		// A logged-in user only closes this screen; otherwise MainActivity is started before
-		// finishing.
-		if (AppUtils.isUserLoggedIn(this)) {
+		// With the main screen already open this screen only closes; otherwise MainActivity is
+		// started before finishing.
+		if (HiXiaoQuApplication.getInstance().getTempActivity() != null) {
 			finish();
 		} else {
 			Intent intent = new Intent();
