@@ -70,6 +70,10 @@ public class AlipayManager extends BaseService {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            // The pay screens wait on the handler, so a pay that cannot start reports "failure".
+            if (handler != null) {
+                handler.obtainMessage(1, "failure").sendToTarget();
+            }
         }
         return "";
     }

@@ -137,6 +137,16 @@ public class CheckoutTest {
 	}
 
 	@Test
+	public void alipayThatCannotStartLeavesTheOrderUnpaid() {
+		SubmitShoppingCartActivity activity = open();
+
+		activity.findViewById(R.id.rlSubmitCart).performClick();
+
+		FakeServer.await(() -> UNPAID.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.request("POST /order/u1").contains("\"payType\":\"Online\""));
+	}
+
+	@Test
 	public void orderCoveredByCouponsNeedsNoPayment() {
 		server.on("GET /coupon/u1/list", "[{\"id\":\"c2\",\"name\":\"大额券\",\"faceValue\":20,\"status\":\"Avai\"}]");
 		Intent intent = new Intent(context, SubmitShoppingCartActivity.class).putExtra("buy_type", "BUY_TYPE_CART");
