@@ -18,7 +18,6 @@ import com.ys.android.hixiaoqu.modal.baidu.BaiduPlace;
 import com.ys.android.hixiaoqu.util.HttpUtil;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -247,7 +246,8 @@ public class BaiduMapService extends BaseService {
         	newFilter = "industry_type:cater|sort_name:overall_rating|sort_rule:0";
         	break;
 		}		
-		encodedFilter = URLEncoder.encode(newFilter);
+		// HttpUtil.httpGet encodes the value.
+		encodedFilter = newFilter;
 		
 		return encodedFilter;
 		

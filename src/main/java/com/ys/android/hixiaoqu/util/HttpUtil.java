@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.net.URL;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -84,9 +85,9 @@ public class HttpUtil {
 			for (Entry<String, String> entry : params.entrySet()) {
 				String key = entry.getKey();
 				String value = entry.getValue();
-				// Pairs are appended as given, in the map's iteration order, with no URL encoding
-				// and a trailing '&'. For example, {a=1, b=2} gives "a=1&b=2&".
-				query = query + key + "=" + value + "&";
+				// Pairs are appended in the map's iteration order, each value URL-encoded as UTF-8
+				// (a null as "null"), with a trailing '&'. For example, {a=1, b=x y} gives "a=1&b=x+y&".
+				query = query + key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
 			}
             String prefix = "";
             // A separator is added when there are params or the URL has no '?' yet: '&' if the

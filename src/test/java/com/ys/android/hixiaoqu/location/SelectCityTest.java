@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ys.android.hixiaoqu.FakeServer;
@@ -13,9 +14,14 @@ import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.MainActivity;
 import com.ys.android.hixiaoqu.activity.SplashTest;
 import com.ys.android.hixiaoqu.activity.location.SelectCityActivity;
+import com.ys.android.hixiaoqu.activity.location.SelectCommunityActivity;
+import com.ys.android.hixiaoqu.data.constants.NetworkConfig;
 import com.ys.android.hixiaoqu.modal.City;
 import com.ys.android.hixiaoqu.modal.Location;
+import com.ys.android.hixiaoqu.user.RealTabHost;
 import com.ys.android.hixiaoqu.util.AppPreferences;
+
+import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +135,25 @@ public class SelectCityTest {
 		assertEquals("9", saved.getCityId());
 		assertEquals("成都", saved.getCityName());
 		assertEquals("c1", saved.getCommunityId());
+	}
+
+	@Test
+	@Config(shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+	public void aCommunitySearchWithASpaceReachesThePlaceSearch() throws Exception {
+		String mapServer = NetworkConfig.mapServer;
+		NetworkConfig.mapServer = NetworkConfig.server;
+		try {
+			SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class).setup().get();
+			((TabHost) select.findViewById(R.id.tabhostHome)).setCurrentTab(1);
+			FakeServer.await(() -> select.findViewById(R.id.cdtSearchKey) != null);
+
+			((EditText) select.findViewById(R.id.cdtSearchKey)).setText("幸福 花园");
+
+			String keyword = URLEncoder.encode("幸福 花园", "UTF-8");
+			FakeServer.await(() -> server.requests.stream().anyMatch(r -> r.startsWith("GET /place/v2/search") && r.contains(keyword)));
+		} finally {
+			NetworkConfig.mapServer = mapServer;
+		}
 	}
 
 	@Test
