@@ -122,4 +122,15 @@ public class EditProfileTest {
 		assertEquals("u1", sent.getString("userId"));
 		assertEquals(profile.getString(R.string.third_party_bind), ((TextView) profile.findViewById(R.id.tvBindQQStatus)).getText().toString());
 	}
+
+	@Test
+	public void bindingRefusedByTheServerShowsItsMessageAndStaysUnbound() throws Exception {
+		server.on("POST /auth/bind/thirdparty", 500, "{\"userMsg\":\"该QQ已绑定其他账号\"}");
+		SignedInPlatform.signIn(Collections.<String, Object>singletonMap("uid", "qq-42"));
+		profile.findViewById(R.id.llBindQQ).performClick();
+		FakeServer.await(() -> ShadowToast.getLatestToast() != null);
+
+		assertEquals("该QQ已绑定其他账号", ShadowToast.getTextOfLatestToast());
+		assertEquals(profile.getString(R.string.third_party_unbind), ((TextView) profile.findViewById(R.id.tvBindQQStatus)).getText().toString());
+	}
 }

@@ -60,6 +60,10 @@ public class BindThirdPartyTask extends AsyncTask<ShopDetailRequest, Integer, In
 				} else {
 					this.result = UserService.getInstance(context).bindThirdPartyForm(params[0]);
 				}
+				// A null reply, or a refusal carrying the server's message, becomes STATUS_FAILED.
+				if (this.result == null || this.result.hasExpMsg()) {
+					status = AppConstants.STATUS_FAILED;
+				}
 			}
 		} catch (Exception e) {
 			status = ErrorCodeMapper.toErrorCode(e);
