@@ -4,13 +4,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.ys.android.hixiaoqu.FakeServer;
 import com.ys.android.hixiaoqu.R;
 import com.ys.android.hixiaoqu.activity.NewShoppingCartActivity;
+import com.ys.android.hixiaoqu.activity.shop.ShopItemDetailActivity;
 import com.ys.android.hixiaoqu.activity.shop.WebViewShopItemDetailActivity;
 import com.ys.android.hixiaoqu.activity.user.LoginActivity;
 import com.ys.android.hixiaoqu.application.HiXiaoQuApplication;
@@ -221,5 +224,17 @@ public class ItemDetailTest {
 		assertEquals(NewShoppingCartActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("BUY_TYPE_DIRECT", next.getStringExtra("buy_type"));
 		assertEquals("i1", HiXiaoQuApplication.getInstance().getCartItem().getItemId());
+	}
+
+	@Test
+	public void theShopsOtherItemsAreAllShownTwoARow() {
+		server.on("GET /shop/s1/items", "[{\"itemId\":\"i2\",\"itemName\":\"梨\",\"price\":3},"
+				+ "{\"itemId\":\"i3\",\"itemName\":\"桃\",\"price\":4},{\"itemId\":\"i4\",\"itemName\":\"李\",\"price\":5}]");
+		Intent intent = new Intent(context, ShopItemDetailActivity.class).putExtra("shopId", "s1").putExtra("shopItemId", "i1");
+		ShopItemDetailActivity page = Robolectric.buildActivity(ShopItemDetailActivity.class, intent).setup().get();
+		LinearLayout rows = (LinearLayout) page.findViewById(R.id.llItemsOfShop);
+
+		FakeServer.await(() -> rows.getChildCount() == 2);
+		assertEquals("李", ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(0).findViewById(R.id.productName)).getText().toString());
 	}
 }

@@ -1192,9 +1192,9 @@ public class ShopItemDetailFragment extends BaseFragement implements
 
                 linearLayout.addView(itemLayout);
 
-                // A row is attached only when its second item is added, so 5 items give 2 attached
-                // rows.
-                if (count % 2 == 0) {
+                // A row is attached when its second item is added, or with the last item, so 5
+                // items give 3 rows.
+                if (count % 2 == 0 || count == recommendItems.size()) {
                     itemsOfShopLayout.addView(linearLayout);
                 }
             }
