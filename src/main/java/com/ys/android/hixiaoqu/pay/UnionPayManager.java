@@ -113,6 +113,7 @@ public class UnionPayManager extends BaseService {
         for(Order order:orders){
             total += order.getPaidPrice();
         }
-        return total;
+        // Rounded to cents, so 1.1 + 2.2 is sent as 3.3 and not 3.3000000000000003.
+        return Math.round(total * 100) / 100d;
     }
 }

@@ -181,6 +181,20 @@ public class CheckoutTest {
 	}
 
 	@Test
+	public void ordersOfTwoShopsArePaidForTheirSumInCents() {
+		server.on("POST /order/u1", "[{\"orderNo\":\"o1\",\"shopName\":\"水果店\",\"paidPrice\":1.1,\"orderStatusCode\":10},"
+				+ "{\"orderNo\":\"o2\",\"shopName\":\"菜店\",\"paidPrice\":2.2,\"orderStatusCode\":10}]");
+		server.on("POST /order/ylpay/payParams", "{\"success\":\"True\",\"tn\":\"tn44\"}");
+		SubmitShoppingCartActivity activity = open();
+		activity.findViewById(R.id.rlYlPay).performClick();
+
+		activity.findViewById(R.id.rlSubmitCart).performClick();
+
+		FakeServer.await(() -> server.request("POST /order/ylpay/payParams") != null);
+		assertTrue(server.request("POST /order/ylpay/payParams"), server.request("POST /order/ylpay/payParams").contains("\"totalPrice\":3.3,"));
+	}
+
+	@Test
 	public void unpaidOrderPaidFromTheOrderListStaysListedWhenUnionPayIsCancelled() {
 		server.on("GET /order/u1/list/buyer", "[{\"orderNo\":\"o1\",\"shopName\":\"水果店\",\"paidPrice\":9.0,\"totalPrice\":9.0,"
 				+ "\"orderStatusCode\":10,\"payType\":\"YlPay\",\"createTime\":\"1420000000000\",\"items\":[]}]");
