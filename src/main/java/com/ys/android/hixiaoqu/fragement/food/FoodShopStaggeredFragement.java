@@ -188,7 +188,9 @@ public class FoodShopStaggeredFragement extends BaseFragement implements XListVi
 	 */
 	final void loadShops() {
 		ShopListFilterTask task = new ShopListFilterTask(this.getActivity(), new FoodShopLoadCallback(this));
-		// The first page always uses pageStart, both on tab changes and when onRefresh() reloads.
+		// The first page always uses pageStart, both on tab changes and when onRefresh() reloads,
+		// and load-more goes on from it.
+		this.pageNumber = this.pageStart;
 		ItemDetail detail = new ItemDetail(this.pageSize.toString(), this.pageStart.toString(), this.communityId, 2000);
 		// With a filter, cover carries the filter value. Without one, cover carries the category
 		// id and the "Top" badge is added.
