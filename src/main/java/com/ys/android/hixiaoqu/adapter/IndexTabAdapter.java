@@ -509,8 +509,11 @@ public class IndexTabAdapter extends ArrayAdapter<ShopItem> {
 				bannerGallery
 						.setSelection(targetIdx, targetIdx == (countShops - 1));
 			}
-			// Always reschedules, so once started the tick never stops on its own.
-			scheduleScroll();
+			// Reschedules while the gallery is in a window; once its screen is gone the tick stops,
+			// and binding the banner row again starts it.
+			if (bannerGallery == null || bannerGallery.getWindowToken() != null) {
+				scheduleScroll();
+			}
 			super.handleMessage(msg);
 		}
 	};
