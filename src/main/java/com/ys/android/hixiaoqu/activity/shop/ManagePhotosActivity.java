@@ -205,7 +205,7 @@ public class ManagePhotosActivity extends BaseFragmentActivity {
 			ShopItemPhoto shopPhoto = new ShopItemPhoto(photoName, b);
 			shopPhoto.setUploaded(false);
 			shopItemPhotos.add(shopPhoto);
-			personAdapter.notifyDataSetChanged();
+			photoAdapter.notifyDataSetChanged();
 		}
 	}
 
